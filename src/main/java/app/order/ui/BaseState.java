@@ -1,0 +1,3 @@
+package app.order.ui;
+
+public abstract class BaseState {}

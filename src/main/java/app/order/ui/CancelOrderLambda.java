@@ -1,0 +1,40 @@
+package app.order.ui;
+
+import ru.allelin.core.Order;
+
+public final class CancelOrderLambda extends K2.i_2 implements R2.e_2 {
+    public final DriverViewModel repository;
+    public final Order order;
+
+    /**
+     * Unlike the image loaders, this constructor takes the continuation first.
+     */
+    public CancelOrderLambda(I2.d_2 completion, DriverViewModel driverViewModel, Order order) {
+        super(2, completion);
+        this.repository = driverViewModel;
+        this.order = order;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        return ((CancelOrderLambda) j((I2.d_2) obj2, (c3.u_2) obj)).l(E2.B_2.a);
+    }
+
+    @Override
+    public final I2.d_2 j(I2.d_2 completion, Object obj) {
+        return new CancelOrderLambda(completion, this.repository, this.order);
+    }
+
+    @Override
+    public final Object l(Object result) {
+        E2.a_2.e(result);
+        
+        DriverViewModel vm = this.repository;
+        Order order = this.order;
+        
+        // The body only passes the order to maybeLoadOrderCache. Its result, if any, is not used,
+        // and E2.B_2.a is returned.
+        vm.maybeLoadOrderCache(order);
+        return E2.B_2.a;
+    }
+}

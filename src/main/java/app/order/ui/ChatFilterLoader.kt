@@ -1,0 +1,13 @@
+package app.order.ui
+
+import kotlinx.coroutines.CoroutineScope
+
+class ChatFilterLoader(private val owner: DriverViewModel) {
+    /** Загружает чаты и кладёт в список все, кроме чатов поездок; при ошибке загрузки ничего не меняет. */
+    suspend fun CoroutineScope.loadChats() {
+        // A failed call or a null result returns early, so the current list stays unchanged.
+        val chats = runCatching { owner.api.getChats() }.getOrNull() ?: return
+        owner.chatList.value = chats.filter { it.topic != "trip" }
+        owner.loadSupportChat()
+    }
+}

@@ -1,0 +1,17 @@
+package app.order.ui
+
+import ru.allelin.core.Order
+
+fun clearMatchingOrder(viewModel: DriverViewModel, orders: List<Order>) {
+    // Clears the current order when its id is not in orders; an empty list always clears it.
+    if (viewModel.currentOrder != null) {
+        var found = false
+        for (o in orders) {
+            if (o.orderId == viewModel.currentOrder?.orderId) {
+                found = true
+                break
+            }
+        }
+        if (!found) viewModel.setCurrentOrder(null)
+    }
+}

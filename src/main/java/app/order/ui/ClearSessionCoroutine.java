@@ -1,0 +1,34 @@
+package app.order.ui;
+
+/**
+ * Coroutine body that only reloads notices. j builds a fresh instance per continuation, so runs
+ * never share state.
+ */
+public final class ClearSessionCoroutine extends K2.i_2 implements R2.e_2 {
+    public final DriverViewModel this$0;
+
+    public ClearSessionCoroutine(DriverViewModel driverViewModel, I2.d_2 continuation) {
+        super(2, continuation);
+        this.this$0 = driverViewModel;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        c3.u_2 coroutineScope = (c3.u_2) obj;
+        E2.B_2 unit = E2.B_2.a;
+        ((ClearSessionCoroutine) j((I2.d_2) obj2, coroutineScope)).l(unit);
+        return unit;
+    }
+
+    @Override
+    public final I2.d_2 j(I2.d_2 continuation, Object obj) {
+        return new ClearSessionCoroutine(this.this$0, continuation);
+    }
+
+    @Override
+    public final Object l(Object obj) {
+        E2.a_2.e(obj);
+        this.this$0.loadNotices();
+        return E2.B_2.a;
+    }
+}

@@ -1,0 +1,43 @@
+package app.order.ui;
+
+import java.util.ArrayList;
+import E2.B_2;
+import F2.p_2;
+import J.c0_2;
+import R2.a_2;
+
+public final class CollectAddressesAction implements a_2 {
+    public final j0.a_2 dispatcher;
+    public final ArrayList addresses;
+    public final c0_2 loading;
+    public final c0_2 addressState;
+
+    public CollectAddressesAction(j0.a_2 dispatcher, ArrayList addresses, c0_2 loading, c0_2 addressState) {
+        this.dispatcher = dispatcher;
+        this.addresses = addresses;
+        this.loading = loading;
+        this.addressState = addressState;
+    }
+
+    @Override
+    public final Object a() {
+        int state = OrderListContent.NONE;
+        // Runs only while loading is false and sets it true at the end. Repeated calls do nothing
+        // until loading is reset.
+        if (!((Boolean) this.loading.getValue())) {
+            j0.b_2 eventDispatcherImpl = (j0.b_2) this.dispatcher;
+            eventDispatcherImpl.a(0);
+
+            ArrayList addresses = this.addresses;
+            // Ids keep the order of addresses. An empty list still stores an empty id list and
+            // still sets loading.
+            ArrayList ids = new ArrayList<>(p_2.n0(addresses, 10));
+            for (FeedRow address : (Iterable<FeedRow>) addresses) {
+                ids.add(address.id);
+            }
+            this.addressState.setValue(ids);
+            this.loading.setValue(true);
+        }
+        return B_2.a;
+    }
+}

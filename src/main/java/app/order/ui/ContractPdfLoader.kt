@@ -1,0 +1,27 @@
+package app.order.ui
+
+import app.pdf.PdfViewer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Скачивает PDF договора и открывает его.
+ */
+private suspend fun DriverViewModel.loadContractPdf() {
+    // The flag is always reset at the end, since both the download failure and the viewer failure
+    // are caught.
+    setCityFilterOn(true)
+    setSearchText("")
+    runCatching {
+        withContext(Dispatchers.IO) {
+            api.fetchBytes("/mobile/driver/contract/file")
+        }
+    }.onSuccess { bytes ->
+        runCatching {
+            PdfViewer.open(getAppContext(), bytes, "dogovor-voditel.pdf", "Договор")
+        }.onFailure {
+            setSearchText("Не удалось открыть PDF")
+        }
+    }.onFailure { setSearchText(it.message ?: "Договор пока недоступен") }
+    setCityFilterOn(false)
+}

@@ -1,0 +1,15 @@
+package app.order.ui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+
+@Composable
+private fun AnimatedContentScope.CountdownTextContent(targetState: Int) {
+    Text(
+        if (targetState < 0) "…" else targetState.toString(),
+        color = c0.t_2.c, fontSize = 16.sp, fontWeight = H0.k_2.k, textAlign = TextAlign.End, lineHeight = 18.sp,
+    )
+}

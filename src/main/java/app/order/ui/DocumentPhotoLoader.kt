@@ -1,0 +1,26 @@
+package app.order.ui
+
+import android.net.Uri
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class DocumentPhotoLoader(private val viewModel: DriverViewModel, private val uri: Uri, private val docType: String) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Clears any earlier error first, so a message from a previous failed load does not stay
+        // on screen.
+        viewModel.sosText = ""
+        val r = runCatching { withContext(Dispatchers.IO) { app.loadDriverImage(viewModel.app, uri) } }
+        if (r.isSuccess) {
+            // A null result is stored as an empty string.
+            val value = r.getOrNull().orEmpty()
+            // Any docType other than "passport" or "license" writes to cardHolder.
+            when (docType) {
+                "passport" -> viewModel.topupAmount = value
+                "license" -> viewModel.licenseNumber = value
+                else -> viewModel.cardHolder = value
+            }
+        }
+        if (r.exceptionOrNull() != null) viewModel.sosText = "Не удалось прочитать фото"
+    }
+}

@@ -1,0 +1,44 @@
+package app.order.ui;
+
+import android.content.Context;
+
+/**
+ * Click action that opens the camera for one document. All kinds share the same URI, path, hint
+ * and denied-sheet states, and only the document tag differs.
+ */
+public final class DocumentUploadAction implements R2.a_2 {
+    public final int $kind;
+    public final DriverViewModel $viewModel;
+    public final Context $context;
+    public final c.i_2 $photoUriState;
+    public final c.i_2 $photoPathState;
+    public final J.c0_2 $showCameraHintState;
+    public final J.c0_2 $showDeniedSheetState;
+
+    public DocumentUploadAction(DriverViewModel driverViewModel, Context context, c.i_2 uriState, c.i_2 uriState2, J.c0_2 mutableState, J.c0_2 mutableState2, int i) {
+        this.$kind = i;
+        this.$viewModel = driverViewModel;
+        this.$context = context;
+        this.$photoUriState = uriState;
+        this.$photoPathState = uriState2;
+        this.$showCameraHintState = mutableState;
+        this.$showDeniedSheetState = mutableState2;
+    }
+
+    @Override
+    public final Object a() {
+        // 0 is license and 1 is passport. Every other value, negatives included, falls through to
+        // registration.
+        switch (this.$kind) {
+            case 0:
+                DriverScreens.launchCamera(this.$viewModel, this.$context, this.$photoUriState, this.$photoPathState, this.$showCameraHintState, this.$showDeniedSheetState, "license");
+                return E2.B_2.a;
+            case 1:
+                DriverScreens.launchCamera(this.$viewModel, this.$context, this.$photoUriState, this.$photoPathState, this.$showCameraHintState, this.$showDeniedSheetState, "passport");
+                return E2.B_2.a;
+            default:
+                DriverScreens.launchCamera(this.$viewModel, this.$context, this.$photoUriState, this.$photoPathState, this.$showCameraHintState, this.$showDeniedSheetState, "registration");
+                return E2.B_2.a;
+        }
+    }
+}

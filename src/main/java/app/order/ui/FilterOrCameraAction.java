@@ -1,0 +1,80 @@
+package app.order.ui;
+
+import android.content.Context;
+import android.net.Uri;
+
+import E2.Unit;
+import R2.Function0;
+import app.camera.CameraUris;
+import ru.allelin.core.AutoFilter;
+
+/**
+ * Two unrelated actions share this class. Branch 0 saves an edited AutoFilter, and branch 1 starts
+ * a car photo capture. The Object fields mean different things depending on the constructor used.
+ */
+public final class FilterOrCameraAction implements Function0 {
+    public final int branch;
+    public final Object context;
+    public final String carModel;
+    public final Object filter;
+    public final J.c0_2 orderState;
+    public final J.c0_2 carState;
+    public final J.c0_2 photoUriState;
+    public final Object isEditing;
+
+    public FilterOrCameraAction(DriverViewModel driverViewModel, String str, AutoFilter autoFilter, J.c0_2 keepExpanded, J.c0_2 onDismiss, J.c0_2 visible, J.c0_2 animationRunning) {
+        this.branch = 0;
+        this.context = driverViewModel;
+        this.carModel = str;
+        this.filter = autoFilter;
+        this.orderState = keepExpanded;
+        this.carState = onDismiss;
+        this.photoUriState = visible;
+        this.isEditing = animationRunning;
+    }
+
+    /**
+     * In this form, context holds a Context, filter holds the capture launcher and isEditing holds
+     * the permission launcher.
+     */
+    public FilterOrCameraAction(String str, Context context, c.i_2 activityLauncher, c.i_2 activityLauncher2, J.c0_2 mutableState, J.c0_2 mutableState2, J.c0_2 mutableState3) {
+        this.branch = 1;
+        this.carModel = str;
+        this.context = context;
+        this.filter = activityLauncher;
+        this.isEditing = activityLauncher2;
+        this.orderState = mutableState;
+        this.carState = mutableState2;
+        this.photoUriState = mutableState3;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        switch (this.branch) {
+            case 0:
+                // The filter from buildFilter is copied with carModel as the second argument
+                // before it is saved to the view model.
+                AutoFilter autoFilterCopy = AutoFilter.copy(FilterScreensKt.buildFilter((AutoFilter) this.filter, this.orderState, this.carState, this.photoUriState, (J.c0_2) this.isEditing), null, this.carModel, null, false, false, null, null, null, null, null, null, null, 16379);
+                ((DriverViewModel) this.context).setAutoFilter(autoFilterCopy);
+                return unit;
+            default:
+                Object obj = OrderScreenKt.placeholder;
+                // The car model and type are stored before the CAMERA check, so they stay set even
+                // when capture does not start.
+                this.orderState.setValue(this.carModel);
+                this.carState.setValue("car");
+                Context context = (Context) this.context;
+                if (U0.a_2.a(context, "android.permission.CAMERA") == 0) {
+                    Uri uriJ = CameraUris.createDocumentUri(context);
+                    // As in the other capture actions, the URI is kept in state before the
+                    // launcher receives it.
+                    this.photoUriState.setValue(uriJ);
+                    ((c.i_2) this.filter).v0(uriJ);
+                } else {
+                    ((c.i_2) this.isEditing).v0("android.permission.CAMERA");
+                }
+                return unit;
+        }
+    }
+}

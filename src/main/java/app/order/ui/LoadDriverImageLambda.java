@@ -1,0 +1,38 @@
+package app.order.ui;
+
+import android.net.Uri;
+import images.ImageLoader;
+
+public final class LoadDriverImageLambda extends K2.i_2 implements R2.e_2 {
+    public final DriverViewModel repository;
+    public final Uri imageUri;
+
+    public LoadDriverImageLambda(DriverViewModel driverViewModel, Uri imageUri, I2.d_2 continuation) {
+        super(2, continuation);
+        this.repository = driverViewModel;
+        this.imageUri = imageUri;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        // obj2 goes to j's first parameter and obj to its second, and then l runs with E2.B_2.a.
+        return ((LoadDriverImageLambda) j((I2.d_2) obj2, (c3.u_2) obj)).l(E2.B_2.a);
+    }
+
+    @Override
+    public final I2.d_2 j(I2.d_2 completion, Object obj) {
+        return new LoadDriverImageLambda(this.repository, this.imageUri, completion);
+    }
+
+    @Override
+    public final Object l(Object result) {
+        E2.a_2.e(result);
+        
+        DriverViewModel repo = this.repository;
+        Uri uri = this.imageUri;
+        
+        // Whatever ImageLoader.load returns becomes this call's result. repo is asked for
+        // imageSource on every run.
+        return ImageLoader.load(repo.imageSource(), uri);
+    }
+}

@@ -1,0 +1,38 @@
+package app.order.ui;
+
+import android.net.Uri;
+import images.ImageLoader;
+
+public final class LoadOrderImageLambda extends K2.i_2 implements R2.e_2 {
+    public final DriverViewModel repository;
+    public final Uri imageUri;
+
+    public LoadOrderImageLambda(DriverViewModel driverViewModel, Uri imageUri, I2.d_2 continuation) {
+        super(2, continuation);
+        this.repository = driverViewModel;
+        this.imageUri = imageUri;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        return ((LoadOrderImageLambda) j((I2.d_2) obj2, (c3.u_2) obj)).l(E2.B_2.a);
+    }
+
+    @Override
+    public final I2.d_2 j(I2.d_2 completion, Object obj) {
+        // The second argument is ignored, and each start gets a new instance carrying the same
+        // view model and uri.
+        return new LoadOrderImageLambda(this.repository, this.imageUri, completion);
+    }
+
+    @Override
+    public final Object l(Object result) {
+        E2.a_2.e(result);
+        
+        DriverViewModel vm = this.repository;
+        Uri uri = this.imageUri;
+        
+        // The loader's result is returned as is, and nothing is kept on this instance.
+        return ImageLoader.load(vm.imageSource(), uri);
+    }
+}

@@ -1,0 +1,38 @@
+package app.order.ui
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Saves each vehicle's enabled options, reloads services and profile, then reports which vehicles
+ * failed.
+ */
+internal suspend fun CoroutineScope.loadServicesCoroutine(viewModel: DriverViewModel) {
+    // Сервисы относятся к авто.
+    val saveFailures = mutableListOf<String>()
+    viewModel.getOrderStatusList().forEach { vehicle ->
+        val selected = vehicle.options.filter { it.enabled }.map { it.id }
+        // A vehicle with no enabled option is counted as failed and never sent.
+        if (selected.isEmpty()) {
+            saveFailures += vehicle.name
+            return@forEach
+        }
+        runCatching { viewModel.api.setVehicleServices(vehicle.id, ArrayList(selected)) }
+            .onFailure { saveFailures += vehicle.name }
+    }
+    val response = runCatching { viewModel.api.getServices() }
+    // If getServices fails, the current filter list stays.
+    response.getOrNull()?.let { viewModel.setFilterList(it.vehicles) }
+    val profileResult = runCatching { viewModel.api.getProfile() }
+    // If getProfile fails, the current profile is kept.
+    viewModel.setProfile(profileResult.getOrElse { viewModel.getProfile() })
+    viewModel.setSearching(saveFailures.isNotEmpty())
+    viewModel.setFilterSearch(
+        when {
+            saveFailures.isEmpty() -> "Услуги сохранены"
+            // For example, 3 vehicles with only "B" failing gives "Не сохранено: B".
+            saveFailures.size == viewModel.getOrderStatusList().size -> "Не удалось сохранить услуги"
+            else -> "Не сохранено: ${saveFailures.distinct().sorted().joinToString(", ")}"
+        }
+    )
+    viewModel.setHasCheckAddress(false)
+}

@@ -1,0 +1,68 @@
+package app.order.ui;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+import ru.allelin.core.Notice;
+
+/**
+ * Moves noticesSeenAt forward to the newest notice time and saves it to prefs.
+ */
+public final class NoticeSeenCoroutine extends K2.i_2 implements R2.e_2 {
+    public final DriverViewModel this$0;
+
+    public NoticeSeenCoroutine(DriverViewModel driverViewModel, I2.d_2 continuation) {
+        super(2, continuation);
+        this.this$0 = driverViewModel;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        c3.u_2 coroutineScope = (c3.u_2) obj;
+        E2.B_2 unit = E2.B_2.a;
+        ((NoticeSeenCoroutine) j((I2.d_2) obj2, coroutineScope)).l(unit);
+        return unit;
+    }
+
+    @Override
+    public final I2.d_2 j(I2.d_2 continuation, Object obj) {
+        return new NoticeSeenCoroutine(this.this$0, continuation);
+    }
+
+    @Override
+    public final Object l(Object obj) {
+        Long l;
+        E2.a_2.e(obj);
+        DriverViewModel driverViewModel = this.this$0;
+        // With no notices, nothing changes.
+        if (!((Collection) driverViewModel.getZones()).isEmpty()) {
+            // newest notice time
+            Iterator it = ((Iterable) driverViewModel.getZones()).iterator();
+            if (!it.hasNext()) {
+                l = null;
+            } else {
+                l = DriverViewModel.noticeTimeMillis((Notice) it.next());
+                while (it.hasNext()) {
+                    Long l2 = DriverViewModel.noticeTimeMillis((Notice) it.next());
+                    if (((Comparable) l).compareTo((Object) l2) < 0) {
+                        l = l2;
+                    }
+                }
+            }
+            if (l != null) {
+                long longValue = l.longValue();
+                J.j0_2 mutableState = driverViewModel.noticesSeenAt;
+                // The mark only moves forward. If the stored value is 5000 and the newest notice
+                // is 3000, state and prefs both stay as they are.
+                long max = Math.max(((Number) mutableState.getValue()).longValue(), longValue);
+                if (max > ((Number) mutableState.getValue()).longValue()) {
+                    mutableState.setValue(max);
+                    // apply() writes asynchronously. The in-memory state is already updated, so
+                    // readers see the new value before the disk does.
+                    driverViewModel.prefs.edit().putLong("noticesSeenAt", ((Number) mutableState.getValue()).longValue()).apply();
+                }
+            }
+        }
+        return E2.B_2.a;
+    }
+}

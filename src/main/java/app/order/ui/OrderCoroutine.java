@@ -1,0 +1,46 @@
+package app.order.ui;
+
+import app.async.CoroutineScope;
+import app.base.ResultKt;
+import app.base.Unit;
+import app.context.Continuation;
+import app.coroutines.ContinuationImpl;
+import app.functions.SuspendFunction2;
+
+import ru.allelin.core.Order;
+
+/**
+ * Coroutine body that runs maybeLoadOrderCache on the owner view model for one captured order.
+ */
+public final class OrderCoroutine
+        extends ContinuationImpl
+        implements SuspendFunction2 {
+    public final Order order;
+    public final DriverViewModel owner;
+
+    public OrderCoroutine(Continuation d_, DriverViewModel owner, Order order) {
+        super(2, d_);
+        this.owner = owner;
+        this.order = order;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        // Each call builds a fresh copy through create, so one instance can be started more than
+        // once.
+        return ((OrderCoroutine) this.create((Continuation) ((Continuation) object2), (CoroutineScope) ((CoroutineScope) object))).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object object) {
+        return new OrderCoroutine(continuation, this.owner, this.order);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object this_) {
+        // A failed result is rethrown here, before the cache is touched.
+        ResultKt.throwOnFailure(this_);
+        this.owner.maybeLoadOrderCache(this.order);
+        return Unit.INSTANCE;
+    }
+}

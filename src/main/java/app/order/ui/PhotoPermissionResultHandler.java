@@ -1,0 +1,65 @@
+package app.order.ui;
+
+import android.content.Context;
+import android.net.Uri;
+import app.camera.CameraUris;
+
+/**
+ * Handles the camera permission result. kind only picks the refusal text and the URI source: 0
+ * uses photoUri, and other kinds use cameraUri.
+ */
+public final class PhotoPermissionResultHandler implements R2.c_2 {
+    public final Context context;
+    public final J.c0_2 launcher;
+    public final int kind;
+    public final c.i_2 photoState;
+    public final DriverViewModel viewModel;
+
+    public PhotoPermissionResultHandler(DriverViewModel viewModel, Context capturedContext, c.i_2 photoState, J.c0_2 launcher, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+        this.context = capturedContext;
+        this.photoState = photoState;
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        boolean bl = (Boolean) p0;
+        switch (this.kind) {
+            case 0:
+                // On refusal nothing is launched, and only the message is set.
+                if (!bl) {
+                    this.viewModel.setSosText("Разрешите камеру, чтобы снять фото");
+                } else {
+                    Uri uri = CameraUris.photoUri(this.context);
+                    String p1 = uri.toString();
+                    // The URI string goes into launcher first, then the same URI goes to
+                    // photoState.v0. Both must stay built from one URI.
+                    this.launcher.setValue(p1);
+                    this.photoState.v0(uri);
+                }
+                return E2.B_2.a;
+            case 1:
+                if (!bl) {
+                    this.viewModel.setSosText("Разрешите камеру, чтобы сделать фотоотчёт");
+                } else {
+                    Uri uri = CameraUris.cameraUri(this.context);
+                    String p1 = uri.toString();
+                    this.launcher.setValue(p1);
+                    this.photoState.v0(uri);
+                }
+                return E2.B_2.a;
+            default:
+                if (!bl) {
+                    this.viewModel.setSosText("Разрешите камеру, чтобы сфотографировать документ");
+                } else {
+                    Uri uri = CameraUris.cameraUri(this.context);
+                    String p1 = uri.toString();
+                    this.launcher.setValue(p1);
+                    this.photoState.v0(uri);
+                }
+                return E2.B_2.a;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.order.ui
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import ru.allelin.driver.LineService
+
+internal class PollLineStatusJob(private val lineService: LineService) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Sends the location about every 15 seconds while the scope is active; cancellation also
+        // ends delay.
+        while (scope.isActive) {
+            val initialValue = LineService.INITIAL_VALUE
+            lineService.sendLocation(on = true)
+            delay(15_000)
+        }
+    }
+}

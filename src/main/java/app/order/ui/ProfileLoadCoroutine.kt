@@ -1,0 +1,26 @@
+package app.order.ui
+
+internal suspend fun DriverViewModel.loadProfileState() {
+    val fail = "Нет связи"
+    runWithRetry { apiService.getProfile() }
+        .onSuccess { profileData ->
+            profile.value = profileData
+            if (profileData.pausedAt != null) {
+                sessionRunning = false
+            }
+            profileData.phone?.let { loadCategoryOrder(it) }
+            // Clears only the two connectivity messages, leaving any other screen text in place.
+            if (currentScreen == fail ||
+                currentScreen ==
+                "Нет связи с сервером. Проверьте интернет"
+            ) {
+                currentScreen = ""
+            }
+        }.onFailure { cause ->
+            if (profile.value == null) {
+                // The error is shown only if no profile was ever loaded; otherwise the earlier
+                // profile stays on screen.
+                currentScreen = cause.message ?: fail
+            }
+        }
+}

@@ -1,0 +1,24 @@
+package app.order.ui
+
+suspend fun applyPromoCode(viewModel: DriverViewModel, promoCode: String) {
+    val api = viewModel.api
+    // isAvailable stays true while redeeming, and hasSurvey becomes true only on success.
+    viewModel.isAvailable.value = true
+    viewModel.setCategoryKey("")
+    viewModel.hasSurvey.value = false
+    runCatching { api.redeemPromo(promoCode) }
+        .onSuccess { redeemResult ->
+            viewModel.hasSurvey.value = true
+            viewModel.setCategoryKey(redeemResult.message)
+            viewModel.reviewText.value = ""
+            // If the profile reload fails, the error is dropped and the redeem still counts as
+            // done.
+            runCatching { api.getProfile() }
+                .onSuccess { profile -> viewModel.setProfile(profile) }
+        }
+        .onFailure { e ->
+            viewModel.setCategoryKey(e.message ?: "Промокод не активирован")
+        }
+    viewModel.isAvailable.value = false
+    viewModel.pollJob = null
+}

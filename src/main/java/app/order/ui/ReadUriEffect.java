@@ -1,0 +1,40 @@
+package app.order.ui;
+
+import android.net.Uri;
+
+import app.base.ResultKt;
+import app.base.Unit;
+import app.concurrent.CoroutineScope;
+import app.context.Continuation;
+import app.coroutines.ContinuationImpl;
+import app.files.UriResolver;
+import app.functions.SuspendFunction2;
+
+public final class ReadUriEffect extends ContinuationImpl implements SuspendFunction2 {
+    public final DriverViewModel viewModel;
+    public final Uri uri;
+
+    public ReadUriEffect(DriverViewModel driverViewModel, Uri uri, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = driverViewModel;
+        this.uri = uri;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new ReadUriEffect(this.viewModel, this.uri, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs the read at once on a fresh copy and returns whatever readUri returns, not Unit.
+        return ((ReadUriEffect) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows a failed incoming result before any read happens.
+        ResultKt.throwOnFailure(obj);
+        return UriResolver.readUri(this.viewModel.getContext(), this.uri);
+    }
+}

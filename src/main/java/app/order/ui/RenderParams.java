@@ -1,0 +1,54 @@
+package app.order.ui;
+
+import app.base.Unit;
+import app.functions.Action;
+import app.functions.SuspendFunction2;
+import app.runtime.ComposeRuntime;
+import app.runtime.Composer;
+import app.shapes.Shape;
+import app.ui.Modifier;
+
+/**
+ * Holds every argument infoCard takes, so a single invoke replays the full call.
+ */
+public final class RenderParams implements SuspendFunction2 {
+    public final String container;
+    public final Modifier modifier;
+    public final String label;
+    public final Shape shape;
+    public final String status;
+    public final boolean top;
+    public final boolean enabled;
+    public final boolean minimal;
+    public final Action onClick;
+    public final SuspendFunction2 content;
+    public final int changed;
+    public final int defaultFlags;
+
+    public RenderParams(String str, Modifier modifier, String str2, Shape shape, String str3, boolean z, boolean z2, boolean z3, Action action, SuspendFunction2 suspendFunction2, int i, int i3) {
+        this.container = str;
+        this.modifier = modifier;
+        this.label = str2;
+        this.shape = shape;
+        this.status = str3;
+        this.top = z;
+        this.enabled = z2;
+        this.minimal = z3;
+        this.onClick = action;
+        this.content = suspendFunction2;
+        this.changed = i;
+        this.defaultFlags = i3;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The Integer argument is only checked for null and is otherwise ignored.
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        // Only changed gets bit 0 set. defaultFlags is passed through unchanged.
+        int updateChangedFlags = ComposeRuntime.updateChangedFlags(this.changed | 1);
+        SuspendFunction2 suspendFunction2 = this.content;
+        ProfileWidgets.infoCard(this.container, this.modifier, this.label, this.shape, this.status, this.top, this.enabled, this.minimal, this.onClick, suspendFunction2, composer, updateChangedFlags, this.defaultFlags);
+        return Unit.INSTANCE;
+    }
+}

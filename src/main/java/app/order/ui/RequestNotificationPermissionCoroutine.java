@@ -1,0 +1,54 @@
+package app.order.ui;
+
+import android.os.Build;
+import app.update.ProvideDefaultValue;
+
+/**
+ * Does nothing when offline. Otherwise it asks for POST_NOTIFICATIONS where the platform has it,
+ * then invokes requester.h with a new ProvideDefaultValue(0).
+ */
+public final class RequestNotificationPermissionCoroutine extends K2.i_2 implements R2.e_2 {
+    public final c.i_2 launcher;
+    public final B.T_2 requester;
+    public final DriverViewModel viewModel;
+
+    public RequestNotificationPermissionCoroutine(DriverViewModel viewModel, c.i_2 launcher, B.T_2 requester, I2.d_2 completion) {
+        super(2, completion);
+        this.viewModel = viewModel;
+        this.launcher = launcher;
+        this.requester = requester;
+    }
+
+    @Override
+    public final Object l(Object result) {
+        E2.a_2.e(result);
+        if (viewModel.isOnline()) {
+            // The notification permission exists only from API 33
+            if (Build.VERSION.SDK_INT >= 33) {
+                this.launcher.v0("android.permission.POST_NOTIFICATIONS");
+            }
+            B.T_2 requester = this.requester;
+            // This part runs below API 33 too, where no permission request was made.
+            ProvideDefaultValue defaultValue = new ProvideDefaultValue(0);
+            ((R2.c_2) requester.h).invoke(defaultValue);
+        }
+        return E2.B_2.a;
+    }
+
+    @Override
+    public final I2.d_2 j(I2.d_2 completion, Object value) {
+        c.i_2 launcher = this.launcher;
+        B.T_2 requester = this.requester;
+        return new RequestNotificationPermissionCoroutine(viewModel, launcher, requester, completion);
+    }
+
+    @Override
+    public final Object h(Object value, Object continuation) {
+        c3.u_2 cs = (c3.u_2) value;
+        I2.d_2 cont = (I2.d_2) continuation;
+        RequestNotificationPermissionCoroutine coroutine = (RequestNotificationPermissionCoroutine) j(cont, cs);
+        E2.B_2 unit = E2.B_2.a;
+        coroutine.l(unit);
+        return unit;
+    }
+}

@@ -1,0 +1,40 @@
+package app.order.ui;
+
+import app.update.RefreshTimer;
+import E2.B_2;
+import J.c0_2;
+import J.g0_2;
+import R2.a_2;
+
+public final class ResetStateAction implements a_2 {
+    public final RefreshTimer timer;
+    public final g0_2 counters;
+    public final c0_2 timerState;
+    public final int variant;
+
+    public ResetStateAction(RefreshTimer timer, g0_2 counters, c0_2 timerState, int i) {
+        this.variant = i;
+        this.timer = timer;
+        this.counters = counters;
+        this.timerState = timerState;
+    }
+
+    @Override
+    public final Object a() {
+        // Both variants do the same steps in the same order: counters go to 0, the timer is marked
+        // expired, then timerState becomes true.
+        switch (this.variant) {
+            case 0:
+                this.counters.h(0);
+                this.timer.expired = true;
+                this.timerState.setValue(true);
+                break;
+            default:
+                this.counters.h(0);
+                this.timer.expired = true;
+                this.timerState.setValue(true);
+                break;
+        }
+        return B_2.a;
+    }
+}

@@ -1,0 +1,139 @@
+package app.order.ui;
+
+import androidx.lifecycle.ViewModelKt;
+
+/**
+ * Each kind is one click handler on the view model. Kinds above 28 fall to the default branch,
+ * which stops polling.
+ */
+public final class ScreenActions implements R2.a_2 {
+    public final int kind;
+    public final DriverViewModel viewModel;
+
+    public ScreenActions(DriverViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.kind) {
+            case 0:
+                // Submits an empty email string.
+                viewModel.submitEmail("");
+                return E2.B_2.a;
+            case 1:
+                viewModel.profileScreen.setValue("report");
+                return E2.B_2.a;
+            case 2:
+                DriverViewModel vm3 = viewModel;
+                // Nothing happens while the city filter is on.
+                if (!vm3.isCityFilterOn()) {
+                    String permitNumber = Z2.m_2.D0((String) vm3.stationName.getValue()).toString();
+                    // A value shorter than 3 characters shows the prompt instead of submitting.
+                    // For example, "12" is refused and "123" is sent to SubmitPermitFlow.
+                    if ((long) permitNumber.length() < 3L) {
+                        vm3.setSearchText("Укажите номер разрешения");
+                    } else {
+                        c3.w_2.s(ViewModelKt.getViewModelScope(vm3), null, null, new SubmitPermitFlow(vm3, permitNumber, null), 3);
+                    }
+                }
+                return E2.B_2.a;
+            case 3:
+                viewModel.profileScreen.setValue("report");
+                return E2.B_2.a;
+            case 4:
+                viewModel.resetProfileScreens();
+                return E2.B_2.a;
+            case 5:
+                viewModel.loading.setValue(Boolean.FALSE);
+                return E2.B_2.a;
+            case 6:
+                DriverViewModel vm6 = viewModel;
+                // Polling stops only when the map is not shown.
+                if (!vm6.isMapShown()) {
+                    vm6.setPolling(false);
+                }
+                return E2.B_2.a;
+            case 7:
+                viewModel.reviewOrder.setValue(null);
+                return E2.B_2.a;
+            case 8:
+                viewModel.setCurrentRoute("menu");
+                return E2.B_2.a;
+            case 9:
+                viewModel.setCurrentRoute("menu");
+                return E2.B_2.a;
+            case 10:
+                viewModel.setCurrentRoute("menu");
+                return E2.B_2.a;
+            case 11:
+                // The current route must be saved into menuScreen before "city" replaces it.
+                viewModel.menuScreen = viewModel.getCurrentRoute();
+                viewModel.setCurrentRoute("city");
+                return E2.B_2.a;
+            case 12:
+                viewModel.openMainScreen();
+                return E2.B_2.a;
+            case 13:
+                viewModel.setCurrentRoute("commission");
+                return E2.B_2.a;
+            case 14:
+                viewModel.setCurrentRoute("settings");
+                return E2.B_2.a;
+            case 15:
+                // The plate is selected before switching to "orders". Kinds 15 and 21 are
+                // identical.
+                viewModel.setSelectedPlate("mine-preliminary");
+                viewModel.setCurrentRoute("orders");
+                return E2.B_2.a;
+            case 16:
+                viewModel.setChatOpen(false);
+                return E2.B_2.a;
+            case 17:
+                DriverViewModel.openCurrentOrderChat(viewModel);
+                return E2.B_2.a;
+            case 18:
+                viewModel.setCurrentRoute("orders");
+                return E2.B_2.a;
+            case 19:
+                viewModel.setDialog(null);
+                return E2.B_2.a;
+            case 20:
+                viewModel.setCurrentRoute("orders");
+                return E2.B_2.a;
+            case 21:
+                viewModel.setSelectedPlate("mine-preliminary");
+                viewModel.setCurrentRoute("orders");
+                return E2.B_2.a;
+            case 22:
+                viewModel.setCurrentRoute("menu");
+                return E2.B_2.a;
+            case 23:
+                viewModel.refreshAll(false);
+                return E2.B_2.a;
+            case 24:
+                DriverViewModel vm24 = viewModel;
+                // lastError is cleared only while auto-accept is off.
+                if (!vm24.isAutoAcceptOn()) {
+                    vm24.lastError.setValue(null);
+                }
+                return E2.B_2.a;
+            case 25:
+                viewModel.goBack();
+                return E2.B_2.a;
+            case 26:
+                viewModel.setCurrentRoute("sounds");
+                return E2.B_2.a;
+            case 27:
+                viewModel.setCurrentRoute("menu");
+                return E2.B_2.a;
+            case 28:
+                viewModel.loading.setValue(Boolean.TRUE);
+                return E2.B_2.a;
+            default:
+                viewModel.setPolling(false);
+                return E2.B_2.a;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.order.ui;
+
+import app.base.Unit;
+import app.functions.SuspendFunction2;
+import app.runtime.ComposeRuntime;
+import app.runtime.Composer;
+import app.ui.Modifier;
+
+public final class ScreenContentEffect implements SuspendFunction2 {
+    // Selects which composable this instance renders.
+    public final int kind;
+    public final int value;
+    public final Modifier modifier;
+    public final int changed;
+
+    /**
+     * Argument order differs from field order: the last argument is kind, the first is the value
+     * and the third is changed.
+     */
+    public ScreenContentEffect(int i, Modifier modifier, int i3, int i5) {
+        this.kind = i5;
+        this.value = i;
+        this.modifier = modifier;
+        this.changed = i3;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        // Kinds 0 and 1 render the same badge. Every other kind renders the category count.
+        switch (this.kind) {
+            case 0:
+                // changed always reaches updateChangedFlags with bit 0 set.
+                ProfileWidgets.countBadge(this.value, ComposeRuntime.updateChangedFlags(this.changed | 1), composer, this.modifier);
+                return Unit.INSTANCE;
+            case 1:
+                ProfileWidgets.countBadge(this.value, ComposeRuntime.updateChangedFlags(this.changed | 1), composer, this.modifier);
+                return Unit.INSTANCE;
+            default:
+                OrderListContent.categoryCount(this.value, ComposeRuntime.updateChangedFlags(this.changed | 1), composer, this.modifier);
+                return Unit.INSTANCE;
+        }
+    }
+}

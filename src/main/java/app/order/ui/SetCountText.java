@@ -1,0 +1,22 @@
+package app.order.ui;
+
+import java.util.List;
+
+public final class SetCountText implements R2.a_2 {
+    public final int $value;
+    public final J.c0_2 $state;
+
+    public SetCountText(int i, J.c0_2 mutableState) {
+        this.$value = i;
+        this.$state = mutableState;
+    }
+
+    @Override
+    public final Object a() {
+        // Decimal text, for example 250 becomes "250". Negatives keep their minus sign.
+        String string = Integer.toString(this.$value);
+        List bankNames = WalletScreensKt.bankNames;
+        this.$state.setValue(string);
+        return E2.B_2.a;
+    }
+}

@@ -1,0 +1,6 @@
+package app.order.ui
+
+suspend fun setOnline(viewModel: DriverViewModel, online: Boolean) {
+    // Hands the requested online flag to syncDriverState.
+    viewModel.syncDriverState(online)
+}

@@ -1,0 +1,43 @@
+package app.order.ui;
+
+import android.net.Uri;
+
+import app.base.ResultKt;
+import app.base.Unit;
+import app.concurrent.CoroutineScope;
+import app.context.Continuation;
+import app.coroutines.ContinuationImpl;
+import app.files.UriResolver;
+import app.functions.SuspendFunction2;
+
+/**
+ * Performs the same openUri call as OpenUriEffect.
+ */
+public final class ShareUriEffect extends ContinuationImpl implements SuspendFunction2 {
+    public final DriverViewModel viewModel;
+    public final Uri uri;
+
+    public ShareUriEffect(DriverViewModel driverViewModel, Uri uri, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = driverViewModel;
+        this.uri = uri;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new ShareUriEffect(this.viewModel, this.uri, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs at once on a fresh copy and returns openUri's result rather than Unit.
+        return ((ShareUriEffect) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows a failed incoming result before the uri is opened.
+        ResultKt.throwOnFailure(obj);
+        return UriResolver.openUri(this.viewModel.getContext(), this.uri);
+    }
+}

@@ -1,0 +1,51 @@
+package app.order.ui;
+
+import E2.B_2;
+import J.c0_2;
+import O0.b_2;
+import O0.e_2;
+import O0.j_2;
+import R2.c_2;
+
+public final class SizeMeasureAction implements c_2 {
+    public final b_2 density;
+    public final c0_2 sizeState;
+    public final int variant;
+
+    public SizeMeasureAction(b_2 density, c0_2 sizeState, int i) {
+        this.variant = i;
+        this.density = density;
+        this.sizeState = sizeState;
+    }
+
+    @Override
+    public final Object invoke(Object size) {
+        // Variant 0 adds 16 to the n0 result. Variant 1 and the default both add 12 and are
+        // otherwise identical.
+        switch (this.variant) {
+            case 0:
+                j_2 intSize = (j_2) size;
+                // Keeps only the low 32 bits of the packed long. For a = (300L << 32) | 80 this
+                // gives 80.
+                int density = (int) (intSize.a & 4294967295L);
+                float verticalPadding = this.density.n0(density) + 16;
+                this.sizeState.setValue(new e_2(verticalPadding));
+                B_2 unit = B_2.a;
+                return unit;
+            case 1:
+                j_2 democratIntSize = (j_2) size;
+                int democratVerticalPadding = (int) (democratIntSize.a & 4294967295L);
+                float democratHeight = this.density.n0(democratVerticalPadding) + 12;
+                this.sizeState.setValue(new e_2(democratHeight));
+                B_2 democratResult = B_2.a;
+                return democratResult;
+            default:
+                j_2 tariffIntSize = (j_2) size;
+                int tariffVerticalPadding = (int) (tariffIntSize.a & 4294967295L);
+                float tariffHeight = this.density.n0(tariffVerticalPadding) + 12;
+                this.sizeState.setValue(new e_2(tariffHeight));
+                B_2 tariffResult = B_2.a;
+                return tariffResult;
+        }
+    }
+}

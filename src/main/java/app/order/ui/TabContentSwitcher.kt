@@ -1,0 +1,75 @@
+package app.order.ui
+
+import android.content.Context
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+
+/**
+ * The route is matched exactly and case-sensitively. Names not listed below fall through to the
+ * else branch.
+ */
+@Composable
+fun AnimatedContentScope.TabContentSwitcher(
+    viewModel: DriverViewModel,
+    context: Context,
+    route: String,
+) {
+    // Profile, city, money, filters and "filter-" routes are wrapped in a Box. That Box adds
+    // keyboard insets as padding only when LocalApplyImePadding is true, and pins content to the
+    // top.
+    when (route) {
+        "work" -> OrderList(viewModel, context)
+        "map" -> OrderDetailsScreen(viewModel)
+        "chats" -> MessagesPanel(viewModel)
+        "menu" -> ProgressTick(viewModel)
+        "profile" ->
+            Box(
+                modifier = if (LocalApplyImePadding.current) Modifier.imePadding() else Modifier,
+                contentAlignment = Alignment.TopCenter,
+            ) { ProfileScreenBox(viewModel) }
+        "city" ->
+            Box(
+                modifier = if (LocalApplyImePadding.current) Modifier.imePadding() else Modifier,
+                contentAlignment = Alignment.TopCenter,
+            ) { showCityPickerScreen(viewModel) }
+        "money" ->
+            Box(
+                modifier = if (LocalApplyImePadding.current) Modifier.imePadding() else Modifier,
+                contentAlignment = Alignment.TopCenter,
+            ) { WalletTab(viewModel) }
+        "commission" -> showHowItWorksScreen(viewModel)
+        "support" -> SupportChatSection(viewModel)
+        "settings" -> showNavigatorSettings(viewModel)
+        "ringtones" -> RingtoneSettings(viewModel)
+        "sounds" -> showAlertSettings(viewModel)
+        "order-lists" -> renderSortedList(viewModel)
+        "filters" ->
+            Box(
+                modifier = if (LocalApplyImePadding.current) Modifier.imePadding() else Modifier,
+                contentAlignment = Alignment.TopCenter,
+            ) { renderFilterScreen(viewModel) }
+        "notices" -> renderListState(viewModel)
+        "services" -> filterBar(viewModel)
+        "order-notifications" -> NotificationSettings(viewModel)
+        "overlay" -> OverlaySettings(viewModel)
+        "about" -> showOrderStatusSteps(viewModel)
+        else -> {
+            // Any route starting with "filter-", for example "filter-2", opens the same filter
+            // screen as "filters". The suffix is not passed on.
+            if (route.startsWith("filter-")) {
+                Box(
+                    modifier = if (LocalApplyImePadding.current) Modifier.imePadding() else Modifier,
+                    contentAlignment = Alignment.TopCenter,
+                ) { renderFilterScreen(viewModel) }
+            } else {
+                // Every other unmatched route falls back to order details, including an empty
+                // route.
+                orderDetails(viewModel)
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.order.ui;
+
+public final class ToggleChargeSavingAction extends K2.i_2 implements R2.e_2 {
+    public final int sessionId;
+    public final J.c0_2 enabledState;
+    public final J.g0_2 savingCounter;
+    public final J.g0_2 savingLevel;
+
+    public ToggleChargeSavingAction(int sessionId, J.c0_2 enabledState, J.g0_2 savingCounter, J.g0_2 savingLevel, I2.d_2 completion) {
+        super(2, completion);
+        this.sessionId = sessionId;
+        this.enabledState = enabledState;
+        this.savingCounter = savingCounter;
+        this.savingLevel = savingLevel;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        // obj2 goes to j's first parameter and obj to its second, the reverse of their order here.
+        return ((ToggleChargeSavingAction) j((I2.d_2) obj2, (c3.u_2) obj)).l(E2.B_2.a);
+    }
+
+    @Override
+    public final I2.d_2 j(I2.d_2 completion, Object obj) {
+        J.g0_2 savingCounter = this.savingCounter;
+        J.g0_2 savingLevel = this.savingLevel;
+        return new ToggleChargeSavingAction(this.sessionId, this.enabledState, savingCounter, savingLevel, completion);
+    }
+
+    @Override
+    public final Object l(Object result) {
+        E2.a_2.e(result);
+
+        // When enabledState holds false, neither the counter nor the level is touched.
+        if (!((Boolean) this.enabledState.getValue()).booleanValue()) {
+            return E2.B_2.a;
+        }
+        
+        J.g0_2 savingCounter = this.savingCounter;
+        savingCounter.h(savingCounter.g() + 1);
+
+        // Incremented counter shifted left by 7 and mixed with the session id.
+        int s = savingCounter.g();
+        // Example: a read-back of 4 with sessionId 5 gives 512 ^ 5 = 517. From 2^24 upward the
+        // shift wraps into the sign bit, so 2^24 << 7 is Integer.MIN_VALUE.
+        int l = s << 7;
+
+        this.savingLevel.h(l ^ this.sessionId);
+        return E2.B_2.a;
+    }
+}

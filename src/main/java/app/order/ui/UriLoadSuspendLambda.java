@@ -1,0 +1,40 @@
+package app.order.ui;
+
+import android.net.Uri;
+import app.media.UriHelper;
+import E2.B_2;
+import I2.d_2;
+import K2.i_2;
+import R2.e_2;
+import c3.u_2;
+
+public final class UriLoadSuspendLambda extends i_2 implements e_2 {
+    public final DriverViewModel viewModel;
+    public final Uri uri;
+
+    public UriLoadSuspendLambda(DriverViewModel vm, Uri uri, d_2 continuation) {
+        super(2, continuation);
+        this.viewModel = vm;
+        this.uri = uri;
+    }
+
+    @Override
+    public final Object h(Object coroutineScope, Object continuation) {
+        u_2 scope = (u_2) coroutineScope;
+        // A fresh instance from j runs the body once with Unit as the result.
+        return ((UriLoadSuspendLambda) j((d_2) continuation, scope)).l(B_2.a);
+    }
+
+    @Override
+    public final d_2 j(d_2 continuation, Object value) {
+        // The value argument is ignored. Only the continuation and the captured fields carry over.
+        return new UriLoadSuspendLambda(this.viewModel, this.uri, continuation);
+    }
+
+    @Override
+    public final Object l(Object result) {
+        E2.a_2.e(result);
+        // Returns whatever loadImage gives for the captured Uri, unchanged.
+        return UriHelper.loadImage(this.viewModel.e(), this.uri);
+    }
+}

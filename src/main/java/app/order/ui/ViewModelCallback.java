@@ -1,0 +1,34 @@
+package app.order.ui;
+
+import E2.B_2;
+import R2.c_2;
+
+public final class ViewModelCallback implements c_2 {
+    public final DriverViewModel viewModel;
+    public final int variant;
+
+    public ViewModelCallback(DriverViewModel vm, int i) {
+        this.variant = i;
+        this.viewModel = vm;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        switch (this.variant) {
+            // Variant 0 takes a Float. A null or non-Float argument throws before accuracy
+            // changes.
+            case 0:
+                ((Float) arg).floatValue();
+                this.viewModel.accuracy.setValue((Float) arg);
+                return B_2.a;
+            // Any other variant takes a Boolean and passes it to SaveSettingCoroutine with the
+            // fixed key "acceptChain".
+            default:
+                boolean value = ((Boolean) arg).booleanValue();
+                DriverViewModel vm = this.viewModel;
+                c3.w_2.s(androidx.lifecycle.K_2.g(vm), null, null, new SaveSettingCoroutine(vm, "acceptChain", value, null), 3);
+                B_2 unit = B_2.a;
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.chat;
+
+import alerts.AlertButton;
+
+import functions.Action;
+import functions.SuspendFunction2;
+
+import runtime.ComposeRuntime;
+import runtime.Composer;
+
+import stdlib.Unit;
+
+/**
+ * Restart lambda that calls showCheckbox again with its captured title, two booleans and action.
+ */
+public final class CheckboxLambda implements SuspendFunction2 {
+
+    public final String title;
+    public final boolean subtitle;
+    public final boolean value;
+    public final Action action;
+    public final int flags;
+    public final int extraFlags;
+
+    public CheckboxLambda(String title, boolean subtitle, boolean value, Action action, int flags, int extraFlags) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.value = value;
+        this.action = action;
+        this.flags = flags;
+        this.extraFlags = extraFlags;
+    }
+
+    /**
+     * A null changed value throws NullPointerException. Only flags gets bit 0 and
+     * updateChangedFlags; extraFlags is passed as captured.
+     */
+    @Override
+    public Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
+        int updatedFlags = ComposeRuntime.updateChangedFlags(this.flags | 1);
+        Action action = this.action;
+        int extraFlags = this.extraFlags;
+        AlertButton.showCheckbox(title, subtitle, value, action, composer, updatedFlags, extraFlags);
+        return Unit.INSTANCE;
+    }
+}

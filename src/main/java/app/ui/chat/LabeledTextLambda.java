@@ -1,0 +1,48 @@
+package app.ui.chat;
+
+import alerts.AlertButton;
+
+import functions.Action;
+import functions.SuspendFunction2;
+
+import runtime.ComposeRuntime;
+import runtime.Composer;
+
+import stdlib.Unit;
+
+/**
+ * Restart lambda that calls showLabeledText again with three captured strings and an action.
+ */
+public final class LabeledTextLambda implements SuspendFunction2 {
+
+    public final String title;
+    public final String label;
+    public final String subtitle;
+    public final Action action;
+    public final int flags;
+    public final int extraFlags;
+
+    public LabeledTextLambda(String title, String label, String subtitle, Action action, int flags, int extraFlags) {
+        this.title = title;
+        this.label = label;
+        this.subtitle = subtitle;
+        this.action = action;
+        this.flags = flags;
+        this.extraFlags = extraFlags;
+    }
+
+    /**
+     * Only flags is updated with bit 0 set; extraFlags is handed on as captured. A null changed
+     * value throws NullPointerException.
+     */
+    @Override
+    public Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
+        int updatedFlags = ComposeRuntime.updateChangedFlags(this.flags | 1);
+        Action action = this.action;
+        int extraFlags = this.extraFlags;
+        AlertButton.showLabeledText(title, label, subtitle, action, composer, updatedFlags, extraFlags);
+        return Unit.INSTANCE;
+    }
+}

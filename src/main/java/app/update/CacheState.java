@@ -1,0 +1,11 @@
+package app.update;
+
+/**
+ * Constant order fixes the ordinals, so reordering changes any ordinal-based comparison or
+ * storage.
+ */
+public enum CacheState {
+    OFF,
+    BYPASS_READY,
+    SILENT
+}

@@ -1,0 +1,20 @@
+package app.update
+
+import com.yandex.mapkit.map.CameraListener
+import com.yandex.mapkit.map.CameraPosition
+import com.yandex.mapkit.map.CameraUpdateReason
+import com.yandex.mapkit.map.Map
+
+class CameraMoveListener(val callback: J.c0_2) : CameraListener {
+    override fun onCameraPositionChanged(
+        map: Map,
+        position: CameraPosition,
+        reason: CameraUpdateReason,
+        finished: Boolean
+    ) {
+        // Reports only a finished move caused by a user gesture; intermediate frames and
+        // programmatic moves are ignored.
+        if (finished && reason == CameraUpdateReason.GESTURES) (callback.value as R2.e_2)
+            .h(position.target.latitude, position.target.longitude)
+    }
+}

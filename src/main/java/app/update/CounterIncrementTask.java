@@ -1,0 +1,19 @@
+package app.update;
+
+import androidx.compose.runtime.MutableIntState;
+
+import compose.StateValue;
+
+/**
+ * Each run raises the shared counter by exactly one. The mode value does not change the step.
+ */
+public final class CounterIncrementTask implements Runnable {
+    public final int mode;
+    public final MutableIntState counter;
+    public CounterIncrementTask(MutableIntState counter, int mode) { this.mode = mode; this.counter = counter; }
+    @Override
+    public final void run() {
+        StateValue errorState = MapHelpers.errorState;
+        counter.setIntValue(counter.getIntValue() + 1);
+    }
+}

@@ -1,0 +1,19 @@
+package app.update
+
+import com.yandex.mapkit.geometry.Point
+import com.yandex.mapkit.map.InputListener
+import com.yandex.mapkit.map.Map
+
+class MapInputListener(val callback: J.c0_2) : InputListener {
+    /**
+     * Tap and long tap report the same latitude and longitude to one callback, read when the event
+     * fires.
+     */
+    override fun onMapTap(map: Map, point: Point) {
+        (callback.value as R2.e_2).h(point.latitude, point.longitude)
+    }
+
+    override fun onMapLongTap(map: Map, point: Point) {
+        (callback.value as R2.e_2).h(point.latitude, point.longitude)
+    }
+}

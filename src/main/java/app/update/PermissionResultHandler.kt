@@ -1,0 +1,73 @@
+package app.update
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.LifecycleOwner
+import app.order.ui.PermissionResumeObserver
+import app.util.MathUtils
+import c.i_2
+
+/**
+ * The public constructor chosen fixes caseIndex: 0 with an i_2 as target, 1 with a LifecycleOwner;
+ * invoke casts target accordingly.
+ */
+class PermissionResultHandler private constructor(
+    val caseIndex: Int,
+    val context: Context,
+    val mLwcc: MutableState<Any?>,
+    val mShowSettings: MutableState<Any?>,
+    val target: Any,
+) : Function1<Any, Any> {
+
+    constructor(
+        context: Context,
+        mLwcc: MutableState<Any?>,
+        mShowSettings: MutableState<Any?>,
+        activity: i_2,
+    ) : this(0, context, mLwcc, mShowSettings, activity)
+
+    constructor(
+        lifecycleOwner: LifecycleOwner,
+        context: Context,
+        mLwcc: MutableState<Any?>,
+        mShowSettings: MutableState<Any?>,
+    ) : this(1, context, mLwcc, mShowSettings, lifecycleOwner)
+
+    override fun invoke(it: Any): Any {
+        if (caseIndex == 0) {
+            // Launcher callback with a Map result
+            mLwcc.value = MathUtils.isAlertsAllowed(context)
+            val rationale = MathUtils.shouldShowRationale(context)
+            when {
+                rationale && MathUtils.hasBasicPermission(context) -> {
+                    MathUtils.refreshPermissionState(context, mLwcc, mShowSettings)
+                }
+                // Reached only when the first check fails, so basic permission is missing here and
+                // the request is made again.
+                MathUtils.shouldShowRationale(context) -> {
+                    MathUtils.requestPermissions(target as i_2, context)
+                }
+                else -> {
+                    mShowSettings.value = mShowSettings.value as Function0<*>?
+                    runCatching {
+                        // NEW_TASK lets a non-Activity context start the settings screen;
+                        // runCatching keeps a launch failure from crashing the callback.
+                        context.startActivity(
+                            MathUtils.buildSettingsIntent(context)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                        )
+                    }
+                }
+            }
+            return Unit
+        }
+        // DisposableEffect: observe the lifecycle until disposed
+        val observer = PermissionResumeObserver(context, mLwcc, mShowSettings, 0)
+        val lifecycleOwner = target as LifecycleOwner
+        lifecycleOwner.lifecycle.addObserver(observer)
+        // The returned ListenerRemover keeps the owner and observer so the observer can be
+        // detached on dispose.
+        return ListenerRemover(lifecycleOwner, 1, observer)
+    }
+}

@@ -1,0 +1,16 @@
+package app.update
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * Text content for update dialog buttons, shared as RowScope slot lambdas.
+ */
+internal val openInBrowserButtonContent: @Composable RowScope.() -> Unit = {
+    Text("В браузере")
+}
+
+internal val laterButtonContent: @Composable RowScope.() -> Unit = {
+    Text("Позже")
+}

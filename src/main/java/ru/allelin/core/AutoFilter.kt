@@ -1,0 +1,25 @@
+package ru.allelin.core
+
+import kotlinx.serialization.Serializable
+
+/**
+ * All properties default, so objects missing any key still decode; absent limits and destination
+ * decode as null.
+ */
+@Serializable
+data class AutoFilter(
+    val id: String = "",
+    val name: String = "",
+    val color: String = "#2F80ED",
+    val builtin: Boolean = false,
+    val kind: String = "zones",
+    val intercity: Boolean = true,
+    val suburban: Boolean = true,
+    val minPrice: Int? = null,
+    val maxCityKm: Int? = null,
+    val maxIntercityKm: Int? = null,
+    val zones: List<String> = emptyList(),
+    val destName: String? = null,
+    val destLat: Double? = null,
+    val destLng: Double? = null
+)

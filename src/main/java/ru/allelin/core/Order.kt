@@ -1,0 +1,68 @@
+package ru.allelin.core
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every property has a default, so kotlinx.serialization treats each key as optional and fills a
+ * missing one with its default. Absent coordinates therefore decode as 0.0 and cannot be told
+ * apart from a real zero, and an absent payment method decodes as "CASH". Nullable properties
+ * default to null, so a missing value there stays distinct from any real one.
+ */
+@Serializable
+data class Order(
+    val id: String = "",
+    val number: Int = 0,
+    val status: String = "",
+    val service: String = "",
+    val tripZone: String = "",
+    val vehicleClass: String = "",
+    val pickupAddress: String = "",
+    val dropoffAddress: String = "",
+    val pickupLat: Double = 0.0,
+    val pickupLng: Double = 0.0,
+    val dropoffLat: Double = 0.0,
+    val dropoffLng: Double = 0.0,
+    /** Промежуточные точки маршрута. */
+    val waypoints: List<Place>? = null,
+    val estimatedPrice: Money? = null,
+    /** Финальная цена за поездку. */
+    val finalPrice: Money? = null,
+    val comment: String? = null,
+    val serviceDetails: ServiceDetails? = null,
+    val paymentMethod: String = "CASH",
+    val clientPhone: String? = null,
+    val clientName: String? = null,
+    /** Фото клиента. */
+    val clientPhoto: String? = null,
+    val hasClientPhoto: Boolean = false,
+    val distanceToPickupMeters: Double? = null,
+    val waiting: Waiting? = null,
+    val rating: Int? = null,
+    val completedAt: String? = null,
+    val cancelledAt: String? = null,
+    val cancelReason: String? = null,
+    val ratingComment: String? = null,
+    val driver: DriverBrief? = null,
+    val vehicle: VehicleBrief? = null,
+    val reservedDriver: DriverBrief? = null,
+    val reservedVehicle: VehicleBrief? = null,
+    val scheduledFor: String? = null,
+    val createdAt: String? = null,
+    val booked: Boolean = false,
+    val unreadChat: Int = 0,
+    val reservedByMe: Boolean = false,
+    val autoOfferedAt: String? = null,
+    val preliminaryPromptAt: String? = null,
+    val preliminaryConfirmedAt: String? = null,
+    // Статус оплаты и наличие чека.
+    val paymentStatus: String? = null,
+    val receiptAvailable: Boolean = false,
+    val clientBoost: Money? = null,
+    val taxAmount: Money? = null,
+    val clientTotal: Money? = null,
+    val urgent: Boolean = false,
+    val acceptedByDriver: Boolean = false,
+    val goodsBudget: Money? = null,
+    val goodsCost: Money? = null,
+    val bonusApplied: Money? = null,
+)
