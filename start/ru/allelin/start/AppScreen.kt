@@ -1,0 +1,131 @@
+package ru.allelin.start
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.io.File
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The phone's part of a run under Robolectric: reads what the shown screen says (its Compose
+ * semantics tree), taps a control by its text, types into a field, goes back, saves a screenshot.
+ * The start (Console) and the tests use it; the app itself runs as Android runs it.
+ */
+class AppScreen(val activity: Activity) {
+
+    /** Lets the main looper, Compose frames and the app's background calls move on. */
+    fun settle(rounds: Int = 30) {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(rounds) {
+            looper.idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        looper.idle()
+    }
+
+    private fun roots(): List<SemanticsNode> {
+        val found = mutableListOf<ViewRootForTest>()
+        fun walk(view: View) {
+            if (view is ViewRootForTest) found += view
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return found.map { it.semanticsOwner.unmergedRootSemanticsNode }
+    }
+
+    private fun all(): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            out += node
+            node.children.forEach(::walk)
+        }
+        roots().forEach(::walk)
+        return out
+    }
+
+    private fun SemanticsNode.ownText(): String {
+        val parts = mutableListOf<String>()
+        config.getOrNull(SemanticsProperties.Text)?.forEach { parts += it.text }
+        config.getOrNull(SemanticsProperties.EditableText)?.let { parts += it.text }
+        config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { parts += it }
+        return parts.joinToString(" ").trim()
+    }
+
+    /** Texts of the node and of everything under it, as a person reads a button or a row. */
+    private fun SemanticsNode.fullText(): String {
+        val parts = mutableListOf(ownText())
+        children.forEach { parts += it.fullText() }
+        return parts.filter { it.isNotBlank() }.joinToString(" ")
+    }
+
+    private fun SemanticsNode.clickable() = config.getOrNull(SemanticsActions.OnClick) != null
+    private fun SemanticsNode.editable() = config.getOrNull(SemanticsActions.SetText) != null
+
+    /** Every text on the screen, in reading order. */
+    fun texts(): List<String> = all().map { it.ownText() }.filter { it.isNotBlank() }
+
+    /** A listing of the screen: texts, [buttons] and {fields}. */
+    fun dump(): String = buildString {
+        for (node in all()) {
+            val text = node.ownText()
+            when {
+                node.editable() -> {
+                    val label = node.fullText().ifBlank { "field" }
+                    appendLine("  {$label}")
+                }
+                node.clickable() -> appendLine("  [${node.fullText().ifBlank { "?" }}]")
+                text.isNotBlank() -> appendLine("  $text")
+            }
+        }
+    }
+
+    fun has(text: String): Boolean = all().any { it.ownText().contains(text, ignoreCase = true) }
+
+    private fun find(text: String, matches: (SemanticsNode) -> Boolean): SemanticsNode {
+        val candidates = all().filter(matches)
+        return candidates.firstOrNull { it.fullText().equals(text, ignoreCase = true) }
+            ?: candidates.firstOrNull { it.fullText().contains(text, ignoreCase = true) }
+            ?: error("no control with text \"$text\" on the screen:\n${dump()}")
+    }
+
+    /** Taps the clickable control whose text (its own or its content's) is [text]. */
+    fun tap(text: String) {
+        val node = find(text) { it.clickable() }
+        node.config[SemanticsActions.OnClick].action?.invoke()
+        settle()
+    }
+
+    /** Types [value] into the field whose label, placeholder or content contains [label]. */
+    fun type(label: String, value: String) {
+        val node = find(label) { it.editable() }
+        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
+        settle()
+    }
+
+    fun back() {
+        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        settle()
+    }
+
+    /** Draws the window into a PNG (needs Robolectric's NATIVE graphics mode). */
+    fun screenshot(file: File) {
+        val view = activity.window.decorView
+        val width = view.width.takeIf { it > 0 } ?: 1080
+        val height = view.height.takeIf { it > 0 } ?: 1920
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

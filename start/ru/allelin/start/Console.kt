@@ -1,0 +1,64 @@
+package ru.allelin.start
+
+import android.app.Activity
+import android.content.Intent
+import java.io.File
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The program's start: Android's part is played by Robolectric, which creates DriverApplication
+ * and launches MainActivity from the launcher intent, as a phone does. Prints the screen's texts
+ * and controls, saves target/screen.png, and takes commands from standard input:
+ *   tap <text> | type <field>=<value> | back | show | quit
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ConsoleSession {
+    @Test
+    fun run() {
+        @Suppress("UNCHECKED_CAST")
+        val main = Class.forName("ru.allelin.driver.MainActivity") as Class<out Activity>
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val screen = AppScreen(Robolectric.buildActivity(main, launch).setup().get())
+        val shot = File("target/screen.png")
+        fun show() {
+            screen.settle()
+            print(screen.dump())
+            runCatching { screen.screenshot(shot) }.onSuccess { println("(screenshot: $shot)") }
+        }
+        show()
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            print("> ")
+            System.out.flush()
+            val line = input.readLine()?.trim() ?: break
+            val word = line.substringBefore(' ')
+            val rest = line.substringAfter(' ', "").trim()
+            runCatching {
+                when (word) {
+                    "tap" -> screen.tap(rest)
+                    "type" -> screen.type(rest.substringBefore('=').trim(), rest.substringAfter('=', ""))
+                    "back" -> screen.back()
+                    "show", "" -> Unit
+                    "quit", "exit" -> return
+                    else -> println("commands: tap <text> | type <field>=<value> | back | show | quit")
+                }
+            }.onFailure { println("! ${it.message}") }
+            show()
+        }
+    }
+}
+
+object Console {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        val result = JUnitCore.runClasses(ConsoleSession::class.java)
+        result.failures.forEach { println(it.trace) }
+        System.exit(if (result.wasSuccessful()) 0 else 1)
+    }
+}
