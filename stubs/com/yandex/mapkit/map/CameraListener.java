@@ -1,0 +1,8 @@
+// Stand-in for the Yandex MapKit SDK (com.yandex.android:maps.mobile), which no registry reachable
+// here serves. It draws no map; it keeps the state the app sets and calls the app's listeners.
+package com.yandex.mapkit.map;
+
+public interface CameraListener {
+    void onCameraPositionChanged(Map map, CameraPosition cameraPosition, CameraUpdateReason cameraUpdateReason,
+                                 boolean finished);
+}

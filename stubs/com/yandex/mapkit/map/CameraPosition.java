@@ -1,0 +1,28 @@
+// Stand-in for the Yandex MapKit SDK (com.yandex.android:maps.mobile), which no registry reachable
+// here serves. It draws no map; it keeps the state the app sets and calls the app's listeners.
+package com.yandex.mapkit.map;
+
+import com.yandex.mapkit.geometry.Point;
+
+/** Where the camera looks: target, zoom, azimuth (degrees from north) and tilt (degrees). */
+public final class CameraPosition {
+    private final Point target;
+    private final float zoom;
+    private final float azimuth;
+    private final float tilt;
+
+    public CameraPosition(Point target, float zoom, float azimuth, float tilt) {
+        this.target = target;
+        this.zoom = zoom;
+        this.azimuth = azimuth;
+        this.tilt = tilt;
+    }
+
+    public Point getTarget() { return target; }
+
+    public float getZoom() { return zoom; }
+
+    public float getAzimuth() { return azimuth; }
+
+    public float getTilt() { return tilt; }
+}

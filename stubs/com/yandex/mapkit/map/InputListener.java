@@ -1,0 +1,11 @@
+// Stand-in for the Yandex MapKit SDK (com.yandex.android:maps.mobile), which no registry reachable
+// here serves. It draws no map; it keeps the state the app sets and calls the app's listeners.
+package com.yandex.mapkit.map;
+
+import com.yandex.mapkit.geometry.Point;
+
+public interface InputListener {
+    void onMapTap(Map map, Point point);
+
+    void onMapLongTap(Map map, Point point);
+}
