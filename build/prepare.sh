@@ -9,7 +9,7 @@ root=$(pwd)
 t=$root/target
 
 # 1. AAR classes: compile AARs into target/classes, test AARs into target/test-classes.
-mkdir -p "$t/classes" "$t/test-classes"
+mkdir -p "$t/classes" "$t/test-classes" "$t/aars" "$t/test-aars"
 for kind in aar test-aar; do
   for aar in "$t/$kind-files"/*.aar; do
     [ -f "$aar" ] || continue
