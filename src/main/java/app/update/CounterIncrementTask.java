@@ -2,7 +2,7 @@ package app.update;
 
 import androidx.compose.runtime.MutableIntState;
 
-import compose.StateValue;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Each run raises the shared counter by exactly one. The mode value does not change the step.
@@ -13,7 +13,7 @@ public final class CounterIncrementTask implements Runnable {
     public CounterIncrementTask(MutableIntState counter, int mode) { this.mode = mode; this.counter = counter; }
     @Override
     public final void run() {
-        StateValue errorState = MapHelpers.errorState;
+        MutableState errorState = MapHelpers.errorState;
         counter.setIntValue(counter.getIntValue() + 1);
     }
 }
