@@ -2,5 +2,5 @@
 // have defaults (app/update/DefaultListener.java implements it without members). No caller uses a member.
 package app.events;
 
-public interface EventListener extends java.util.EventListener {
+public interface EventListener {
 }
