@@ -190,20 +190,21 @@ class DriverBackend @JvmOverloads constructor(
     }
 
     /**
-     * Adds an order from JSON with Order's field names (pickupAddress/Lat/Lng, dropoff..., service,
+     * Adds an order from fields named as Order's (pickupAddress/Lat/Lng, dropoff..., service,
      * vehicleClass, tripZone, paymentMethod, clientName, clientPhone, comment, scheduledFor, goodsBudget,
-     * serviceDetails, urgent; "clientPhoto" as a data URI). The price is computed from the route unless
-     * given. [offerTo] offers it to that driver (AUTO) for offerWindowSec; without it, an unscheduled order
-     * is offered to the nearest online driver with settings.autoAssign and no active order.
+     * serviceDetails, urgent; "clientPhoto" as a data URI); values are JSON elements or plain values
+     * (String, Number, Boolean, Instant, Map, List). The price is computed from the route unless given.
+     * [offerTo] offers it to that driver (AUTO) for offerWindowSec; without it, an unscheduled order is
+     * offered to the nearest online driver with settings.autoAssign and no active order.
      */
     @JvmOverloads
-    fun addOrder(fields: JsonObject, offerTo: String? = null): String = synchronized(lock) {
+    fun addOrder(fields: Map<String, Any?>, offerTo: String? = null): String = synchronized(lock) {
         val o = Order(nextId("o"), ++orderNumber, LinkedHashMap())
         val m = o.data
         m["id"] = js(o.id); m["number"] = js(o.number); m["status"] = js("SEARCHING")
         m["service"] = js("TAXI"); m["tripZone"] = js("CITY"); m["vehicleClass"] = js("ECONOMY"); m["paymentMethod"] = js("CASH")
-        for ((k, v) in fields) if (k != "clientPhoto") m[k] = v
-        o.clientPhoto = fields.str("clientPhoto")
+        for ((k, v) in fields) if (k != "clientPhoto" && v != null) m[k] = js(v)
+        o.clientPhoto = fields["clientPhoto"]?.let { (js(it) as? kotlinx.serialization.json.JsonPrimitive)?.takeIf { p -> p.isString } }?.content
         m["createdAt"] = js(now())
         m["booked"] = js(false)
         if (m["estimatedPrice"] == null) {
@@ -224,13 +225,13 @@ class DriverBackend @JvmOverloads constructor(
     ): String {
         val a = findPlace(pickup) ?: error("unknown place: $pickup")
         val b = findPlace(dropoff) ?: error("unknown place: $dropoff")
-        val f = obj(
+        val f = mapOf(
             "pickupAddress" to a.str("address"), "pickupLat" to a.num("lat"), "pickupLng" to a.num("lng"),
             "dropoffAddress" to b.str("address"), "dropoffLat" to b.num("lat"), "dropoffLng" to b.num("lng"),
             "service" to service, "vehicleClass" to vehicleClass, "paymentMethod" to paymentMethod,
             "scheduledFor" to scheduledFor,
         )
-        return addOrder(JsonObject(f.filterValues { it !is kotlinx.serialization.json.JsonNull }), offerTo)
+        return addOrder(f, offerTo)
     }
 
     /** Grants the pending application of [phone]; the next approval poll gets tokens. */
