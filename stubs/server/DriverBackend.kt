@@ -166,7 +166,7 @@ class DriverBackend @JvmOverloads constructor(
     }
 
     fun stop() {
-        server?.stop(0)
+        server?.let { it.stop(0); (it.executor as? java.util.concurrent.ExecutorService)?.shutdownNow() }
         server = null
     }
 

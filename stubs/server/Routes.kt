@@ -13,6 +13,9 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
+fun bad(message: String): Nothing = throw ApiError(400, "VALIDATION", message)
+fun fail(status: Int, code: String, message: String): Nothing = throw ApiError(status, code, message)
+
 class ApiError(val status: Int, val code: String, override val message: String, val messages: List<String>? = null) : RuntimeException(message)
 
 class Res(val status: Int, val type: String, val bytes: ByteArray, val headers: Map<String, String> = emptyMap())
@@ -24,12 +27,12 @@ class Call(val ex: HttpExchange, val raw: ByteArray, val g: List<String>) {
     val body: JsonObject by lazy {
         if (raw.isEmpty()) JsonObject(emptyMap())
         else runCatching { Json.parseToJsonElement(raw.toString(Charsets.UTF_8)) }.getOrNull() as? JsonObject
-            ?: throw ApiError(400, "BAD_JSON", "Тело запроса должно быть JSON-объектом")
+            ?: fail(400, "BAD_JSON", "Тело запроса должно быть JSON-объектом")
     }
     fun header(name: String): String? = ex.requestHeaders.getFirst(name)
     fun bearer(): String? = header("Authorization")?.takeIf { it.startsWith("Bearer ") }?.removePrefix("Bearer ")?.trim()
-    fun need(k: String): String = body.str(k) ?: throw ApiError(400, "VALIDATION", "$k must be a string")
-    fun needNum(k: String): Double = body.num(k) ?: throw ApiError(400, "VALIDATION", "$k must be a number")
+    fun need(k: String): String = body.str(k) ?: bad("$k must be a string")
+    fun needNum(k: String): Double = body.num(k) ?: bad("$k must be a number")
 }
 
 private val PHOTO_FIELDS = linkedMapOf(
@@ -42,13 +45,6 @@ private val PHOTO_LABELS = mapOf(
 )
 private val PROFILE_PHOTOS = mapOf("passportPhoto" to "passport", "licensePhoto" to "license", "registrationPhoto" to "registration", "carPhoto" to "car")
 private val DOC_FIELDS = listOf("licenseNumber", "passportSeries", "passportNumber")
-private val SERVER_KEYS = setOf(
-    "phone", "callSign", "hasCarPhoto", "hasPassportPhoto", "hasLicensePhoto", "hasRegistrationPhoto", "documentsLocked",
-    "carReportAt", "carReportDue", "canWork", "contractAcceptedAt", "contractVersion", "contractRequired", "bonusBalance",
-    "permitStatus", "permitCheckedAt", "permitCheckNote", "rating", "balance", "commissionPct", "taxPercent", "acquiringPercent",
-    "status", "priorityLabel", "priorityRating", "priorityWindowSec", "ratedTrips", "balanceLow", "balanceBlocked", "balanceDebt",
-    "topupToWork", "lowBalanceThreshold", "cancelFine", "vehicles", "unreadChats", "balanceTxns", "penalties", "suspendedReason",
-)
 private val SERVICES = linkedMapOf(
     "TAXI" to "Такси", "COURIER" to "Курьер", "SHOPPING" to "Покупки", "PERSONAL" to "Личный водитель", "HOURLY" to "Почасовая",
     "CARGO" to "Груз", "FREIGHT" to "Грузоперевозки", "TOW" to "Эвакуатор", "JUMPSTART" to "Прикурить",
@@ -105,24 +101,24 @@ internal class Routes(private val b: DriverBackend) {
 
     private fun driverOf(c: Call): Driver {
         val t = c.bearer()?.let { b.tokens[it] }
-        if (t == null || t.kind != "access" || !t.expires.isAfter(b.now())) throw ApiError(401, "UNAUTHORIZED", "Токен недействителен или истёк")
-        return b.drivers[t.subject] ?: throw ApiError(401, "UNAUTHORIZED", "Аккаунт не найден")
+        if (t == null || t.kind != "access" || !t.expires.isAfter(b.now())) fail(401, "UNAUTHORIZED", "Токен недействителен или истёк")
+        return b.drivers[t.subject] ?: fail(401, "UNAUTHORIZED", "Аккаунт не найден")
     }
 
     private fun tokensJson(phone: String) = b.issueTokens(phone).let { (a, r) -> obj("accessToken" to a, "refreshToken" to r) }
 
-    private fun ord(id: String) = b.orders[id] ?: throw ApiError(404, "ORDER_NOT_FOUND", "Заказ не найден")
-    private fun mine(id: String, d: Driver) = ord(id).also { if (it.driver != d.phone) throw ApiError(403, "NOT_YOUR_ORDER", "Это не ваш заказ") }
+    private fun ord(id: String) = b.orders[id] ?: fail(404, "ORDER_NOT_FOUND", "Заказ не найден")
+    private fun mine(id: String, d: Driver) = ord(id).also { if (it.driver != d.phone) fail(403, "NOT_YOUR_ORDER", "Это не ваш заказ") }
     private fun view(o: Order, d: Driver) = orderJson(b, o, d)
 
     private fun checkCanWork(d: Driver) {
-        if (d.balance < 0) throw ApiError(403, "BALANCE_BLOCKED", "Пополните баланс, чтобы брать заказы")
-        if (d.contractVersion != b.contractVersion) throw ApiError(403, "CONTRACT_REQUIRED", "Подпишите договор, чтобы брать заказы")
+        if (d.balance < 0) fail(403, "BALANCE_BLOCKED", "Пополните баланс, чтобы брать заказы")
+        if (d.contractVersion != b.contractVersion) fail(403, "CONTRACT_REQUIRED", "Подпишите договор, чтобы брать заказы")
     }
 
     private fun checkFree(d: Driver) {
         if (b.activeOf(d).isNotEmpty() && d.settings.bool("acceptChain") != true)
-            throw ApiError(409, "HAS_ACTIVE_ORDER", "Сначала завершите текущий заказ")
+            fail(409, "HAS_ACTIVE_ORDER", "Сначала завершите текущий заказ")
     }
 
     private fun assign(o: Order, d: Driver, booked: Boolean): JsonObject {
@@ -154,9 +150,9 @@ internal class Routes(private val b: DriverBackend) {
             val d = b.drivers[phone]
             if (d == null || d.password != pass) {
                 val app = b.applications.values.lastOrNull { it.phone == phone && it.body.str("password") == pass }
-                if (app?.status == "pending") throw ApiError(403, "APPLICATION_PENDING", "Заявка ещё на проверке")
-                if (app?.status == "rejected") throw ApiError(403, "APPLICATION_REJECTED", app.reason)
-                throw ApiError(401, "INVALID_CREDENTIALS", "Неверный телефон или пароль")
+                if (app?.status == "pending") fail(403, "APPLICATION_PENDING", "Заявка ещё на проверке")
+                if (app?.status == "rejected") fail(403, "APPLICATION_REJECTED", app.reason)
+                fail(401, "INVALID_CREDENTIALS", "Неверный телефон или пароль")
             }
             tokensJson(phone)
         }
@@ -164,12 +160,12 @@ internal class Routes(private val b: DriverBackend) {
             val rt = c.need("refreshToken")
             val t = b.tokens.remove(rt)
             if (t == null || t.kind != "refresh" || !t.expires.isAfter(b.now()) || b.drivers[t.subject] == null)
-                throw ApiError(401, "REFRESH_EXPIRED", "Сессия истекла. Войдите снова")
+                fail(401, "REFRESH_EXPIRED", "Сессия истекла. Войдите снова")
             tokensJson(t.subject)
         }
         pub("POST", "/api/v1/auth/driver/register/uploads") { c ->
             val phone = DriverBackend.normPhone(c.need("phone"))
-            if (phone.length != 12) throw ApiError(400, "VALIDATION", "phone must be a valid phone number")
+            if (phone.length != 12) bad("phone must be a valid phone number")
             val u = Upload(b.nextId("up") + "-" + randomToken().take(8), phone, b.now())
             b.uploads[u.id] = u
             obj("uploadId" to u.id)
@@ -177,9 +173,9 @@ internal class Routes(private val b: DriverBackend) {
         pub("POST", "/api/v1/auth/driver/register/photo") { c ->
             val u = uploadOf(c.need("uploadId"), DriverBackend.normPhone(c.need("phone")))
             val kind = c.need("kind")
-            if (kind !in PHOTO_LABELS) throw ApiError(400, "VALIDATION", "kind must be one of the following values: ${PHOTO_LABELS.keys.joinToString()}")
+            if (kind !in PHOTO_LABELS) bad("kind must be one of the following values: ${PHOTO_LABELS.keys.joinToString()}")
             val data = c.need("data")
-            if (data.isBlank()) throw ApiError(400, "VALIDATION", "data should not be empty")
+            if (data.isBlank()) bad("data should not be empty")
             u.photos[kind] = data
             obj("uploadId" to u.id, "kind" to kind, "size" to data.length, "uploaded" to u.photos.keys.toList())
         }
@@ -187,10 +183,10 @@ internal class Routes(private val b: DriverBackend) {
         pub("GET", "/api/v1/auth/driver/approval") { c ->
             val token = c.bearer()
             val t = token?.let { b.tokens[it] }?.takeIf { it.kind == "pending" && it.expires.isAfter(b.now()) }
-            val app = t?.let { b.applications[it.subject] } ?: throw ApiError(401, "PENDING_EXPIRED", "Срок заявки истёк. Отправьте её заново")
+            val app = t?.let { b.applications[it.subject] } ?: fail(401, "PENDING_EXPIRED", "Срок заявки истёк. Отправьте её заново")
             when (app.status) {
                 "pending" -> obj("status" to "pending", "message" to "Диспетчер проверяет документы")
-                "rejected" -> throw ApiError(403, "REGISTRATION_REJECTED", app.reason)
+                "rejected" -> fail(403, "REGISTRATION_REJECTED", app.reason)
                 else -> {
                     b.tokens.remove(token)
                     val (a, r) = b.issueTokens(app.phone)
@@ -202,8 +198,8 @@ internal class Routes(private val b: DriverBackend) {
         // ---- session ----
         drv("POST", "/mobile/driver/location") { c, d ->
             val lat = c.needNum("lat"); val lng = c.needNum("lng")
-            if (lat !in -90.0..90.0) throw ApiError(400, "VALIDATION", "lat must not be greater than 90")
-            if (lng !in -180.0..180.0) throw ApiError(400, "VALIDATION", "lng must not be greater than 180")
+            if (lat !in -90.0..90.0) bad("lat must not be greater than 90")
+            if (lng !in -180.0..180.0) bad("lng must not be greater than 180")
             d.lat = lat; d.lng = lng; d.visible = c.body.bool("visible") ?: true; d.seenAt = b.now()
             obj("ok" to true, "status" to profileJson(b, d).str("status"))
         }
@@ -212,7 +208,7 @@ internal class Routes(private val b: DriverBackend) {
             obj("ok" to true, "status" to profileJson(b, d).str("status"), "activeOrders" to b.activeOf(d).size)
         }
         drv("POST", "/mobile/driver/push-token") { c, d ->
-            d.pushToken = c.need("token").ifBlank { throw ApiError(400, "VALIDATION", "token should not be empty") }
+            d.pushToken = c.need("token").ifBlank { bad("token should not be empty") }
             obj("ok" to true)
         }
         drv("POST", "/mobile/{}/logout") { c, d ->
@@ -255,26 +251,26 @@ internal class Routes(private val b: DriverBackend) {
             val o = ord(c.g[0])
             if (o.driver == d.phone) return@drv view(o, d)
             if (o.status != "SEARCHING" || o.driver != null || (b.offerActive(o) && o.offeredTo != d.phone))
-                throw ApiError(409, "ORDER_TAKEN", "Заказ уже взят другим водителем")
+                fail(409, "ORDER_TAKEN", "Заказ уже взят другим водителем")
             checkCanWork(d)
             if (!o.scheduled) checkFree(d)
             assign(o, d, o.scheduled)
         }
         drv("POST", "/mobile/driver/orders/{}/accept-auto") { c, d ->
             val o = ord(c.g[0])
-            if (!(b.offerActive(o) && o.offeredTo == d.phone)) throw ApiError(409, "OFFER_EXPIRED", "Предложение заказа уже не действует")
+            if (!(b.offerActive(o) && o.offeredTo == d.phone)) fail(409, "OFFER_EXPIRED", "Предложение заказа уже не действует")
             checkCanWork(d)
             assign(o, d, false)
         }
         drv("POST", "/mobile/driver/orders/{}/preliminary/confirm") { c, d ->
             val o = mine(c.g[0], d)
-            if (!o.booked) throw ApiError(409, "NOT_BOOKED", "Заказ не забронирован")
+            if (!o.booked) fail(409, "NOT_BOOKED", "Заказ не забронирован")
             o.data["preliminaryConfirmedAt"] = js(b.now())
             view(o, d)
         }
         drv("POST", "/mobile/driver/orders/{}/preliminary/decline") { c, d ->
             val o = mine(c.g[0], d)
-            if (!o.booked) throw ApiError(409, "NOT_BOOKED", "Заказ не забронирован")
+            if (!o.booked) fail(409, "NOT_BOOKED", "Заказ не забронирован")
             val at = o.data.str("scheduledFor")?.let { runCatching { java.time.Instant.parse(it) }.getOrNull() }
             val fine = if (at != null && at.isBefore(b.now().plusSeconds(2 * 3600L))) b.cancelFine else 0
             o.driver = null
@@ -289,24 +285,24 @@ internal class Routes(private val b: DriverBackend) {
         }
         drv("POST", "/mobile/driver/orders/{}/start") { c, d ->
             val o = mine(c.g[0], d)
-            if (!o.booked) throw ApiError(409, "NOT_BOOKED", "Заказ уже начат или не забронирован")
+            if (!o.booked) fail(409, "NOT_BOOKED", "Заказ уже начат или не забронирован")
             checkFree(d)
             o.data["booked"] = js(false); o.data["acceptedByDriver"] = js(true)
             view(o, d)
         }
         drv("GET", "/mobile/driver/orders/{}/status") { c, d ->
             val o = ord(c.g[0])
-            if (o.driver != null && o.driver != d.phone) throw ApiError(403, "NOT_YOUR_ORDER", "Это не ваш заказ")
+            if (o.driver != null && o.driver != d.phone) fail(403, "NOT_YOUR_ORDER", "Это не ваш заказ")
             obj("id" to o.id, "number" to o.number, "status" to o.status, "cancelReason" to o.data.str("cancelReason"),
                 "cancelledAt" to o.data.str("cancelledAt"), "cancelledBy" to o.data.str("cancelledBy"))
         }
         drv("PATCH", "/mobile/driver/orders/{}/status") { c, d ->
             val o = mine(c.g[0], d)
             val to = c.need("status")
-            if (o.booked) throw ApiError(409, "NOT_STARTED", "Сначала начните предварительный заказ")
+            if (o.booked) fail(409, "NOT_STARTED", "Сначала начните предварительный заказ")
             val i = DriverBackend.FLOW.indexOf(o.status)
             if (i < 0 || i + 1 >= DriverBackend.FLOW.size || DriverBackend.FLOW[i + 1] != to)
-                throw ApiError(409, "BAD_TRANSITION", "Нельзя перевести заказ из ${o.status} в $to")
+                fail(409, "BAD_TRANSITION", "Нельзя перевести заказ из ${o.status} в $to")
             when (to) {
                 "WAITING" -> o.arrivedAt = b.now()
                 "IN_PROGRESS" -> o.waitEndedAt = b.now()
@@ -317,9 +313,9 @@ internal class Routes(private val b: DriverBackend) {
         }
         drv("POST", "/mobile/driver/orders/{}/noshow") { c, d ->
             val o = mine(c.g[0], d)
-            if (o.status != "WAITING") throw ApiError(409, "BAD_TRANSITION", "Отмена за неявку возможна только при ожидании пассажира")
+            if (o.status != "WAITING") fail(409, "BAD_TRANSITION", "Отмена за неявку возможна только при ожидании пассажира")
             if (o.arrivedAt!!.plusSeconds(b.freeWaitSeconds.toLong()).isAfter(b.now()))
-                throw ApiError(409, "NOSHOW_TOO_EARLY", "Бесплатное ожидание ещё не закончилось")
+                fail(409, "NOSHOW_TOO_EARLY", "Бесплатное ожидание ещё не закончилось")
             o.waitEndedAt = b.now()
             o.data["status"] = js("CANCELLED"); o.data["cancelReason"] = js("Пассажир не вышел")
             o.data["cancelledBy"] = js("DRIVER"); o.data["cancelledAt"] = js(b.now())
@@ -327,16 +323,16 @@ internal class Routes(private val b: DriverBackend) {
         }
         drv("POST", "/mobile/driver/orders/{}/stop-waiting") { c, d ->
             val o = mine(c.g[0], d)
-            if (o.status != "IN_PROGRESS") throw ApiError(409, "BAD_STATUS", "Ожидание на остановке — только во время поездки")
-            val active = c.body.bool("active") ?: throw ApiError(400, "VALIDATION", "active must be a boolean value")
+            if (o.status != "IN_PROGRESS") fail(409, "BAD_STATUS", "Ожидание на остановке — только во время поездки")
+            val active = c.body.bool("active") ?: bad("active must be a boolean value")
             if (active && o.stopStartedAt == null) o.stopStartedAt = b.now()
             if (!active) stopWaiting(o)
             view(o, d)
         }
         drv("POST", "/mobile/driver/orders/{}/waypoints") { c, d ->
             val o = mine(c.g[0], d)
-            if (o.status !in DriverBackend.FLOW.dropLast(1)) throw ApiError(409, "BAD_STATUS", "Заказ уже завершён")
-            val address = c.need("address").ifBlank { throw ApiError(400, "VALIDATION", "address should not be empty") }
+            if (o.status !in DriverBackend.FLOW.dropLast(1)) fail(409, "BAD_STATUS", "Заказ уже завершён")
+            val address = c.need("address").ifBlank { bad("address should not be empty") }
             val p = obj("address" to address, "lat" to c.needNum("lat"), "lng" to c.needNum("lng"))
             o.data["waypoints"] = JsonArray(((o.data["waypoints"] as? JsonArray).orEmpty()) + p)
             val q = quote(b, routePoints(o, emptyList()))
@@ -345,7 +341,7 @@ internal class Routes(private val b: DriverBackend) {
         }
         drv("GET", "/mobile/driver/orders/{}/client-photo") { c, d ->
             val o = mine(c.g[0], d)
-            obj("photo" to (o.clientPhoto ?: throw ApiError(404, "NO_PHOTO", "Пассажир не добавил фото")))
+            obj("photo" to (o.clientPhoto ?: fail(404, "NO_PHOTO", "Пассажир не добавил фото")))
         }
         drv("GET", "/mobile/driver/orders/{}/contract") { c, d ->
             val o = mine(c.g[0], d)
@@ -359,7 +355,7 @@ internal class Routes(private val b: DriverBackend) {
         }
         drv("GET", "/mobile/client/orders/{}") { c, d ->
             val o = ord(c.g[0])
-            if (o.driver != null && o.driver != d.phone) throw ApiError(403, "NOT_YOUR_ORDER", "Это не ваш заказ")
+            if (o.driver != null && o.driver != d.phone) fail(403, "NOT_YOUR_ORDER", "Это не ваш заказ")
             view(o, d)
         }
 
@@ -370,8 +366,8 @@ internal class Routes(private val b: DriverBackend) {
         }
         drv("POST", "/mobile/driver/orders/{}/chat") { c, d ->
             val o = mine(c.g[0], d)
-            val text = c.need("text").trim().ifEmpty { throw ApiError(400, "VALIDATION", "text should not be empty") }
-            if (o.status in listOf("COMPLETED", "CANCELLED")) throw ApiError(409, "CHAT_CLOSED", "Чат заказа закрыт")
+            val text = c.need("text").trim().ifEmpty { bad("text should not be empty") }
+            if (o.status in listOf("COMPLETED", "CANCELLED")) fail(409, "CHAT_CLOSED", "Чат заказа закрыт")
             o.chat += Msg(b.nextId("m"), true, text, b.now())
             orderChat(o)
         }
@@ -379,14 +375,14 @@ internal class Routes(private val b: DriverBackend) {
             JsonArray(d.chats.sortedByDescending { it.messages.lastOrNull()?.at }.map { chatJson(it) })
         }
         drv("POST", "/mobile/driver/chats") { c, d ->
-            val text = c.need("text").trim().ifEmpty { throw ApiError(400, "VALIDATION", "text should not be empty") }
+            val text = c.need("text").trim().ifEmpty { bad("text should not be empty") }
             val topic = c.body.str("topic")?.ifBlank { null } ?: "support"
             val room = d.chats.firstOrNull { it.topic == topic } ?: ChatRoom(b.nextId("c"), TOPICS[topic] ?: topic, topic).also { d.chats += it }
             room.messages += Msg(b.nextId("m"), true, text, b.now())
             chatJson(room)
         }
         drv("POST", "/mobile/driver/chats/{}/read") { c, d ->
-            val room = d.chats.firstOrNull { it.id == c.g[0] } ?: throw ApiError(404, "CHAT_NOT_FOUND", "Чат не найден")
+            val room = d.chats.firstOrNull { it.id == c.g[0] } ?: fail(404, "CHAT_NOT_FOUND", "Чат не найден")
             room.unread = 0
             chatJson(room)
         }
@@ -413,10 +409,10 @@ internal class Routes(private val b: DriverBackend) {
             obj("vehicles" to d.vehicles.map { serviceVehicle(it) }, "permitAvailable" to (d.stored.str("permitStatus") == "VALID"))
         }
         drv("PATCH", "/mobile/driver/vehicles/{}/services") { c, d ->
-            val v = d.vehicles.firstOrNull { it.id == c.g[0] } ?: throw ApiError(404, "VEHICLE_NOT_FOUND", "Машина не найдена")
+            val v = d.vehicles.firstOrNull { it.id == c.g[0] } ?: fail(404, "VEHICLE_NOT_FOUND", "Машина не найдена")
             val ids = (c.body["services"] as? JsonArray)?.map { (it as? JsonPrimitive)?.takeIf { p -> p.isString }?.content }
-                ?: throw ApiError(400, "VALIDATION", "services must be an array")
-            if (ids.any { it == null || it !in SERVICES }) throw ApiError(400, "VALIDATION", "each value in services must be one of the following values: ${SERVICES.keys.joinToString()}")
+                ?: bad("services must be an array")
+            if (ids.any { it == null || it !in SERVICES }) bad("each value in services must be one of the following values: ${SERVICES.keys.joinToString()}")
             v.services.clear(); v.services += (listOf("TAXI") + ids.filterNotNull()).distinct()
             serviceVehicle(v)
         }
@@ -438,44 +434,44 @@ internal class Routes(private val b: DriverBackend) {
             )), "receipt-${op.id}.pdf")
         }
         drv("POST", "/mobile/driver/balance/topup") { c, d ->
-            val amount = c.body.num("amount")?.toLong() ?: throw ApiError(400, "VALIDATION", "amount must be an integer number")
-            if (amount !in 200L..10_000L) throw ApiError(400, "VALIDATION", "Сумма от 200 до 10 000 ₽")
+            val amount = c.body.num("amount")?.toLong() ?: bad("amount must be an integer number")
+            if (amount !in 200L..10_000L) bad("Сумма от 200 до 10 000 ₽")
             val tax = Math.round(b.taxPercent / 100.0 * amount); val acq = Math.round(b.acquiringPercent / 100.0 * amount)
             val t = Topup(b.nextId("t"), d.phone, amount, tax, acq, (amount - tax - acq).coerceAtLeast(0), b.now())
             b.topups[t.id] = t
             topupJson(b, t)
         }
         drv("GET", "/mobile/driver/balance/topup/{}") { c, d ->
-            val t = b.topups[c.g[0]]?.takeIf { it.phone == d.phone } ?: throw ApiError(404, "TOPUP_NOT_FOUND", "Платёж не найден")
+            val t = b.topups[c.g[0]]?.takeIf { it.phone == d.phone } ?: fail(404, "TOPUP_NOT_FOUND", "Платёж не найден")
             topupJson(b, t)
         }
         pub("GET", "/pay/{}") { c ->
-            val t = b.topups[c.g[0]] ?: throw ApiError(404, "TOPUP_NOT_FOUND", "Платёж не найден")
+            val t = b.topups[c.g[0]] ?: fail(404, "TOPUP_NOT_FOUND", "Платёж не найден")
             val html = "<!doctype html><meta charset=utf-8><title>Оплата</title><p>Пополнение баланса: ${t.gross} ₽ (на баланс ${t.net} ₽)</p><p>Статус: ${t.status}</p>"
             Res(200, "text/html; charset=utf-8", html.toByteArray())
         }
         drv("POST", "/mobile/driver/balance/payout") { c, d ->
-            val amount = c.body.num("amount")?.toInt() ?: throw ApiError(400, "VALIDATION", "amount must be an integer number")
+            val amount = c.body.num("amount")?.toInt() ?: bad("amount must be an integer number")
             val method = c.need("method")
             val detail = when (method) {
-                "SBP" -> "СБП ${c.body.str("phone")?.ifBlank { null } ?: throw ApiError(400, "VALIDATION", "phone should not be empty")}, " +
-                    (c.body.str("bank")?.ifBlank { null } ?: throw ApiError(400, "VALIDATION", "bank should not be empty"))
+                "SBP" -> "СБП ${c.body.str("phone")?.ifBlank { null } ?: bad("phone should not be empty")}, " +
+                    (c.body.str("bank")?.ifBlank { null } ?: bad("bank should not be empty"))
                 "CARD" -> c.body.str("cardNumber")?.filter { it.isDigit() }?.takeIf { it.length in 16..19 }?.let { "карта *" + it.takeLast(4) }
-                    ?: throw ApiError(400, "VALIDATION", "cardNumber must be a credit card")
-                else -> throw ApiError(400, "VALIDATION", "method must be one of the following values: SBP, CARD")
+                    ?: bad("cardNumber must be a credit card")
+                else -> bad("method must be one of the following values: SBP, CARD")
             }
             val fee = maxOf(20, ceil(amount * 0.01).toInt())
-            if (amount <= fee) throw ApiError(400, "VALIDATION", "Сумма должна быть больше комиссии $fee ₽")
-            if (amount > d.balance) throw ApiError(409, "INSUFFICIENT_FUNDS", "Недостаточно средств: на балансе ${d.balance} ₽")
+            if (amount <= fee) bad("Сумма должна быть больше комиссии $fee ₽")
+            if (amount > d.balance) fail(409, "INSUFFICIENT_FUNDS", "Недостаточно средств: на балансе ${d.balance} ₽")
             val op = b.book(d, "payout", -amount.toDouble(), "Вывод: $detail, комиссия $fee ₽", method = method, status = "processing")
             obj("id" to op.id, "status" to op.status, "amount" to amount.toDouble(), "fee" to fee.toDouble(),
                 "netAmount" to (amount - fee).toDouble(), "balance" to d.balance)
         }
         drv("POST", "/promos/redeem") { c, d ->
-            val code = c.need("code").trim().uppercase().ifEmpty { throw ApiError(400, "VALIDATION", "code should not be empty") }
-            val p = b.promos[code] ?: throw ApiError(404, "PROMO_NOT_FOUND", "Промокод не найден")
-            if (code in d.redeemed) throw ApiError(409, "PROMO_USED", "Вы уже активировали этот промокод")
-            if (p.usesLeft <= 0) throw ApiError(409, "PROMO_EXHAUSTED", "Промокод больше не действует")
+            val code = c.need("code").trim().uppercase().ifEmpty { bad("code should not be empty") }
+            val p = b.promos[code] ?: fail(404, "PROMO_NOT_FOUND", "Промокод не найден")
+            if (code in d.redeemed) fail(409, "PROMO_USED", "Вы уже активировали этот промокод")
+            if (p.usesLeft <= 0) fail(409, "PROMO_EXHAUSTED", "Промокод больше не действует")
             p.usesLeft--; d.redeemed += code; d.bonus += p.amount
             obj("ok" to true, "amount" to p.amount, "bonusBalance" to d.bonus, "message" to "Начислено ${p.amount} бонусов")
         }
@@ -491,8 +487,8 @@ internal class Routes(private val b: DriverBackend) {
         }
         drv("POST", "/geo/route") { c, _ ->
             val via = (c.body["via"] as? JsonArray).orEmpty().map { p ->
-                val o = p as? JsonObject ?: throw ApiError(400, "VALIDATION", "via must contain objects")
-                (o.num("lat") ?: throw ApiError(400, "VALIDATION", "lat must be a number")) to (o.num("lng") ?: throw ApiError(400, "VALIDATION", "lng must be a number"))
+                val o = p as? JsonObject ?: bad("via must contain objects")
+                (o.num("lat") ?: bad("lat must be a number")) to (o.num("lng") ?: bad("lng must be a number"))
             }
             val pts = listOf(c.needNum("fromLat") to c.needNum("fromLng")) + via + listOf(c.needNum("toLat") to c.needNum("toLng"))
             val (meters, prices) = quote(b, pts)
@@ -504,19 +500,19 @@ internal class Routes(private val b: DriverBackend) {
 
         // ---- update host ----
         pub("GET", "/get/version.json") { _ ->
-            if (b.apks.isEmpty()) throw ApiError(404, "NO_RELEASE", "Нет выпусков")
+            if (b.apks.isEmpty()) fail(404, "NO_RELEASE", "Нет выпусков")
             obj("client" to releaseOf("client"), "driver" to releaseOf("driver"))
         }
         pub("GET", "/get/{}") { c ->
-            val apk = b.apks.values.firstOrNull { it.fileName == c.g[0] } ?: throw ApiError(404, "NOT_FOUND", "Файл не найден")
+            val apk = b.apks.values.firstOrNull { it.fileName == c.g[0] } ?: fail(404, "NOT_FOUND", "Файл не найден")
             ranged(apk.bytes, c.header("Range"))
         }
     }
 
     private fun uploadOf(id: String, phone: String) = b.uploads[id]?.takeIf { it.phone == phone && it.at.plusSeconds(3600).isAfter(b.now()) }
-        ?: throw ApiError(400, "UPLOAD_SESSION", "Сессия загрузки не найдена или истекла. Начните заново")
+        ?: fail(400, "UPLOAD_SESSION", "Сессия загрузки не найдена или истекла. Начните заново")
 
-    private fun opOf(id: String, d: Driver) = d.ops.firstOrNull { it.id == id } ?: throw ApiError(404, "OPERATION_NOT_FOUND", "Операция не найдена")
+    private fun opOf(id: String, d: Driver) = d.ops.firstOrNull { it.id == id } ?: fail(404, "OPERATION_NOT_FOUND", "Операция не найдена")
 
     private fun register(c: Call): JsonObject {
         val body = c.body
@@ -524,20 +520,20 @@ internal class Routes(private val b: DriverBackend) {
             "licenseNumber", "passportSeries", "passportNumber").filter { body.str(it).isNullOrBlank() }
         if (missing.isNotEmpty()) throw ApiError(400, "VALIDATION", "Заполните поля", missing.map { "$it should not be empty" })
         val phone = DriverBackend.normPhone(body.str("phone")!!)
-        if ((body.str("password") ?: "").length < 6) throw ApiError(400, "VALIDATION", "password must be longer than or equal to 6 characters")
-        if (body.bool("privacyConsent") != true) throw ApiError(400, "VALIDATION", "privacyConsent must be true")
+        if ((body.str("password") ?: "").length < 6) bad("password must be longer than or equal to 6 characters")
+        if (body.bool("privacyConsent") != true) bad("privacyConsent must be true")
         val upload = body.str("uploadId")?.ifBlank { null }?.let { uploadOf(it, phone) }
         val photos = LinkedHashMap(upload?.photos ?: emptyMap())
         PHOTO_FIELDS.forEach { (kind, field) -> body.str(field)?.ifBlank { null }?.let { photos.putIfAbsent(kind, it) } }
         val lacking = PHOTO_FIELDS.keys - photos.keys
-        if (lacking.isNotEmpty()) throw ApiError(400, "PHOTOS_MISSING", "Загрузите фото: " + lacking.joinToString { PHOTO_LABELS.getValue(it) })
+        if (lacking.isNotEmpty()) fail(400, "PHOTOS_MISSING", "Загрузите фото: " + lacking.joinToString { PHOTO_LABELS.getValue(it) })
         b.drivers[phone]?.let { d ->
             val link = body.str("linkPassword")
-            if (link.isNullOrBlank()) throw ApiError(409, "PHONE_LINK_PASSWORD_REQUIRED", "Этот номер уже зарегистрирован. Введите пароль от аккаунта")
-            if (link != d.password) throw ApiError(403, "PHONE_LINK_PASSWORD_INVALID", "Неверный пароль от аккаунта")
+            if (link.isNullOrBlank()) fail(409, "PHONE_LINK_PASSWORD_REQUIRED", "Этот номер уже зарегистрирован. Введите пароль от аккаунта")
+            if (link != d.password) fail(403, "PHONE_LINK_PASSWORD_INVALID", "Неверный пароль от аккаунта")
         }
         if (b.applications.values.any { it.phone == phone && it.status == "pending" })
-            throw ApiError(409, "PHONE_LINK_SUPPORT_REQUIRED", "Заявка на этот номер уже на проверке. Напишите в поддержку")
+            fail(409, "PHONE_LINK_SUPPORT_REQUIRED", "Заявка на этот номер уже на проверке. Напишите в поддержку")
         val token = randomToken()
         val app = Application(b.nextId("app"), phone, JsonObject(body.filterKeys { it !in PHOTO_FIELDS.values }), photos, token)
         b.applications[app.id] = app
@@ -547,18 +543,19 @@ internal class Routes(private val b: DriverBackend) {
     }
 
     private fun patchProfile(body: JsonObject, d: Driver) {
-        body.keys.firstOrNull { it in SERVER_KEYS }?.let { throw ApiError(400, "VALIDATION", "property $it should not exist") }
+        val owned = profileComputed(b, d).keys - "fullName" + listOf("permitStatus", "permitCheckNote", "suspendedReason")
+        body.keys.firstOrNull { it in owned }?.let { bad("property $it should not exist") }
         if (d.documentsLocked && body.keys.any { it in DOC_FIELDS })
-            throw ApiError(403, "DOCUMENTS_LOCKED", "Документы может изменить только диспетчер")
+            fail(403, "DOCUMENTS_LOCKED", "Документы может изменить только диспетчер")
         for ((k, v) in body) {
             val s = (v as? JsonPrimitive)?.takeIf { it.isString }?.content
             when {
                 k in PROFILE_PHOTOS -> {
-                    d.photos[PROFILE_PHOTOS.getValue(k)] = s?.ifBlank { null } ?: throw ApiError(400, "VALIDATION", "$k should not be empty")
+                    d.photos[PROFILE_PHOTOS.getValue(k)] = s?.ifBlank { null } ?: bad("$k should not be empty")
                     if (k == "carPhoto") d.carReportAt = b.now()
                 }
-                k == "fullName" -> d.fullName = s?.trim()?.ifEmpty { null } ?: throw ApiError(400, "VALIDATION", "fullName should not be empty")
-                k == "email" && v !is JsonNull && (s == null || '@' !in s) -> throw ApiError(400, "VALIDATION", "email must be an email")
+                k == "fullName" -> d.fullName = s?.trim()?.ifEmpty { null } ?: bad("fullName should not be empty")
+                k == "email" && v !is JsonNull && (s == null || '@' !in s) -> bad("email must be an email")
                 v is JsonNull -> d.stored.remove(k)
                 else -> d.stored[k] = v
             }
@@ -574,8 +571,8 @@ internal class Routes(private val b: DriverBackend) {
 
     private fun complete(o: Order, d: Driver, c: Call) {
         val goods = if (o.data.str("service") == "SHOPPING") {
-            (c.body.num("goodsCost") ?: throw ApiError(400, "VALIDATION", "goodsCost must be a number")).also {
-                if (it < 0) throw ApiError(400, "VALIDATION", "goodsCost must not be less than 0")
+            (c.body.num("goodsCost") ?: bad("goodsCost must be a number")).also {
+                if (it < 0) bad("goodsCost must not be less than 0")
             }
         } else 0.0
         stopWaiting(o)

@@ -82,16 +82,16 @@ internal fun topupJson(b: DriverBackend, t: Topup) = obj(
     "balance" to b.drivers[t.phone]?.balance, "gross" to t.gross, "tax" to t.tax, "acquiring" to t.acquiring, "net" to t.net,
 )
 
-internal fun profileJson(b: DriverBackend, d: Driver): JsonObject {
-    val m = LinkedHashMap<String, JsonElement>()
-    m.putAll(d.stored)
-    m.putAll(d.settings)
+/** Stored profile fields, then settings, then the fields the server owns. */
+internal fun profileJson(b: DriverBackend, d: Driver) = JsonObject(LinkedHashMap(d.stored) + d.settings + profileComputed(b, d))
+
+internal fun profileComputed(b: DriverBackend, d: Driver): JsonObject {
     val now = b.now()
     val blocked = d.balance < 0
     val active = b.activeOf(d)
     val online = d.seenAt?.isAfter(now.minusSeconds(60)) == true
     val contractRequired = d.contractVersion != b.contractVersion
-    val computed = obj(
+    return obj(
         "fullName" to d.fullName, "phone" to d.phone, "callSign" to d.callSign,
         "hasCarPhoto" to d.photos.keys.any { it in setOf("car", "front", "back", "side", "interior") },
         "hasPassportPhoto" to ("passport" in d.photos), "hasLicensePhoto" to ("license" in d.photos),
@@ -112,8 +112,6 @@ internal fun profileJson(b: DriverBackend, d: Driver): JsonObject {
         "balanceTxns" to d.ops.asReversed().map { obj("id" to it.id, "type" to it.kind, "amount" to it.amount, "comment" to it.comment) },
         "penalties" to d.penalties.asReversed(),
     )
-    m.putAll(computed)
-    return JsonObject(m)
 }
 
 internal fun priorityLabel(b: DriverBackend, d: Driver) = if (ratingOf(b, d) >= b.priorityRating) "Приоритет" else "Без приоритета"
