@@ -391,7 +391,7 @@ internal class Routes(private val b: DriverBackend) {
         drv("GET", "/mobile/driver/profile") { _, d -> profileJson(b, d) }
         drv("PATCH", "/mobile/driver/profile") { c, d -> patchProfile(c.body, d); profileJson(b, d) }
         drv("PATCH", "/mobile/driver/settings") { c, d ->
-            for ((k, v) in c.body) if (v is JsonNull) d.settings.remove(k) else d.settings[k] = v
+            for ((k, v) in c.body) { d.stored.remove(k); if (v is JsonNull) d.settings.remove(k) else d.settings[k] = v }
             JsonObject(LinkedHashMap(d.settings))
         }
         drv("POST", "/mobile/driver/contract") { _, d ->
@@ -559,6 +559,7 @@ internal class Routes(private val b: DriverBackend) {
                 v is JsonNull -> d.stored.remove(k)
                 else -> d.stored[k] = v
             }
+            d.settings.remove(k)
             if (k == "permitNumber") { d.stored["permitStatus"] = js("CHECKING"); d.stored.remove("permitCheckNote"); d.permitCheckedAt = null }
         }
         if (DOC_FIELDS.all { d.stored.str(it)?.isNotBlank() == true }) d.documentsLocked = true
