@@ -17,88 +17,71 @@ import java.util.concurrent.Executors
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
-class Vehicle(
+internal class Vehicle(
     val id: String, var plateNumber: String, var make: String, var model: String,
     var color: String, var vehicleClass: String, val services: MutableList<String>,
 )
 
-class Msg(val id: String, val fromDriver: Boolean, val text: String, val at: Instant)
+internal class Msg(val id: String, val fromDriver: Boolean, val text: String, val at: Instant)
 
-class ChatRoom(val id: String, val title: String, val topic: String) {
+internal class ChatRoom(val id: String, val title: String, val topic: String) {
     val messages = mutableListOf<Msg>()
     var unread = 0
 }
 
-class Op(
+internal class Op(
     val id: String, val kind: String, val amount: Double, val balanceAfter: Double, val comment: String,
     val at: Instant, val method: String? = null, var status: String = "done", val paymentId: String? = null,
 )
 
-class Driver(var phone: String, var password: String, val callSign: String) {
+internal class Driver(var phone: String, var password: String, val callSign: String) {
     var fullName = ""
-    /** Free profile JSON merged from PATCH /mobile/driver/profile (documents, email, city...). */
+    /** Free profile JSON (PATCH /mobile/driver/profile) and settings JSON (PATCH /mobile/driver/settings). */
     val stored = LinkedHashMap<String, JsonElement>()
-    /** Free settings JSON merged from PATCH /mobile/driver/settings. */
     val settings = LinkedHashMap<String, JsonElement>()
-    /** Photos by kind (passport, license, registration, car, portrait...), as sent. */
+    /** Photos by kind (passport, license, registration, car, front...), as sent. */
     val photos = LinkedHashMap<String, String>()
     var documentsLocked = false
-    var balance = 0.0
-    var bonus = 0.0
-    val ops = mutableListOf<Op>()
-    val penalties = mutableListOf<JsonObject>()
-    val vehicles = mutableListOf<Vehicle>()
-    val chats = mutableListOf<ChatRoom>()
-    val reviews = mutableListOf<JsonObject>()
-    val redeemed = HashSet<String>()
+    var balance = 0.0; var bonus = 0.0
+    val ops = mutableListOf<Op>(); val penalties = mutableListOf<JsonObject>(); val reviews = mutableListOf<JsonObject>()
+    val vehicles = mutableListOf<Vehicle>(); val chats = mutableListOf<ChatRoom>(); val redeemed = HashSet<String>()
     var pushToken: String? = null
-    var lat: Double? = null
-    var lng: Double? = null
-    var visible = false
-    var seenAt: Instant? = null
-    var contractAt: Instant? = null
-    var contractVersion: String? = null
-    var carReportAt: Instant? = null
-    var permitCheckedAt: Instant? = null
+    var lat: Double? = null; var lng: Double? = null; var visible = false; var seenAt: Instant? = null
+    var contractAt: Instant? = null; var contractVersion: String? = null
+    var carReportAt: Instant? = null; var permitCheckedAt: Instant? = null
 }
 
-class Order(val id: String, val number: Int, val data: LinkedHashMap<String, JsonElement>) {
-    var driver: String? = null
-    var offeredTo: String? = null
-    var offeredAt: Instant? = null
-    var arrivedAt: Instant? = null
-    var waitEndedAt: Instant? = null
-    var stopStartedAt: Instant? = null
-    var stopSeconds = 0L
-    val chat = mutableListOf<Msg>()
-    var unread = 0
+internal class Order(val id: String, val number: Int, val data: LinkedHashMap<String, JsonElement>) {
+    var driver: String? = null; var offeredTo: String? = null; var offeredAt: Instant? = null
+    var arrivedAt: Instant? = null; var waitEndedAt: Instant? = null; var stopStartedAt: Instant? = null; var stopSeconds = 0L
+    val chat = mutableListOf<Msg>(); var unread = 0
     var clientPhoto: String? = null
     val status: String get() = data.str("status") ?: ""
     val booked: Boolean get() = data.bool("booked") ?: false
     val scheduled: Boolean get() = data.str("scheduledFor") != null
 }
 
-class Application(val id: String, val phone: String, val body: JsonObject, val photos: Map<String, String>, val token: String) {
+internal class Application(val id: String, val phone: String, val body: JsonObject, val photos: Map<String, String>, val token: String) {
     var status = "pending"
     var reason = ""
 }
 
-class Upload(val id: String, val phone: String, val at: Instant) {
+internal class Upload(val id: String, val phone: String, val at: Instant) {
     val photos = LinkedHashMap<String, String>()
 }
 
-class Token(val kind: String, val subject: String, val expires: Instant)
+internal class Token(val kind: String, val subject: String, val expires: Instant)
 
-class Topup(val id: String, val phone: String, val gross: Long, val tax: Long, val acquiring: Long, val net: Long, val at: Instant) {
+internal class Topup(val id: String, val phone: String, val gross: Long, val tax: Long, val acquiring: Long, val net: Long, val at: Instant) {
     var status = "pending"
 }
 
-class Apk(val flavor: String, val bytes: ByteArray, val versionCode: Long, val versionName: String) {
+internal class Apk(val flavor: String, val bytes: ByteArray, val versionCode: Long, val versionName: String) {
     val fileName = "$flavor-$versionCode.apk"
     val sha256: String = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
 }
 
-class Promo(val code: String, val amount: Int, var usesLeft: Int)
+internal class Promo(val code: String, val amount: Int, var usesLeft: Int)
 
 /**
  * The backend stand-in. [accessTtl]/[refreshTtl] are the token lifetimes; [clock] may be replaced by a

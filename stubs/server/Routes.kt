@@ -13,14 +13,14 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
-fun bad(message: String): Nothing = throw ApiError(400, "VALIDATION", message)
-fun fail(status: Int, code: String, message: String): Nothing = throw ApiError(status, code, message)
+internal fun bad(message: String): Nothing = throw ApiError(400, "VALIDATION", message)
+internal fun fail(status: Int, code: String, message: String): Nothing = throw ApiError(status, code, message)
 
-class ApiError(val status: Int, val code: String, override val message: String, val messages: List<String>? = null) : RuntimeException(message)
+internal class ApiError(val status: Int, val code: String, override val message: String, val messages: List<String>? = null) : RuntimeException(message)
 
-class Res(val status: Int, val type: String, val bytes: ByteArray, val headers: Map<String, String> = emptyMap())
+internal class Res(val status: Int, val type: String, val bytes: ByteArray, val headers: Map<String, String> = emptyMap())
 
-class Call(val ex: HttpExchange, val raw: ByteArray, val g: List<String>) {
+internal class Call(val ex: HttpExchange, val raw: ByteArray, val g: List<String>) {
     val query: Map<String, String> = (ex.requestURI.rawQuery ?: "").split('&').filter { it.isNotEmpty() }.associate {
         URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
     }

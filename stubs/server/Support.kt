@@ -23,7 +23,7 @@ import kotlinx.serialization.json.doubleOrNull
 
 // ---- JSON ----
 
-fun js(v: Any?): JsonElement = when (v) {
+internal fun js(v: Any?): JsonElement = when (v) {
     null -> JsonNull
     is JsonElement -> v
     is Number -> JsonPrimitive(v)
@@ -35,12 +35,12 @@ fun js(v: Any?): JsonElement = when (v) {
     else -> JsonPrimitive(v.toString())
 }
 
-fun obj(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject(linkedMapOf(*pairs).mapValues { js(it.value) })
+internal fun obj(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject(linkedMapOf(*pairs).mapValues { js(it.value) })
 
 private fun Map<String, JsonElement>.prim(k: String) = (this[k] as? JsonPrimitive)?.takeIf { it !is JsonNull }
-fun Map<String, JsonElement>.str(k: String): String? = prim(k)?.takeIf { it.isString }?.content
-fun Map<String, JsonElement>.num(k: String): Double? = prim(k)?.let { it.doubleOrNull ?: it.content.toDoubleOrNull() }
-fun Map<String, JsonElement>.bool(k: String): Boolean? = prim(k)?.booleanOrNull
+internal fun Map<String, JsonElement>.str(k: String): String? = prim(k)?.takeIf { it.isString }?.content
+internal fun Map<String, JsonElement>.num(k: String): Double? = prim(k)?.let { it.doubleOrNull ?: it.content.toDoubleOrNull() }
+internal fun Map<String, JsonElement>.bool(k: String): Boolean? = prim(k)?.booleanOrNull
 
 internal fun round2(v: Double) = (v * 100).roundToLong() / 100.0
 
@@ -173,7 +173,7 @@ internal fun inCategory(id: String, o: JsonObject): Boolean {
 
 // ---- geo and tariffs ----
 
-fun distance(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
+internal fun distance(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
     val r = 6_371_000.0
     val dLat = Math.toRadians(lat2 - lat1); val dLng = Math.toRadians(lng2 - lng1)
     val a = sin(dLat / 2) * sin(dLat / 2) + cos(Math.toRadians(lat1)) * cos(Math.toRadians(lat2)) * sin(dLng / 2) * sin(dLng / 2)
@@ -264,7 +264,7 @@ private fun latin(s: String) = buildString {
 }
 
 /** A one-page PDF with [lines] of text (Helvetica, A4), objects and xref offsets counted in place. */
-fun pdf(title: String, lines: List<String>): ByteArray {
+internal fun pdf(title: String, lines: List<String>): ByteArray {
     val text = StringBuilder("BT /F1 16 Tf 50 790 Td 20 TL (").append(pdfEscape(latin(title))).append(") Tj /F1 11 Tf T*\n")
     for (l in lines) text.append("(").append(pdfEscape(latin(l))).append(") ' \n")
     text.append("ET")
