@@ -375,7 +375,11 @@ class DriverBackend @JvmOverloads constructor(
     }
 }
 
-/** Starts the stand-in on the port given as first argument (default 0 = free), with a demo driver and orders. */
+/**
+ * Starts the stand-in on the port given as first argument (default 0 = free), with a demo driver, orders
+ * and a promo code, and prints the API base URL. Optional: an APK file, its versionCode and versionName
+ * as 2nd-4th arguments, served by the update host.
+ */
 fun main(args: Array<String>) {
     val backend = DriverBackend()
     val base = backend.start(args.firstOrNull()?.toIntOrNull() ?: 0)
@@ -384,6 +388,7 @@ fun main(args: Array<String>) {
     backend.addOrder("Красная площадь", "Шереметьево", vehicleClass = "COMFORT", paymentMethod = "CARD")
     backend.addOrder("Киевский вокзал", "Лужники", scheduledFor = backend.now().plus(Duration.ofHours(3)))
     backend.addPromo("WELCOME", 300, 100)
+    args.getOrNull(1)?.let { backend.registerApk(java.io.File(it).readBytes(), args.getOrNull(2)?.toLongOrNull() ?: 1, args.getOrNull(3) ?: "1.0") }
     println(base)
     println("driver: $phone / driver1")
 }
