@@ -1,7 +1,7 @@
 package app.state;
 
 import app.cache.MapUpdateCallback;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Pairs one state with one store. Both references are fixed once the holder is constructed.

@@ -9,7 +9,7 @@ import app.util.MathUtils
 // type selects which action runs on the shared state
 class ActionTask(
     val context: Context,
-    val state: J.c0_2,
+    val state: J.c0_2<Any?>,
     val type: Int
 ) : R2.a_2 {
     /**

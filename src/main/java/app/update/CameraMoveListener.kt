@@ -5,7 +5,7 @@ import com.yandex.mapkit.map.CameraPosition
 import com.yandex.mapkit.map.CameraUpdateReason
 import com.yandex.mapkit.map.Map
 
-class CameraMoveListener(val callback: J.c0_2) : CameraListener {
+class CameraMoveListener(val callback: J.c0_2<Any?>) : CameraListener {
     override fun onCameraPositionChanged(
         map: Map,
         position: CameraPosition,

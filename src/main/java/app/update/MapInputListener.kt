@@ -4,7 +4,7 @@ import com.yandex.mapkit.geometry.Point
 import com.yandex.mapkit.map.InputListener
 import com.yandex.mapkit.map.Map
 
-class MapInputListener(val callback: J.c0_2) : InputListener {
+class MapInputListener(val callback: J.c0_2<Any?>) : InputListener {
     /**
      * Tap and long tap report the same latitude and longitude to one callback, read when the event
      * fires.

@@ -8,9 +8,9 @@ import com.yandex.mapkit.mapview.MapView
 class MapLifecycleEffect(
     val mapView: MapView,
     val showUserLocation: Boolean,
-    val onTap: J.c0_2,
-    val onCamera: J.c0_2,
-    val nightMode: J.c0_2,
+    val onTap: J.c0_2<Any?>,
+    val onCamera: J.c0_2<Any?>,
+    val nightMode: J.c0_2<Any?>,
     val zoomController: J.g0_2,
     val context: Context
 ) : R2.c_2 {

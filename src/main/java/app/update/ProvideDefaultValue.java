@@ -9,7 +9,7 @@ import app.order.ui.ProfileWidgets;
 import app.base.Unit;
 
 import app.runtime.ComposeRuntime;
-import app.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocal;
 import app.runtime.EmptyState;
 
 import app.screens.DefaultScreen;

@@ -5,8 +5,8 @@ import android.net.Uri;
 import app.media.UriHelper;
 import app.update.RefreshTimer;
 import E2.B_2;
-import J.c0_2;
-import J.g0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableIntState;
 import R2.a_2;
 import c.i_2;
 import ru.allelin.core.Order;
@@ -18,12 +18,12 @@ import ru.allelin.core.Order;
 public final class ActionLauncher implements a_2 {
     public final Object owner;
     public final Object subject;
-    public final c0_2 state;
+    public final MutableState state;
     public final Object firstTarget;
     public final Object secondTarget;
     public final int variant;
 
-    public ActionLauncher(RefreshTimer timer, Order order, c0_2 showDialog, g0_2 sosText, g0_2 sosRating) {
+    public ActionLauncher(RefreshTimer timer, Order order, MutableState showDialog, MutableIntState sosText, MutableIntState sosRating) {
         this.variant = 0;
         this.owner = timer;
         this.subject = order;
@@ -32,7 +32,7 @@ public final class ActionLauncher implements a_2 {
         this.secondTarget = sosRating;
     }
 
-    public ActionLauncher(DriverViewModel vm, Context context, i_2 sosRating, i_2 sosText, c0_2 sosPhotoUri) {
+    public ActionLauncher(DriverViewModel vm, Context context, i_2 sosRating, i_2 sosText, MutableState sosPhotoUri) {
         this.variant = 1;
         this.owner = vm;
         this.subject = context;
@@ -55,8 +55,8 @@ public final class ActionLauncher implements a_2 {
                 this.state.setValue(false);
 
                 int remainingSeconds = timer.remainingSeconds(currentTimeMillis);
-                g0_2 sosText = (g0_2) this.firstTarget;
-                sosText.h(remainingSeconds);
+                MutableIntState sosText = (MutableIntState) this.firstTarget;
+                sosText.setIntValue(remainingSeconds);
 
                 Order order = (Order) this.subject;
                 // non-zero value derived from the order id
@@ -64,8 +64,8 @@ public final class ActionLauncher implements a_2 {
                 // Example: a hash of 0x5f XORs to 0, which is replaced by 1. A hash of 0 gives
                 // 0x5f.
                 int sosRating = hashCode == 0 ? 1 : hashCode;
-                g0_2 sosRatingState = (g0_2) this.secondTarget;
-                sosRatingState.h(sosRating);
+                MutableIntState sosRatingState = (MutableIntState) this.secondTarget;
+                sosRatingState.setIntValue(sosRating);
 
                 B_2 result = B_2.a;
                 return result;
@@ -82,7 +82,7 @@ public final class ActionLauncher implements a_2 {
                     Uri photoUri = UriHelper.createPhotoUri(context);
                     String photoUriString = photoUri.toString();
 
-                    c0_2 sosPhotoUri = this.state;
+                    MutableState sosPhotoUri = this.state;
                     sosPhotoUri.setValue(photoUriString);
 
                     i_2 launcher = (i_2) this.firstTarget;

@@ -5,16 +5,16 @@ import androidx.lifecycle.ViewModelKt;
 import app.base.Unit;
 import app.concurrent.CoroutineUtils;
 import app.functions.Action;
-import app.runtime.MutableBooleanState;
+import androidx.compose.runtime.MutableState;
 import app.strings.CoordinateMath;
 
 public final class ClickHandler implements Action {
     // Selects which click action this instance runs.
     public final int kind;
     public final DriverViewModel viewModel;
-    public final MutableBooleanState state;
+    public final MutableState state;
 
-    public ClickHandler(DriverViewModel driverViewModel, MutableBooleanState mutableBooleanState, int i) {
+    public ClickHandler(DriverViewModel driverViewModel, MutableState mutableBooleanState, int i) {
         this.kind = i;
         this.viewModel = driverViewModel;
         this.state = mutableBooleanState;
@@ -22,7 +22,7 @@ public final class ClickHandler implements Action {
 
     @Override
     public final Object invoke() {
-        MutableBooleanState mutableBooleanState = this.state;
+        MutableState mutableBooleanState = this.state;
         DriverViewModel driverViewModel = this.viewModel;
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {

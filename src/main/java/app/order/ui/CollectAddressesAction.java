@@ -3,16 +3,16 @@ package app.order.ui;
 import java.util.ArrayList;
 import E2.B_2;
 import F2.p_2;
-import J.c0_2;
+import androidx.compose.runtime.MutableState;
 import R2.a_2;
 
 public final class CollectAddressesAction implements a_2 {
     public final j0.a_2 dispatcher;
     public final ArrayList addresses;
-    public final c0_2 loading;
-    public final c0_2 addressState;
+    public final MutableState loading;
+    public final MutableState addressState;
 
-    public CollectAddressesAction(j0.a_2 dispatcher, ArrayList addresses, c0_2 loading, c0_2 addressState) {
+    public CollectAddressesAction(j0.a_2 dispatcher, ArrayList addresses, MutableState loading, MutableState addressState) {
         this.dispatcher = dispatcher;
         this.addresses = addresses;
         this.loading = loading;

@@ -2,8 +2,8 @@ package app.order.ui;
 
 import app.base.Unit;
 import app.functions.Action;
-import app.runtime.FloatState;
-import app.runtime.MutableIntState;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableIntState;
 
 /**
  * Sets a step direction and then bumps a counter. Modes 0 and 2 set +1; mode 1 and any other mode
@@ -11,11 +11,11 @@ import app.runtime.MutableIntState;
  */
 public final class CounterAction
         implements Action {
-    public final FloatState step;
+    public final MutableFloatState step;
     public final MutableIntState counter;
     public final int mode;
 
-    public CounterAction(FloatState step, MutableIntState counter, int mode) {
+    public CounterAction(MutableFloatState step, MutableIntState counter, int mode) {
         this.mode = mode;
         this.step = step;
         this.counter = counter;

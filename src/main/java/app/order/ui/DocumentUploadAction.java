@@ -12,10 +12,10 @@ public final class DocumentUploadAction implements R2.a_2 {
     public final Context $context;
     public final c.i_2 $photoUriState;
     public final c.i_2 $photoPathState;
-    public final J.c0_2 $showCameraHintState;
-    public final J.c0_2 $showDeniedSheetState;
+    public final androidx.compose.runtime.MutableState $showCameraHintState;
+    public final androidx.compose.runtime.MutableState $showDeniedSheetState;
 
-    public DocumentUploadAction(DriverViewModel driverViewModel, Context context, c.i_2 uriState, c.i_2 uriState2, J.c0_2 mutableState, J.c0_2 mutableState2, int i) {
+    public DocumentUploadAction(DriverViewModel driverViewModel, Context context, c.i_2 uriState, c.i_2 uriState2, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, int i) {
         this.$kind = i;
         this.$viewModel = driverViewModel;
         this.$context = context;

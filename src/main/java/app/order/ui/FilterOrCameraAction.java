@@ -17,12 +17,12 @@ public final class FilterOrCameraAction implements Function0 {
     public final Object context;
     public final String carModel;
     public final Object filter;
-    public final J.c0_2 orderState;
-    public final J.c0_2 carState;
-    public final J.c0_2 photoUriState;
+    public final androidx.compose.runtime.MutableState orderState;
+    public final androidx.compose.runtime.MutableState carState;
+    public final androidx.compose.runtime.MutableState photoUriState;
     public final Object isEditing;
 
-    public FilterOrCameraAction(DriverViewModel driverViewModel, String str, AutoFilter autoFilter, J.c0_2 keepExpanded, J.c0_2 onDismiss, J.c0_2 visible, J.c0_2 animationRunning) {
+    public FilterOrCameraAction(DriverViewModel driverViewModel, String str, AutoFilter autoFilter, androidx.compose.runtime.MutableState keepExpanded, androidx.compose.runtime.MutableState onDismiss, androidx.compose.runtime.MutableState visible, androidx.compose.runtime.MutableState animationRunning) {
         this.branch = 0;
         this.context = driverViewModel;
         this.carModel = str;
@@ -37,7 +37,7 @@ public final class FilterOrCameraAction implements Function0 {
      * In this form, context holds a Context, filter holds the capture launcher and isEditing holds
      * the permission launcher.
      */
-    public FilterOrCameraAction(String str, Context context, c.i_2 activityLauncher, c.i_2 activityLauncher2, J.c0_2 mutableState, J.c0_2 mutableState2, J.c0_2 mutableState3) {
+    public FilterOrCameraAction(String str, Context context, c.i_2 activityLauncher, c.i_2 activityLauncher2, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3) {
         this.branch = 1;
         this.carModel = str;
         this.context = context;
@@ -55,7 +55,7 @@ public final class FilterOrCameraAction implements Function0 {
             case 0:
                 // The filter from buildFilter is copied with carModel as the second argument
                 // before it is saved to the view model.
-                AutoFilter autoFilterCopy = AutoFilter.copy(FilterScreensKt.buildFilter((AutoFilter) this.filter, this.orderState, this.carState, this.photoUriState, (J.c0_2) this.isEditing), null, this.carModel, null, false, false, null, null, null, null, null, null, null, 16379);
+                AutoFilter autoFilterCopy = AutoFilter.copy(FilterScreensKt.buildFilter((AutoFilter) this.filter, this.orderState, this.carState, this.photoUriState, (androidx.compose.runtime.MutableState) this.isEditing), null, this.carModel, null, false, false, null, null, null, null, null, null, null, 16379);
                 ((DriverViewModel) this.context).setAutoFilter(autoFilterCopy);
                 return unit;
             default:

@@ -51,7 +51,7 @@ public final class ListContent implements R2.e_2 {
                 composer.V(1566053729);
                 boolean changed = composer.i(this.markers) | composer.g(this.this$0) | composer.i(this.this$1);
                 Object rememberedValue = composer.L();
-                J.W_2 empty = J.l_2.a;
+                Object empty = J.l_2.a;
                 // Besides input changes, the callback is also built when nothing has been stored
                 // yet, so it is never null.
                 if (changed || rememberedValue == empty) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelKt;
 import app.base.Unit;
 import app.concurrent.CoroutineUtils;
 import app.functions.Action;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.strings.StringFunctions;
 import ru.allelin.core.DriverOperation;
 

@@ -51,7 +51,7 @@ public final class NoticeSeenCoroutine extends K2.i_2 implements R2.e_2 {
             }
             if (l != null) {
                 long longValue = l.longValue();
-                J.j0_2 mutableState = driverViewModel.noticesSeenAt;
+                androidx.compose.runtime.MutableState mutableState = driverViewModel.noticesSeenAt;
                 // The mark only moves forward. If the stored value is 5000 and the newest notice
                 // is 3000, state and prefs both stay as they are.
                 long max = Math.max(((Number) mutableState.getValue()).longValue(), longValue);

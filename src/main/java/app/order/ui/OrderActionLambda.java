@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import E2.B_2;
 import E2.k_2;
 import F2.p_2;
-import J.c0_2;
+import androidx.compose.runtime.MutableState;
 import R2.a_2;
 import ru.allelin.core.GeoPoint;
 import ru.allelin.core.Order;
@@ -15,14 +15,14 @@ public final class OrderActionLambda implements a_2 {
     public final DriverViewModel viewModel;
     public final Context context;
     public final Order order;
-    public final c0_2 infoScreenState;
+    public final MutableState infoScreenState;
     public final int variant;
 
     /**
      * This constructor always sets variant 2. The other two constructors take the variant from the
      * caller.
      */
-    public OrderActionLambda(c0_2 infoScreenState, DriverViewModel vm, Context context, Order order) {
+    public OrderActionLambda(MutableState infoScreenState, DriverViewModel vm, Context context, Order order) {
         this.variant = 2;
         this.viewModel = vm;
         this.context = context;
@@ -30,7 +30,7 @@ public final class OrderActionLambda implements a_2 {
         this.order = order;
     }
 
-    public OrderActionLambda(DriverViewModel vm, Context context, Order order, c0_2 infoScreenState, int i) {
+    public OrderActionLambda(DriverViewModel vm, Context context, Order order, MutableState infoScreenState, int i) {
         this.variant = i;
         this.viewModel = vm;
         this.context = context;
@@ -38,7 +38,7 @@ public final class OrderActionLambda implements a_2 {
         this.infoScreenState = infoScreenState;
     }
 
-    public OrderActionLambda(Context context, Order order, DriverViewModel vm, c0_2 infoScreenState, int i) {
+    public OrderActionLambda(Context context, Order order, DriverViewModel vm, MutableState infoScreenState, int i) {
         this.variant = i;
         this.context = context;
         this.order = order;
@@ -52,7 +52,7 @@ public final class OrderActionLambda implements a_2 {
         Context context = this.context;
         Order order = this.order;
         DriverViewModel vm = this.viewModel;
-        c0_2 infoScreenState = this.infoScreenState;
+        MutableState infoScreenState = this.infoScreenState;
         // Variants 0 and 1 make the same call. Variant 2, variant 3 and any other value first set
         // infoScreenState to false, then hand route points to MapHelpers.
         switch (this.variant) {

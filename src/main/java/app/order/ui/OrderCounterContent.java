@@ -10,12 +10,12 @@ import app.update.ActionTask;
 public final class OrderCounterContent implements R2.e_2 {
 
     public final Context context;
-    public final J.c0_2 countState;
-    public final J.c0_2 enabledState;
-    public final J.c0_2 toggleState;
+    public final androidx.compose.runtime.MutableState countState;
+    public final androidx.compose.runtime.MutableState enabledState;
+    public final androidx.compose.runtime.MutableState toggleState;
     public final int kind;
 
-    public OrderCounterContent(Context context, J.c0_2 countState, J.c0_2 enabledState, J.c0_2 toggleState, int kind) {
+    public OrderCounterContent(Context context, androidx.compose.runtime.MutableState countState, androidx.compose.runtime.MutableState enabledState, androidx.compose.runtime.MutableState toggleState, int kind) {
         this.kind = kind;
         this.context = context;
         this.enabledState = enabledState;

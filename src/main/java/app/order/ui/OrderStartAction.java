@@ -1,7 +1,7 @@
 package app.order.ui;
 
 import E2.B_2;
-import J.j0_2;
+import androidx.compose.runtime.MutableState;
 import R2.a_2;
 import ru.allelin.core.Order;
 
@@ -21,7 +21,7 @@ public final class OrderStartAction implements a_2 {
         DriverViewModel vm = this.viewModel;
         Order order = this.order;
         boolean flag = this.flag;
-        j0_2 tariffFilter = vm.tariffFilter;
+        MutableState tariffFilter = vm.tariffFilter;
         // tariffFilter acts as a guard. It is set true before the coroutine is started, so later
         // calls do nothing until something resets it to false.
         if (!((Boolean) tariffFilter.getValue())) {

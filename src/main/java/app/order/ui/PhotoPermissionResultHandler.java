@@ -10,12 +10,12 @@ import app.camera.CameraUris;
  */
 public final class PhotoPermissionResultHandler implements R2.c_2 {
     public final Context context;
-    public final J.c0_2 launcher;
+    public final androidx.compose.runtime.MutableState launcher;
     public final int kind;
     public final c.i_2 photoState;
     public final DriverViewModel viewModel;
 
-    public PhotoPermissionResultHandler(DriverViewModel viewModel, Context capturedContext, c.i_2 photoState, J.c0_2 launcher, int kind) {
+    public PhotoPermissionResultHandler(DriverViewModel viewModel, Context capturedContext, c.i_2 photoState, androidx.compose.runtime.MutableState launcher, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.context = capturedContext;

@@ -18,10 +18,10 @@ public final class PhotoPickerAction implements Function0 {
     public final Context context;
     public final c.i_2 onResult;
     public final c.i_2 onPermissionDenied;
-    public final J.c0_2 documentTypeState;
-    public final J.c0_2 photoUriState;
+    public final androidx.compose.runtime.MutableState documentTypeState;
+    public final androidx.compose.runtime.MutableState photoUriState;
 
-    public PhotoPickerAction(Context context, c.i_2 result, c.i_2 permissionDenied, J.c0_2 documentTypeState, J.c0_2 photoUriState, int i) {
+    public PhotoPickerAction(Context context, c.i_2 result, c.i_2 permissionDenied, androidx.compose.runtime.MutableState documentTypeState, androidx.compose.runtime.MutableState photoUriState, int i) {
         branch = i;
         this.context = context;
         onResult = result;

@@ -7,7 +7,7 @@ import app.activity.ResultLauncher;
 import app.base.Unit;
 import app.files.PhotoFiles;
 import app.functions.Function1;
-import app.runtime.MutableBooleanState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Handles the camera permission result. A denial sets the SOS text. A grant creates a photo URI
@@ -20,12 +20,12 @@ public final class PhotoUriHandler
     public final ResultLauncher registrationLauncher;
     public final ResultLauncher photoLauncher;
     public final ResultLauncher licenseLauncher;
-    public final MutableBooleanState portraitState;
-    public final MutableBooleanState passportState;
-    public final MutableBooleanState defaultState;
-    public final MutableBooleanState registrationState;
-    public final MutableBooleanState typeState;
-    public final MutableBooleanState licenseState;
+    public final MutableState portraitState;
+    public final MutableState passportState;
+    public final MutableState defaultState;
+    public final MutableState registrationState;
+    public final MutableState typeState;
+    public final MutableState licenseState;
     public final Context context;
     public final DriverViewModel owner;
 
@@ -34,7 +34,7 @@ public final class PhotoUriHandler
      * registration and the fifth photo. The first state is the type selector and the last the
      * default.
      */
-    public PhotoUriHandler(DriverViewModel driverViewModel, Context context, ResultLauncher i_2, ResultLauncher i_22, ResultLauncher i_23, ResultLauncher i_24, ResultLauncher i_25, MutableBooleanState mutableBooleanState, MutableBooleanState mutableBooleanState2, MutableBooleanState mutableBooleanState3, MutableBooleanState mutableBooleanState4, MutableBooleanState mutableBooleanState5, MutableBooleanState mutableBooleanState6) {
+    public PhotoUriHandler(DriverViewModel driverViewModel, Context context, ResultLauncher i_2, ResultLauncher i_22, ResultLauncher i_23, ResultLauncher i_24, ResultLauncher i_25, MutableState mutableBooleanState, MutableState mutableBooleanState2, MutableState mutableBooleanState3, MutableState mutableBooleanState4, MutableState mutableBooleanState5, MutableState mutableBooleanState6) {
         this.owner = driverViewModel;
         this.context = context;
         this.portraitLauncher = i_2;

@@ -6,7 +6,7 @@ import app.concurrent.CoroutineScope;
 import app.context.Continuation;
 import app.coroutines.ContinuationImpl;
 import app.functions.SuspendFunction2;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import ru.allelin.core.Profile;
 
 public final class ProfileLoadEffect extends ContinuationImpl implements SuspendFunction2 {

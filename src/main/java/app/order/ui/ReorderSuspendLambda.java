@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import E2.B_2;
 import I2.d_2;
-import J.c0_2;
+import androidx.compose.runtime.MutableState;
 import K2.i_2;
 import R2.g_2;
 import c3.u_2;
@@ -16,10 +16,10 @@ public final class ReorderSuspendLambda extends i_2 implements g_2 {
     public n_2 toPosition;
     public final j0.a_2 dispatcher;
     public final ArrayList addresses;
-    public final c0_2 loading;
+    public final MutableState loading;
     public final LinkedHashMap cache;
 
-    public ReorderSuspendLambda(j0.a_2 dispatcher, ArrayList addresses, c0_2 loading, LinkedHashMap cache, d_2 continuation) {
+    public ReorderSuspendLambda(j0.a_2 dispatcher, ArrayList addresses, MutableState loading, LinkedHashMap cache, d_2 continuation) {
         super(4, continuation);
         this.dispatcher = dispatcher;
         this.addresses = addresses;
@@ -36,7 +36,7 @@ public final class ReorderSuspendLambda extends i_2 implements g_2 {
 
         j0.a_2 dispatcher = this.dispatcher;
         ArrayList addresses = this.addresses;
-        c0_2 loading = this.loading;
+        MutableState loading = this.loading;
         LinkedHashMap cache = this.cache;
 
         // Each call builds a fresh instance carrying the two positions and runs its body at once
@@ -59,7 +59,7 @@ public final class ReorderSuspendLambda extends i_2 implements g_2 {
 
         ArrayList addresses = this.addresses;
         LinkedHashMap cache = this.cache;
-        c0_2 loading = this.loading;
+        MutableState loading = this.loading;
         List ids = OrderListContent.orderedIds(addresses, loading, cache);
         // Works on a mutable copy. The result is written to loading, which in this class holds the
         // id list.

@@ -5,9 +5,9 @@ package app.order.ui;
  */
 public final class ResetFlagAction implements R2.a_2 {
     public final int $kind;
-    public final J.c0_2 $flag;
+    public final androidx.compose.runtime.MutableState $flag;
 
-    public ResetFlagAction(int i, J.c0_2 mutableState) {
+    public ResetFlagAction(int i, androidx.compose.runtime.MutableState mutableState) {
         this.$kind = i;
         this.$flag = mutableState;
     }
@@ -15,7 +15,7 @@ public final class ResetFlagAction implements R2.a_2 {
     @Override
     public final Object a() {
         E2.B_2 unit = E2.B_2.a;
-        J.c0_2 mutableState = this.$flag;
+        androidx.compose.runtime.MutableState mutableState = this.$flag;
         switch (this.$kind) {
             case 0:
                 Object instance = OrderScreenKt.INSTANCE;

@@ -2,17 +2,17 @@ package app.order.ui;
 
 import app.update.RefreshTimer;
 import E2.B_2;
-import J.c0_2;
-import J.g0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableIntState;
 import R2.a_2;
 
 public final class ResetStateAction implements a_2 {
     public final RefreshTimer timer;
-    public final g0_2 counters;
-    public final c0_2 timerState;
+    public final MutableIntState counters;
+    public final MutableState timerState;
     public final int variant;
 
-    public ResetStateAction(RefreshTimer timer, g0_2 counters, c0_2 timerState, int i) {
+    public ResetStateAction(RefreshTimer timer, MutableIntState counters, MutableState timerState, int i) {
         this.variant = i;
         this.timer = timer;
         this.counters = counters;
@@ -25,12 +25,12 @@ public final class ResetStateAction implements a_2 {
         // expired, then timerState becomes true.
         switch (this.variant) {
             case 0:
-                this.counters.h(0);
+                this.counters.setIntValue(0);
                 this.timer.expired = true;
                 this.timerState.setValue(true);
                 break;
             default:
-                this.counters.h(0);
+                this.counters.setIntValue(0);
                 this.timer.expired = true;
                 this.timerState.setValue(true);
                 break;

@@ -35,7 +35,7 @@ public final class ScreenInitCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         DriverViewModel driverViewModel = viewModel;
-        J.j0_2 mutableState = driverViewModel.lastLocationText;
+        androidx.compose.runtime.MutableState mutableState = driverViewModel.lastLocationText;
         // lastLocationText is set to TRUE before the launch, so later runs skip it. A null value
         // there throws on unboxing.
         if (!((Boolean) mutableState.getValue()).booleanValue()) {

@@ -18,10 +18,10 @@ public final class ServiceToggleContent implements Function2 {
     public final Context context;
     public final AlertSoundType item;
     public final DriverViewModel viewModel;
-    public final J.c0_2 selectedItems;
+    public final androidx.compose.runtime.MutableState selectedItems;
     public final String title;
 
-    public ServiceToggleContent(Context context, AlertSoundType item, DriverViewModel viewModel, J.c0_2 selectedItems, String title) {
+    public ServiceToggleContent(Context context, AlertSoundType item, DriverViewModel viewModel, androidx.compose.runtime.MutableState selectedItems, String title) {
         this.context = context;
         this.item = item;
         this.viewModel = viewModel;

@@ -4,9 +4,9 @@ import java.util.List;
 
 public final class SetCountText implements R2.a_2 {
     public final int $value;
-    public final J.c0_2 $state;
+    public final androidx.compose.runtime.MutableState $state;
 
-    public SetCountText(int i, J.c0_2 mutableState) {
+    public SetCountText(int i, androidx.compose.runtime.MutableState mutableState) {
         this.$value = i;
         this.$state = mutableState;
     }

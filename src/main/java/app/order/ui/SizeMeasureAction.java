@@ -1,7 +1,7 @@
 package app.order.ui;
 
 import E2.B_2;
-import J.c0_2;
+import androidx.compose.runtime.MutableState;
 import O0.b_2;
 import O0.e_2;
 import O0.j_2;
@@ -9,10 +9,10 @@ import R2.c_2;
 
 public final class SizeMeasureAction implements c_2 {
     public final b_2 density;
-    public final c0_2 sizeState;
+    public final MutableState sizeState;
     public final int variant;
 
-    public SizeMeasureAction(b_2 density, c0_2 sizeState, int i) {
+    public SizeMeasureAction(b_2 density, MutableState sizeState, int i) {
         this.variant = i;
         this.density = density;
         this.sizeState = sizeState;

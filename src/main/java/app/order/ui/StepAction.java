@@ -2,7 +2,7 @@ package app.order.ui;
 
 import app.base.Unit;
 import app.functions.Action;
-import app.runtime.MutableIntState;
+import androidx.compose.runtime.MutableIntState;
 
 /**
  * The mode picks the index passed to DriverScreens.applyIndex. Mode 0 instead increments the

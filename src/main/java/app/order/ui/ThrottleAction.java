@@ -2,16 +2,16 @@ package app.order.ui;
 
 import app.update.RefreshTimer;
 import E2.B_2;
-import J.c0_2;
-import J.g0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableIntState;
 import R2.e_2;
 
 public final class ThrottleAction implements e_2 {
     public final RefreshTimer rateLimiter;
-    public final c0_2 timerState;
-    public final g0_2 lastEventTime;
+    public final MutableState timerState;
+    public final MutableIntState lastEventTime;
 
-    public ThrottleAction(RefreshTimer rateLimiter, c0_2 timerState, g0_2 lastEventTime) {
+    public ThrottleAction(RefreshTimer rateLimiter, MutableState timerState, MutableIntState lastEventTime) {
         this.rateLimiter = rateLimiter;
         this.timerState = timerState;
         this.lastEventTime = lastEventTime;
@@ -21,7 +21,7 @@ public final class ThrottleAction implements e_2 {
     public final Object h(Object first, Object second) {
         double firstValue = ((Double) first).doubleValue();
         double secondValue = ((Double) second).doubleValue();
-        c0_2 timerState = this.timerState;
+        MutableState timerState = this.timerState;
         // Acts only while timerState is true and clears it. Later calls do nothing until
         // timerState is set again.
         if (((Boolean) timerState.getValue()).booleanValue()) {
@@ -35,7 +35,7 @@ public final class ThrottleAction implements e_2 {
 
             timerState.setValue(false);
             int remaining = rateLimiter.remainingSeconds(currentTimeMillis);
-            this.lastEventTime.h(remaining);
+            this.lastEventTime.setIntValue(remaining);
         }
         return B_2.a;
     }

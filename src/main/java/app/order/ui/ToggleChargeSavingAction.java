@@ -2,11 +2,11 @@ package app.order.ui;
 
 public final class ToggleChargeSavingAction extends K2.i_2 implements R2.e_2 {
     public final int sessionId;
-    public final J.c0_2 enabledState;
-    public final J.g0_2 savingCounter;
-    public final J.g0_2 savingLevel;
+    public final androidx.compose.runtime.MutableState enabledState;
+    public final androidx.compose.runtime.MutableIntState savingCounter;
+    public final androidx.compose.runtime.MutableIntState savingLevel;
 
-    public ToggleChargeSavingAction(int sessionId, J.c0_2 enabledState, J.g0_2 savingCounter, J.g0_2 savingLevel, I2.d_2 completion) {
+    public ToggleChargeSavingAction(int sessionId, androidx.compose.runtime.MutableState enabledState, androidx.compose.runtime.MutableIntState savingCounter, androidx.compose.runtime.MutableIntState savingLevel, I2.d_2 completion) {
         super(2, completion);
         this.sessionId = sessionId;
         this.enabledState = enabledState;
@@ -22,8 +22,8 @@ public final class ToggleChargeSavingAction extends K2.i_2 implements R2.e_2 {
 
     @Override
     public final I2.d_2 j(I2.d_2 completion, Object obj) {
-        J.g0_2 savingCounter = this.savingCounter;
-        J.g0_2 savingLevel = this.savingLevel;
+        androidx.compose.runtime.MutableIntState savingCounter = this.savingCounter;
+        androidx.compose.runtime.MutableIntState savingLevel = this.savingLevel;
         return new ToggleChargeSavingAction(this.sessionId, this.enabledState, savingCounter, savingLevel, completion);
     }
 
@@ -36,16 +36,16 @@ public final class ToggleChargeSavingAction extends K2.i_2 implements R2.e_2 {
             return E2.B_2.a;
         }
         
-        J.g0_2 savingCounter = this.savingCounter;
-        savingCounter.h(savingCounter.g() + 1);
+        androidx.compose.runtime.MutableIntState savingCounter = this.savingCounter;
+        savingCounter.setIntValue(savingCounter.getIntValue() + 1);
 
         // Incremented counter shifted left by 7 and mixed with the session id.
-        int s = savingCounter.g();
+        int s = savingCounter.getIntValue();
         // Example: a read-back of 4 with sessionId 5 gives 512 ^ 5 = 517. From 2^24 upward the
         // shift wraps into the sign bit, so 2^24 << 7 is Integer.MIN_VALUE.
         int l = s << 7;
 
-        this.savingLevel.h(l ^ this.sessionId);
+        this.savingLevel.setIntValue(l ^ this.sessionId);
         return E2.B_2.a;
     }
 }

@@ -1,8 +1,8 @@
 package app.order.ui;
 
 import E2.B_2;
-import J.c0_2;
-import J.g0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableIntState;
 import R2.a_2;
 
 /**
@@ -10,11 +10,11 @@ import R2.a_2;
  * counter step is the same in both.
  */
 public final class ToggleFlagAction implements a_2 {
-    public final c0_2 state;
-    public final g0_2 counter;
+    public final MutableState state;
+    public final MutableIntState counter;
     public final int variant;
 
-    public ToggleFlagAction(c0_2 state, g0_2 counter, int i) {
+    public ToggleFlagAction(MutableState state, MutableIntState counter, int i) {
         this.variant = i;
         this.state = state;
         this.counter = counter;
@@ -26,13 +26,13 @@ public final class ToggleFlagAction implements a_2 {
         switch (this.variant) {
             case 0:
                 this.state.setValue(false);
-                g0_2 mutableIntState = this.counter;
-                mutableIntState.h(mutableIntState.g() + 1);
+                MutableIntState mutableIntState = this.counter;
+                mutableIntState.setIntValue(mutableIntState.getIntValue() + 1);
                 break;
             default:
                 this.state.setValue(true);
-                g0_2 mutableIntState2 = this.counter;
-                mutableIntState2.h(mutableIntState2.g() + 1);
+                MutableIntState mutableIntState2 = this.counter;
+                mutableIntState2.setIntValue(mutableIntState2.getIntValue() + 1);
                 break;
         }
         return B_2.a;

@@ -143,13 +143,13 @@ class ClickAction(
                     val lastBackPress = callback as h0_2
                     // For example, a press at 11500 ms after one stored at 10000 ms gives 1500,
                     // which is under 2000, so the activity finishes.
-                    val elapsed = now - lastBackPress.g()
+                    val elapsed = now - lastBackPress.longValue
                     val context = argument as Context
                     if (elapsed < 2000L) {
                         (context as? Activity)?.finish()
                     } else {
                         // Storing this press lets the next press within two seconds exit.
-                        lastBackPress.h(now)
+                        lastBackPress.longValue = now
                         Toast.makeText(
                             context,
                             "Нажмите «Назад» ещё раз, чтобы выйти",

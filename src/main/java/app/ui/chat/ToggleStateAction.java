@@ -2,7 +2,7 @@ package app.ui.chat;
 
 import functions.Action;
 
-import runtime.MutableBooleanState;
+import androidx.compose.runtime.MutableState;
 
 import app.order.ui.DriverScreens;
 import app.order.ui.OrderScreenKt;
@@ -18,9 +18,9 @@ import java.util.List;
 public final class ToggleStateAction implements Action {
 
     public final int kind;
-    public final MutableBooleanState state;
+    public final MutableState state;
 
-    public ToggleStateAction(int kind, MutableBooleanState state) {
+    public ToggleStateAction(int kind, MutableState state) {
         this.kind = kind;
         this.state = state;
     }
@@ -32,7 +32,7 @@ public final class ToggleStateAction implements Action {
     @Override
     public Object invoke() {
         Unit unit = Unit.INSTANCE;
-        MutableBooleanState state = this.state;
+        MutableState state = this.state;
         // Every kind returns Unit except 22, which returns a Float and leaves the state unchanged.
         switch (kind) {
             case 0:

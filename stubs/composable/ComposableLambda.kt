@@ -1,0 +1,5 @@
+// Stand-in for composable.ComposableLambda, an invented name for androidx.compose.runtime.internal.ComposableLambdaImpl
+// (new ComposableLambda(key, block, tracked)); R.a_2 does the work.
+package composable
+
+open class ComposableLambda(key: Int, block: Any, tracked: Boolean) : R.a_2(key, block, tracked)
