@@ -19,7 +19,9 @@ object d_2 {
 
     /** Updater.set: applies block to the current node when value is new or differs from the last one. */
     @JvmStatic
-    fun <N, V> T(composer: Composer, block: N.(V) -> Unit, value: V) = Updater<N>(composer).set(value, block)
+    @Suppress("UNCHECKED_CAST")
+    fun T(composer: Composer, block: Function2<*, *, *>, value: Any?) =
+        Updater<Any?>(composer).set(value, block as Any?.(Any?) -> Unit)
 
     @JvmStatic
     fun <S> K(value: S, policy: SnapshotMutationPolicy<S>): MutableState<S> = mutableStateOf(value, policy)

@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composer
 
 object Updater {
     @JvmStatic
-    fun <N, V> set(composer: Composer, block: N.(V) -> Unit, value: V) = J.d_2.T(composer, block, value)
+    fun set(composer: Composer, block: Function2<*, *, *>, value: Any?) = J.d_2.T(composer, block, value)
 }
