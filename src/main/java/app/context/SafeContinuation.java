@@ -2,9 +2,9 @@ package app.context;
 
 import app.coroutines.CoroutineStackFrame;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.base.Failure;
+import kotlin.Result.Failure;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 

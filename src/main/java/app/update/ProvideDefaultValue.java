@@ -31,7 +31,7 @@ public final class ProvideDefaultValue implements Action {
 
     @Override // app.functions.Action
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         switch (this.index) {
             case 0:
                 return unit;

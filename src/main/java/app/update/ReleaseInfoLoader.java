@@ -2,7 +2,7 @@ package app.update;
 
 import app.coroutines.ContinuationImpl;
 
-import app.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.functions.SuspendFunction2;
 
@@ -10,7 +10,7 @@ import app.base.ResultKt;
 
 import app.base.Unit;
 
-import app.concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package app.update;
 
 import android.media.AudioManager;
 
-import app.base.Failure;
+import kotlin.Result.Failure;
 
 import app.base.ResultKt;
 

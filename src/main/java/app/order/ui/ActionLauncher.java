@@ -67,7 +67,7 @@ public final class ActionLauncher implements a_2 {
                 g0_2 sosRatingState = (g0_2) this.secondTarget;
                 sosRatingState.h(sosRating);
 
-                B_2 result = B_2.a;
+                kotlin.Unit result = B_2.a;
                 return result;
             default:
                 DriverViewModel vm = (DriverViewModel) this.owner;
@@ -91,7 +91,7 @@ public final class ActionLauncher implements a_2 {
                     ((i_2) this.secondTarget).v0("android.permission.CAMERA");
                 }
 
-                B_2 unitResult = B_2.a;
+                kotlin.Unit unitResult = B_2.a;
                 return unitResult;
         }
     }

@@ -17,7 +17,7 @@ public final class BalanceWarningContent implements R2.e_2 {
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        E2.B_2 unit = E2.B_2.a;
+        kotlin.Unit unit = E2.B_2.a;
         switch (this.$kind) {
             case 0:
                 J.p_2 composer = (J.p_2) obj;

@@ -1,6 +1,6 @@
 package app.order.ui;
 
-import app.async.ResumableContinuation;
+import kotlin.coroutines.Continuation;
 import app.base.Unit;
 import app.functions.Function1;
 import app.geometry.PointerPosition;
@@ -34,7 +34,7 @@ public final class CallbackHandler
                 Throwable throwable = (Throwable) object;
                 // The throwable is not passed on. The continuation always resumes with Unit.
                 Object object2 = Unit.INSTANCE;
-                ((ResumableContinuation) this.target).resume(object2);
+                ((Continuation) this.target).resumeWith(object2);
                 return object2;
             }
         }

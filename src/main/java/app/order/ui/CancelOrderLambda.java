@@ -9,7 +9,7 @@ public final class CancelOrderLambda extends K2.i_2 implements R2.e_2 {
     /**
      * Unlike the image loaders, this constructor takes the continuation first.
      */
-    public CancelOrderLambda(I2.d_2 completion, DriverViewModel driverViewModel, Order order) {
+    public CancelOrderLambda(kotlin.coroutines.Continuation completion, DriverViewModel driverViewModel, Order order) {
         super(2, completion);
         this.repository = driverViewModel;
         this.order = order;
@@ -17,11 +17,11 @@ public final class CancelOrderLambda extends K2.i_2 implements R2.e_2 {
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        return ((CancelOrderLambda) j((I2.d_2) obj2, (c3.u_2) obj)).l(E2.B_2.a);
+        return ((CancelOrderLambda) j((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).l(E2.B_2.a);
     }
 
     @Override
-    public final I2.d_2 j(I2.d_2 completion, Object obj) {
+    public final kotlin.coroutines.Continuation j(kotlin.coroutines.Continuation completion, Object obj) {
         return new CancelOrderLambda(completion, this.repository, this.order);
     }
 

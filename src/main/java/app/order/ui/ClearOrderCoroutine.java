@@ -10,7 +10,7 @@ public final class ClearOrderCoroutine extends K2.i_2 implements R2.e_2 {
     public final Order order;
     public final DriverViewModel viewModel;
 
-    public ClearOrderCoroutine(I2.d_2 completion, DriverViewModel viewModel, Order order) {
+    public ClearOrderCoroutine(kotlin.coroutines.Continuation completion, DriverViewModel viewModel, Order order) {
         super(2, completion);
         this.order = order;
         this.viewModel = viewModel;
@@ -29,7 +29,7 @@ public final class ClearOrderCoroutine extends K2.i_2 implements R2.e_2 {
     }
 
     @Override
-    public final I2.d_2 j(I2.d_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation j(kotlin.coroutines.Continuation completion, Object value) {
         Order order = this.order;
         // The copy keeps the same order and viewModel, so a restarted run checks exactly the same
         // condition.
@@ -38,10 +38,10 @@ public final class ClearOrderCoroutine extends K2.i_2 implements R2.e_2 {
 
     @Override
     public final Object h(Object value, Object continuation) {
-        c3.u_2 cs = (c3.u_2) value;
-        I2.d_2 cont = (I2.d_2) continuation;
+        kotlinx.coroutines.CoroutineScope cs = (kotlinx.coroutines.CoroutineScope) value;
+        kotlin.coroutines.Continuation cont = (kotlin.coroutines.Continuation) continuation;
         ClearOrderCoroutine coroutine = (ClearOrderCoroutine) j(cont, cs);
-        E2.B_2 unit = E2.B_2.a;
+        kotlin.Unit unit = E2.B_2.a;
         coroutine.l(unit);
         return unit;
     }

@@ -7,21 +7,21 @@ package app.order.ui;
 public final class ClearSessionCoroutine extends K2.i_2 implements R2.e_2 {
     public final DriverViewModel this$0;
 
-    public ClearSessionCoroutine(DriverViewModel driverViewModel, I2.d_2 continuation) {
+    public ClearSessionCoroutine(DriverViewModel driverViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = driverViewModel;
     }
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        c3.u_2 coroutineScope = (c3.u_2) obj;
-        E2.B_2 unit = E2.B_2.a;
-        ((ClearSessionCoroutine) j((I2.d_2) obj2, coroutineScope)).l(unit);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        kotlin.Unit unit = E2.B_2.a;
+        ((ClearSessionCoroutine) j((kotlin.coroutines.Continuation) obj2, coroutineScope)).l(unit);
         return unit;
     }
 
     @Override
-    public final I2.d_2 j(I2.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation j(kotlin.coroutines.Continuation continuation, Object obj) {
         return new ClearSessionCoroutine(this.this$0, continuation);
     }
 

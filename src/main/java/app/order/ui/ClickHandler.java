@@ -24,7 +24,7 @@ public final class ClickHandler implements Action {
     public final Object invoke() {
         MutableBooleanState mutableBooleanState = this.state;
         DriverViewModel driverViewModel = this.viewModel;
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 // Text that does not parse as an integer submits 0. For example, "12a" gives 0.

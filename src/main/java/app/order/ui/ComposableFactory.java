@@ -23,7 +23,7 @@ public final class ComposableFactory implements e_2 {
 
     @Override
     public final Object h(Object composerArg, Object changedArg) {
-        B_2 unit = B_2.a;
+        kotlin.Unit unit = B_2.a;
         switch (this.variant) {
             case 0:
                 p_2 composer = (p_2) composerArg;

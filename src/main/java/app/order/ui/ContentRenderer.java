@@ -30,12 +30,12 @@ public final class ContentRenderer implements e_2 {
                 // values stay unchanged.
                 int c = d_2.X(this.changed | 1);
                 OrderScreenKt.OrderContent(this.viewModel, this.context, composer2, c);
-                B_2 unit = B_2.a;
+                kotlin.Unit unit = B_2.a;
                 return unit;
             default:
                 int c2 = d_2.X(this.changed | 1);
                 OrderScreenKt.OrderContent(this.viewModel, this.context, composer2, c2);
-                B_2 unit2 = B_2.a;
+                kotlin.Unit unit2 = B_2.a;
                 return unit2;
         }
     }

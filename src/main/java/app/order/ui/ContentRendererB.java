@@ -32,12 +32,12 @@ public final class ContentRendererB implements e_2 {
                 // changed | 1 forces the lowest bit on. 4 becomes 5, and 5 stays 5.
                 int c = d_2.X(this.changed | 1);
                 OrderScreenKt.DetailsPrompt(this.enabled, this.onShowDetails, this.onDismiss, composer2, c);
-                B_2 unit = B_2.a;
+                kotlin.Unit unit = B_2.a;
                 return unit;
             default:
                 int c2 = d_2.X(this.changed | 1);
                 OrderScreenKt.DetailsPrompt(this.enabled, this.onShowDetails, this.onDismiss, composer2, c2);
-                B_2 unit2 = B_2.a;
+                kotlin.Unit unit2 = B_2.a;
                 return unit2;
         }
     }

@@ -50,7 +50,7 @@ public final class FilterOrCameraAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         switch (this.branch) {
             case 0:
                 // The filter from buildFilter is copied with carModel as the second argument

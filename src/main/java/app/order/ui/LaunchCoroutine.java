@@ -1,10 +1,10 @@
 package app.order.ui;
 
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.async.CoroutineUtils;
 import app.base.ResultKt;
 import app.base.Unit;
-import app.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutines.ContinuationImpl;
 import app.functions.SuspendFunction2;
 

@@ -7,7 +7,7 @@ package app.order.ui;
 public final class LoadDataCoroutine extends K2.i_2 implements R2.e_2 {
     public final DriverViewModel viewModel;
 
-    public LoadDataCoroutine(DriverViewModel viewModel, I2.d_2 completion) {
+    public LoadDataCoroutine(DriverViewModel viewModel, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
     }
@@ -20,17 +20,17 @@ public final class LoadDataCoroutine extends K2.i_2 implements R2.e_2 {
     }
 
     @Override
-    public final I2.d_2 j(I2.d_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation j(kotlin.coroutines.Continuation completion, Object value) {
         // value is ignored, and each run gets a new instance bound to the same viewModel.
         return new LoadDataCoroutine(viewModel, completion);
     }
 
     @Override
     public final Object h(Object value, Object continuation) {
-        c3.u_2 cs = (c3.u_2) value;
-        I2.d_2 cont = (I2.d_2) continuation;
+        kotlinx.coroutines.CoroutineScope cs = (kotlinx.coroutines.CoroutineScope) value;
+        kotlin.coroutines.Continuation cont = (kotlin.coroutines.Continuation) continuation;
         LoadDataCoroutine coroutine = (LoadDataCoroutine) j(cont, cs);
-        E2.B_2 unit = E2.B_2.a;
+        kotlin.Unit unit = E2.B_2.a;
         coroutine.l(unit);
         return unit;
     }

@@ -7,7 +7,7 @@ public final class LoadDriverImageLambda extends K2.i_2 implements R2.e_2 {
     public final DriverViewModel repository;
     public final Uri imageUri;
 
-    public LoadDriverImageLambda(DriverViewModel driverViewModel, Uri imageUri, I2.d_2 continuation) {
+    public LoadDriverImageLambda(DriverViewModel driverViewModel, Uri imageUri, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.repository = driverViewModel;
         this.imageUri = imageUri;
@@ -16,11 +16,11 @@ public final class LoadDriverImageLambda extends K2.i_2 implements R2.e_2 {
     @Override
     public final Object h(Object obj, Object obj2) {
         // obj2 goes to j's first parameter and obj to its second, and then l runs with E2.B_2.a.
-        return ((LoadDriverImageLambda) j((I2.d_2) obj2, (c3.u_2) obj)).l(E2.B_2.a);
+        return ((LoadDriverImageLambda) j((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).l(E2.B_2.a);
     }
 
     @Override
-    public final I2.d_2 j(I2.d_2 completion, Object obj) {
+    public final kotlin.coroutines.Continuation j(kotlin.coroutines.Continuation completion, Object obj) {
         return new LoadDriverImageLambda(this.repository, this.imageUri, completion);
     }
 

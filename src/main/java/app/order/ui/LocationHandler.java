@@ -8,7 +8,7 @@ import java.util.Iterator;
 import androidx.lifecycle.ViewModelKt;
 
 import app.async.CoroutineUtils;
-import app.base.LatLng;
+import kotlin.Pair;
 import app.base.Unit;
 import app.collections.EmptyList;
 import app.functions.SuspendFunction2;
@@ -50,7 +50,7 @@ public final class LocationHandler
                 if (LocationState.firstFixTime == 0L) {
                     LocationState.firstFixTime = LocationState.lastFixTime;
                 }
-                LatLng latLng = new LatLng((Double) object, (Double) object2);
+                Pair latLng = new Pair((Double) object, (Double) object2);
                 viewModel.currentOffer.setValue(latLng);
                 Boolean bl2 = Boolean.FALSE;
                 viewModel.hasPendingOffer.setValue(bl2);

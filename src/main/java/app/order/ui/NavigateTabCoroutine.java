@@ -11,7 +11,7 @@ public final class NavigateTabCoroutine extends K2.i_2 implements R2.e_2 {
     public final Context context;
     public final DriverViewModel viewModel;
 
-    public NavigateTabCoroutine(DriverViewModel viewModel, Context context, I2.d_2 completion) {
+    public NavigateTabCoroutine(DriverViewModel viewModel, Context context, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.context = context;
@@ -55,16 +55,16 @@ public final class NavigateTabCoroutine extends K2.i_2 implements R2.e_2 {
     }
 
     @Override
-    public final I2.d_2 j(I2.d_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation j(kotlin.coroutines.Continuation completion, Object value) {
         return new NavigateTabCoroutine(viewModel, context, completion);
     }
 
     @Override
     public final Object h(Object value, Object continuation) {
-        c3.u_2 cs = (c3.u_2) value;
-        I2.d_2 cont = (I2.d_2) continuation;
+        kotlinx.coroutines.CoroutineScope cs = (kotlinx.coroutines.CoroutineScope) value;
+        kotlin.coroutines.Continuation cont = (kotlin.coroutines.Continuation) continuation;
         NavigateTabCoroutine coroutine = (NavigateTabCoroutine) j(cont, cs);
-        E2.B_2 unit = E2.B_2.a;
+        kotlin.Unit unit = E2.B_2.a;
         coroutine.l(unit);
         return unit;
     }

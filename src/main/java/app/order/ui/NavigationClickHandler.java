@@ -24,7 +24,7 @@ public final class NavigationClickHandler implements Action {
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         DriverViewModel driverViewModel = this.viewModel;
         switch (this.kind) {
             // Kinds 0, 5 and 9 all open the wallet screen.

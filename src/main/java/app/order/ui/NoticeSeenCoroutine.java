@@ -11,21 +11,21 @@ import ru.allelin.core.Notice;
 public final class NoticeSeenCoroutine extends K2.i_2 implements R2.e_2 {
     public final DriverViewModel this$0;
 
-    public NoticeSeenCoroutine(DriverViewModel driverViewModel, I2.d_2 continuation) {
+    public NoticeSeenCoroutine(DriverViewModel driverViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = driverViewModel;
     }
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        c3.u_2 coroutineScope = (c3.u_2) obj;
-        E2.B_2 unit = E2.B_2.a;
-        ((NoticeSeenCoroutine) j((I2.d_2) obj2, coroutineScope)).l(unit);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        kotlin.Unit unit = E2.B_2.a;
+        ((NoticeSeenCoroutine) j((kotlin.coroutines.Continuation) obj2, coroutineScope)).l(unit);
         return unit;
     }
 
     @Override
-    public final I2.d_2 j(I2.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation j(kotlin.coroutines.Continuation continuation, Object obj) {
         return new NoticeSeenCoroutine(this.this$0, continuation);
     }
 

@@ -3,7 +3,7 @@ package app.order.ui;
 import android.content.Context;
 import java.util.ArrayList;
 import E2.B_2;
-import E2.k_2;
+import kotlin.Pair;
 import F2.p_2;
 import J.c0_2;
 import R2.a_2;
@@ -48,7 +48,7 @@ public final class OrderActionLambda implements a_2 {
 
     @Override
     public final Object a() {
-        B_2 unit = B_2.a;
+        kotlin.Unit unit = B_2.a;
         Context context = this.context;
         Order order = this.order;
         DriverViewModel vm = this.viewModel;
@@ -70,7 +70,7 @@ public final class OrderActionLambda implements a_2 {
                 Iterable<GeoPoint> iterable = (Iterable) vm.getCategories();
                 ArrayList waypoints = new ArrayList<>(p_2.n0(iterable, 10));
                 for (GeoPoint geoPoint : iterable) {
-                    waypoints.add(new k_2(geoPoint.lat, geoPoint.lng));
+                    waypoints.add(new Pair(geoPoint.lat, geoPoint.lng));
                 }
                 // With no categories the route falls back to routePoints from the order and
                 // profile. Variant 3 and the default always take that source.

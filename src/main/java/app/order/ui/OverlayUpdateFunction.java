@@ -20,8 +20,8 @@ public final class OverlayUpdateFunction implements f3.g_2 {
     }
 
     @Override
-    public final Object d(Object obj, I2.d_2 continuation) {
-        E2.B_2 unit = E2.B_2.a;
+    public final Object d(Object obj, kotlin.coroutines.Continuation continuation) {
+        kotlin.Unit unit = E2.B_2.a;
         switch (this.$kind) {
             case 0:
                 // Any positive count jumps to the orders route and clears the selected plate. Zero

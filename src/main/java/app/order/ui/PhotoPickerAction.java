@@ -32,7 +32,7 @@ public final class PhotoPickerAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         switch (branch) {
             case 0:
                 List list = DriverScreens.bankNames;

@@ -2,8 +2,8 @@ package app.order.ui;
 
 import app.base.ResultKt;
 import app.base.Unit;
-import app.concurrent.CoroutineScope;
-import app.context.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import app.coroutines.ContinuationImpl;
 import app.functions.SuspendFunction2;
 import app.runtime.MutableState;
@@ -28,7 +28,7 @@ public final class ProfileLoadEffect extends ContinuationImpl implements Suspend
         // Builds a fresh instance for this call and runs it at once. Its result is discarded and
         // Unit is returned.
         ProfileLoadEffect profileLoadEffect = (ProfileLoadEffect) create((Continuation) obj2, coroutineScope);
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         profileLoadEffect.invokeSuspend(unit);
         return unit;
     }

@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import app.base.ResultKt;
 import app.base.Unit;
-import app.concurrent.CoroutineScope;
-import app.context.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import app.coroutines.ContinuationImpl;
 import app.files.UriResolver;
 import app.functions.SuspendFunction2;

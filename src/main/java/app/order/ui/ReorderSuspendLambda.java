@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import E2.B_2;
-import I2.d_2;
+import kotlin.coroutines.Continuation;
 import J.c0_2;
 import K2.i_2;
 import R2.g_2;
-import c3.u_2;
+import kotlinx.coroutines.CoroutineScope;
 import s.n_2;
 
 public final class ReorderSuspendLambda extends i_2 implements g_2 {
@@ -19,7 +19,7 @@ public final class ReorderSuspendLambda extends i_2 implements g_2 {
     public final c0_2 loading;
     public final LinkedHashMap cache;
 
-    public ReorderSuspendLambda(j0.a_2 dispatcher, ArrayList addresses, c0_2 loading, LinkedHashMap cache, d_2 continuation) {
+    public ReorderSuspendLambda(j0.a_2 dispatcher, ArrayList addresses, c0_2 loading, LinkedHashMap cache, Continuation continuation) {
         super(4, continuation);
         this.dispatcher = dispatcher;
         this.addresses = addresses;
@@ -32,7 +32,7 @@ public final class ReorderSuspendLambda extends i_2 implements g_2 {
         u_2 scope = (u_2) coroutineScope;
         n_2 fromIndex = (n_2) from;
         n_2 toIndex = (n_2) to;
-        d_2 cont = (d_2) continuation;
+        Continuation cont = (Continuation) continuation;
 
         j0.a_2 dispatcher = this.dispatcher;
         ArrayList addresses = this.addresses;
@@ -45,7 +45,7 @@ public final class ReorderSuspendLambda extends i_2 implements g_2 {
         lambda.fromPosition = fromIndex;
         lambda.toPosition = toIndex;
 
-        B_2 unit = B_2.a;
+        kotlin.Unit unit = B_2.a;
         lambda.l(unit);
         return unit;
     }
@@ -66,7 +66,7 @@ public final class ReorderSuspendLambda extends i_2 implements g_2 {
         ArrayList mutableIds = F2.n_2.M0(ids);
 
         String item = (String) F2.n_2.x0(fromIndex.a, mutableIds);
-        B_2 unit = B_2.a;
+        kotlin.Unit unit = B_2.a;
         // A null item means nothing moves: loading is not written and dispatcher is not called.
         if (item == null) {
             return unit;

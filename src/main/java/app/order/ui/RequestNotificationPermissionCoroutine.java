@@ -12,7 +12,7 @@ public final class RequestNotificationPermissionCoroutine extends K2.i_2 impleme
     public final B.T_2 requester;
     public final DriverViewModel viewModel;
 
-    public RequestNotificationPermissionCoroutine(DriverViewModel viewModel, c.i_2 launcher, B.T_2 requester, I2.d_2 completion) {
+    public RequestNotificationPermissionCoroutine(DriverViewModel viewModel, c.i_2 launcher, B.T_2 requester, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.launcher = launcher;
@@ -36,7 +36,7 @@ public final class RequestNotificationPermissionCoroutine extends K2.i_2 impleme
     }
 
     @Override
-    public final I2.d_2 j(I2.d_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation j(kotlin.coroutines.Continuation completion, Object value) {
         c.i_2 launcher = this.launcher;
         B.T_2 requester = this.requester;
         return new RequestNotificationPermissionCoroutine(viewModel, launcher, requester, completion);
@@ -44,10 +44,10 @@ public final class RequestNotificationPermissionCoroutine extends K2.i_2 impleme
 
     @Override
     public final Object h(Object value, Object continuation) {
-        c3.u_2 cs = (c3.u_2) value;
-        I2.d_2 cont = (I2.d_2) continuation;
+        kotlinx.coroutines.CoroutineScope cs = (kotlinx.coroutines.CoroutineScope) value;
+        kotlin.coroutines.Continuation cont = (kotlin.coroutines.Continuation) continuation;
         RequestNotificationPermissionCoroutine coroutine = (RequestNotificationPermissionCoroutine) j(cont, cs);
-        E2.B_2 unit = E2.B_2.a;
+        kotlin.Unit unit = E2.B_2.a;
         coroutine.l(unit);
         return unit;
     }

@@ -14,7 +14,7 @@ public final class ResetFlagAction implements R2.a_2 {
 
     @Override
     public final Object a() {
-        E2.B_2 unit = E2.B_2.a;
+        kotlin.Unit unit = E2.B_2.a;
         J.c0_2 mutableState = this.$flag;
         switch (this.$kind) {
             case 0:

@@ -2,10 +2,10 @@ package app.order.ui;
 
 import E2.ResultKt;
 import E2.Unit;
-import I2.Continuation;
+import kotlin.coroutines.Continuation;
 import K2.SuspendLambda;
 import R2.Function2;
-import c3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Starts DriverServicesLoader at most once per view model.
@@ -21,7 +21,7 @@ public final class ScreenInitCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ScreenInitCoroutine screenInitCoroutine = (ScreenInitCoroutine) j((Continuation) obj2, (CoroutineScope) obj);
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         screenInitCoroutine.invokeSuspend(unit);
         return unit;
     }

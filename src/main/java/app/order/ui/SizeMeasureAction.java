@@ -30,21 +30,21 @@ public final class SizeMeasureAction implements c_2 {
                 int density = (int) (intSize.a & 4294967295L);
                 float verticalPadding = this.density.n0(density) + 16;
                 this.sizeState.setValue(new e_2(verticalPadding));
-                B_2 unit = B_2.a;
+                kotlin.Unit unit = B_2.a;
                 return unit;
             case 1:
                 j_2 democratIntSize = (j_2) size;
                 int democratVerticalPadding = (int) (democratIntSize.a & 4294967295L);
                 float democratHeight = this.density.n0(democratVerticalPadding) + 12;
                 this.sizeState.setValue(new e_2(democratHeight));
-                B_2 democratResult = B_2.a;
+                kotlin.Unit democratResult = B_2.a;
                 return democratResult;
             default:
                 j_2 tariffIntSize = (j_2) size;
                 int tariffVerticalPadding = (int) (tariffIntSize.a & 4294967295L);
                 float tariffHeight = this.density.n0(tariffVerticalPadding) + 12;
                 this.sizeState.setValue(new e_2(tariffHeight));
-                B_2 tariffResult = B_2.a;
+                kotlin.Unit tariffResult = B_2.a;
                 return tariffResult;
         }
     }

@@ -15,7 +15,7 @@ public final class StartServiceCoroutine extends K2.i_2 implements R2.e_2 {
     public final SoundSettings $ok;
     public final DriverViewModel this$0;
 
-    public StartServiceCoroutine(DriverViewModel driverViewModel, Context context, SoundSettings soundSettings, I2.d_2 continuation) {
+    public StartServiceCoroutine(DriverViewModel driverViewModel, Context context, SoundSettings soundSettings, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = driverViewModel;
         this.$appContext = context;
@@ -24,14 +24,14 @@ public final class StartServiceCoroutine extends K2.i_2 implements R2.e_2 {
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        c3.u_2 coroutineScope = (c3.u_2) obj;
-        E2.B_2 unit = E2.B_2.a;
-        ((StartServiceCoroutine) j((I2.d_2) obj2, coroutineScope)).l(unit);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        kotlin.Unit unit = E2.B_2.a;
+        ((StartServiceCoroutine) j((kotlin.coroutines.Continuation) obj2, coroutineScope)).l(unit);
         return unit;
     }
 
     @Override
-    public final I2.d_2 j(I2.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation j(kotlin.coroutines.Continuation continuation, Object obj) {
         return new StartServiceCoroutine(this.this$0, this.$appContext, this.$ok, continuation);
     }
 

@@ -6,7 +6,7 @@ public final class ToggleChargeSavingAction extends K2.i_2 implements R2.e_2 {
     public final J.g0_2 savingCounter;
     public final J.g0_2 savingLevel;
 
-    public ToggleChargeSavingAction(int sessionId, J.c0_2 enabledState, J.g0_2 savingCounter, J.g0_2 savingLevel, I2.d_2 completion) {
+    public ToggleChargeSavingAction(int sessionId, J.c0_2 enabledState, J.g0_2 savingCounter, J.g0_2 savingLevel, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.sessionId = sessionId;
         this.enabledState = enabledState;
@@ -17,11 +17,11 @@ public final class ToggleChargeSavingAction extends K2.i_2 implements R2.e_2 {
     @Override
     public final Object h(Object obj, Object obj2) {
         // obj2 goes to j's first parameter and obj to its second, the reverse of their order here.
-        return ((ToggleChargeSavingAction) j((I2.d_2) obj2, (c3.u_2) obj)).l(E2.B_2.a);
+        return ((ToggleChargeSavingAction) j((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).l(E2.B_2.a);
     }
 
     @Override
-    public final I2.d_2 j(I2.d_2 completion, Object obj) {
+    public final kotlin.coroutines.Continuation j(kotlin.coroutines.Continuation completion, Object obj) {
         J.g0_2 savingCounter = this.savingCounter;
         J.g0_2 savingLevel = this.savingLevel;
         return new ToggleChargeSavingAction(this.sessionId, this.enabledState, savingCounter, savingLevel, completion);

@@ -3,16 +3,16 @@ package app.order.ui;
 import android.net.Uri;
 import app.media.UriHelper;
 import E2.B_2;
-import I2.d_2;
+import kotlin.coroutines.Continuation;
 import K2.i_2;
 import R2.e_2;
-import c3.u_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class UriLoadSuspendLambda extends i_2 implements e_2 {
     public final DriverViewModel viewModel;
     public final Uri uri;
 
-    public UriLoadSuspendLambda(DriverViewModel vm, Uri uri, d_2 continuation) {
+    public UriLoadSuspendLambda(DriverViewModel vm, Uri uri, Continuation continuation) {
         super(2, continuation);
         this.viewModel = vm;
         this.uri = uri;
@@ -22,11 +22,11 @@ public final class UriLoadSuspendLambda extends i_2 implements e_2 {
     public final Object h(Object coroutineScope, Object continuation) {
         u_2 scope = (u_2) coroutineScope;
         // A fresh instance from j runs the body once with Unit as the result.
-        return ((UriLoadSuspendLambda) j((d_2) continuation, scope)).l(B_2.a);
+        return ((UriLoadSuspendLambda) j((Continuation) continuation, scope)).l(B_2.a);
     }
 
     @Override
-    public final d_2 j(d_2 continuation, Object value) {
+    public final Continuation j(Continuation continuation, Object value) {
         // The value argument is ignored. Only the continuation and the captured fields carry over.
         return new UriLoadSuspendLambda(this.viewModel, this.uri, continuation);
     }

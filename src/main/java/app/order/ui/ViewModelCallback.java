@@ -27,7 +27,7 @@ public final class ViewModelCallback implements c_2 {
                 boolean value = ((Boolean) arg).booleanValue();
                 DriverViewModel vm = this.viewModel;
                 c3.w_2.s(androidx.lifecycle.K_2.g(vm), null, null, new SaveSettingCoroutine(vm, "acceptChain", value, null), 3);
-                B_2 unit = B_2.a;
+                kotlin.Unit unit = B_2.a;
                 return unit;
         }
     }

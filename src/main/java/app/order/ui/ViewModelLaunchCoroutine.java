@@ -2,10 +2,10 @@ package app.order.ui;
 
 import E2.ResultKt;
 import E2.Unit;
-import I2.Continuation;
+import kotlin.coroutines.Continuation;
 import K2.SuspendLambda;
 import R2.Function2;
-import c3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Hands a new DriverRatingLoader to c3.w_2.s on the view model's scope, then finishes without
@@ -24,7 +24,7 @@ public final class ViewModelLaunchCoroutine extends SuspendLambda implements Fun
         // Each call builds a fresh instance through j and runs it with Unit, so no state carries
         // over between calls.
         ViewModelLaunchCoroutine viewModelLaunchCoroutine = (ViewModelLaunchCoroutine) j((Continuation) obj2, (CoroutineScope) obj);
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         viewModelLaunchCoroutine.invokeSuspend(unit);
         return unit;
     }

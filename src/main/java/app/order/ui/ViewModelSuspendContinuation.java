@@ -20,6 +20,6 @@ public final class ViewModelSuspendContinuation extends K2.c_2 {
         // Marks the call as a resumption
         this.label |= Integer.MIN_VALUE;
         Object resultObj = viewModel.runWithRetry(null, this);
-        return resultObj == J2.a_2.COROUTINE_SUSPENDED ? resultObj : new E2.n_2(resultObj);
+        return resultObj == J2.a_2.COROUTINE_SUSPENDED ? resultObj : E2.n_2.a(resultObj);
     }
 }

@@ -70,7 +70,7 @@ public final class ScreenComposables implements SuspendFunction2 {
     @Override
     public Object invoke(Object composerArg, Object changedArg) {
         FillModifier baseModifier = FillModifier.INSTANCE;
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 Composer composer = (Composer) composerArg;

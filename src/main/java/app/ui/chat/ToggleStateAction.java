@@ -31,7 +31,7 @@ public final class ToggleStateAction implements Action {
      */
     @Override
     public Object invoke() {
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         MutableBooleanState state = this.state;
         // Every kind returns Unit except 22, which returns a Float and leaves the state unchanged.
         switch (kind) {
