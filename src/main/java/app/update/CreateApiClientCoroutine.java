@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class CreateApiClientCoroutine extends SuspendBlock implements Function2 {
+public final class CreateApiClientCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
     public final UpdateManager manager;
 
     public CreateApiClientCoroutine(UpdateManager manager, Continuation continuation) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import ru.allelin.core.ReleaseInfo;
 
-public final class DownloadReleaseCoroutine extends SuspendBlock implements Function2 {
+public final class DownloadReleaseCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
     public final UpdateManager manager;
     public final File file;
     public final ReleaseInfo release;

@@ -141,7 +141,7 @@ class DriverApi(val prefs: PreferencesStore, app: DriverApplication) {
         val body = json.encodeToString(UploadPhotoBody(uploadId, phone, kind, data))
         // The upload runs on Dispatchers.IO and reports through callback; this function returns no
         // result.
-        withContext(Dispatchers.IO, UploadPhotoCoroutine(this, body, callback))
+        withContext(Dispatchers.IO, UploadPhotoCoroutine(this, body, callback, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
     }
     suspend fun registerDriver(
         phone: String,

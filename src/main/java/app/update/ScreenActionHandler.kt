@@ -64,7 +64,7 @@ class ScreenActionHandler(
             runCatching { AlertNotifier.ensureChannels(context) }
             runCatching { AlertNotifier.updateDndBypass(context) }
             // The test sound plays only when long alerts are switched on.
-            if (v) runCatching { AlertSoundPlayer.playTestSound(context, ProvideDefaultValue(2), ValueMapper(7)) }
+            if (v) runCatching { AlertSoundPlayer.playTestSound(context, ProvideDefaultValue(2) as () -> Long, ValueMapper(7)) }
             (third as MutableState<Any?>).value = if (v) "Заказы будут звучать длинно" else "Короткий сигнал заказа"
             Unit
         }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class StartIfNeededCoroutine extends SuspendBlock implements Function2 {
+public final class StartIfNeededCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
     public final UpdateManager manager;
 
     public StartIfNeededCoroutine(UpdateManager manager, Continuation continuation) {

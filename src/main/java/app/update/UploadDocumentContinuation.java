@@ -21,7 +21,7 @@ public final class UploadDocumentContinuation extends BaseContinuationImpl {
     }
 
     @Override // app.coroutines.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) throws UnsupportedEncodingException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.owner.uploadDocument(null, null, null, this);

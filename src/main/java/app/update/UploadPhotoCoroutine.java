@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import text.TextTrim;
 
-public final class UploadPhotoCoroutine extends SuspendBlock implements Function2 {
+public final class UploadPhotoCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
     public final DriverApi api;
     public final String path;
     public final ViewModelCallback callback;

@@ -19,7 +19,7 @@ public class CarPhotoLoader(viewModel: DriverViewModel, photoUri: Uri) {
         viewModel.setSosText("")
         val photoRegistration: String
         try {
-            photoRegistration = withContext(Dispatchers.IO, OpenUriEffect(viewModel, photoUri))
+            photoRegistration = withContext(Dispatchers.IO, OpenUriEffect(viewModel, photoUri, null) as suspend kotlinx.coroutines.CoroutineScope.() -> String)
         } catch (error: Throwable) {
             viewModel.setSosText("Не удалось прочитать фото прописки")
             return

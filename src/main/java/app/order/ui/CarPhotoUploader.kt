@@ -23,7 +23,7 @@ public class CarPhotoUploader(viewModel: DriverViewModel, photoUri: Uri) {
         val photoResult: String
         try {
             // If reading the photo fails, the upload stops before the profile is touched.
-            photoResult = withContext(Dispatchers.IO, ShareUriEffect(viewModel, photoUri))
+            photoResult = withContext(Dispatchers.IO, ShareUriEffect(viewModel, photoUri, null) as suspend kotlinx.coroutines.CoroutineScope.() -> String)
         } catch (error: Throwable) {
             viewModel.setSupportOpen(false)
             viewModel.setSosText("Не удалось прочитать фото машины")

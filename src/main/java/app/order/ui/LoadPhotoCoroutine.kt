@@ -15,7 +15,7 @@ internal suspend fun CoroutineScope.loadPhotoCoroutine(viewModel: DriverViewMode
     val result = runCatching {
         withContext(
             Dispatchers.IO,
-            LoadOrderImageLambda(viewModel, uri)
+            LoadOrderImageLambda(viewModel, uri, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?
         ) as String
     }
     if (result.isSuccess) {

@@ -90,7 +90,7 @@ class OrderActions(private val owner: DriverViewModel, private val order: Order,
                     val cta = if (running) "Продолжить поездку" else "Начать ожидание"
                     // Passing !running starts waiting when the counter is idle and stops it when
                     // it runs.
-                    owner.setDialog(DialogAction(bodyText, cta, null, OrderStartAction(owner, order, !running)))
+                    owner.setDialog(DialogAction(bodyText, cta, null, OrderStartAction(owner, order, !running) as () -> Unit))
                 }
             }
             // Confirming runs kind 22, which launches the no-show coroutine.
