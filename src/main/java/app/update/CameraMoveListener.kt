@@ -14,7 +14,7 @@ class CameraMoveListener(val callback: J.c0_2) : CameraListener {
     ) {
         // Reports only a finished move caused by a user gesture; intermediate frames and
         // programmatic moves are ignored.
-        if (finished && reason == CameraUpdateReason.GESTURES) (callback.value as R2.e_2)
-            .h(position.target.latitude, position.target.longitude)
+        if (finished && reason == CameraUpdateReason.GESTURES) (callback.value as (Any?, Any?) -> Any?)
+            .invoke(position.target.latitude, position.target.longitude)
     }
 }

@@ -10,10 +10,10 @@ class MapInputListener(val callback: J.c0_2) : InputListener {
      * fires.
      */
     override fun onMapTap(map: Map, point: Point) {
-        (callback.value as R2.e_2).h(point.latitude, point.longitude)
+        (callback.value as (Any?, Any?) -> Any?).invoke(point.latitude, point.longitude)
     }
 
     override fun onMapLongTap(map: Map, point: Point) {
-        (callback.value as R2.e_2).h(point.latitude, point.longitude)
+        (callback.value as (Any?, Any?) -> Any?).invoke(point.latitude, point.longitude)
     }
 }

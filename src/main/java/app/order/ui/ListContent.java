@@ -60,7 +60,7 @@ public final class ListContent implements R2.e_2 {
                     rememberedValue = new TaskActionCallback(this.markers, this.this$0, this.this$1, 0);
                     composer.f0(rememberedValue);
                 }
-                R2.a_2 action = (R2.a_2) rememberedValue;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) rememberedValue;
                 composer.q(false);
                 V.l_2 modifier = V.l_2.a;
                 // One size value is shared so that both buttons stay equal.
@@ -73,7 +73,7 @@ public final class ListContent implements R2.e_2 {
                     rememberedValue2 = new TaskActionCallback(this.markers, this.this$0, this.this$1, 1);
                     composer.f0(rememberedValue2);
                 }
-                R2.a_2 action2 = (R2.a_2) rememberedValue2;
+                kotlin.jvm.functions.Function0 action2 = (kotlin.jvm.functions.Function0) rememberedValue2;
                 composer.q(false);
                 G.q0.d(action2, androidx.compose.foundation.layout.c_2.k(modifier, size), false, null, null, AppPalette.ICON_RIGHT, composer, 196656, 28);
                 return;

@@ -50,7 +50,7 @@ public final class OrderCounterContent implements R2.e_2 {
                     }
                     p0.q(false);
                     int i3 = 54;
-                    OrderScreenKt.toggleRow("Показывать виджет", "Счётчик заказов поверх всех экранов", checked, (R2.c_2) localObject4, p0, i3);
+                    OrderScreenKt.toggleRow("Показывать виджет", "Счётчик заказов поверх всех экранов", checked, (kotlin.jvm.functions.Function1) localObject4, p0, i3);
                 }
                 return E2.B_2.a;
             default:

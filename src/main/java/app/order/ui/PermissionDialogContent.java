@@ -46,7 +46,7 @@ public final class PermissionDialogContent
                         remembered = new SettingsActionRunner(activity, 0);
                         composer.f0(remembered);
                     }
-                    R2.a_2 actionRunner = (R2.a_2) remembered;
+                    kotlin.jvm.functions.Function0 actionRunner = (kotlin.jvm.functions.Function0) remembered;
                     composer.q(false);
                     ProfileWidgets.infoCard("Разрешить уведомления", null, "Без этого заказы не покажутся", null, null, true, false, false, actionRunner, null, composer, 196998, 730);
                 }
@@ -68,7 +68,7 @@ public final class PermissionDialogContent
                         remembered = new SettingsActionRunner(activity, 1);
                         composer.f0(remembered);
                     }
-                    R2.a_2 actionRunner = (R2.a_2) remembered;
+                    kotlin.jvm.functions.Function0 actionRunner = (kotlin.jvm.functions.Function0) remembered;
                     composer.q(false);
                     ProfileWidgets.infoCard("Разрешить всплывающие окна", null, "Чтобы окно заказа появлялось поверх экрана", null, null, true, false, false, actionRunner, null, composer, 196998, 730);
                 }
@@ -88,7 +88,7 @@ public final class PermissionDialogContent
                         remembered = new SettingsActionRunner(activity, 2);
                         composer.f0(remembered);
                     }
-                    R2.a_2 actionRunner = (R2.a_2) remembered;
+                    kotlin.jvm.functions.Function0 actionRunner = (kotlin.jvm.functions.Function0) remembered;
                     composer.q(false);
                     ProfileWidgets.infoCard("Убрать экономию заряда", null, "Чтобы заказы приходили мгновенно при погашенном экране", null, null, true, false, false, actionRunner, null, composer, 196998, 730);
                 }

@@ -30,7 +30,7 @@ public final class RequestNotificationPermissionCoroutine extends K2.i_2 impleme
             B.T_2 requester = this.requester;
             // This part runs below API 33 too, where no permission request was made.
             ProvideDefaultValue defaultValue = new ProvideDefaultValue(0);
-            ((R2.c_2) requester.h).invoke(defaultValue);
+            ((kotlin.jvm.functions.Function1) requester.h).invoke(defaultValue);
         }
         return E2.B_2.a;
     }
