@@ -1,0 +1,87 @@
+// Stand-in for R8's merged material3 ButtonKt: b = Button, f = OutlinedButton, g = TextButton,
+// d = IconButton. g and d are composables (Java passes the composer by hand to their JVM shape;
+// Kotlin calls g like TextButton); b and f take the composer by hand from Kotlin and go through
+// ButtonCalls to the Button stand-ins, which hand on to the real material3 buttons.
+package G
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ButtonElevation
+import androidx.compose.material3.IconButtonColors
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
+
+object q0 {
+    @JvmStatic
+    fun b(
+        onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
+        elevation: ButtonElevation?, border: BorderStroke?, contentPadding: PaddingValues?,
+        interactionSource: MutableInteractionSource?, content: Function3<RowScope, Composer, Int, Any?>,
+        composer: Composer, changed: Int, mask: Int,
+    ) = ButtonCalls.button(
+        onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content,
+        composer, changed, mask,
+    )
+
+    @JvmStatic
+    fun f(
+        onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
+        elevation: ButtonElevation?, border: BorderStroke?, contentPadding: PaddingValues?,
+        interactionSource: MutableInteractionSource?, content: Function3<RowScope, Composer, Int, Any?>,
+        composer: Composer, changed: Int, mask: Int,
+    ) = ButtonCalls.outlinedButton(
+        onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content,
+        composer, changed, mask,
+    )
+
+    @Composable
+    @JvmStatic
+    fun g(
+        onClick: () -> Unit,
+        modifier: Modifier = Modifier,
+        enabled: Boolean = true,
+        shape: Shape = ButtonDefaults.textShape,
+        colors: ButtonColors = ButtonDefaults.textButtonColors(),
+        elevation: ButtonElevation? = null,
+        border: BorderStroke? = null,
+        contentPadding: PaddingValues = ButtonDefaults.TextButtonContentPadding,
+        interactionSource: MutableInteractionSource? = null,
+        content: Function3<RowScope, Composer, Int, Any?>,
+    ) = textButtonStandIn(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content)
+
+    /** TextButton for Kotlin callers that pass a composable lambda. */
+    @Composable
+    @JvmStatic
+    @JvmName("gComposable")
+    fun g(
+        onClick: () -> Unit,
+        modifier: Modifier = Modifier,
+        enabled: Boolean = true,
+        shape: Shape = ButtonDefaults.textShape,
+        colors: ButtonColors = ButtonDefaults.textButtonColors(),
+        elevation: ButtonElevation? = null,
+        border: BorderStroke? = null,
+        contentPadding: PaddingValues = ButtonDefaults.TextButtonContentPadding,
+        interactionSource: MutableInteractionSource? = null,
+        content: @Composable RowScope.() -> Unit,
+    ) = TextButton(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content)
+
+    @Composable
+    @JvmStatic
+    fun d(
+        onClick: () -> Unit,
+        modifier: Modifier = Modifier,
+        enabled: Boolean = true,
+        colors: IconButtonColors = IconButtonDefaults.iconButtonColors(),
+        interactionSource: MutableInteractionSource? = null,
+        content: Function2<Composer, Int, Any?>,
+    ) = iconButtonStandIn(onClick, modifier, enabled, colors, interactionSource, content)
+}

@@ -1,0 +1,14 @@
+package r;
+
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
+/** Stand-in for R8's SpacerKt: b(composer, modifier) = Spacer(modifier). */
+public final class c_2 {
+    private c_2() {}
+
+    public static void b(Composer composer, Modifier modifier) {
+        SpacerKt.Spacer(modifier, composer, 0);
+    }
+}

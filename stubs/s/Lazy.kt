@@ -1,0 +1,18 @@
+// Stand-ins for R8 names of androidx.compose.foundation.lazy: g_2 = LazyListScope, and its a(...) =
+// items(count, key, contentType, itemContent) with the item content as a plain kotlin function
+// (the composable lambda object), invoked with the current composer.
+package s
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+
+typealias g_2 = LazyListScope
+
+fun LazyListScope.a(
+    count: Int,
+    key: ((Int) -> Any)?,
+    contentType: (Int) -> Any?,
+    itemContent: Function4<LazyItemScope, Int, Composer, Int, Any?>,
+) = items(count, key, contentType) { index -> itemContent(this, index, currentComposer, 0) }
