@@ -1,7 +1,6 @@
 // Stand-in for R8's merged material3 ButtonKt: b = Button, f = OutlinedButton, g = TextButton,
-// d = IconButton. g and d are composables (Java passes the composer by hand to their JVM shape;
-// Kotlin calls g like TextButton); b and f take the composer by hand from Kotlin and go through
-// ButtonCalls to the Button stand-ins, which hand on to the real material3 buttons.
+// d = IconButton. The static b, f, g and d take the composer by hand (from Java and from Kotlin) and go
+// through ButtonCalls to the material3 stand-ins in Material3.kt; Kotlin also calls g like TextButton.
 package G
 
 import androidx.compose.foundation.BorderStroke
@@ -42,8 +41,27 @@ object q0 {
         composer, changed, mask,
     )
 
-    @Composable
     @JvmStatic
+    fun g(
+        onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
+        elevation: ButtonElevation?, border: BorderStroke?, contentPadding: PaddingValues?,
+        interactionSource: MutableInteractionSource?, content: Function3<RowScope, Composer, Int, Any?>,
+        composer: Composer, changed: Int, mask: Int,
+    ) = ButtonCalls.textButton(
+        onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content,
+        composer, changed, mask,
+    )
+
+    @JvmStatic
+    fun d(
+        onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, colors: IconButtonColors?,
+        interactionSource: MutableInteractionSource?, content: Function2<Composer, Int, Any?>,
+        composer: Composer, changed: Int, mask: Int,
+    ) = ButtonCalls.iconButton(onClick, modifier, enabled, colors, interactionSource, content, composer, changed, mask)
+
+    /** TextButton for Kotlin callers that pass the content as a composable lambda object. */
+    @Composable
+    @JvmName("gFunction")
     fun g(
         onClick: () -> Unit,
         modifier: Modifier = Modifier,
@@ -59,7 +77,6 @@ object q0 {
 
     /** TextButton for Kotlin callers that pass a composable lambda. */
     @Composable
-    @JvmStatic
     @JvmName("gComposable")
     fun g(
         onClick: () -> Unit,
@@ -73,15 +90,4 @@ object q0 {
         interactionSource: MutableInteractionSource? = null,
         content: @Composable RowScope.() -> Unit,
     ) = TextButton(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content)
-
-    @Composable
-    @JvmStatic
-    fun d(
-        onClick: () -> Unit,
-        modifier: Modifier = Modifier,
-        enabled: Boolean = true,
-        colors: IconButtonColors = IconButtonDefaults.iconButtonColors(),
-        interactionSource: MutableInteractionSource? = null,
-        content: Function2<Composer, Int, Any?>,
-    ) = iconButtonStandIn(onClick, modifier, enabled, colors, interactionSource, content)
 }

@@ -1,0 +1,10 @@
+package vector;
+
+import androidx.compose.ui.graphics.vector.VectorKt;
+
+/** Invented readable name for the vector default fill type (VectorKt.DefaultFillType) as its int. */
+public final class IconDefaults {
+    private IconDefaults() {}
+
+    public static final int DEFAULT_TINT = VectorKt.getDefaultFillType();
+}
