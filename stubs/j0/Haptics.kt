@@ -7,6 +7,6 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 typealias a_2 = HapticFeedback
 
-class b_2(private val feedback: HapticFeedback) : HapticFeedback by feedback {
+open class b_2(private val feedback: HapticFeedback) : HapticFeedback by feedback {
     fun a(type: Int) = feedback.performHapticFeedback(HapticFeedbackType(type))
 }

@@ -2,11 +2,11 @@ package app.state;
 
 import app.concurrent.CoroutineDefaults;
 import app.defaults.SchemeDefaults;
-import app.scheme.Scheme;
+import androidx.compose.material3.ColorScheme;
 import app.source.Source;
 
 public abstract class DefaultsHolder {
-    public static final Scheme defaultScheme;
+    public static final ColorScheme defaultScheme;
 
     static {
         // Reading this field makes CoroutineDefaults initialize before defaultScheme is assigned.

@@ -1,5 +1,6 @@
 package app.update
 
+import s.a
 import androidx.lifecycle.LifecycleOwner
 import app.order.ui.DriverViewModel
 import app.order.ui.EmptyCallback

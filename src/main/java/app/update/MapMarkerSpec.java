@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.functions.SuspendFunction2;
 
-import app.ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;

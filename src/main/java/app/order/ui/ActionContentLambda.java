@@ -10,10 +10,10 @@ public final class ActionContentLambda implements R2.e_2 {
     public final String text;
     public final String title;
     public final int kind;
-    public final V.o_2 state;
+    public final androidx.compose.ui.Modifier state;
     public final int flags;
 
-    public ActionContentLambda(String title, String text, V.o_2 modifier, int flags, int kind) {
+    public ActionContentLambda(String title, String text, androidx.compose.ui.Modifier modifier, int flags, int kind) {
         this.kind = kind;
         this.text = title;
         this.title = text;

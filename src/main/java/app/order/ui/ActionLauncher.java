@@ -8,7 +8,7 @@ import E2.B_2;
 import J.c0_2;
 import J.g0_2;
 import R2.a_2;
-import c.i_2;
+import androidx.activity.compose.ManagedActivityResultLauncher;
 import ru.allelin.core.Order;
 
 /**
@@ -32,7 +32,7 @@ public final class ActionLauncher implements a_2 {
         this.secondTarget = sosRating;
     }
 
-    public ActionLauncher(DriverViewModel vm, Context context, i_2 sosRating, i_2 sosText, c0_2 sosPhotoUri) {
+    public ActionLauncher(DriverViewModel vm, Context context, ManagedActivityResultLauncher sosRating, ManagedActivityResultLauncher sosText, c0_2 sosPhotoUri) {
         this.variant = 1;
         this.owner = vm;
         this.subject = context;
@@ -85,10 +85,10 @@ public final class ActionLauncher implements a_2 {
                     c0_2 sosPhotoUri = this.state;
                     sosPhotoUri.setValue(photoUriString);
 
-                    i_2 launcher = (i_2) this.firstTarget;
-                    launcher.v0(photoUri);
+                    ManagedActivityResultLauncher launcher = (ManagedActivityResultLauncher) this.firstTarget;
+                    launcher.launch(photoUri);
                 } else {
-                    ((i_2) this.secondTarget).v0("android.permission.CAMERA");
+                    ((ManagedActivityResultLauncher) this.secondTarget).launch("android.permission.CAMERA");
                 }
 
                 B_2 unitResult = B_2.a;

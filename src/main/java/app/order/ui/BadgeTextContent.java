@@ -23,8 +23,8 @@ public final class BadgeTextContent implements Function2 {
         } else {
             // A check mark replaces the number whenever showCheck is set, whatever count holds.
             String valueOf = showCheck ? "\u2713" : String.valueOf(count);
-            V.o_2 modifier = androidx.compose.foundation.layout.b_2.k(V.l_2.a, 11, 5);
-            H0.k_2 fontWeight = H0.k_2.j;
+            androidx.compose.ui.Modifier modifier = androidx.compose.foundation.layout.b_2.k(V.l_2.a, 11, 5);
+            androidx.compose.ui.text.font.FontWeight fontWeight = H0.k_2.j;
             G.G2_2.b(valueOf, modifier, 0L, OrderScreensKt.packInt(14), null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199728, 0, 131028);
         }
         return Unit.INSTANCE;

@@ -30,8 +30,8 @@ public final class BalanceWarningContent implements R2.e_2 {
                     // priceText formats them.
                     String stringPlus = A.k_2.j("Б ", OrderUtils.priceText(this.$shortage));
                     long j = ButtonStyles.textColor;
-                    C0.K_2 textStyle = ((G.M2_2) composer.l(G.N2_2.a)).o;
-                    H0.k_2 fontWeight = H0.k_2.j;
+                    androidx.compose.ui.text.TextStyle textStyle = ((androidx.compose.material3.Typography) composer.l(G.N2_2.a)).getLabelSmall();
+                    androidx.compose.ui.text.font.FontWeight fontWeight = H0.k_2.j;
                     G.G2_2.b(stringPlus, androidx.compose.foundation.layout.b_2.k(V.l_2.a, 6, 2), j, 0L, null, fontWeight, null, 0L, null, null, 0L, 0, false, 1, 0, null, textStyle, composer, 197040, 3072, 57304);
                 }
                 return unit;
@@ -43,7 +43,7 @@ public final class BalanceWarningContent implements R2.e_2 {
                     // This wording is repeated in the default branch. Change both together.
                     String stringPlus2 = A.k_2.k("Не хватает ", OrderUtils.priceText(this.$shortage), " на комиссию — пополните баланс, иначе после заказа уйдёте в минус");
                     long fromLong = c0.J_2.d(4294937216L);
-                    C0.K_2 textStyle2 = ((G.M2_2) composer2.l(G.N2_2.a)).l;
+                    androidx.compose.ui.text.TextStyle textStyle2 = ((androidx.compose.material3.Typography) composer2.l(G.N2_2.a)).getBodySmall();
                     G.G2_2.b(stringPlus2, androidx.compose.foundation.layout.b_2.k(V.l_2.a, 10, 8), fromLong, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle2, composer2, 432, 0, 65528);
                 }
                 return unit;
@@ -54,7 +54,7 @@ public final class BalanceWarningContent implements R2.e_2 {
                 } else {
                     String stringPlus3 = A.k_2.k("Не хватает ", OrderUtils.priceText(this.$shortage), " на комиссию — пополните баланс, иначе после заказа уйдёте в минус");
                     long fromLong2 = c0.J_2.d(4294937216L);
-                    C0.K_2 textStyle3 = ((G.M2_2) composer3.l(G.N2_2.a)).l;
+                    androidx.compose.ui.text.TextStyle textStyle3 = ((androidx.compose.material3.Typography) composer3.l(G.N2_2.a)).getBodySmall();
                     G.G2_2.b(stringPlus3, androidx.compose.foundation.layout.b_2.k(V.l_2.a, 14, 10), fromLong2, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle3, composer3, 432, 0, 65528);
                 }
                 return unit;

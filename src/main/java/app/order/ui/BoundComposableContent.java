@@ -54,7 +54,7 @@ public final class BoundComposableContent implements Function2 {
                 J.p_2 composer2 = (J.p_2) obj;
                 ((Integer) obj2).getClass();
                 // This branch only checks the Integer for null and never unboxes it.
-                OrderScreensKt.OrderStatusBanner((Order) this.third, (V.o_2) this.first, (Function0) this.second, composer2, J.d_2.X(this.changedFlags | 1));
+                OrderScreensKt.OrderStatusBanner((Order) this.third, (androidx.compose.ui.Modifier) this.first, (Function0) this.second, composer2, J.d_2.X(this.changedFlags | 1));
                 return Unit.INSTANCE;
             default:
                 J.p_2 composer3 = (J.p_2) obj;

@@ -4,7 +4,7 @@ import app.async.ResumableContinuation;
 import app.base.Unit;
 import app.functions.Function1;
 import app.geometry.PointerPosition;
-import app.haptics.Haptics;
+import androidx.compose.ui.hapticfeedback.HapticFeedback;
 import app.haptics.ViewHaptics;
 import app.toggles.SwitchState;
 
@@ -26,8 +26,8 @@ public final class CallbackHandler
     public final Object invoke(Object object) {
         switch (this.mode) {
             case 0: {
-                long l = ((PointerPosition) object).packedValue;
-                ((ViewHaptics) (Haptics) this.target).perform(0);
+                long l = PointerPosition.packedValue(object);
+                new ViewHaptics((HapticFeedback) this.target).perform(0);
                 return Unit.INSTANCE;
             }
             case 1: {

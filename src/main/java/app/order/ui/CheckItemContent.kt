@@ -52,7 +52,7 @@ internal fun CheckItemContent(
                 text = if (disabled) "✓" else number.toString(),
                 color = if (disabled || selected) Color.b else Color.c,
                 fontWeight = FontWeight.k,
-                style = MaterialTheme.typography.n
+                style = MaterialTheme.typography.labelMedium
             )
         }
 
@@ -66,7 +66,7 @@ internal fun CheckItemContent(
                 text = title,
                 color = Color.c,
                 fontWeight = FontWeight.j,
-                style = MaterialTheme.typography.i
+                style = MaterialTheme.typography.titleSmall
             )
             // Unlike the badge, selectable is tested before selected here, so an item that is both
             // gets the selectable colour.
@@ -78,7 +78,7 @@ internal fun CheckItemContent(
                     selected -> ColorTokens.Selected
                     else -> ColorTokens.Secondary
                 },
-                style = MaterialTheme.typography.l
+                style = MaterialTheme.typography.bodySmall
             )
         }
 

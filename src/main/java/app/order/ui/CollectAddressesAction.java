@@ -7,12 +7,12 @@ import J.c0_2;
 import R2.a_2;
 
 public final class CollectAddressesAction implements a_2 {
-    public final j0.a_2 dispatcher;
+    public final androidx.compose.ui.hapticfeedback.HapticFeedback dispatcher;
     public final ArrayList addresses;
     public final c0_2 loading;
     public final c0_2 addressState;
 
-    public CollectAddressesAction(j0.a_2 dispatcher, ArrayList addresses, c0_2 loading, c0_2 addressState) {
+    public CollectAddressesAction(androidx.compose.ui.hapticfeedback.HapticFeedback dispatcher, ArrayList addresses, c0_2 loading, c0_2 addressState) {
         this.dispatcher = dispatcher;
         this.addresses = addresses;
         this.loading = loading;
@@ -25,7 +25,7 @@ public final class CollectAddressesAction implements a_2 {
         // Runs only while loading is false and sets it true at the end. Repeated calls do nothing
         // until loading is reset.
         if (!((Boolean) this.loading.getValue())) {
-            j0.b_2 eventDispatcherImpl = (j0.b_2) this.dispatcher;
+            j0.b_2 eventDispatcherImpl = new j0.b_2(this.dispatcher);
             eventDispatcherImpl.a(0);
 
             ArrayList addresses = this.addresses;

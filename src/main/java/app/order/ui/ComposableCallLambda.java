@@ -5,12 +5,12 @@ package app.order.ui;
  * so 2 becomes 3.
  */
 public final class ComposableCallLambda implements R2.e_2 {
-    public final V.o_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final R.a_2 onClick;
     public final int flags;
     public final int extraFlags;
 
-    public ComposableCallLambda(V.o_2 modifier, R.a_2 action, int i, int i2) {
+    public ComposableCallLambda(androidx.compose.ui.Modifier modifier, R.a_2 action, int i, int i2) {
         this.modifier = modifier;
         this.onClick = action;
         this.flags = i;

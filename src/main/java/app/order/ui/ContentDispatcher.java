@@ -33,7 +33,7 @@ public final class ContentDispatcher implements R2.e_2 {
                 ((Number) id).intValue();
 
                 String title = (String) arg1;
-                V.o_2 modifier = (V.o_2) arg2;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) arg2;
                 
                 // Every branch ORs flags with 1 before J.d_2.X and ignores id's value, though id
                 // must still be a Number.

@@ -10,6 +10,6 @@ import androidx.compose.ui.unit.sp
 private fun AnimatedContentScope.CountdownTextContent(targetState: Int) {
     Text(
         if (targetState < 0) "…" else targetState.toString(),
-        color = c0.t_2.c, fontSize = 16.sp, fontWeight = H0.k_2.k, textAlign = TextAlign.End, lineHeight = 18.sp,
+        color = androidx.compose.ui.graphics.Color(c0.t_2.c.toULong()), fontSize = 16.sp, fontWeight = H0.k_2.k, textAlign = TextAlign.End, lineHeight = 18.sp,
     )
 }

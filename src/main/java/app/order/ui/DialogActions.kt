@@ -263,7 +263,7 @@ class DialogActions(@JvmField val index: Int) : R2.f_2 {
                     changed and 0x11 != 16 || !composer.C() -> {
                         // The color is read through composer.l(G.S_2.a) on each draw, so it
                         // follows whatever that lookup returns rather than a palette constant.
-                        G.G2_2.b("Позже", null, (composer.l(G.S_2.a) as G.P_2).s, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffa)
+                        G.G2_2.b("Позже", null, (composer.l(G.S_2.a) as G.P_2).onSurfaceVariant.value.toLong(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffa)
                     }
 
                     else -> {

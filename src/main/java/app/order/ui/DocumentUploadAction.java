@@ -10,12 +10,12 @@ public final class DocumentUploadAction implements R2.a_2 {
     public final int $kind;
     public final DriverViewModel $viewModel;
     public final Context $context;
-    public final c.i_2 $photoUriState;
-    public final c.i_2 $photoPathState;
+    public final androidx.activity.compose.ManagedActivityResultLauncher $photoUriState;
+    public final androidx.activity.compose.ManagedActivityResultLauncher $photoPathState;
     public final J.c0_2 $showCameraHintState;
     public final J.c0_2 $showDeniedSheetState;
 
-    public DocumentUploadAction(DriverViewModel driverViewModel, Context context, c.i_2 uriState, c.i_2 uriState2, J.c0_2 mutableState, J.c0_2 mutableState2, int i) {
+    public DocumentUploadAction(DriverViewModel driverViewModel, Context context, androidx.activity.compose.ManagedActivityResultLauncher uriState, androidx.activity.compose.ManagedActivityResultLauncher uriState2, J.c0_2 mutableState, J.c0_2 mutableState2, int i) {
         this.$kind = i;
         this.$viewModel = driverViewModel;
         this.$context = context;

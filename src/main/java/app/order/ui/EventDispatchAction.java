@@ -4,16 +4,16 @@ import E2.B_2;
 import R2.a_2;
 
 public final class EventDispatchAction implements a_2 {
-    public final j0.a_2 dispatcher;
+    public final androidx.compose.ui.hapticfeedback.HapticFeedback dispatcher;
 
-    public EventDispatchAction(j0.a_2 dispatcher) {
+    public EventDispatchAction(androidx.compose.ui.hapticfeedback.HapticFeedback dispatcher) {
         this.dispatcher = dispatcher;
     }
 
     @Override
     public final Object a() {
-        // The cast throws ClassCastException unless dispatcher is a j0.b_2.
-        j0.b_2 impl = (j0.b_2) this.dispatcher;
+        // The dispatcher performs feedback type 9 (text handle move).
+        j0.b_2 impl = new j0.b_2(this.dispatcher);
         impl.a(9);
         return B_2.a;
     }

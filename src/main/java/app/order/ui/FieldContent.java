@@ -26,7 +26,7 @@ public final class FieldContent implements R2.e_2 {
     /**
      * In this kind $labelRes holds the caller's flags and $$changed holds the last int passed on.
      */
-    public FieldContent(boolean z, String str, V.o_2 modifier, int i, int i2) {
+    public FieldContent(boolean z, String str, androidx.compose.ui.Modifier modifier, int i, int i2) {
         this.$kind = 1;
         this.$warn = z;
         this.$label = str;
@@ -59,7 +59,7 @@ public final class FieldContent implements R2.e_2 {
             default:
                 // Bit 0 is set on $labelRes here, the reverse of kind 0, where $$changed gets it.
                 int updateChangedFlags2 = J.d_2.X(this.$labelRes | 1);
-                V.o_2 modifier = (V.o_2) this.$value;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.$value;
                 int i2 = this.$$changed;
                 OrderListContent.detailRow(this.$warn, this.$label, modifier, composer, updateChangedFlags2, i2);
                 return;

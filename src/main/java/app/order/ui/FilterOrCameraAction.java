@@ -37,7 +37,7 @@ public final class FilterOrCameraAction implements Function0 {
      * In this form, context holds a Context, filter holds the capture launcher and isEditing holds
      * the permission launcher.
      */
-    public FilterOrCameraAction(String str, Context context, c.i_2 activityLauncher, c.i_2 activityLauncher2, J.c0_2 mutableState, J.c0_2 mutableState2, J.c0_2 mutableState3) {
+    public FilterOrCameraAction(String str, Context context, androidx.activity.compose.ManagedActivityResultLauncher activityLauncher, androidx.activity.compose.ManagedActivityResultLauncher activityLauncher2, J.c0_2 mutableState, J.c0_2 mutableState2, J.c0_2 mutableState3) {
         this.branch = 1;
         this.carModel = str;
         this.context = context;
@@ -70,9 +70,9 @@ public final class FilterOrCameraAction implements Function0 {
                     // As in the other capture actions, the URI is kept in state before the
                     // launcher receives it.
                     this.photoUriState.setValue(uriJ);
-                    ((c.i_2) this.filter).v0(uriJ);
+                    ((androidx.activity.compose.ManagedActivityResultLauncher) this.filter).launch(uriJ);
                 } else {
-                    ((c.i_2) this.isEditing).v0("android.permission.CAMERA");
+                    ((androidx.activity.compose.ManagedActivityResultLauncher) this.isEditing).launch("android.permission.CAMERA");
                 }
                 return unit;
         }

@@ -262,7 +262,7 @@ class IndexedLambda(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                         "\u0414\u0430\u043d\u043d\u044b\u0439 \u0440\u0430\u0437\u0434\u0435\u043b \u0441\u043e\u0434\u0435\u0440\u0436\u0438\u0442 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044e \u0442\u043e\u043b\u044c\u043a\u043e \u0437\u0430 \u043f\u043e\u0441\u043b\u0435\u0434\u043d\u0438\u0435 3 \u043c\u0435\u0441\u044f\u0446\u0430.",
                         androidx.compose.foundation.layout.b_2.j(modifier, 12f),
                         hintColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        (composer.l(G.N2_2.a) as G.M2_2).k,
+                        (composer.l(G.N2_2.a) as G.M2_2).bodyMedium,
                         composer, 438, 0, 65528
                     )
                 }
@@ -598,7 +598,7 @@ class IndexedLambda(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                     // which of these arguments are null means those ints no longer match the other
                     // calls in this file.
                     val weight = H0.k_2.j
-                    val style = (composer.l(G.N2_2.a) as G.M2_2).o
+                    val style = (composer.l(G.N2_2.a) as G.M2_2).labelSmall
                     G.G2_2.b(
                         "\u041d\u0430 \u0432\u0435\u0441\u044c \u044d\u043a\u0440\u0430\u043d",
                         androidx.compose.foundation.layout.b_2.n(modifier, 4f, 0f, 0f, 0f, 14),
@@ -638,7 +638,7 @@ class IndexedLambda(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                     G.G2_2.b(
                         "\u0421\u0432\u0435\u0440\u043d\u0443\u0442\u044c",
                         null, c0.t_2.c, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        (composer.l(G.N2_2.a) as G.M2_2).o,
+                        (composer.l(G.N2_2.a) as G.M2_2).labelSmall,
                         composer, 390, 0, 65530
                     )
                     composer.q(true)

@@ -35,15 +35,15 @@ public final class OrderActionContent implements R2.e_2 {
             case 0:
                 ((Integer) obj2).getClass();
                 // The low bit of flags is always forced on before X, so flags 4 is passed as 5.
-                WalletScreensKt.actionButton((i0.e_2) this.owner, (String) this.target, (String) this.arg, this.callback, p0, J.d_2.X(flags | 1));
+                WalletScreensKt.actionButton((androidx.compose.ui.graphics.vector.ImageVector) this.owner, (String) this.target, (String) this.arg, this.callback, p0, J.d_2.X(flags | 1));
                 return E2.B_2.a;
             case 1:
                 ((Integer) obj2).intValue();
-                DriverScreens.showActionCard((i0.e_2) this.owner, (String) this.target, (String) this.arg, this.callback, p0, J.d_2.X(flags | 1));
+                DriverScreens.showActionCard((androidx.compose.ui.graphics.vector.ImageVector) this.owner, (String) this.target, (String) this.arg, this.callback, p0, J.d_2.X(flags | 1));
                 return E2.B_2.a;
             default:
                 ((Integer) obj2).getClass();
-                OrderScreensKt.OpenOrderButton((DriverViewModel) this.owner, (Order) this.target, (V.o_2) this.arg, this.callback, p0, J.d_2.X(flags | 1));
+                OrderScreensKt.OpenOrderButton((DriverViewModel) this.owner, (Order) this.target, (androidx.compose.ui.Modifier) this.arg, this.callback, p0, J.d_2.X(flags | 1));
                 return E2.B_2.a;
         }
     }

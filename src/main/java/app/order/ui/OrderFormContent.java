@@ -20,14 +20,14 @@ public final class OrderFormContent implements Function2 {
     public final boolean readOnly;
     public final boolean required;
     public final boolean visible;
-    public final V.o_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final Function0 onConfirm;
     public final Function0 onCancel;
     public final Function0 onExtra;
     public final int changedFlags;
     public final int changedFlags2;
 
-    public OrderFormContent(String str, String str2, int i, LoadState loadState, Long l, String str3, boolean z, boolean z2, boolean z3, boolean z4, V.o_2 modifier, Function0 action, Function0 action2, Function0 action3, int i2, int i3) {
+    public OrderFormContent(String str, String str2, int i, LoadState loadState, Long l, String str3, boolean z, boolean z2, boolean z3, boolean z4, androidx.compose.ui.Modifier modifier, Function0 action, Function0 action2, Function0 action3, int i2, int i3) {
         title = str;
         subtitle = str2;
         labelRes = i;

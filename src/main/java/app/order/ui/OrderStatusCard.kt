@@ -51,7 +51,7 @@ fun orderStatusCard(
                         },
                     color = ColorTokens.colorBackground,
                     fontWeight = H0.k_2.j,
-                    style = MaterialTheme.typography.n,
+                    style = MaterialTheme.typography.labelMedium,
                 )
                 Text(
                     text =
@@ -66,10 +66,10 @@ fun orderStatusCard(
                             },
                         ),
                     modifier = Modifier.padding(top = 2.dp),
-                    color = c0.t_2.c,
+                    color = androidx.compose.ui.graphics.Color(c0.t_2.c.toULong()),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = MaterialTheme.typography.k,
+                    style = MaterialTheme.typography.bodyMedium,
                 )
             }
         }

@@ -35,7 +35,7 @@ class OrderSummaryContent(
         if (mode != 0) {
             // подложка-карточка вокруг содержимого заказа
             val cardShape = w.e_2.b(24f)
-            val cardColor = (composer.l(G.S_2.a) as G.P_2).p
+            val cardColor = (composer.l(G.S_2.a) as G.P_2).surface.value.toLong()
             G.x2_2.a(
                 null, cardShape, cardColor, 0L, 6f, 0f, null,
                 R.f_2.b(
@@ -84,10 +84,10 @@ class OrderSummaryContent(
         }
         J.d_2.T(composer, setModifier, headerMaterialized)
         val typography = G.N2_2.a
-        val titleStyle = (composer.l(typography) as G.M2_2).g
+        val titleStyle = (composer.l(typography) as G.M2_2).titleLarge
         val bold = H0.k_2.k
         G.G2_2.b(
-            "Заказ рядом", r.i0_2.a(modifier, 1f),
+            "Заказ рядом", layout.RowScopeImpl.weight(modifier, 1f),
             0L, 0L, null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle,
             composer, 196614, 0, 65500
         )
@@ -137,7 +137,7 @@ class OrderSummaryContent(
             )
         }
         composer.q(false)
-        val priceStyle = (composer.l(typography) as G.M2_2).e
+        val priceStyle = (composer.l(typography) as G.M2_2).headlineMedium
         val largeGap = 10f
         G.G2_2.b(
             OrderUtils.priceText(order),
@@ -243,7 +243,7 @@ class OrderSummaryContent(
         val buttonHeight = 52f
         // Both buttons use the same modifier chain, height 52 and padding of 8 horizontal and 4
         // vertical, so they match in size.
-        val modifier1 = androidx.compose.foundation.layout.c_2.a(r.i0_2.a(modifier, 1f), Float.NaN, buttonHeight)
+        val modifier1 = androidx.compose.foundation.layout.c_2.a(layout.RowScopeImpl.weight(modifier, 1f), Float.NaN, buttonHeight)
         val horizontalPadding = spacing
         val verticalPadding = 4f
         val declinePadding = r.c0_2(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
@@ -252,7 +252,7 @@ class OrderSummaryContent(
             onDecline, modifier1, enabled, null, null, null, null, declinePadding, null, declineContent,
             composer, 817889280, 376
         )
-        val modifier2 = androidx.compose.foundation.layout.c_2.a(r.i0_2.a(modifier, 1f), Float.NaN, buttonHeight)
+        val modifier2 = androidx.compose.foundation.layout.c_2.a(layout.RowScopeImpl.weight(modifier, 1f), Float.NaN, buttonHeight)
         val acceptColors = G.r_2.a(AppColors.primary, 0L, 0L, 0L, composer, 14)
         val acceptPadding = r.c0_2(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         val acceptContent = R.f_2.b(1141823172, AcceptButtonContent(0, locked), composer)

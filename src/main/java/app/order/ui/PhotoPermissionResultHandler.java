@@ -12,10 +12,10 @@ public final class PhotoPermissionResultHandler implements R2.c_2 {
     public final Context context;
     public final J.c0_2 launcher;
     public final int kind;
-    public final c.i_2 photoState;
+    public final androidx.activity.compose.ManagedActivityResultLauncher photoState;
     public final DriverViewModel viewModel;
 
-    public PhotoPermissionResultHandler(DriverViewModel viewModel, Context capturedContext, c.i_2 photoState, J.c0_2 launcher, int kind) {
+    public PhotoPermissionResultHandler(DriverViewModel viewModel, Context capturedContext, androidx.activity.compose.ManagedActivityResultLauncher photoState, J.c0_2 launcher, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.context = capturedContext;
@@ -37,7 +37,7 @@ public final class PhotoPermissionResultHandler implements R2.c_2 {
                     // The URI string goes into launcher first, then the same URI goes to
                     // photoState.v0. Both must stay built from one URI.
                     this.launcher.setValue(p1);
-                    this.photoState.v0(uri);
+                    this.photoState.launch(uri);
                 }
                 return E2.B_2.a;
             case 1:
@@ -47,7 +47,7 @@ public final class PhotoPermissionResultHandler implements R2.c_2 {
                     Uri uri = CameraUris.cameraUri(this.context);
                     String p1 = uri.toString();
                     this.launcher.setValue(p1);
-                    this.photoState.v0(uri);
+                    this.photoState.launch(uri);
                 }
                 return E2.B_2.a;
             default:
@@ -57,7 +57,7 @@ public final class PhotoPermissionResultHandler implements R2.c_2 {
                     Uri uri = CameraUris.cameraUri(this.context);
                     String p1 = uri.toString();
                     this.launcher.setValue(p1);
-                    this.photoState.v0(uri);
+                    this.photoState.launch(uri);
                 }
                 return E2.B_2.a;
         }

@@ -16,12 +16,12 @@ import java.util.List;
 public final class PhotoPickerAction implements Function0 {
     public final int branch;
     public final Context context;
-    public final c.i_2 onResult;
-    public final c.i_2 onPermissionDenied;
+    public final androidx.activity.compose.ManagedActivityResultLauncher onResult;
+    public final androidx.activity.compose.ManagedActivityResultLauncher onPermissionDenied;
     public final J.c0_2 documentTypeState;
     public final J.c0_2 photoUriState;
 
-    public PhotoPickerAction(Context context, c.i_2 result, c.i_2 permissionDenied, J.c0_2 documentTypeState, J.c0_2 photoUriState, int i) {
+    public PhotoPickerAction(Context context, androidx.activity.compose.ManagedActivityResultLauncher result, androidx.activity.compose.ManagedActivityResultLauncher permissionDenied, J.c0_2 documentTypeState, J.c0_2 photoUriState, int i) {
         branch = i;
         this.context = context;
         onResult = result;
@@ -48,9 +48,9 @@ public final class PhotoPickerAction implements Function0 {
                     // Only this branch stores the URI as a String. The others store the Uri
                     // object, so readers of photoUriState must accept both.
                     photoUriState.setValue(uriO.toString());
-                    onResult.v0(uriO);
+                    onResult.launch(uriO);
                 } else {
-                    onPermissionDenied.v0("android.permission.CAMERA");
+                    onPermissionDenied.launch("android.permission.CAMERA");
                 }
                 return unit;
             case 1:
@@ -59,9 +59,9 @@ public final class PhotoPickerAction implements Function0 {
                 if (U0.a_2.a(context, "android.permission.CAMERA") == 0) {
                     Uri uriJ = CameraUris.createDocumentUri(context);
                     photoUriState.setValue(uriJ);
-                    onResult.v0(uriJ);
+                    onResult.launch(uriJ);
                 } else {
-                    onPermissionDenied.v0("android.permission.CAMERA");
+                    onPermissionDenied.launch("android.permission.CAMERA");
                 }
                 return unit;
             case 2:
@@ -70,9 +70,9 @@ public final class PhotoPickerAction implements Function0 {
                 if (U0.a_2.a(context, "android.permission.CAMERA") == 0) {
                     Uri uriJ2 = CameraUris.createDocumentUri(context);
                     photoUriState.setValue(uriJ2);
-                    onResult.v0(uriJ2);
+                    onResult.launch(uriJ2);
                 } else {
-                    onPermissionDenied.v0("android.permission.CAMERA");
+                    onPermissionDenied.launch("android.permission.CAMERA");
                 }
                 return unit;
             case 3:
@@ -81,9 +81,9 @@ public final class PhotoPickerAction implements Function0 {
                 if (U0.a_2.a(context, "android.permission.CAMERA") == 0) {
                     Uri uriJ3 = CameraUris.createDocumentUri(context);
                     photoUriState.setValue(uriJ3);
-                    onResult.v0(uriJ3);
+                    onResult.launch(uriJ3);
                 } else {
-                    onPermissionDenied.v0("android.permission.CAMERA");
+                    onPermissionDenied.launch("android.permission.CAMERA");
                 }
                 return unit;
             default:
@@ -92,9 +92,9 @@ public final class PhotoPickerAction implements Function0 {
                 if (U0.a_2.a(context, "android.permission.CAMERA") == 0) {
                     Uri uriO2 = CameraUris.createPortraitUri(context);
                     photoUriState.setValue(uriO2);
-                    onResult.v0(uriO2);
+                    onResult.launch(uriO2);
                 } else {
-                    onPermissionDenied.v0("android.permission.CAMERA");
+                    onPermissionDenied.launch("android.permission.CAMERA");
                 }
                 return unit;
         }

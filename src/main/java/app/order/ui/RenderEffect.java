@@ -4,7 +4,7 @@ import app.base.Unit;
 import app.functions.SuspendFunction2;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;
-import app.ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 public final class RenderEffect implements SuspendFunction2 {
     public final long period;

@@ -5,8 +5,8 @@ import app.functions.Action;
 import app.functions.SuspendFunction2;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;
-import app.shapes.Shape;
-import app.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.Modifier;
 
 /**
  * Holds every argument infoCard takes, so a single invoke replays the full call.

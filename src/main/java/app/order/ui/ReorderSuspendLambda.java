@@ -9,17 +9,17 @@ import J.c0_2;
 import K2.i_2;
 import R2.g_2;
 import c3.u_2;
-import s.n_2;
+import androidx.compose.foundation.lazy.LazyListItemInfo;
 
 public final class ReorderSuspendLambda extends i_2 implements g_2 {
-    public n_2 fromPosition;
-    public n_2 toPosition;
-    public final j0.a_2 dispatcher;
+    public LazyListItemInfo fromPosition;
+    public LazyListItemInfo toPosition;
+    public final androidx.compose.ui.hapticfeedback.HapticFeedback dispatcher;
     public final ArrayList addresses;
     public final c0_2 loading;
     public final LinkedHashMap cache;
 
-    public ReorderSuspendLambda(j0.a_2 dispatcher, ArrayList addresses, c0_2 loading, LinkedHashMap cache, d_2 continuation) {
+    public ReorderSuspendLambda(androidx.compose.ui.hapticfeedback.HapticFeedback dispatcher, ArrayList addresses, c0_2 loading, LinkedHashMap cache, d_2 continuation) {
         super(4, continuation);
         this.dispatcher = dispatcher;
         this.addresses = addresses;
@@ -30,11 +30,11 @@ public final class ReorderSuspendLambda extends i_2 implements g_2 {
     @Override
     public final Object i(Object coroutineScope, Object from, Object to, Object continuation) {
         u_2 scope = (u_2) coroutineScope;
-        n_2 fromIndex = (n_2) from;
-        n_2 toIndex = (n_2) to;
+        LazyListItemInfo fromIndex = (LazyListItemInfo) from;
+        LazyListItemInfo toIndex = (LazyListItemInfo) to;
         d_2 cont = (d_2) continuation;
 
-        j0.a_2 dispatcher = this.dispatcher;
+        androidx.compose.ui.hapticfeedback.HapticFeedback dispatcher = this.dispatcher;
         ArrayList addresses = this.addresses;
         c0_2 loading = this.loading;
         LinkedHashMap cache = this.cache;
@@ -54,8 +54,8 @@ public final class ReorderSuspendLambda extends i_2 implements g_2 {
     public final Object l(Object result) {
         E2.a_2.e(result);
 
-        n_2 fromIndex = this.fromPosition;
-        n_2 toIndex = this.toPosition;
+        LazyListItemInfo fromIndex = this.fromPosition;
+        LazyListItemInfo toIndex = this.toPosition;
 
         ArrayList addresses = this.addresses;
         LinkedHashMap cache = this.cache;
@@ -65,19 +65,19 @@ public final class ReorderSuspendLambda extends i_2 implements g_2 {
         // id list.
         ArrayList mutableIds = F2.n_2.M0(ids);
 
-        String item = (String) F2.n_2.x0(fromIndex.a, mutableIds);
+        String item = (String) F2.n_2.x0(fromIndex.getIndex(), mutableIds);
         B_2 unit = B_2.a;
         // A null item means nothing moves: loading is not written and dispatcher is not called.
         if (item == null) {
             return unit;
         }
-        mutableIds.remove(fromIndex.a);
+        mutableIds.remove(fromIndex.getIndex());
         // Removal comes first, so the target index and size refer to the shortened list. For [A,
         // B, C] moving 0 to 2, the list becomes [B, C], then [B, C, A].
-        mutableIds.add(B3.m_2.t(toIndex.a, 0, mutableIds.size()), item);
+        mutableIds.add(B3.m_2.t(toIndex.getIndex(), 0, mutableIds.size()), item);
         this.loading.setValue(mutableIds);
 
-        j0.b_2 impl = (j0.b_2) this.dispatcher;
+        j0.b_2 impl = new j0.b_2(this.dispatcher);
         impl.a(9);
         return unit;
     }

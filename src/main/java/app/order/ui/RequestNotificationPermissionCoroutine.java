@@ -8,11 +8,11 @@ import app.update.ProvideDefaultValue;
  * then invokes requester.h with a new ProvideDefaultValue(0).
  */
 public final class RequestNotificationPermissionCoroutine extends K2.i_2 implements R2.e_2 {
-    public final c.i_2 launcher;
+    public final androidx.activity.compose.ManagedActivityResultLauncher launcher;
     public final B.T_2 requester;
     public final DriverViewModel viewModel;
 
-    public RequestNotificationPermissionCoroutine(DriverViewModel viewModel, c.i_2 launcher, B.T_2 requester, I2.d_2 completion) {
+    public RequestNotificationPermissionCoroutine(DriverViewModel viewModel, androidx.activity.compose.ManagedActivityResultLauncher launcher, B.T_2 requester, I2.d_2 completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.launcher = launcher;
@@ -25,7 +25,7 @@ public final class RequestNotificationPermissionCoroutine extends K2.i_2 impleme
         if (viewModel.isOnline()) {
             // The notification permission exists only from API 33
             if (Build.VERSION.SDK_INT >= 33) {
-                this.launcher.v0("android.permission.POST_NOTIFICATIONS");
+                this.launcher.launch("android.permission.POST_NOTIFICATIONS");
             }
             B.T_2 requester = this.requester;
             // This part runs below API 33 too, where no permission request was made.
@@ -37,7 +37,7 @@ public final class RequestNotificationPermissionCoroutine extends K2.i_2 impleme
 
     @Override
     public final I2.d_2 j(I2.d_2 completion, Object value) {
-        c.i_2 launcher = this.launcher;
+        androidx.activity.compose.ManagedActivityResultLauncher launcher = this.launcher;
         B.T_2 requester = this.requester;
         return new RequestNotificationPermissionCoroutine(viewModel, launcher, requester, completion);
     }

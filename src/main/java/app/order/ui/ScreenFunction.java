@@ -5,7 +5,7 @@ import java.util.List;
 import app.base.Unit;
 import app.functions.Action;
 import app.functions.SuspendFunction2;
-import app.modifier.Modifier;
+import androidx.compose.ui.Modifier;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;
 

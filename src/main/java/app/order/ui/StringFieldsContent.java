@@ -2,14 +2,14 @@ package app.order.ui;
 
 public final class StringFieldsContent implements R2.e_2 {
     public final R2.c_2 content;
-    public final i0.e_2 icon;
+    public final androidx.compose.ui.graphics.vector.ImageVector icon;
     public final int flags;
     public final int extraFlags;
     public final String text;
     public final String title;
     public final String subtitle;
 
-    public StringFieldsContent(String title, String subtitle, i0.e_2 icon, String text, R2.c_2 content, int flags, int i4) {
+    public StringFieldsContent(String title, String subtitle, androidx.compose.ui.graphics.vector.ImageVector icon, String text, R2.c_2 content, int flags, int i4) {
         this.title = title;
         this.subtitle = subtitle;
         this.icon = icon;

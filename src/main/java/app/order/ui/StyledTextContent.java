@@ -12,11 +12,11 @@ public final class StyledTextContent implements Function2 {
     public final String text;
     public final boolean bold;
     public final boolean enabled;
-    public final V.o_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final Function0 onClick;
     public final int changedFlags;
 
-    public StyledTextContent(String str, boolean z, boolean z2, V.o_2 modifier, Function0 action, int i) {
+    public StyledTextContent(String str, boolean z, boolean z2, androidx.compose.ui.Modifier modifier, Function0 action, int i) {
         text = str;
         bold = z;
         enabled = z2;

@@ -8,7 +8,7 @@ import functions.Action;
 import functions.SuspendFunction2;
 
 import modifier.FillModifier;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 
 import runtime.Composer;
 

@@ -4,7 +4,7 @@ import alerts.AlertButton;
 
 import functions.SuspendFunction2;
 
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 
 import runtime.ComposeRuntime;
 import runtime.Composer;

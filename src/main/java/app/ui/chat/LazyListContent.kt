@@ -3,6 +3,7 @@ package app.ui.chat
 import app.update.ValueMapper
 import B.x_2
 import R.a_2
+import s.a
 import s.g_2
 
 class LazyListContent(

@@ -52,7 +52,7 @@ class MessageContent {
             1 -> {
                 val message = content as ChatMessage
                 Column(Modifier.padding(horizontal = 12.dp, vertical = 8.dp)) {
-                    Text(message.text, color = c0.t_2.c)
+                    Text(message.text, color = androidx.compose.ui.graphics.Color(c0.t_2.c.toULong()))
                     Row(Modifier.padding(top = 4.dp), verticalAlignment = Alignment.CenterVertically) {
                         Text(if (fromUser) "Вы" else "Служба", color = if (fromUser) ColorTokens.SecondaryText else ColorTokens.Accent, style = MaterialTheme.typography.bodySmall)
                         // The " · time" suffix appears only when formatTime returns a non-blank

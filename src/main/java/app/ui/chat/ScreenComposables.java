@@ -2,7 +2,6 @@ package app.ui.chat;
 
 import components.ButtonText;
 import components.CompositionTheme;
-import components.ContentColors;
 import components.IconView;
 import components.LocalTypography;
 import components.SurfaceBox;
@@ -16,7 +15,7 @@ import graphics.PainterHolder;
 import icons.ListKt;
 
 import modifier.FillModifier;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 
 import runtime.Composer;
 import runtime.PathBuilder;
@@ -29,17 +28,16 @@ import stdlib.Unit;
 
 import styles.ButtonColors;
 
-import text.TextStyleHolder;
 
 import util.CloseIconCache;
 
 import vector.IconDefaults;
-import vector.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import vector.ImageVectorBuilder;
-import vector.LineTo;
-import vector.MoveTo;
+import androidx.compose.ui.graphics.vector.PathNode.LineTo;
+import androidx.compose.ui.graphics.vector.PathNode.MoveTo;
 import vector.PathClose;
-import vector.RelativeLineTo;
+import androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo;
 
 import java.util.ArrayList;
 
@@ -81,7 +79,7 @@ public final class ScreenComposables implements SuspendFunction2 {
                     // The message text is fixed. Its style comes from the ContentColors the
                     // composer currently provides.
                     Modifier paddedModifier = androidx.compose.foundation.layout.b_2.k(baseModifier, 16, 10);
-                    TextStyleHolder textStyle = ((ContentColors) composer.consume(CompositionTheme.localContentColor)).textStyle;
+                    androidx.compose.ui.text.TextStyle textStyle = ((androidx.compose.material3.Typography) composer.consume(CompositionTheme.localContentColor)).getBodyMedium();
                     ButtonText.Text("Нет связи с сервером. Переподключаемся…",
                             paddedModifier, 0L, 0L, null, ButtonColors.textWeight, null, 0L, null, null, 0L, 0, false, 0, 0,
                             null, textStyle, composer, 196662, 0, 65500);
@@ -175,7 +173,7 @@ public final class ScreenComposables implements SuspendFunction2 {
                     // Reached for any kind other than 0 to 3. The color is read from
                     // Typography.primaryColor in the current composition.
                     SurfaceBox.Surface(androidx.compose.foundation.layout.c_2.c, null,
-                            ((Typography) composer.consume(LocalTypography.key)).primaryColor, 0L, 0.0F, 0.0F,
+                            Typography.primaryColor((androidx.compose.material3.ColorScheme) composer.consume(LocalTypography.key)), 0L, 0.0F, 0.0F,
                             null, ButtonPalette.content, composer, 6, 122);
                 }
                 return unit;

@@ -48,8 +48,8 @@ class ScreenContent(val title: String, val kind: Int) {
                 // icon's content description.
                 when (title) {
                     "Весь маршрут" -> Icon(RouteIcon, title, Modifier.size(22.dp), ColorTokens.Accent)
-                    "Отдалить" -> Icon(ZoomOutIcon, title, Modifier.size(22.dp), c0.t_2.c)
-                    "Приблизить" -> Icon(ZoomInIcon, title, Modifier.size(22.dp), c0.t_2.c)
+                    "Отдалить" -> Icon(ZoomOutIcon, title, Modifier.size(22.dp), androidx.compose.ui.graphics.Color(c0.t_2.c.toULong()))
+                    "Приблизить" -> Icon(ZoomInIcon, title, Modifier.size(22.dp), androidx.compose.ui.graphics.Color(c0.t_2.c.toULong()))
                     else -> Icon(MapActionIcon, title, Modifier.size(22.dp), ColorTokens.Accent)
                 }
             }

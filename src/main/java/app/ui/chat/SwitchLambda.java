@@ -5,7 +5,7 @@ import alerts.AlertButton;
 import functions.Action;
 import functions.SuspendFunction2;
 
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 
 import runtime.ComposeRuntime;
 import runtime.Composer;

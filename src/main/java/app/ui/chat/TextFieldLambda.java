@@ -6,7 +6,7 @@ import functions.Action;
 import functions.Function1;
 import functions.SuspendFunction2;
 
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 
 import runtime.ComposeRuntime;
 import runtime.Composer;
