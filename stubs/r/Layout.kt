@@ -22,3 +22,12 @@ fun c0_2(start: Float, top: Float, end: Float, bottom: Float): PaddingValues =
     PaddingValues(start.dp, top.dp, end.dp, bottom.dp)
 
 fun g_2(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
+
+/**
+ * A foundation.layout singleton used only as a remember key (its identity never changes); stands as
+ * the Arrangement object.
+ */
+object u_2 {
+    @JvmField
+    val a: Any = Arrangement
+}

@@ -1,6 +1,6 @@
 package app.order.ui
 
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.ui.Modifier
 
 /**
  * Each instance draws one fixed piece of content, chosen by index. The class holds no other state,
@@ -203,7 +203,7 @@ class IndexedLambda(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                     J.d_2.T(composer, setModifier, columnMaterialized)
 
                     // Row node
-                    val fillWidth: FillElement = androidx.compose.foundation.layout.c_2.a
+                    val fillWidth: Modifier = androidx.compose.foundation.layout.c_2.a
                     // spacing feeds three places: the row's modifier, the start padding of the
                     // label inside the row and the second padding value of the description.
                     // Changing it moves all three together.

@@ -24,26 +24,26 @@ public final class SizeMeasureAction implements c_2 {
         // otherwise identical.
         switch (this.variant) {
             case 0:
-                j_2 intSize = (j_2) size;
+                j_2 intSize = new j_2(size);
                 // Keeps only the low 32 bits of the packed long. For a = (300L << 32) | 80 this
                 // gives 80.
                 int density = (int) (intSize.a & 4294967295L);
                 float verticalPadding = this.density.n0(density) + 16;
-                this.sizeState.setValue(new e_2(verticalPadding));
+                this.sizeState.setValue(e_2.box(verticalPadding));
                 B_2 unit = B_2.a;
                 return unit;
             case 1:
-                j_2 democratIntSize = (j_2) size;
+                j_2 democratIntSize = new j_2(size);
                 int democratVerticalPadding = (int) (democratIntSize.a & 4294967295L);
                 float democratHeight = this.density.n0(democratVerticalPadding) + 12;
-                this.sizeState.setValue(new e_2(democratHeight));
+                this.sizeState.setValue(e_2.box(democratHeight));
                 B_2 democratResult = B_2.a;
                 return democratResult;
             default:
-                j_2 tariffIntSize = (j_2) size;
+                j_2 tariffIntSize = new j_2(size);
                 int tariffVerticalPadding = (int) (tariffIntSize.a & 4294967295L);
                 float tariffHeight = this.density.n0(tariffVerticalPadding) + 12;
-                this.sizeState.setValue(new e_2(tariffHeight));
+                this.sizeState.setValue(e_2.box(tariffHeight));
                 B_2 tariffResult = B_2.a;
                 return tariffResult;
         }

@@ -76,7 +76,7 @@ public final class ScreenComposables implements SuspendFunction2 {
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    // The message text is fixed. Its style comes from the ContentColors the
+                    // The message text is fixed. Its style comes from the Typography the
                     // composer currently provides.
                     Modifier paddedModifier = androidx.compose.foundation.layout.b_2.k(baseModifier, 16, 10);
                     androidx.compose.ui.text.TextStyle textStyle = ((androidx.compose.material3.Typography) composer.consume(CompositionTheme.localContentColor)).getBodyMedium();
