@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Shape
 object q0 {
     @JvmStatic
     fun b(
-        onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
+        onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
         elevation: ButtonElevation?, border: BorderStroke?, contentPadding: PaddingValues?,
         interactionSource: MutableInteractionSource?, content: Function3<RowScope, Composer, Int, Any?>,
         composer: Composer, changed: Int, mask: Int,
@@ -32,7 +32,7 @@ object q0 {
 
     @JvmStatic
     fun f(
-        onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
+        onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
         elevation: ButtonElevation?, border: BorderStroke?, contentPadding: PaddingValues?,
         interactionSource: MutableInteractionSource?, content: Function3<RowScope, Composer, Int, Any?>,
         composer: Composer, changed: Int, mask: Int,
@@ -43,7 +43,7 @@ object q0 {
 
     @JvmStatic
     fun g(
-        onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
+        onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
         elevation: ButtonElevation?, border: BorderStroke?, contentPadding: PaddingValues?,
         interactionSource: MutableInteractionSource?, content: Function3<RowScope, Composer, Int, Any?>,
         composer: Composer, changed: Int, mask: Int,
@@ -54,7 +54,7 @@ object q0 {
 
     @JvmStatic
     fun d(
-        onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, colors: IconButtonColors?,
+        onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, colors: IconButtonColors?,
         interactionSource: MutableInteractionSource?, content: Function2<Composer, Int, Any?>,
         composer: Composer, changed: Int, mask: Int,
     ) = ButtonCalls.iconButton(onClick, modifier, enabled, colors, interactionSource, content, composer, changed, mask)

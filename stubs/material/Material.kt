@@ -41,7 +41,7 @@ object Texts {
 
 object Buttons {
     fun button(
-        onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
+        onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
         elevation: ButtonElevation?, border: BorderStroke?, contentPadding: PaddingValues?,
         interactionSource: MutableInteractionSource?, content: Function3<RowScope, Composer, Int, Any?>,
         composer: Composer, changed: Int, mask: Int,
