@@ -1,6 +1,9 @@
 // Stand-in for R8's merged material3 ButtonKt: b = Button, f = OutlinedButton, g = TextButton,
 // d = IconButton. The static b, f, g and d take the composer by hand (from Java and from Kotlin) and go
 // through ButtonCalls to the material3 stand-ins in Material3.kt; Kotlin also calls g like TextButton.
+// onClick may be any function object (its result is ignored, as the real button ignores it).
+@file:Suppress("UNCHECKED_CAST")
+
 package G
 
 import androidx.compose.foundation.BorderStroke
@@ -63,7 +66,7 @@ object q0 {
     @Composable
     @JvmName("gFunction")
     fun g(
-        onClick: () -> Unit,
+        onClick: () -> Any?,
         modifier: Modifier = Modifier,
         enabled: Boolean = true,
         shape: Shape = ButtonDefaults.textShape,
@@ -73,13 +76,13 @@ object q0 {
         contentPadding: PaddingValues = ButtonDefaults.TextButtonContentPadding,
         interactionSource: MutableInteractionSource? = null,
         content: Function3<RowScope, Composer, Int, Any?>,
-    ) = textButtonStandIn(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content)
+    ) = textButtonStandIn(onClick as () -> Unit, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content)
 
     /** TextButton for Kotlin callers that pass a composable lambda. */
     @Composable
     @JvmName("gComposable")
     fun g(
-        onClick: () -> Unit,
+        onClick: () -> Any?,
         modifier: Modifier = Modifier,
         enabled: Boolean = true,
         shape: Shape = ButtonDefaults.textShape,
@@ -89,5 +92,5 @@ object q0 {
         contentPadding: PaddingValues = ButtonDefaults.TextButtonContentPadding,
         interactionSource: MutableInteractionSource? = null,
         content: @Composable RowScope.() -> Unit,
-    ) = TextButton(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content)
+    ) = TextButton(onClick as () -> Unit, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content)
 }
