@@ -1,3 +1,5 @@
+// Part of the q0 stand-in: lets q0's composer-by-hand entry points (Kotlin can't pass a composer to a
+// composable) reach the material3 button stand-ins.
 package G;
 
 import androidx.compose.foundation.BorderStroke;
@@ -13,10 +15,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-/**
- * Part of the q0 stand-in: lets q0's composer-by-hand entry points (Kotlin can't pass a composer to a
- * composable) reach the material3 button stand-ins.
- */
 final class ButtonCalls {
     private ButtonCalls() {}
 

@@ -1,3 +1,4 @@
+// Stand-in for R8's material3 TextKt: b = Text, in its JVM shape, handed on to the real Text.
 package G;
 
 import androidx.compose.runtime.Composer;
@@ -10,7 +11,6 @@ import androidx.compose.ui.text.style.TextAlign;
 import androidx.compose.ui.text.style.TextDecoration;
 import kotlin.jvm.functions.Function1;
 
-/** Stand-in for R8's material3 TextKt: b = Text, in its JVM shape, handed on to the real Text. */
 public final class G2_2 {
     private G2_2() {}
 

@@ -1,10 +1,10 @@
+// Stand-in for R8's material3 TypographyKt: a = LocalTypography (what MaterialTheme.typography reads).
 package G;
 
 import androidx.compose.material3.Typography;
 import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
-/** Stand-in for R8's material3 TypographyKt: a = LocalTypography (what MaterialTheme.typography reads). */
 public final class N2_2 {
     private N2_2() {}
 

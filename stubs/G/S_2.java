@@ -1,10 +1,11 @@
+// Stand-in for R8's material3 ColorSchemeKt: a = LocalColorScheme (what MaterialTheme.colorScheme
+// reads).
 package G;
 
 import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.ColorSchemeKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
-/** Stand-in for R8's material3 ColorSchemeKt: a = LocalColorScheme (what MaterialTheme.colorScheme reads). */
 public final class S_2 {
     private S_2() {}
 

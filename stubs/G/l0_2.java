@@ -1,10 +1,10 @@
+// Stand-in for R8's material3 IconKt: a = Icon(imageVector, ...), handed on to the real Icon.
 package G;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-/** Stand-in for R8's material3 IconKt: a = Icon(imageVector, ...), handed on to the real Icon. */
 public final class l0_2 {
     private l0_2() {}
 

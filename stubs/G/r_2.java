@@ -1,9 +1,10 @@
+// Stand-in for R8's material3 ButtonDefaults: a = buttonColors(container, content, disabled...), last
+// int = default mask.
 package G;
 
 import androidx.compose.material3.ButtonColors;
 import androidx.compose.runtime.Composer;
 
-/** Stand-in for R8's material3 ButtonDefaults: a = buttonColors(container, content, disabled...), last int = default mask. */
 public final class r_2 {
     private r_2() {}
 

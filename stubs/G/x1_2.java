@@ -1,3 +1,4 @@
+// Stand-in for R8's material3 ProgressIndicatorKt: b = LinearProgressIndicator(progress lambda, ...).
 package G;
 
 import androidx.compose.runtime.Composer;
@@ -5,7 +6,6 @@ import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-/** Stand-in for R8's material3 ProgressIndicatorKt: b = LinearProgressIndicator(progress lambda, ...). */
 public final class x1_2 {
     private x1_2() {}
 

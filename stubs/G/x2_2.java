@@ -1,3 +1,5 @@
+// Stand-in for R8's material3 SurfaceKt: a = Surface(modifier, shape, color, ...), handed on to the real
+// Surface.
 package G;
 
 import androidx.compose.foundation.BorderStroke;
@@ -6,7 +8,6 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
 import kotlin.jvm.functions.Function2;
 
-/** Stand-in for R8's material3 SurfaceKt: a = Surface(modifier, shape, color, ...), handed on to the real Surface. */
 public final class x2_2 {
     private x2_2() {}
 

@@ -1,3 +1,5 @@
+// Stand-in for R8's material3 RadioButtonKt: a = RadioButton. The call carries no default mask, so a
+// null modifier, colors or interaction source takes the real default.
 package G;
 
 import androidx.compose.foundation.interaction.MutableInteractionSource;
@@ -6,10 +8,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 
-/**
- * Stand-in for R8's material3 RadioButtonKt: a = RadioButton. The call carries no default mask, so
- * a null modifier, colors or interaction source takes the real default.
- */
 public final class z1_2 {
     private z1_2() {}
 

@@ -1,10 +1,10 @@
+// Stand-in for R8's ComposedModifierKt: d(composer, modifier) = materializeModifier.
 package V;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 
-/** Stand-in for R8's ComposedModifierKt: d(composer, modifier) = materializeModifier. */
 public final class a_2 {
     private a_2() {}
 

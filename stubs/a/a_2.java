@@ -1,3 +1,5 @@
+// Stand-in for R8's merged androidx.compose.foundation ScrollKt and material-icon getters: S =
+// verticalScroll, K = rememberScrollState, y = Icons.Filled.Map, B = Icons.Filled.Remove (zoom out).
 package a;
 
 import androidx.compose.foundation.ScrollKt;
@@ -9,10 +11,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-/**
- * Stand-in for R8's merged androidx.compose.foundation ScrollKt and material-icon getters:
- * S = verticalScroll, K = rememberScrollState, y = Icons.Filled.Map, B = Icons.Filled.Remove (zoom out).
- */
 public final class a_2 {
     private a_2() {}
 

@@ -1,3 +1,6 @@
+// Invented readable names for material3 buttons in their JVM shape, reaching the G.q0 stand-in. The
+// names are swapped against the shapes: TextButton takes IconButton's 9 arguments, IconButton takes
+// TextButton's 13, and each draws the button its arguments fit.
 package components;
 
 import androidx.compose.foundation.BorderStroke;
@@ -13,11 +16,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-/**
- * Invented readable names for material3 buttons in their JVM shape, reaching the G.q0 stand-in. The
- * names are swapped against the shapes: TextButton takes IconButton's 9 arguments, IconButton takes
- * TextButton's 13, and each draws the button its arguments fit.
- */
 public final class ButtonSurface {
     private ButtonSurface() {}
 

@@ -1,3 +1,4 @@
+// Invented readable name for material3 Text in its JVM shape; reaches the G.G2_2 stand-in.
 package components;
 
 import androidx.compose.runtime.Composer;
@@ -10,7 +11,6 @@ import androidx.compose.ui.text.style.TextAlign;
 import androidx.compose.ui.text.style.TextDecoration;
 import kotlin.jvm.functions.Function1;
 
-/** Invented readable name for material3 Text in its JVM shape; reaches the G.G2_2 stand-in. */
 public final class ButtonText {
     private ButtonText() {}
 

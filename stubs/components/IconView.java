@@ -1,10 +1,10 @@
+// Invented readable name for material3 Icon in its JVM shape; reaches the G.l0_2 stand-in.
 package components;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-/** Invented readable name for material3 Icon in its JVM shape; reaches the G.l0_2 stand-in. */
 public final class IconView {
     private IconView() {}
 

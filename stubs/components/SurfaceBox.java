@@ -1,3 +1,4 @@
+// Invented readable name for material3 Surface in its JVM shape; reaches the G.x2_2 stand-in.
 package components;
 
 import androidx.compose.foundation.BorderStroke;
@@ -6,7 +7,6 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
 import kotlin.jvm.functions.Function2;
 
-/** Invented readable name for material3 Surface in its JVM shape; reaches the G.x2_2 stand-in. */
 public final class SurfaceBox {
     private SurfaceBox() {}
 

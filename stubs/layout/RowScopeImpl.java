@@ -1,9 +1,10 @@
+// Invented name for RowScope.weight, outside a Row's content lambda: the real RowScope instance's weight
+// (fill = true).
 package layout;
 
 import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.ui.Modifier;
 
-/** Invented name for RowScope.weight, outside a Row's content lambda: the real RowScope instance's weight (fill = true). */
 public final class RowScopeImpl {
     private RowScopeImpl() {}
 

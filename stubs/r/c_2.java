@@ -1,10 +1,10 @@
+// Stand-in for R8's SpacerKt: b(composer, modifier) = Spacer(modifier).
 package r;
 
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-/** Stand-in for R8's SpacerKt: b(composer, modifier) = Spacer(modifier). */
 public final class c_2 {
     private c_2() {}
 

@@ -1,3 +1,4 @@
+// Stand-in for R8's RowKt: b = rowMeasurePolicy (the real one).
 package r;
 
 import androidx.compose.foundation.layout.Arrangement;
@@ -6,7 +7,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.layout.MeasurePolicy;
 
-/** Stand-in for R8's RowKt: b = rowMeasurePolicy (the real one). */
 public final class g0_2 {
     private g0_2() {}
 

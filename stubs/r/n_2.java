@@ -1,10 +1,10 @@
+// Stand-in for R8's BoxKt: e = maybeCachedBoxMeasurePolicy (the real one).
 package r;
 
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.layout.MeasurePolicy;
 
-/** Stand-in for R8's BoxKt: e = maybeCachedBoxMeasurePolicy (the real one). */
 public final class n_2 {
     private n_2() {}
 

@@ -1,3 +1,4 @@
+// Stand-in for R8's ColumnKt: a = columnMeasurePolicy (the real one).
 package r;
 
 import androidx.compose.foundation.layout.Arrangement;
@@ -6,7 +7,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.layout.MeasurePolicy;
 
-/** Stand-in for R8's ColumnKt: a = columnMeasurePolicy (the real one). */
 public final class r_2 {
     private r_2() {}
 

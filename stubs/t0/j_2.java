@@ -1,3 +1,6 @@
+// Stand-in for R8's ComposeUiNode.Companion: b = Constructor, d = SetModifier, e =
+// SetResolvedCompositionLocals, f = SetMeasurePolicy, g = SetCompositeKeyHash (the real values, with the
+// node type left as Object because ComposeUiNode is not public to Kotlin callers).
 package t0;
 
 import androidx.compose.runtime.CompositionLocalMap;
@@ -8,11 +11,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-/**
- * Stand-in for R8's ComposeUiNode.Companion: b = Constructor, d = SetModifier,
- * e = SetResolvedCompositionLocals, f = SetMeasurePolicy, g = SetCompositeKeyHash (the real values, with the
- * node type left as Object because ComposeUiNode is not public to Kotlin callers).
- */
 public final class j_2 {
     private j_2() {}
 

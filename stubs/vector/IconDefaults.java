@@ -1,8 +1,8 @@
+// Invented readable name for the vector default fill type (VectorKt.DefaultFillType) as its int.
 package vector;
 
 import androidx.compose.ui.graphics.vector.VectorKt;
 
-/** Invented readable name for the vector default fill type (VectorKt.DefaultFillType) as its int. */
 public final class IconDefaults {
     private IconDefaults() {}
 
