@@ -1,6 +1,8 @@
 // Stand-ins for R8 names of androidx.compose.foundation.lazy: g_2 = LazyListScope, and its a(...) =
 // items(count, key, contentType, itemContent) with the item content as a plain kotlin function
 // (the composable lambda object), invoked with the current composer.
+@file:Suppress("UNCHECKED_CAST")
+
 package s
 
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -12,7 +14,7 @@ typealias g_2 = LazyListScope
 
 fun LazyListScope.a(
     count: Int,
-    key: ((Int) -> Any)?,
+    key: ((Int) -> Any?)?,
     contentType: (Int) -> Any?,
     itemContent: Function4<LazyItemScope, Int, Composer, Int, Any?>,
-) = items(count, key, contentType) { index -> itemContent(this, index, currentComposer, 0) }
+) = items(count, key as ((Int) -> Any)?, contentType) { index -> itemContent(this, index, currentComposer, 0) }
