@@ -10,12 +10,12 @@ public final class DocumentUploadAction implements R2.a_2 {
     public final int $kind;
     public final DriverViewModel $viewModel;
     public final Context $context;
-    public final c.i_2 $photoUriState;
-    public final c.i_2 $photoPathState;
+    public final androidx.activity.compose.ManagedActivityResultLauncher $photoUriState;
+    public final androidx.activity.compose.ManagedActivityResultLauncher $photoPathState;
     public final androidx.compose.runtime.MutableState $showCameraHintState;
     public final androidx.compose.runtime.MutableState $showDeniedSheetState;
 
-    public DocumentUploadAction(DriverViewModel driverViewModel, Context context, c.i_2 uriState, c.i_2 uriState2, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, int i) {
+    public DocumentUploadAction(DriverViewModel driverViewModel, Context context, androidx.activity.compose.ManagedActivityResultLauncher uriState, androidx.activity.compose.ManagedActivityResultLauncher uriState2, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, int i) {
         this.$kind = i;
         this.$viewModel = driverViewModel;
         this.$context = context;
