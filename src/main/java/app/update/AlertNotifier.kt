@@ -18,7 +18,10 @@ import android.os.Vibrator
 import android.os.VibratorManager
 import android.util.Log
 import androidx.core.app.NotificationCompat
+import app.order.ui.orderAction
 import app.settings.AlertSettings
+import kotlinx.coroutines.coroutineScope
+import ru.allelin.core.VoPushService
 
 /**
  * Уведомления об алертах (новый заказ, предложение заказа): каналы, показ, отбой.
@@ -32,6 +35,9 @@ object AlertNotifier {
     /** Дедуп показов: тэг → (заголовок + текст, время показа). */
     @JvmField
     val recentAlerts = LinkedHashMap<String, Pair<String, Long>>()
+
+    /** The same dedup map, as the push service reads it. */
+    val alertDedup get() = recentAlerts
 
     /**
      * true, если экран включён, не заблокирован и приложение на переднем плане.
@@ -409,6 +415,19 @@ object AlertNotifier {
         enableDndBypass(manager, listOf(tripsChannelId, preliminaryChannelId))
         return Triple(tripsChannelId, chatChannelId, preliminaryChannelId)
     }
+
+    fun updateDndBypass(context: Context) = applyDndBypass(context)
+
+    /** Removes the alert of an order that left the feed. */
+    fun setActivated(context: Context, tag: String) = cancelAlert(context, tag)
+
+    /** Takes the order from the notification's «Взять» button ([orderAction]). */
+    suspend fun acceptFromAlert(context: Context, auto: Boolean, orderId: String) =
+        orderAction(context, auto, orderId, null)
+
+    /** The driver's photo of a client order, as its data URI ([DriverBriefFetcher]). */
+    suspend fun fetchDriverPhotoBase64(context: VoPushService, orderId: String): String? =
+        coroutineScope { with(DriverBriefFetcher(context, orderId)) { fetchPhotoUrl() } }
 
     /** Включает обход «Не беспокоить» для каналов заказов и предзаказов. */
     fun applyDndBypass(context: Context) {

@@ -56,6 +56,9 @@ object AlertSoundPlayer {
         return true
     }
 
+    /** Plays the chosen sound of [kind] once, as a preview. */
+    fun preview(context: Context, kind: Destination): Boolean = playSound(context, kind)
+
     fun createPlayer(
         context: Context,
         uri: Uri,

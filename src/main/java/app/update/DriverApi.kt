@@ -6,6 +6,7 @@ import app.order.ui.ViewModelCallback
 import com.google.firebase.messaging.FirebaseMessaging
 import java.io.IOException
 import java.net.URLEncoder
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
@@ -26,6 +27,7 @@ import ru.allelin.core.Chat
 import ru.allelin.core.ChatBody
 import ru.allelin.core.City
 import ru.allelin.core.ClientPhoto
+import ru.allelin.core.DriverApproval
 import ru.allelin.core.DriverOperation
 import ru.allelin.core.DriverRating
 import ru.allelin.core.DriverRegisterBody
@@ -44,6 +46,7 @@ import ru.allelin.core.PreliminaryDecision
 import ru.allelin.core.Profile
 import ru.allelin.core.PromoBody
 import ru.allelin.core.PromoResult
+import ru.allelin.core.PushBody
 import ru.allelin.core.Quote
 import ru.allelin.core.RefreshBody
 import ru.allelin.core.RegisterResult
@@ -63,7 +66,7 @@ class DriverApi(val prefs: PreferencesStore, app: DriverApplication) {
     val httpClient = run {
         // Хост API передаётся клиенту, только если он не пустой и отличается от основного.
         val apiHosts = listOfNotNull(
-            "https://api.rides.example/api/v1".toHttpUrlOrNull()?.host,
+            BASE_URL.toHttpUrlOrNull()?.host,
         ).filter { it.isNotBlank() && it != "https://rides.example/api/v1".toHttpUrlOrNull()?.host }
         HttpClientFactory.createHttpClient(app, apiHosts)
     }
@@ -141,7 +144,7 @@ class DriverApi(val prefs: PreferencesStore, app: DriverApplication) {
         val body = json.encodeToString(UploadPhotoBody(uploadId, phone, kind, data))
         // The upload runs on Dispatchers.IO and reports through callback; this function returns no
         // result.
-        withContext(Dispatchers.IO, UploadPhotoCoroutine(this, body, callback))
+        withContext(Dispatchers.IO, UploadPhotoCoroutine(this, body, callback, null) as suspend CoroutineScope.() -> Any?)
     }
     suspend fun registerDriver(
         phone: String,
@@ -202,7 +205,7 @@ class DriverApi(val prefs: PreferencesStore, app: DriverApplication) {
         val refresh = prefs.get("refresh")
         // runCatching also swallows the timeout, so the local clear always runs even when the
         // server is slow or unreachable.
-        runCatching { withTimeout(5000L, LogoutCoroutine(this, token, refresh)) }
+        runCatching { withTimeout(5000L) { LogoutCoroutine(this@DriverApi, token, refresh).logout() } }
         prefs.clear()
         runCatching { FirebaseMessaging.getInstance().deleteToken() }
     }
@@ -220,6 +223,32 @@ class DriverApi(val prefs: PreferencesStore, app: DriverApplication) {
         if (wasAuthorized) setLoggedOut(true)
     }
 
+    /** The base of [BASE_URL], for calls through an instance. */
+    val baseUrl: String get() = BASE_URL
+
+    /** The state that answers whether the server was reached (see [setSessionExpired]). */
+    fun setConnected(value: Boolean) = setSessionExpired(value)
+
+    suspend fun refreshToken(oldToken: String?): Boolean = refreshTokensIfNeeded(oldToken)
+
+    /** Location while on the line; the driver is visible. */
+    suspend fun lineOn(latLng: Pair<Double, Double>) = sendLocation(latLng.first, latLng.second, true)
+
+    suspend fun updateLocation(lat: Double, lng: Double, visible: Boolean) = sendLocation(lat, lng, visible)
+
+    suspend fun searchPlaces(query: String, lat: Double?, lng: Double?): List<Place> = suggestPlaces(query, lat, lng)
+
+    suspend fun fetchBytes(path: String): ByteArray = authorizedFetch(path)
+
+    suspend fun downloadBytes(path: String): ByteArray = authorizedFetch(path)
+
+    suspend fun getAuthorized(path: String): ByteArray = authorizedFetch(path)
+
+    suspend fun checkDriverApprovalContinuation(pendingToken: String): DriverApproval = fetchDriverApproval(pendingToken)
+
+    /** Sends the FCM token, so pushes reach this driver. */
+    suspend fun registerPushToken(token: String) = request("/mobile/driver/push-token", "POST", json.encodeToString(PushBody(token)))
+
     fun setSessionExpired(value: Boolean) {
         sessionExpired.value = value
     }
@@ -234,7 +263,7 @@ class DriverApi(val prefs: PreferencesStore, app: DriverApplication) {
     suspend fun request(path: String, method: String = "GET", body: String? = null, auth: Boolean = true): String =
         withContext(
             Dispatchers.IO,
-            AuthorizedRequest(this, path, auth, method, body, retry = false),
+            { authorizedRequest(this@DriverApi, path, auth, method, body, isRetry = false) },
         )
 
     fun extractErrorCode(body: String): String? = runCatching {
@@ -267,6 +296,16 @@ class DriverApi(val prefs: PreferencesStore, app: DriverApplication) {
     }
 
     companion object {
+        /**
+         * The API base every request goes to. Runs and tests on this machine point it at the
+         * stand-in server, either by setting it before the first request or with the system
+         * property `driver.api.base`.
+         */
+        @JvmField
+        var BASE_URL: String = System.getProperty("driver.api.base") ?: "https://api.rides.example/api/v1"
+
+        val BASE: String get() = BASE_URL
+
         /** «property carNumber should not exist» → «Проверьте: <название поля>». */
         private fun formatValidationErrors(items: List<String>): String? {
             if (items.isEmpty()) return null
@@ -305,7 +344,7 @@ class DriverApi(val prefs: PreferencesStore, app: DriverApplication) {
             // loggedOut is raised if an access token was still stored.
             val refresh = prefs.get("refresh") ?: run { clearSession(); return false }
             val refreshRequest = Request.Builder()
-                .url("https://api.rides.example/api/v1".trimEnd('/') + "/auth/refresh")
+                .url(BASE_URL.trimEnd('/') + "/auth/refresh")
                 .method("POST", json.encodeToString(RefreshBody(refresh)).toRequestBody(mediaType))
                 .build()
             // A network failure keeps both stored tokens and sets sessionExpired to false; only a

@@ -4,8 +4,8 @@ import ru.allelin.core.LogoutBody
 
 class LogoutCoroutine(
     private val api: DriverApi,
-    private val accountId: String,
-    private val sessionToken: String,
+    private val accountId: String?,
+    private val sessionToken: String?,
 ) {
     /**
      * Posts the session token as JSON to this account's logout path.

@@ -102,7 +102,7 @@ fun fetchVersionInfo(
         }
         val body = it.body?.string().orEmpty()
         val catalog = json.decodeFromString(VersionCatalog.serializer(), body)
-        val releaseInfo = if (flavor == "driver") catalog.driver else catalog.courier
+        val releaseInfo = if (flavor == "driver") catalog.driver else catalog.client
         // The catalog entry is rejected unless its download URL passes isTrustedUrl.
         check(isTrustedUrl(releaseInfo.url)) { "Некорректная ссылка обновления" }
         return releaseInfo

@@ -24,7 +24,6 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import text.TextTrim;
 
 public final class UploadPhotoCoroutine extends SuspendBlock implements Function2 {
     public final DriverApi api;
@@ -55,7 +54,7 @@ public final class UploadPhotoCoroutine extends SuspendBlock implements Function
         ContentType mediaType = ContentTypes.parse("application/json; charset=utf-8");
         RequestSpecBuilder builder = new RequestSpecBuilder();
         DriverApi api = this.api;
-        builder.url(TextTrim.trimEnd('/') + "/auth/driver/register/photo");
+        builder.url(kotlin.text.StringsKt.trimEnd(DriverApi.BASE_URL, '/') + "/auth/driver/register/photo");
         builder.method("POST", new ProgressRequestBody(RequestBodies.create(path, mediaType), callback));
         HttpRequest request = builder.build();
         HttpResponse response;
@@ -81,11 +80,11 @@ public final class UploadPhotoCoroutine extends SuspendBlock implements Function
             // A missing body is treated as an empty string before error details are extracted.
             if (body == null) body = "";
             if (!response.isSuccessful()) {
-                String errorCode = DriverApi.extractErrorCode(api, body);
+                String errorCode = api.extractErrorCode(body);
                 int statusCode = response.code;
                 // An unsuccessful reply becomes MapStateException, carrying the server error code
                 // and a message built from the body and status code.
-                throw new MapStateException(errorCode, DriverApi.extractErrorMessage(api, body, statusCode));
+                throw new MapStateException(errorCode, api.extractErrorMessage(body, statusCode));
             }
             return body;
         } catch (Throwable th) {

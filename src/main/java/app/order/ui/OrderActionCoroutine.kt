@@ -9,7 +9,7 @@ suspend fun orderAction(
     context: Context,
     autoAccept: Boolean,
     orderNumber: String,
-    pendingResult: BroadcastReceiver.PendingResult,
+    pendingResult: BroadcastReceiver.PendingResult?,
 ) {
     try {
         val app = context.applicationContext as DriverApplication
@@ -38,6 +38,6 @@ suspend fun orderAction(
         )
     } finally {
         // Runs on every path, so the broadcast's pending result is always finished.
-        pendingResult.finish()
+        pendingResult?.finish()
     }
 }

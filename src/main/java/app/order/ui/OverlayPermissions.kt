@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.StateFlow
 import ru.allelin.driver.OrderOverlayService
 
 internal object OverlayPermissions {
-    private val _progressFlow = MutableStateFlow(ProgressState(0, 0))
-    val progressFlow: StateFlow<ProgressState> = _progressFlow
+    private val _progressFlow = MutableStateFlow(CountPulseState(0, 0))
+    val progressFlow: StateFlow<CountPulseState> = _progressFlow
 
     fun isOverlayPermissionGranted(context: Context): Boolean {
         // Any exception from the permission check counts as not granted.
@@ -31,8 +31,8 @@ internal object OverlayPermissions {
         val clampedStep = if (step < 0) 0 else step
         // The count rises only on a forward move: going from step 2 to 3 increments it, going back
         // from 3 to 1 does not. Negative steps are stored as 0.
-        val newCount = if (clampedStep > current.step) current.count + 1 else current.count
-        _progressFlow.value = ProgressState(clampedStep, newCount)
+        val newCount = if (clampedStep > current.count) current.pulse + 1 else current.pulse
+        _progressFlow.value = CountPulseState(clampedStep, newCount)
     }
 
     fun setOverlayEnabled(context: Context, enabled: Boolean) {

@@ -21,5 +21,20 @@ data class AutoFilter(
     val zones: List<String> = emptyList(),
     val destName: String? = null,
     val destLat: Double? = null,
-    val destLng: Double? = null
-)
+    val destLng: Double? = null,
+    val enabled: Boolean = true,
+) {
+    /** The default filters are written with these names (OrderUtils.defaultFilterDoc). */
+    constructor(
+        id: String,
+        label: String,
+        type: String,
+        color: String,
+        enabled: Boolean,
+        suburb: Boolean,
+        intercity: Boolean,
+    ) : this(id = id, name = label, color = color, kind = type, intercity = intercity, suburban = suburb, enabled = enabled)
+
+    val label: String get() = name
+    val type: String get() = kind
+}

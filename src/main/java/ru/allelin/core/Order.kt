@@ -1,5 +1,6 @@
 package ru.allelin.core
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,8 +11,10 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Order(
-    val id: String = "",
-    val number: Int = 0,
+    @SerialName("id")
+    val orderId: String = "",
+    @SerialName("number")
+    val orderNumber: Int = 0,
     val status: String = "",
     val service: String = "",
     val tripZone: String = "",
@@ -65,4 +68,14 @@ data class Order(
     val goodsBudget: Money? = null,
     val goodsCost: Money? = null,
     val bonusApplied: Money? = null,
-)
+    val reservedAt: String? = null,
+    val offerId: String? = null,
+    val offerAnswer: String? = null,
+) {
+    val id: String get() = orderId
+
+    val number: Int get() = orderNumber
+
+    /** The pickup address. */
+    val address: String get() = pickupAddress
+}

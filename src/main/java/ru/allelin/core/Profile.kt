@@ -1,6 +1,7 @@
 package ru.allelin.core
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonElement
 
 /**
  * Every property has a default, so kotlinx.serialization treats each key as optional and even an
@@ -38,7 +39,7 @@ data class Profile(
     val contractVersion: String? = null,
     val contractRequired: Boolean = false,
 
-    val bonusBalance: q3.l_2? = null,
+    val bonusBalance: JsonElement? = null,
 
     val permitNumber: String? = null,
     val permitRegion: String? = null,
@@ -57,9 +58,9 @@ data class Profile(
     val orderNotifications: Boolean = true,
     val mapZoomButtons: Boolean = true,
 
-    val rating: q3.l_2? = null,
-    val balance: q3.l_2? = null,
-    val commissionPct: q3.l_2? = null,
+    val rating: JsonElement? = null,
+    val balance: JsonElement? = null,
+    val commissionPct: JsonElement? = null,
     val taxPercent: Double? = null,
     val acquiringPercent: Double? = null,
     val lat: Double? = null,
@@ -76,8 +77,8 @@ data class Profile(
 
     val balanceLow: Boolean = false,
     val balanceBlocked: Boolean = false,
-    val balanceDebt: q3.l_2? = null,
-    val topupToWork: q3.l_2? = null,
+    val balanceDebt: JsonElement? = null,
+    val topupToWork: JsonElement? = null,
     val lowBalanceThreshold: Int = 100,
     val cancelFine: Int = 30,
 
@@ -87,7 +88,23 @@ data class Profile(
 
     val balanceTxns: List<Txn> = emptyList(),
     val penalties: List<Penalty> = emptyList(),
+
+    val id: String? = null,
+    val passportIssued: String? = null,
+    val contractAnnualRenewal: Boolean = false,
 ) {
+    val displayName: String get() = fullName
+    val documentsAccepted: Boolean get() = documentsLocked
+    val licensePhotoUploaded: Boolean get() = hasLicensePhoto
+    val passportPhotoUploaded: Boolean get() = hasPassportPhoto
+    val registrationPhotoUploaded: Boolean get() = hasRegistrationPhoto
+    val permitValidUntil: String? get() = permitExpiresAt
+    val permitRejectReason: String? get() = permitCheckNote
+    val autoEnabled: Boolean get() = autoAssign
+    val blocked: Boolean get() = balanceBlocked
+    val debt: JsonElement? get() = balanceDebt
+    val commissionPlan: JsonElement? get() = commissionPct
+
     // The empty companion lets extension members be declared as Profile.name; the serialization
     // plugin also puts serializer() here.
     companion object

@@ -12,4 +12,9 @@ data class RegisterResult(
     val accessToken: String? = null,
     val refreshToken: String? = null,
     val pendingToken: String? = null,
-)
+) {
+    val token: String? get() = accessToken
+
+    /** The token that keeps the pending application (GET /auth/driver/approval). */
+    val phoneLinkToken: String? get() = pendingToken
+}

@@ -49,7 +49,7 @@ class UpdateCheckWorker(
 
     private fun notifyUpdateAvailable(versionName: String) {
         val channelId = "allelin_updates"
-        val nm = applicationContext.getSystemService(NotificationManager::class.java)
+        val nm = applicationContext.getSystemService(NotificationManager::class.java)!!
         nm.createNotificationChannel(
             NotificationChannel(
                 channelId,

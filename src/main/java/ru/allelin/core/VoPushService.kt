@@ -214,11 +214,11 @@ class VoPushService : FirebaseMessagingService() {
         AlertNotifier.showAlert(
             context = this,
             title = effectiveTitle,
-            body = effectiveBody,
+            text = effectiveBody,
             tag = tag,
-            driverPhotoBitmap = sharedDriverPhoto,
-            subContentTitle = effectiveSubTitle,
-            isClientAlert = isClientAlert,
+            largeIcon = sharedDriverPhoto,
+            subText = effectiveSubTitle,
+            persistent = isClientAlert,
         )
     }
 

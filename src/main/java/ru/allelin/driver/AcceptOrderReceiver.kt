@@ -27,4 +27,12 @@ class AcceptOrderReceiver : BroadcastReceiver() {
             }
         }
     }
+
+    companion object {
+        /** Broadcast of the «Взять» button on an auto-assigned order's notification. */
+        fun acceptIntent(context: Context, orderId: String): Intent =
+            Intent(context, AcceptOrderReceiver::class.java)
+                .putExtra("orderId", orderId)
+                .putExtra("auto", true)
+    }
 }

@@ -2,12 +2,12 @@ package ru.allelin.driver
 
 import app.order.screens.PreferencesStore
 import app.update.AlertNotifier
-import services.AssignButton
+import app.update.apiKey
 import app.update.ApiProvider
-import services.DriverApi
+import app.update.DriverApi
 import app.update.VoiceAnnouncer
-import services.scheduleUpdateChecks
-import overlay.updateOverlayService
+import app.update.scheduleUpdateChecks
+import app.order.ui.OverlayPermissions.updateOverlayService
 import push.Destination
 import android.app.Application
 import android.util.Log
@@ -23,7 +23,7 @@ class DriverApplication : Application(), ApiProvider {
         // Assigned outside runCatching, so a failure here ends onCreate instead of being logged.
         // Reading the lateinit api before this line throws.
         api = DriverApi(PreferencesStore(this), this)
-        AssignButton.apiKey = "YOUR_API_KEY".trim()
+        apiKey = "YOUR_API_KEY".trim()
         // Каждый шаг запуска — в runCatching: сбой логируется и не мешает остальным шагам.
         // Авто-обновление.
         runCatching { scheduleUpdateChecks(this) }.onFailure { Log.e("Update", "startup", it) }

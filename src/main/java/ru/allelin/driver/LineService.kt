@@ -213,7 +213,7 @@ class LineService : Service(), LocationListener {
                 title = "Заказ рядом",
                 text = "Подача: ${OrderUtils.cleanAddress(o.pickupAddress)}",
                 tag = "auto-$id",
-                primary =
+                action =
                     "Взять" to
                         PendingIntent.getBroadcast(
                             this,

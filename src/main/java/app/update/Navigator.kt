@@ -1,0 +1,4 @@
+package app.update
+
+/** The alert sound player, as ActionTask calls it. */
+typealias Navigator = AlertSoundPlayer
