@@ -201,7 +201,7 @@ object AlertNotifier {
                 .getBoolean("alertBoostVolume", true)
         ) {
             // The toggle defaults to true, so volume is raised unless the user turned it off.
-            AlertVolume.boostAlertVolume(context, 6, false)
+            AlertVolume.boostAlertVolume(context, false)
         }
         val notification = NotificationCompat.Builder(context, channelId)
             .setSmallIcon(android.R.drawable.ic_dialog_info)

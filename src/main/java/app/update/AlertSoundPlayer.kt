@@ -178,7 +178,7 @@ object AlertSoundPlayer {
         }
         val boosted = releaseAtEnd &&
             context.getSharedPreferences("allelin", Context.MODE_PRIVATE).getBoolean("alertBoostVolume", true) &&
-            AlertVolume.boostAlertVolume(context, 4, true)
+            AlertVolume.boostAlertVolume(context, true)
         // Volume is full when the call is forced, repeats more than once, or the boost succeeded.
         // The boost is tried only with releaseAtEnd and the boost preference, which defaults to
         // true.

@@ -132,14 +132,14 @@ internal fun openInstaller(updater: AppUpdater, file: File, versionCode: Long) {
         addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     }
-    updater.pendingVersion = versionCode
+    updater.lastVersionCode = versionCode
     updater.installStartedAt = SystemClock.elapsedRealtime()
     val result = runCatching { app.startActivity(install) }
     result.exceptionOrNull()?.let {
         Log.w("AppUpdate", "Не удалось открыть установщик", it)
     }
     if (result.isFailure) {
-        updater.pendingVersion = 0L
+        updater.lastVersionCode = 0L
         updater.installStartedAt = 0L
         updater.installFailed = true
         updater.statusMessage.value =
@@ -152,13 +152,13 @@ internal fun openInstaller(updater: AppUpdater, file: File, versionCode: Long) {
 
 internal class AppUpdater(internal val app: Application) {
     internal val releaseInfoState = mutableStateOf<ReleaseInfo?>(null)
-    internal var lastVersionCode = 0L
+    internal var skippedVersionCode = 0L
     internal val downloadedBytes = mutableStateOf(0L)
     internal val totalBytes = mutableStateOf(0L)
     internal val busyState = mutableStateOf(false)
     internal val statusMessage = mutableStateOf("")
     internal var awaitingInstallPermission = false
-    internal var pendingVersion = 0L
+    internal var lastVersionCode = 0L
     internal var installStartedAt = 0L
     internal var installFailed = false
     internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
@@ -169,7 +169,7 @@ internal class AppUpdater(internal val app: Application) {
     internal fun resetState() {
         if (isBusy()) return
         if (statusMessage.value.isBlank()) {
-            lastVersionCode = releaseInfoState.value?.versionCode ?: lastVersionCode
+            skippedVersionCode = releaseInfoState.value?.versionCode ?: skippedVersionCode
         }
         releaseInfoState.value = null
         if (!installFailed) {

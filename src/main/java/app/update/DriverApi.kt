@@ -150,43 +150,43 @@ class DriverApi(val prefs: PreferencesStore, app: DriverApplication) {
         phone: String,
         password: String,
         fullName: String,
-        carNumber: String,
-        carModel: String,
-        carColor: String,
-        carClass: String,
+        plateNumber: String,
+        make: String,
+        model: String,
+        color: String,
+        vehicleClass: String,
         carPhotoFront: String,
         carPhotoBack: String,
         carPhotoSide: String,
-        carNote: String,
+        carPhotoInterior: String,
         licenseNumber: String,
         passportSeries: String,
         passportNumber: String,
         passportPhoto: String,
         licensePhoto: String,
         registrationPhoto: String,
-        photoSelfie: String,
+        photoUrl: String?,
         uploadId: String,
-        cityId: String,
-        privacyAccepted: Boolean,
+        privacyConsent: Boolean,
         privacyVersion: String,
         contractAccepted: Boolean,
-        transportPermitNumber: String,
-        transportPermitExpiresAt: String?,
-        transportPermitRegion: String,
-        transportPermitAbsent: Boolean,
+        permitNumber: String,
+        permitExpiresAt: String?,
+        selfEmployedInn: String,
+        noPermit: Boolean,
         verificationToken: String?,
         linkPassword: String?,
     ): RegisterResult {
         val body = json.encodeToString(DriverRegisterBody(
-            phone, password, fullName, carNumber, carModel, carColor, carClass,
-            carPhotoFront, carPhotoBack, carPhotoSide, carNote,
+            phone, password, fullName, plateNumber, make, model, color, vehicleClass,
+            carPhotoFront, carPhotoBack, carPhotoSide, carPhotoInterior,
             licenseNumber, passportSeries, passportNumber, passportPhoto,
-            licensePhoto, registrationPhoto, photoSelfie, uploadId, cityId,
-            privacyAccepted, privacyVersion, contractAccepted,
+            licensePhoto, registrationPhoto, photoUrl, uploadId,
+            privacyConsent, privacyVersion, contractAccepted = contractAccepted,
             // transportPermit* — null вместо пустой строки, кроме флага «нет разрешения».
-            transportPermitNumber.ifBlank { null }, transportPermitExpiresAt?.ifBlank { null },
-            transportPermitRegion.ifBlank { null }, transportPermitAbsent,
-            verificationToken?.ifBlank { null }, linkPassword?.ifBlank { null },
+            permitNumber = permitNumber.ifBlank { null }, permitExpiresAt = permitExpiresAt?.ifBlank { null },
+            selfEmployedInn = selfEmployedInn.ifBlank { null }, noPermit = noPermit,
+            verificationToken = verificationToken?.ifBlank { null }, linkPassword = linkPassword?.ifBlank { null },
         ))
         val result = json.decodeFromString<RegisterResult>(request("/auth/driver/register", "POST", body, auth = false))
         // Tokens are stored only when the response carries a non-blank access token; otherwise the
@@ -223,8 +223,10 @@ class DriverApi(val prefs: PreferencesStore, app: DriverApplication) {
         if (wasAuthorized) setLoggedOut(true)
     }
 
-    /** The base of [BASE_URL], for calls through an instance. */
+    /** [BASE_URL], for calls through an instance. */
     val baseUrl: String get() = BASE_URL
+
+    val BASE: String get() = BASE_URL
 
     /** The state that answers whether the server was reached (see [setSessionExpired]). */
     fun setConnected(value: Boolean) = setSessionExpired(value)
@@ -303,8 +305,6 @@ class DriverApi(val prefs: PreferencesStore, app: DriverApplication) {
          */
         @JvmField
         var BASE_URL: String = System.getProperty("driver.api.base") ?: "https://api.rides.example/api/v1"
-
-        val BASE: String get() = BASE_URL
 
         /** «property carNumber should not exist» → «Проверьте: <название поля>». */
         private fun formatValidationErrors(items: List<String>): String? {

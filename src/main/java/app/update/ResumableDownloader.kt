@@ -21,7 +21,7 @@ internal suspend fun CoroutineScope.resumableDownload(
     sizeLimit: Long,
     url: String,
     version: Long,
-    callback: CollectorAction,
+    callback: (Long, Long) -> Any?,
 ): File {
     val client = HttpClientFactory.createHttpClient(
         context,

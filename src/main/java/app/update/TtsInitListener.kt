@@ -1,5 +1,6 @@
 package app.update
 
+import app.update.LoadState2 as LoadState
 import alerts.AlertSettings
 import android.content.Context
 import android.media.AudioAttributes

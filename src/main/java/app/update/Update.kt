@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit
  */
 val json = Json { ignoreUnknownKeys = true }
 
-val instances = mutableMapOf<String, AppUpdater>()
+internal val instances = mutableMapOf<String, AppUpdater>()
 
 @Composable
 fun UpdateScreen() {

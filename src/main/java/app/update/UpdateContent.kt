@@ -57,3 +57,10 @@ private fun UpdateContent(state: AppUpdater, releaseInfo: ReleaseInfo) {
 private fun UpdateTitle(state: AppUpdater, releaseInfo: ReleaseInfo) {
   Text(if (state.isBusy()) "Загрузка обновления" else "Доступна версия ${releaseInfo.versionName}")
 }
+
+/** The update dialog's title and text, as UpdateScreen names them. */
+@Composable
+internal fun UpdateDialogTitle(state: AppUpdater, releaseInfo: ReleaseInfo) = UpdateTitle(state, releaseInfo)
+
+@Composable
+internal fun UpdateDialogText(state: AppUpdater, releaseInfo: ReleaseInfo) = UpdateContent(state, releaseInfo)

@@ -9,7 +9,7 @@ internal suspend fun UpdateManager.downloadRelease(info: ReleaseInfo) {
     val versionCode = info.versionCode
     // A non-durable file is reused only if it is a zip and passes verification. Otherwise it is
     // deleted and a fresh download goes to the durable path.
-    val targetFile = apkFile(app, versionCode, durable = false)
+    val targetFile = apkFile(app, versionCode, temporary = false)
     if (targetFile.exists() && isZipArchive(targetFile)) {
         val problem = withContext(Dispatchers.IO) {
             verifyDownloadedApk(targetFile, info)
@@ -30,7 +30,7 @@ internal suspend fun UpdateManager.downloadRelease(info: ReleaseInfo) {
     targetFile.delete()
 
     downloading.value = true
-    val downloadTarget = apkFile(app, versionCode, durable = true)
+    val downloadTarget = apkFile(app, versionCode, temporary = true)
     val file = runCatching {
         withContext(Dispatchers.IO) {
             downloadApk(

@@ -1,5 +1,6 @@
 package app.update
 
+import app.update.LoadState2 as LoadState
 import android.content.Context
 import android.speech.tts.TextToSpeech
 
