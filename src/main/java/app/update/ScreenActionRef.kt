@@ -84,7 +84,7 @@ class ScreenActionRef(private val kind: Int, private val owner: Any) : () -> Uni
                     // Search text and searching mode are cleared before services load again.
                     owner.setFilterSearch("")
                     owner.setSearching(false)
-                    c3.w_2.s(androidx.lifecycle.K_2.g(owner), null, null, LoadServicesCoroutine(owner, null), 3)
+                    c3.w_2.s(androidx.lifecycle.K_2.g(owner), null, null, LoadServicesCoroutine(owner), 3)
                 }
             }
             24 -> (owner as DriverViewModel).goBack()

@@ -1,6 +1,7 @@
 package app.order.ui
 
 import ru.allelin.core.Order
+import app.update.AlertNotifier
 
 internal suspend fun DriverViewModel.cancelOrder(order: Order) {
     canAcceptOrders = true

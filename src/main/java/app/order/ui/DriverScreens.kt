@@ -29,6 +29,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.ui.chat.ColorPalette
 import ru.allelin.core.Profile
+import app.order.ui.DriverScreens.PhoneSection
+import app.order.ui.DriverScreens.RatingSection
 
 object DriverScreens {
 

@@ -36,3 +36,8 @@ internal suspend fun CoroutineScope.loadServicesCoroutine(viewModel: DriverViewM
     )
     viewModel.setHasCheckAddress(false)
 }
+
+/** [loadServicesCoroutine] as the coroutine block ScreenActionRef launches. */
+internal class LoadServicesCoroutine(private val viewModel: DriverViewModel) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scope.loadServicesCoroutine(viewModel)
+}

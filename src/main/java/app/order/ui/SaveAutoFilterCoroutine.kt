@@ -1,6 +1,7 @@
 package app.order.ui
 
 import ru.allelin.core.AutoFilterDoc
+import app.update.OrderUtils
 
 internal suspend fun DriverViewModel.saveAutoFilter(doc: AutoFilterDoc) {
     autoFilterLocked.value = true

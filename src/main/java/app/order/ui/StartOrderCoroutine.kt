@@ -1,6 +1,7 @@
 package app.order.ui
 
 import ru.allelin.core.Order
+import app.update.AlertNotifier
 
 suspend fun startOrderCoroutine(
     viewModel: DriverViewModel,

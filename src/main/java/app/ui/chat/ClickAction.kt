@@ -187,7 +187,7 @@ class ClickAction(
                 // while one is pending.
                 if (!vm.isAddingStop() && order.status == "IN_PROGRESS") {
                     vm.addingStop.value = true
-                    vm.viewModelScope.launch(block = AddStopFlow(vm, order, place, null))
+                    vm.viewModelScope.launch(block = AddStopFlow(vm, order, place))
                 }
             }
             8 -> {
@@ -216,7 +216,7 @@ class ClickAction(
                 if (!(changing.value as Boolean)) {
                     changing.value = true
                     vm.viewModelScope.launch(
-                        block = ChangeOrderStatus(vm, argument as Order, callback as k_2<*, *>, null)
+                        block = ChangeOrderStatus(vm, argument as Order, callback as k_2<*, *>)
                     )
                 }
             }
