@@ -11,7 +11,7 @@ import okio.buffer
 
 class ProgressRequestBody(
   private val source: RequestBody,
-  private val sink: ViewModelCallback,
+  val onProgress: ViewModelCallback,
 ) : RequestBody() {
   override fun contentLength(): Long = source.contentLength()
 
@@ -25,9 +25,9 @@ class ProgressRequestBody(
     val countingSink = object : ForwardingSink(bufferedSink) {
       override fun write(source: Buffer, byteCount: Long) {
         super.write(source, byteCount)
-        // Counted only after the write succeeds; the callback gets cumulative bytes and total.
+        // Counted only after the write succeeds; the callback gets the share written, 0..1.
         written += byteCount
-        sink(written, total)
+        onProgress.invoke((written.toFloat() / total).coerceIn(0f, 1f))
       }
     }
     val buffered = countingSink.buffer()

@@ -9,7 +9,7 @@ import ru.allelin.core.ReleaseInfo
 internal class VerifyApkJob(private val updater: AppUpdater, private val info: ReleaseInfo) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val versionCode = info.versionCode
-        val apkFile = apkFile(updater.app, versionCode, partial = false)
+        val apkFile = apkFile(updater.app, versionCode, temporary = false)
         if (!apkFile.exists()) return
         if (!isZipArchive(apkFile)) return
 

@@ -27,6 +27,6 @@ class AddStopFlow(
     private val viewModel: DriverViewModel,
     private val order: Order,
     private val place: Place,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = addStopFlow(viewModel, order, place)
 }

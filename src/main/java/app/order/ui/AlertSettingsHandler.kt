@@ -68,7 +68,7 @@ public class AlertSettingsHandler(
         if (a.resultCode != Activity.RESULT_OK) {
             return
         }
-        val intent = a.getData()
+        val intent = a.data
         val selected: Uri?
         if (intent != null) {
             selected = intent.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)

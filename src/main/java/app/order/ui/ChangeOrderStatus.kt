@@ -20,6 +20,6 @@ class ChangeOrderStatus(
     private val viewModel: DriverViewModel,
     private val order: Order,
     private val transition: Pair<*, *>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = viewModel.changeOrderStatus(order, transition.first as String)
 }

@@ -38,6 +38,6 @@ internal suspend fun CoroutineScope.loadServicesCoroutine(viewModel: DriverViewM
 }
 
 /** [loadServicesCoroutine] as the coroutine block ScreenActionRef launches. */
-internal class LoadServicesCoroutine(private val viewModel: DriverViewModel) : suspend CoroutineScope.() -> Unit {
+internal class LoadServicesCoroutine(private val viewModel: DriverViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = scope.loadServicesCoroutine(viewModel)
 }

@@ -76,6 +76,8 @@ data class Order(
 
     val number: Int get() = orderNumber
 
+    val bonus: Money? get() = bonusApplied
+
     /** The pickup address. */
     val address: String get() = pickupAddress
 }

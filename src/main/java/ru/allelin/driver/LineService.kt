@@ -26,6 +26,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.order.screens.PreferencesStore
+import service.ServiceControl
 import tracking.TripMetricsRecorder
 import util.MathUtils
 
@@ -173,7 +174,7 @@ class LineService : Service(), LocationListener {
      * уведомления не шлём. Уведомления по заказам, пропавшим из фида, снимаются.
      * Ошибки сети глотаем — следующая проверка повторит.
      */
-    private suspend fun refreshOrders() {
+    internal suspend fun refreshOrders() {
         // While this returns true, the feed is not read and knownOrderIds keeps its old snapshot,
         // so orders that appeared meanwhile count as new on the next pass.
         if (AlertNotifier.isUserAttentive(AlertNotifier.appContext)) return
@@ -226,7 +227,7 @@ class LineService : Service(), LocationListener {
     }
 
     /** Отправляет свежую геопозицию на сервер не чаще раза в 5 с (force — без ограничения). */
-    private fun sendLocation(force: Boolean) {
+    internal fun sendLocation(force: Boolean) {
         val now = SystemClock.elapsedRealtime()
         // Calls from onLocationChanged pass force=false and send only if 5 s have passed since the
         // last send.
@@ -294,5 +295,11 @@ class LineService : Service(), LocationListener {
 
         /** Фикс считаем свежим не дольше, чем этот возраст (мс). */
         private const val LOCATION_MAX_AGE_MS = 600_000L
+
+        /** Restarts the service, so location updates are requested anew. */
+        fun restartGps(context: android.content.Context) {
+            ServiceControl.stop(context)
+            ServiceControl.start(context)
+        }
     }
 }
