@@ -27,8 +27,7 @@ fun PermissionNoticeContent(
         infoCard(
             title = "Разрешить поверх других приложений",
             text = "Без разрешения виджет не может висеть на экране",
-            showAction = true,
-            onAction = { requestOverlayPermission(context, state) }
+            onClick = { requestOverlayPermission(context, state) }
         )
     } else {
         Row(
