@@ -101,7 +101,7 @@ class DeferredAction(
             // The dialog is dismissed before the confirm action runs.
             11 -> {
                 (target as DriverViewModel).setDialog(null)
-                (payload as DialogAction).onConfirm()
+                (payload as DialogAction).onConfirm?.invoke()
             }
             12 -> {
                 val volumeState = payload as MutableIntState

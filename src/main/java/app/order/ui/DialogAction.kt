@@ -1,11 +1,11 @@
 package app.order.ui
 
 /**
- * subtitle and onClick are optional, and a null onClick means no handler.
+ * subtitle and onConfirm are optional, and a null onConfirm means no handler.
  */
 class DialogAction(
     val title: String,
-    val action: String,
+    val confirm: String,
     val subtitle: String?,
-    val onClick: (() -> Unit)?,
+    val onConfirm: (() -> Unit)?,
 )

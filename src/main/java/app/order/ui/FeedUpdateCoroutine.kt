@@ -139,7 +139,7 @@ suspend fun DriverViewModel.updateFeed(gen: Int) {
                         AlertSoundPlayer.playOrderSound(getApplication(), AlertSoundType.ORDERS, { R.raw.new_order_short }, { R.string.alert_order }, 2, true)
                         VoiceAnnouncer.announce(getApplication(), "Новый заказ")
                 }
-                AlertNotifier.vibrate(getApplication(), confirmedLongTimeSinceInteraction = false)
+                AlertNotifier.vibrate(getApplication(), strong = false)
             }
 
             // Only the first preliminary order with an offer and no answer yet is considered.
@@ -155,7 +155,7 @@ suspend fun DriverViewModel.updateFeed(gen: Int) {
                 else if (pendingAction.value == null && selectedOrder.value?.let { "${it.orderId}:${it.offerId}" } != key) {
                     setPendingOrder(prelim); setRouteText("")
                     // Сигнал о предзаказе подаётся один раз на ключ.
-                    if (orderNote != key) { orderNote = key; if (AlertNotifier.isUserAttentive(AlertNotifier.appContext)) { AlertSoundPlayer.playOrderSound(getApplication(), AlertSoundType.PRELIMINARY, { 0 }, { R.string.alert_preliminary }, 1, false); AlertNotifier.vibrate(getApplication(), confirmedLongTimeSinceInteraction = true); VoiceAnnouncer.announce(getApplication(), "Новый предзаказ") } }
+                    if (orderNote != key) { orderNote = key; if (AlertNotifier.isUserAttentive(AlertNotifier.appContext)) { AlertSoundPlayer.playOrderSound(getApplication(), AlertSoundType.PRELIMINARY, { 0 }, { R.string.alert_preliminary }, 1, false); AlertNotifier.vibrate(getApplication(), strong = true); VoiceAnnouncer.announce(getApplication(), "Новый предзаказ") } }
                 }
             }
             setNoticeError("")

@@ -11,7 +11,7 @@ suspend fun DriverViewModel.login() {
     currentLocation()?.let { loc ->
       // A failed location update does not fail the login
       runCatching {
-        api.updateLocation(loc.first, loc.second, AlertNotifier.isEnabled(AlertNotifier.state))
+        api.updateLocation(loc.first, loc.second, AlertNotifier.isUserAttentive(AlertNotifier.appContext))
       }
     }
     setDriverName("")
