@@ -1,9 +1,5 @@
 package app.location
 
-import android.content.Context
-import android.content.Intent
-import ru.allelin.driver.AcceptOrderReceiver
-
 /**
  * The last location fix, shared by LineService and the map screen (coordinates, elapsedRealtime
  * of the first and last fix), and the service's start time.
@@ -27,8 +23,4 @@ object LocationState {
     /** true while LineService runs. */
     @JvmField
     var zero: Boolean = false
-
-    /** The «Взять» button of an auto-assigned order's notification. */
-    @JvmStatic
-    fun acceptIntent(context: Context, orderId: String): Intent = AcceptOrderReceiver.acceptIntent(context, orderId)
 }

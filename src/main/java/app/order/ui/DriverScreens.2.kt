@@ -1,3 +1,6 @@
+@file:JvmName("DriverScreens")
+@file:JvmMultifileClass
+
 package app.order.ui
 
 import android.Manifest
@@ -30,7 +33,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 
-object DriverScreens {
     /**
      * FlowRow needs this opt-in. It wraps the bank buttons onto new lines when they don't fit.
      */
@@ -231,4 +233,3 @@ object DriverScreens {
             }
         }
     }
-}

@@ -1,3 +1,6 @@
+@file:JvmName("DriverScreens")
+@file:JvmMultifileClass
+
 package app.order.ui
 
 import android.net.Uri
@@ -43,7 +46,6 @@ import ru.allelin.core.Profile
  * Holds the driver's documents screen: four cards with a status each, and the detail of the
  * selected step below them.
  */
-object DriverScreens {
   val noticeColor = Color(0xFF4CAF50)
 
   @Composable
@@ -481,4 +483,3 @@ object DriverScreens {
       }
     }
   }
-}

@@ -1,3 +1,6 @@
+@file:JvmName("DriverScreens")
+@file:JvmMultifileClass
+
 package app.order.ui
 
 import android.Manifest
@@ -26,7 +29,6 @@ import ru.allelin.core.Profile
 //   fun setSosText(text: String)
 //   val isSupportOpen: Boolean
 //   Profile.email: String?
-object DriverScreens {
 
     fun launchCamera(
         vm: DriverViewModel,
@@ -99,4 +101,3 @@ object DriverScreens {
         }
     }
 
-}

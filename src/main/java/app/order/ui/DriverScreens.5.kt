@@ -1,3 +1,6 @@
+@file:JvmName("DriverScreens")
+@file:JvmMultifileClass
+
 package app.order.ui
 
 import android.Manifest

@@ -1,3 +1,6 @@
+@file:JvmName("DriverScreens")
+@file:JvmMultifileClass
+
 package app.order.ui
 
 import androidx.compose.foundation.clickable
@@ -31,7 +34,6 @@ import androidx.compose.ui.unit.dp
 import app.update.OrderUtils
 import ru.allelin.core.DriverRating
 
-object DriverScreens {
     val errorColor: Color
     val hintColor: Color
 
@@ -132,4 +134,3 @@ object DriverScreens {
             HorizontalDivider(color = MaterialTheme.colorScheme.outlineVariant)
         }
     }
-}

@@ -1,3 +1,6 @@
+@file:JvmName("DriverScreens")
+@file:JvmMultifileClass
+
 package app.order.ui
 
 import android.content.ClipData
@@ -23,7 +26,6 @@ import app.order.ui.components.PrimaryButton
 import app.order.ui.components.ScreenTitle
 import app.order.ui.theme.AppColors
 
-object DriverScreens {
 
     val hintColor = Color(0xFF888888)
 
@@ -154,4 +156,3 @@ object DriverScreens {
         return "+7 (${d.take(3)}) ${d.substring(3, 6)}-${d.substring(6, 8)}-${d.substring(8)}"
     }
 
-}

@@ -1,3 +1,6 @@
+@file:JvmName("DriverScreens")
+@file:JvmMultifileClass
+
 package app.order.ui
 
 import android.graphics.BitmapFactory
@@ -29,15 +32,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.ui.chat.ColorPalette
 import ru.allelin.core.Profile
-import app.order.ui.DriverScreens.PhoneSection
-import app.order.ui.DriverScreens.RatingSection
 
-object DriverScreens {
 
     val errorColor: Color = ColorPalette.error
 
     val hintColor: Color = ColorPalette.hint
 
+    @JvmField
     val bankNames = listOf(
         "Сбербанк", "Т-Банк", "ВТБ", "Альфа-Банк", "Газпромбанк",
         "Совкомбанк", "Райффайзенбанк", "Другой банк"
@@ -215,4 +216,3 @@ object DriverScreens {
             }
         }
     }
-}

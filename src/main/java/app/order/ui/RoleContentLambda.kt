@@ -16,7 +16,7 @@ class RoleContentLambda(private val kind: Int, private val selectedRole: Mutable
       // Content of the FlowRow: one button per entry, the current one selected
       0 -> {
         p1 as FlowRowScope
-        for (role in DriverScreens.bankNames) {
+        for (role in bankNames) {
           val selected = selectedRole.value as String? == role
           // Keyed on role, so each button keeps the same onClick instance across recompositions.
           val onClick = remember(role) { DeferredAction(role, 6, selectedRole) }

@@ -520,7 +520,6 @@ fun topUpTab(viewModel: DriverViewModel) {
 }
 
 // ============ TRANSFER TAB ============
-val bankNames = listOf("Сбербанк", "Т-Банк", "ВТБ", "Альфа-Банк", "Газпромбанк", "Совкомбанк", "Райффайзенбанк", "Другой банк")
 
 @Composable
 fun transferTab(viewModel: DriverViewModel) {
