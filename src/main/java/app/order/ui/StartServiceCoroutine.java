@@ -42,14 +42,14 @@ public final class StartServiceCoroutine extends K2.i_2 implements R2.e_2 {
         // disabled, it is stopped.
         if (this.this$0.isOnline()) {
             if (this.$ok.enabled) {
-                int companion = LineService.Companion;
+                LineService.Companion companion = LineService.Companion;
                 ServiceControl.start(this.$appContext);
             } else {
-                int companion = LineService.Companion;
+                LineService.Companion companion = LineService.Companion;
                 ServiceControl.stop(this.$appContext);
             }
         } else {
-            int companion = LineService.Companion;
+            LineService.Companion companion = LineService.Companion;
             ServiceControl.stop(this.$appContext);
         }
         return E2.B_2.a;
