@@ -12,6 +12,7 @@ import app.order.ui.CityChipContent
 import app.order.ui.DriverViewModel
 import app.util.MathUtils
 import ru.allelin.core.AutoFilter
+import ru.allelin.core.City
 
 /**
  * caseIndex picks the branch, and each branch casts first, second and third to its own types, so a
@@ -81,7 +82,7 @@ class ScreenActionHandler(
                 composableLambdaInstance(
                     -632812321,
                     true,
-                    CityChipContent(districtChips, second as AutoFilter, third as DriverViewModel, 0),
+                    @Composable fun LazyItemScope.(index: Int) { CityChipContent(districtChips.filterIsInstance<City>(), second as AutoFilter, third as DriverViewModel, index) },
                 ) as @Composable LazyItemScope.(Int) -> Unit,
             )
             Unit
