@@ -1,3 +1,5 @@
+@file:JvmName("MapHelpers")
+
 package app.update
 
 import android.content.Context

@@ -10,11 +10,11 @@ class UserLocationListener(val context: Context) : UserLocationObjectListener {
      * The same styling runs when the view is added and on every update; removal needs no action.
      */
     override fun onObjectAdded(view: UserLocationView) {
-        MapHelpers.styleUserLocation(context, view)
+        styleUserLocation(context, view)
     }
 
     override fun onObjectUpdated(view: UserLocationView, event: ObjectEvent) {
-        MapHelpers.styleUserLocation(context, view)
+        styleUserLocation(context, view)
     }
 
     override fun onObjectRemoved(view: UserLocationView) = Unit
