@@ -1,3 +1,5 @@
+@file:JvmName("FilterScreensKt")
+
 package app.order.ui
 
 import androidx.compose.foundation.background
