@@ -318,6 +318,19 @@ object OrderUtils {
 
     fun formatAmount(amount: Double): String = formatMoney(JsonPrimitive(amount), digits = 2)
 
+    // The screens call some of these under other names.
+    fun formatPrice(order: Order): String = formatOrderPrice(order)
+
+    fun surcharge(order: Order): Long = surchargeAmount(order)
+
+    fun orderTotal(order: Order): Double = rawAmount(order)
+
+    fun formatBalance(profile: Profile?): String = formatCash(profile)
+
+    fun formatCommission(profile: Profile?): String = formatDiscountPercent(profile)
+
+    fun commissionRate(profile: Profile?): Double = bonusShare(profile)
+
     /** Форматированная сумма с разрядным делением и знаком ₽; digits — число знаков после запятой. */
     fun formatMoney(money: JsonElement?, digits: Int = 0): String {
         val a = parseAmount(money)
