@@ -30,7 +30,7 @@ class ScreenActionRef(private val kind: Int, private val owner: Any) : () -> Uni
                         // Clearing statusMessage turns the label in TextButtonContent2 back from
                         // "Повторить" to "Обновить".
                         owner.statusMessage.value = ""
-                        owner.downloadJob = c3.w_2.s(owner.scope, null, null, UpdateDownloadContinuation(owner, releaseInfo, null), 3)
+                        owner.downloadJob = c3.w_2.s(owner.scope, null, null, UpdateDownloadContinuation(owner, releaseInfo), 3)
                     }
                 }
             }

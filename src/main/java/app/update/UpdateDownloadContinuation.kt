@@ -67,3 +67,11 @@ internal suspend fun UpdateManager.downloadRelease(info: ReleaseInfo) {
     setTotalBytes(file.length())
     openInstaller(file, versionCode)
 }
+
+/** [downloadRelease] as the coroutine block ScreenActionRef launches. */
+internal class UpdateDownloadContinuation(
+    private val updater: UpdateManager,
+    private val info: ReleaseInfo,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = updater.downloadRelease(info)
+}
