@@ -30,7 +30,7 @@ class ScreenActionRef(private val kind: Int, private val owner: Any) : () -> Uni
                         // Clearing statusMessage turns the label in TextButtonContent2 back from
                         // "Повторить" to "Обновить".
                         owner.statusMessage.value = ""
-                        owner.downloadJob = c3.w_2.s(owner.scope, null, null, UpdateDownloadContinuation(owner, releaseInfo, null), 3)
+                        owner.downloadJob = c3.w_2.s(owner.scope, null, null, UpdateDownloadContinuation(owner, releaseInfo), 3)
                     }
                 }
             }
@@ -84,7 +84,7 @@ class ScreenActionRef(private val kind: Int, private val owner: Any) : () -> Uni
                     // Search text and searching mode are cleared before services load again.
                     owner.setFilterSearch("")
                     owner.setSearching(false)
-                    c3.w_2.s(androidx.lifecycle.K_2.g(owner), null, null, LoadServicesCoroutine(owner, null), 3)
+                    c3.w_2.s(androidx.lifecycle.K_2.g(owner), null, null, LoadServicesCoroutine(owner), 3)
                 }
             }
             24 -> (owner as DriverViewModel).goBack()

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit
  */
 val json = Json { ignoreUnknownKeys = true }
 
-val instances = mutableMapOf<String, AppUpdater>()
+internal val instances = mutableMapOf<String, AppUpdater>()
 
 @Composable
 fun UpdateScreen() {
@@ -102,7 +102,7 @@ fun fetchVersionInfo(
         }
         val body = it.body?.string().orEmpty()
         val catalog = json.decodeFromString(VersionCatalog.serializer(), body)
-        val releaseInfo = if (flavor == "driver") catalog.driver else catalog.courier
+        val releaseInfo = if (flavor == "driver") catalog.driver else catalog.client
         // The catalog entry is rejected unless its download URL passes isTrustedUrl.
         check(isTrustedUrl(releaseInfo.url)) { "Некорректная ссылка обновления" }
         return releaseInfo
