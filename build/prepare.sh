@@ -48,7 +48,7 @@ for dir in "$t"/aars/*/; do
   fi
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx 'ru.allelin.driver' | paste -sd: -)
-rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
+rm -rf "$t/generated-sources/r" "$t/resources.ap_"; mkdir -p "$t/generated-sources/r"
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --non-constant-id --auto-add-overlay \
   -M src/main/AndroidManifest.xml \
