@@ -1,0 +1,83 @@
+package app.update
+
+import android.app.Application
+import android.content.Context
+import android.media.AudioAttributes
+import android.media.AudioManager
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import app.settings.AlertSettings
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Alert sounds: the chosen sound per kind, the volume boost and its restore, the cooldown. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AlertSoundTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("allelin", Context.MODE_PRIVATE)
+    private val audio = app.getSystemService(AudioManager::class.java)!!
+
+    @Test
+    fun chosenSoundNoneOrFallbackAndOutputAndVolumeFollowTheSettings() {
+        assertEquals(Uri.parse("android.resource://${app.packageName}/2131361795"), AlertSettings.soundUri(app, AlertSoundType.ORDERS))
+        assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI, AlertSettings.soundUri(app, AlertSoundType.CHAT))
+        val before = AlertSettings.channelSignature(app)
+        prefs.edit().putString("alertSound_chat", "-").putString("alertOutput", "media").putInt("alertVolumePercent", 150).commit()
+        assertEquals(Uri.EMPTY, AlertSettings.soundUri(app, AlertSoundType.CHAT))
+        assertFalse(AlertSettings.isEnabled(app, AlertSoundType.CHAT))
+        assertEquals(AudioAttributes.USAGE_MEDIA, AlertSettings.audioUsage(app, AlertSoundType.ORDERS))
+        assertEquals(1f, AlertSettings.alertVolume(app))
+        // A changed choice changes the channels' signature, so the channels are rebuilt.
+        assertNotEquals(before, AlertSettings.channelSignature(app))
+        // «No sound» plays nothing.
+        assertFalse(AlertSoundPlayer.playSound(app, AlertSoundType.CHAT))
+    }
+
+    @Test
+    fun boostRaisesTheAlarmStreamAndRestoresItAfter15sUnlessChangedMeanwhile() {
+        val stream = AudioManager.STREAM_ALARM
+        val max = audio.getStreamMaxVolume(stream)
+        audio.setStreamVolume(stream, 3, 0)
+        assertTrue(AlertVolume.boostAlertVolume(app, true))
+        assertEquals(max, audio.getStreamVolume(stream))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        assertEquals(3, audio.getStreamVolume(stream))
+
+        assertTrue(AlertVolume.boostAlertVolume(app, true))
+        audio.setStreamVolume(stream, 5, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        assertEquals(5, audio.getStreamVolume(stream))
+        // With the boost off, the notification stream is raised instead.
+        prefs.edit().putBoolean("alertBoostVolume", false).commit()
+        audio.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 1, 0)
+        assertTrue(AlertVolume.boostAlertVolume(app, true))
+        assertEquals(5, audio.getStreamVolume(stream))
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION), audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION))
+    }
+
+    @Test
+    fun soundsWithin1500msOfTheLastOrInSilentModeAreDropped() {
+        var last = android.os.SystemClock.elapsedRealtime()
+        var stored = 0
+        assertFalse(AlertSoundPlayer.playTestSound(app, { last }, { stored++; last = it }))
+        assertEquals(0, stored)
+        last -= 2_000
+        AlertSoundPlayer.playTestSound(app, { last }, { stored++; last = it })
+        assertEquals(1, stored)
+        audio.ringerMode = AudioManager.RINGER_MODE_SILENT
+        last -= 2_000
+        assertFalse(AlertSoundPlayer.playTestSound(app, { last }, { stored++; last = it }))
+        assertEquals(1, stored)
+    }
+}
