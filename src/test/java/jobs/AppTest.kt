@@ -1,0 +1,64 @@
+package jobs
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ru.allelin.start.AppScreen
+import server.DriverBackend
+
+/**
+ * The app as a phone starts it, against the stand-in backend on a free loopback port with one
+ * driver. The backend starts before each test and stops after it; the API base is pointed at it
+ * (the field, and the property for a DriverApi not yet loaded) before any screen is shown.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    protected val backend = DriverBackend()
+    protected val password = "driver1"
+    protected lateinit var phone: String
+    protected val app: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startBackend() {
+        val base = backend.start(0)
+        phone = backend.addDriver("+7 900 000-00-01", password, "Иван Петров", balance = 500.0)
+        System.setProperty("driver.api.base", base)
+        Class.forName("app.update.DriverApi").getField("BASE_URL").set(null, base)
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    /** Logs the driver in through the API and stores the tokens as the app does (prefs token/refresh). */
+    protected fun loggedIn() {
+        val http = URL(backend.baseUrl + "/auth/driver/login").openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write("""{"phone":"$phone","password":"$password"}""".toByteArray()) }
+        val tokens = Json.parseToJsonElement(http.inputStream.bufferedReader().readText()).jsonObject
+        app.getSharedPreferences("allelin", Context.MODE_PRIVATE).edit()
+            .putString("token", tokens["accessToken"]!!.jsonPrimitive.content)
+            .putString("refresh", tokens["refreshToken"]!!.jsonPrimitive.content)
+            .commit()
+    }
+
+    /** Starts MainActivity from the launcher intent (plus [extras]) and waits for its first screen. */
+    protected fun launch(extras: Intent.() -> Unit = {}): AppScreen {
+        @Suppress("UNCHECKED_CAST")
+        val main = Class.forName("ru.allelin.driver.MainActivity") as Class<out Activity>
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName).apply(extras)
+        return AppScreen(Robolectric.buildActivity(main, intent).setup().get()).also { it.settle() }
+    }
+}
