@@ -69,7 +69,7 @@ fun MapScreen(
     showZoomControls: Boolean = false,
     pointCoordinates: List<Pair<Double, Double>>,
     selectedPointIndex: Int = 0,
-    markers: List<MarkerData>,
+    markers: List<MapPin>,
     markerSizeScale: Float = 0.5f,
     isDarkTheme: Boolean,
     showUserLocation: Boolean = false,
@@ -244,7 +244,7 @@ fun MapScreen(
     }
 }
 
-fun createMarkerIcon(context: Context, marker: MarkerData): ImageProvider {
+fun createMarkerIcon(context: Context, marker: MapPin): ImageProvider {
     if (!marker.label.isBlank()) return createNumberMarkerIcon(context, marker)
 
     // At least 24 px, even on low-density screens.
@@ -258,7 +258,7 @@ fun createMarkerIcon(context: Context, marker: MarkerData): ImageProvider {
 }
 
 // Подпись в «пузыре» с хвостиком вниз; цвет текста подбирается по яркости заливки
-private fun createNumberMarkerIcon(context: Context, marker: MarkerData): ImageProvider {
+private fun createNumberMarkerIcon(context: Context, marker: MapPin): ImageProvider {
     val density = context.resources.displayMetrics.density
     val padH = 10f * density
     val padTop = 7f * density

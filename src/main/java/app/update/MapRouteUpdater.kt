@@ -33,7 +33,7 @@ class MapRouteUpdater(
     val panelHeight: Int,
     val context: Context,
     val routePoints: List<GeoPoint>,
-    val stops: List<MarkerData>,
+    val stops: List<MapPin>,
     val fraction: Float,
     val placemarkMap: MutableMap<String, PlacemarkMapObject>,
     val polylineHolder: Array<PolylineMapObject?>,
