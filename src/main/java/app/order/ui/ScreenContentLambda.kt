@@ -159,7 +159,7 @@ class ScreenContentLambda(
                         Outlines.updateHash(infoHash, composer, infoHash, setHash)
                     }
                     Updater.set(composer, setModifier, infoMaterialized)
-                    val accent = AppColors.accent
+                    val accent = AppColors.accent.value.toLong()
                     val typography = Typographies.LOCAL_TYPOGRAPHY
                     // payload must be a non-null String for this body; a null status throws on the
                     // cast below.
@@ -508,7 +508,7 @@ class ScreenContentLambda(
                     )
                     // argument must be a Profile; the commission text is derived from it.
                     val commission = OrderUtils.formatCommission(argument as Profile)
-                    val accent = AppColors.accent
+                    val accent = AppColors.accent.value.toLong()
                     // The headline style is copied with its font size set to 40 sp. The mask
                     // decides which of the copied fields replace the original ones.
                     val commissionStyle = TextAppearance.copy(
