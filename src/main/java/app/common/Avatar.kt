@@ -1,0 +1,29 @@
+package app.common
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.ui.chat.ColorPalette
+
+/**
+ * A round avatar of [size] dp with the initials of [name]. The app has no image loader, so the
+ * picture at [url] is not fetched; the initials stand in for it.
+ */
+@Composable
+fun Avatar(url: String?, name: String, size: Int) {
+    val initials = name.split(' ').filter { it.isNotBlank() }.take(2).joinToString("") { it.first().uppercase() }
+    Box(
+        Modifier.size(size.dp).clip(CircleShape).background(ColorPalette.CardSelected),
+        contentAlignment = Alignment.Center
+    ) {
+        Text(initials.ifEmpty { "?" }, color = ColorPalette.Text, fontSize = (size * 0.4f).sp)
+    }
+}
