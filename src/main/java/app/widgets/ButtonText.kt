@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.TextUnit
  * MapScreenContent calls it in Text's JVM shape (parameters, composer, two changed words, defaults).
  */
 @Composable
+@JvmName("render")
 fun render(
     text: String,
     modifier: Modifier = Modifier,
