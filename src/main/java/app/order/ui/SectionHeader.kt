@@ -1,3 +1,5 @@
+@file:JvmName("ProfileWidgets")
+
 package app.order.ui
 
 import androidx.compose.foundation.BorderStroke
@@ -122,6 +124,7 @@ fun contentBox(
 }
 
 @Composable
+@JvmName("Card")
 fun profileCard(
     title: String,
     vm: DriverViewModel,

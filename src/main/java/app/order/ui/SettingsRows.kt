@@ -1,0 +1,51 @@
+package app.order.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+
+// Rows of the settings and profile menus. They are all the settings card row infoCard
+// (SectionHeader.kt) under the names their screens use.
+
+/** A menu row with its icon, an optional subtitle, a chevron and a divider under it. */
+@Composable
+fun MenuRow(
+    title: String,
+    subtitle: String? = null,
+    icon: ImageVector? = null,
+    showChevron: Boolean = false,
+    showDivider: Boolean = false,
+    onClick: () -> Unit,
+) = infoCard(title, subtitle = subtitle, icon = icon, highlighted = showChevron, enabled = showDivider, onClick = onClick)
+
+/** A settings row that opens a sub-screen; it takes clicks only when [clickable]. */
+@Composable
+fun SectionHeader(title: String, subtitle: String, clickable: Boolean, showArrow: Boolean, onClick: () -> Unit) =
+    infoCard(title, subtitle = subtitle, highlighted = showArrow, onClick = if (clickable) onClick else null)
+
+/**
+ * A row of the chat and document lists, for the decompiled list lambdas that hold the composer by
+ * hand: infoCard's parameters, then the composer, its changed word and the default mask.
+ */
+fun ListSettingsSection(
+    title: String,
+    modifier: Modifier?,
+    subtitle: String?,
+    icon: ImageVector?,
+    text: String?,
+    showChevron: Boolean,
+    showDivider: Boolean,
+    highlighted: Boolean,
+    onClick: (() -> Unit)?,
+    trailing: ((Composer, Int) -> Unit)?,
+    composer: Composer,
+    changed: Int,
+    defaults: Int,
+) = SectionHeader.option(
+    title, modifier, subtitle, icon, text, showChevron, showDivider, highlighted, onClick, trailing, composer, changed, defaults,
+)
+
+/** A card of the chat and order screens: the content box of SectionHeader.kt. */
+@Composable
+fun SectionCard(modifier: Modifier = Modifier, content: @Composable () -> Unit) = contentBox(modifier, content)
