@@ -19,7 +19,7 @@ import app.ui.chat.ColorPalette
  */
 @Composable
 fun Avatar(url: String?, name: String, size: Int) {
-    val initials = name.split(' ').filter { it.isNotBlank() }.take(2).joinToString("") { it.first().uppercase() }
+    val initials = initialsOf(name)
     Box(
         Modifier.size(size.dp).clip(CircleShape).background(ColorPalette.CardSelected),
         contentAlignment = Alignment.Center
@@ -27,3 +27,7 @@ fun Avatar(url: String?, name: String, size: Int) {
         Text(initials.ifEmpty { "?" }, color = ColorPalette.Text, fontSize = (size * 0.4f).sp)
     }
 }
+
+/** The first letters of the first two words of [name], upper-cased. */
+fun initialsOf(name: String): String =
+    name.split(' ').filter { it.isNotBlank() }.take(2).joinToString("") { it.first().uppercase() }

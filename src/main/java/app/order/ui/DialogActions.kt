@@ -1,6 +1,7 @@
 package app.order.ui
 
 import theme.AppColors
+import app.ui.chat.ColorPalette
 
 // Button content lambdas; index selects the label and its style.
 class DialogActions(@JvmField val index: Int) : R2.f_2 {

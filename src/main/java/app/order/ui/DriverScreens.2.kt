@@ -29,6 +29,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
+import app.ui.components.AppTextField
+import app.ui.components.PrimaryButton
+import app.ui.components.ScreenHeader
 
 object DriverScreens {
     /**

@@ -29,6 +29,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.update.OrderUtils
+import app.order.ui.components.ScreenTitle
 import ru.allelin.core.DriverRating
 
 object DriverScreens {

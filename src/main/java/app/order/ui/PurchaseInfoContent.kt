@@ -2,6 +2,7 @@ package app.order.ui
 
 import app.update.OrderUtils
 import theme.AppColors
+import app.ui.chat.ColorPalette
 import util.CharCounter
 
 // variant selects which content is drawn.

@@ -49,3 +49,14 @@ fun ListSettingsSection(
 /** A card of the chat and order screens: the content box of SectionHeader.kt. */
 @Composable
 fun SectionCard(modifier: Modifier = Modifier, content: @Composable () -> Unit) = contentBox(modifier, content)
+
+/** A row of the sound settings list: infoCard with a trailing control; it takes clicks only when [enabled]. */
+@Composable
+fun AlertButton(
+    title: String,
+    subtitle: String?,
+    enabled: Boolean,
+    showDivider: Boolean,
+    onClick: () -> Unit,
+    trailing: @Composable () -> Unit,
+) = infoCard(title, subtitle = subtitle, enabled = showDivider, onClick = if (enabled) onClick else null, trailing = trailing)
