@@ -18,6 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.ui.chat.ColorPalette
+import app.ui.chat.ColorTokens
 
 @Composable
 internal fun CheckItemContent(

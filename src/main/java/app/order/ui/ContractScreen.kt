@@ -28,6 +28,7 @@ import app.ui.guide.InfoSection
 import app.ui.guide.StepRow
 import app.update.DeferredAction
 import ru.allelin.core.Profile
+import app.ui.chat.ColorTokens
 
 @Composable
 fun ContractScreen(

@@ -28,6 +28,7 @@ import app.ui.avatar.ClientAvatar
 import app.update.LoadState
 import app.update.OrderUtils
 import ru.allelin.core.Order
+import app.ui.chat.ColorTokens
 
 @Composable
 fun OrderCardContent(

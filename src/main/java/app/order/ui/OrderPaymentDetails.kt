@@ -12,6 +12,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import app.update.OrderUtils
 import ru.allelin.core.Order
+import app.ui.chat.ColorTokens
 
 fun orderPaymentDetails(
     order: Order,

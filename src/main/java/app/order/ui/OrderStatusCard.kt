@@ -11,6 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.update.OrderUtils
 import ru.allelin.core.Order
+import app.ui.chat.ColorTokens
 
 /**
  * Variant 0 shows the time label of the order; any other variant shows the

@@ -49,6 +49,7 @@ import androidx.compose.ui.unit.sp
 import app.profile.profileBalance
 import app.profile.profileSummary
 import ru.allelin.core.Profile
+import app.ui.chat.ColorTokens
 
 // Whether the header pads itself below the status bar.
 val LocalStatusBarPadding = compositionLocalOf { false }

@@ -60,3 +60,21 @@ fun AlertButton(
     onClick: () -> Unit,
     trailing: @Composable () -> Unit,
 ) = infoCard(title, subtitle = subtitle, enabled = showDivider, onClick = if (enabled) onClick else null, trailing = trailing)
+
+/** A settings row with a switch; it is the filters' labeledToggle. */
+@Composable
+fun SettingSwitch(title: String, subtitle: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) =
+    labeledToggle(title, subtitle, checked, onCheckedChange)
+
+/**
+ * A heading of a list section, or, with [onClick], a choice button under that heading (the
+ * navigator choices of the order sheet).
+ */
+@Composable
+fun SectionTitle(text: String, onClick: (() -> Unit)?) {
+    if (onClick == null) {
+        sectionTitle(text)
+    } else {
+        androidx.compose.material3.OutlinedButton(onClick = onClick) { androidx.compose.material3.Text(text) }
+    }
+}

@@ -17,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ru.allelin.core.Profile
+import app.ui.chat.ColorTokens
 
 /**
  * variant 0 draws the compact wallet row with an accent bar and trailing icon; any other value

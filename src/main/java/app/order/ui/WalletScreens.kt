@@ -54,6 +54,7 @@ import app.update.OrderUtils
 import app.update.TopupSplit
 import ru.allelin.driver.DriverApplication
 import java.time.LocalDate
+import app.ui.chat.ColorTokens
 
 val accentColor = ColorTokens.colorBackground
 

@@ -68,9 +68,30 @@ object ColorPalette {
     val defaultColor: Long = Accent.value.toLong()
 }
 
-/** Colours of the chat and map screens of this package, from [ColorPalette]. */
+/**
+ * The palette under the token names the Kotlin screens use (chat, wallet, contract, profile card).
+ * app.order.ui.ColorTokens holds the same tokens as packed values for the decompiled code; these
+ * are the Color values, taken from [ColorPalette].
+ */
 object ColorTokens {
     val Accent: Color get() = ColorPalette.Accent
     val SecondaryText: Color get() = ColorPalette.Muted
     val CardBackground: Color get() = ColorPalette.Card
+    val Selected: Color get() = ColorPalette.Accent
+    val Secondary: Color get() = ColorPalette.Muted
+    val Inactive: Color get() = ColorPalette.Outline
+
+    /** The accent; the decompiled ColorTokens.colorBackground is the same colour. */
+    val colorBackground: Color get() = ColorPalette.Accent
+    val colorPrimary: Color get() = ColorPalette.Accent
+    val colorSurface: Color get() = ColorPalette.Card
+    val colorSecondary: Color get() = ColorPalette.CardSelected
+    val colorOutline: Color get() = ColorPalette.Text
+    val colorOnSurface: Color get() = ColorPalette.Muted
+    val colorTextSecondary: Color get() = ColorPalette.Muted
+    val colorIcon: Color get() = ColorPalette.Muted
+    val colorHighlight: Color get() = ColorPalette.Warning
+    val colorWarning: Color get() = ColorPalette.Warning
+    val colorBorder: Color get() = ColorPalette.Outline
+    val colorDivider: Color get() = ColorPalette.Outline
 }

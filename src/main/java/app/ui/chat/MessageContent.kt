@@ -17,7 +17,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.order.ui.ColorTokens
 import app.order.ui.DriverViewModel
 import app.order.ui.SectionHeader
 import app.update.OrderUtils

@@ -19,7 +19,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.order.ui.ColorTokens
 import ru.allelin.core.ChatMessage
 import ru.allelin.core.Notice
 

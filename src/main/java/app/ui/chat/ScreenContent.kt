@@ -24,7 +24,6 @@ import androidx.compose.ui.unit.sp
 import app.graphics.RouteIcon
 import app.icons.MapActionIcon
 import app.icons.ZoomInIcon
-import app.order.ui.ColorTokens
 import app.vectors.ZoomOutIcon
 
 class ScreenContent(val title: String, val kind: Int) {
