@@ -2,6 +2,8 @@
 
 package app.order.ui
 
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import ru.allelin.core.Order
@@ -48,3 +50,16 @@ fun routePoints(order: Order, profile: Profile?): ArrayList<Pair<Double, Double>
 @Composable
 fun toggleRow(title: String, subtitle: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) =
     labeledToggle(title, subtitle, checked, onCheckedChange)
+
+/**
+ * A heading of a list section, or, with [onClick], a choice button under that heading (the
+ * navigator choices of the order sheet).
+ */
+@Composable
+fun SectionTitle(text: String, onClick: (() -> Unit)?) {
+    if (onClick == null) {
+        sectionTitle(text)
+    } else {
+        OutlinedButton(onClick = onClick) { Text(text) }
+    }
+}

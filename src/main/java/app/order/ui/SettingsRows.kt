@@ -2,6 +2,7 @@ package app.order.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 
@@ -66,15 +67,6 @@ fun AlertButton(
 fun SettingSwitch(title: String, subtitle: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) =
     labeledToggle(title, subtitle, checked, onCheckedChange)
 
-/**
- * A heading of a list section, or, with [onClick], a choice button under that heading (the
- * navigator choices of the order sheet).
- */
-@Composable
-fun SectionTitle(text: String, onClick: (() -> Unit)?) {
-    if (onClick == null) {
-        sectionTitle(text)
-    } else {
-        androidx.compose.material3.OutlinedButton(onClick = onClick) { androidx.compose.material3.Text(text) }
-    }
-}
+
+/** The status-bar flag of the profile card (LocalStatusBarPadding of SectionHeader.kt). */
+val LocalProfileWidgetSpec: ProvidableCompositionLocal<Boolean> get() = LocalStatusBarPadding
