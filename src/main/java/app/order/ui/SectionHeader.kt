@@ -1,3 +1,5 @@
+@file:JvmName("ProfileWidgets")
+
 package app.order.ui
 
 import androidx.compose.foundation.BorderStroke
@@ -47,6 +49,7 @@ import androidx.compose.ui.unit.sp
 import app.profile.profileBalance
 import app.profile.profileSummary
 import ru.allelin.core.Profile
+import app.ui.chat.ColorTokens
 
 // Whether the header pads itself below the status bar.
 val LocalStatusBarPadding = compositionLocalOf { false }
@@ -122,6 +125,7 @@ fun contentBox(
 }
 
 @Composable
+@JvmName("Card")
 fun profileCard(
     title: String,
     vm: DriverViewModel,
