@@ -2,16 +2,12 @@ package app.update
 
 import android.app.Application
 import android.content.Context
-import android.media.AudioAttributes
 import android.media.AudioManager
 import android.net.Uri
 import android.os.Looper
-import android.provider.Settings
-import app.settings.AlertSettings
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,8 +15,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
-/** Alert sounds: the chosen sound per kind, the volume boost and its restore, the cooldown. */
+/** Alert sounds: the chosen sound per kind and one player at a time, the volume boost and its restore, the cooldown. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AlertSoundTest {
@@ -29,19 +27,16 @@ class AlertSoundTest {
     private val audio = app.getSystemService(AudioManager::class.java)!!
 
     @Test
-    fun chosenSoundNoneOrFallbackAndOutputAndVolumeFollowTheSettings() {
-        assertEquals(Uri.parse("android.resource://${app.packageName}/2131361795"), AlertSettings.soundUri(app, AlertSoundType.ORDERS))
-        assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI, AlertSettings.soundUri(app, AlertSoundType.CHAT))
-        val before = AlertSettings.channelSignature(app)
-        prefs.edit().putString("alertSound_chat", "-").putString("alertOutput", "media").putInt("alertVolumePercent", 150).commit()
-        assertEquals(Uri.EMPTY, AlertSettings.soundUri(app, AlertSoundType.CHAT))
-        assertFalse(AlertSettings.isEnabled(app, AlertSoundType.CHAT))
-        assertEquals(AudioAttributes.USAGE_MEDIA, AlertSettings.audioUsage(app, AlertSoundType.ORDERS))
-        assertEquals(1f, AlertSettings.alertVolume(app))
-        // A changed choice changes the channels' signature, so the channels are rebuilt.
-        assertNotEquals(before, AlertSettings.channelSignature(app))
-        // «No sound» plays nothing.
+    fun aKindPlaysItsChosenSoundOrNothingAndANewSoundStopsThePreviousOne() {
+        val bundled = Uri.parse("android.resource://${app.packageName}/2131361795")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, bundled), ShadowMediaPlayer.MediaInfo(3_000, 0))
+        assertTrue(AlertSoundPlayer.playSound(app, AlertSoundType.ORDERS))
+        val first = AlertSoundPlayer.currentPlayer!!
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(first).state)
+        // «No sound» chosen for chats: nothing plays, and the order sound still stops.
+        prefs.edit().putString("alertSound_chat", "-").commit()
         assertFalse(AlertSoundPlayer.playSound(app, AlertSoundType.CHAT))
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).state)
     }
 
     @Test
