@@ -3,9 +3,11 @@ package app.update
 import android.app.Application
 import android.content.Context
 import android.media.AudioManager
+import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Looper
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,13 +20,16 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** Alert sounds: the chosen sound per kind and one player at a time, the volume boost and its restore, the cooldown. */
+/** Alert sounds: the chosen sound per kind and one player at a time, the repeats of the order sound, the volume boost and its restore, the cooldown. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AlertSoundTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("allelin", Context.MODE_PRIVATE)
     private val audio = app.getSystemService(AudioManager::class.java)!!
+
+    @After
+    fun noCreateListener() = ShadowMediaPlayer.setCreateListener(null)
 
     @Test
     fun aKindPlaysItsChosenSoundOrNothingAndANewSoundStopsThePreviousOne() {
@@ -74,5 +79,20 @@ class AlertSoundTest {
         last -= 2_000
         assertFalse(AlertSoundPlayer.playTestSound(app, { last }, { stored++; last = it }))
         assertEquals(1, stored)
+    }
+
+    @Test
+    fun theNewOrderSoundPlaysTwiceThenItsPlayerIsReleased() {
+        val bundled = Uri.parse("android.resource://${app.packageName}/2131361795")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, bundled), ShadowMediaPlayer.MediaInfo(3_000, 0))
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        AlertSoundPlayer.lastPlayMillis = -10_000
+        AlertSoundPlayer.playConfiguredOrderSound(app)
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofMillis(4_000))
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.single()).state)
+        looper.idleFor(Duration.ofMillis(3_000))
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.single()).state)
     }
 }
