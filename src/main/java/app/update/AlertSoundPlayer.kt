@@ -191,6 +191,8 @@ object AlertSoundPlayer {
         val result = player.runCatching { start() }.isSuccess
         if (!result) {
             player.runCatching { release() }
+        } else {
+            currentPlayer = player
         }
         return result
     }

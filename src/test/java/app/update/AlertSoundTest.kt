@@ -45,6 +45,18 @@ class AlertSoundTest {
     }
 
     @Test
+    fun aRepeatedTestSoundStopsTheOneBeforeIt() {
+        val uri = Uri.parse("android.resource://${app.packageName}/2131361794")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), ShadowMediaPlayer.MediaInfo(3_000, 0))
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        var last = -10_000L
+        assertTrue(AlertSoundPlayer.playTestSound(app, { last }, { last = it - 2_000 }))
+        assertTrue(AlertSoundPlayer.playTestSound(app, { last }, { last = it - 2_000 }))
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players[0]).state)
+    }
+
+    @Test
     fun boostRaisesTheAlarmStreamAndRestoresItAfter15sUnlessChangedMeanwhile() {
         val stream = AudioManager.STREAM_ALARM
         val max = audio.getStreamMaxVolume(stream)
