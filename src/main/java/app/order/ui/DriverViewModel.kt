@@ -1,0 +1,1111 @@
+package app.order.ui
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.net.Uri
+import android.os.SystemClock
+import android.widget.Toast
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import androidx.core.content.FileProvider
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.update.AlertNotifier
+import app.update.ApiProvider
+import app.update.DriverApi
+import java.io.File
+import java.time.Instant
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ru.allelin.core.AutoFilter
+import ru.allelin.core.AutoFilterDoc
+import ru.allelin.core.Chat
+import ru.allelin.core.City
+import ru.allelin.core.DriverOperation
+import ru.allelin.core.DriverRating
+import ru.allelin.core.DriverServiceOption
+import ru.allelin.core.DriverServiceVehicle
+import ru.allelin.core.Feed
+import ru.allelin.core.GeoPoint
+import ru.allelin.core.Notice
+import ru.allelin.core.Order
+import ru.allelin.core.Place
+import ru.allelin.core.Profile
+import ru.allelin.core.Txn
+
+/**
+ * The app's one view model: session and shift, navigation, profile, feed and orders, chats,
+ * wallet, filters, services, rating, notices, registration and settings, all held as Compose state.
+ * The root composable creates it; screens and the *Coroutine / *Loader / *Job classes work on it.
+ */
+class DriverViewModel(application: Application) : AndroidViewModel(application) {
+
+    // ---- Context, API and preferences ----
+
+    /** The application's one API client (DriverApplication is the ApiProvider). */
+    @get:JvmName("apiState") val api: DriverApi = (application as ApiProvider).api
+
+    /** The settings file «allelin» behind the API's PreferencesStore. */
+    @JvmField
+    val prefs: SharedPreferences = api.prefs.prefs
+
+    val context: Context get() = getApplication()
+    fun context(): Context = context
+    @get:JvmName("appContextState") val appContext: Context get() = getApplication<Application>().applicationContext
+    fun appContext(): Context = appContext
+    val app: Application get() = getApplication()
+    @get:JvmName("application")
+    val application: Application get() = getApplication()
+
+    /** Context handed to image and file readers. */
+    fun imageSource(): Context = appContext
+    fun e(): Context = appContext
+
+    /** Quotes a string as a JSON string literal. */
+    fun toQuotedString(value: String): String = OrderUtils.json.encodeToString(kotlinx.serialization.builtins.serializer<String>(), value)
+    @JvmName("quoted")
+    fun String.toQuotedString(): String = toQuotedString(this)
+    fun jsonString(value: String): String = toQuotedString(value)
+
+    // ---- Busy flags and messages ----
+
+    @get:JvmName("busyState") @set:JvmName("busyAssign") var busy by mutableStateOf(false)
+    fun isBusy(): Boolean = busy
+    fun setBusyFlag(value: Boolean) { busy = value }
+    @JvmField val loading = mutableStateOf(false)
+    var isLoading by mutableStateOf(false)
+    fun setLoading(value: Boolean) { isLoading = value; loading.value = value }
+    fun isLoaded(): Boolean = profile != null && !isLoading
+    @get:JvmName("isRefreshingState") @set:JvmName("isRefreshingAssign") var isRefreshing by mutableStateOf(false)
+    fun isRefreshing(): Boolean = isRefreshing
+    var isSaving by mutableStateOf(false)
+    var loadFailed by mutableStateOf(false)
+
+    /** The error line under most forms. */
+    @get:JvmName("sosTextState") @set:JvmName("sosTextAssign") var sosText by mutableStateOf("")
+    fun setSosText(text: String, show: Boolean) { sosText = if (show) text else "" }
+    @get:JvmName("supportTextState") @set:JvmName("supportTextAssign") var supportText by mutableStateOf("")
+    val statusMessage = mutableStateOf("")
+    @get:JvmName("currentScreenState") @set:JvmName("currentScreenAssign") var currentScreen by mutableStateOf("")
+    fun clearCurrentScreen() { currentScreen = "" }
+    val errorText = mutableStateOf("")
+    var error by mutableStateOf("")
+    fun clearError() { error = ""; errorText.value = "" }
+    val errorMessage = mutableStateOf("")
+    fun setErrorMessage(text: String) { errorMessage.value = text }
+    @JvmField val lastError = mutableStateOf<Order?>(null)
+    val lastMessage = mutableStateOf("")
+    fun showError(text: String) { sosText = text }
+    fun showMessage(text: String) { sosText = text }
+    fun showAlert(text: String) { sosText = text }
+    fun showToast(text: String) { Toast.makeText(appContext, text, Toast.LENGTH_SHORT).show() }
+    val showStatusBanner = mutableStateOf(false)
+    var showBanner by mutableStateOf(false)
+    var assistantPrompt by mutableStateOf("")
+    var standingConsent by mutableStateOf(false)
+    var contractMessage by mutableStateOf("")
+    var payoutError by mutableStateOf("")
+    val submitMessage = mutableStateOf("")
+    @get:JvmName("primaryTextState") @set:JvmName("primaryTextAssign") var primaryText by mutableStateOf("")
+    @get:JvmName("secondaryTextState") @set:JvmName("secondaryTextAssign") var secondaryText by mutableStateOf("")
+    @get:JvmName("tripStatusState") @set:JvmName("tripStatusAssign") var tripStatus by mutableStateOf("")
+    @get:JvmName("tripNoteState") @set:JvmName("tripNoteAssign") var tripNote by mutableStateOf("")
+    @get:JvmName("tripCheckedState") @set:JvmName("tripCheckedAssign") var tripChecked by mutableStateOf(false)
+    @get:JvmName("loginStatusState") @set:JvmName("loginStatusAssign") var loginStatus by mutableStateOf("")
+    @get:JvmName("passportMessageState") @set:JvmName("passportMessageAssign") var passportMessage by mutableStateOf("")
+    @get:JvmName("serviceNoticeState") @set:JvmName("serviceNoticeAssign") var serviceNotice by mutableStateOf("")
+    @get:JvmName("serviceSavingState") @set:JvmName("serviceSavingAssign") var serviceSaving by mutableStateOf(false)
+    val searchText = mutableStateOf("")
+    fun setSearchText(text: String) { searchText.value = text }
+    @get:JvmName("cityFilterOnState") @set:JvmName("cityFilterOnAssign") var cityFilterOn by mutableStateOf(false)
+    fun isCityFilterOn(): Boolean = cityFilterOn
+    val isSearching = mutableStateOf(false)
+    fun setSearching(value: Boolean) { isSearching.value = value }
+    var isSearchActive by mutableStateOf(false)
+    val isDriverBusy = mutableStateOf(false)
+    val isUpdating = mutableStateOf(false)
+    val isOffline = mutableStateOf(false)
+    val isAvailable = mutableStateOf(true)
+    val isLocked = mutableStateOf(false)
+    val hasErrors = mutableStateOf(false)
+    @get:JvmName("hasCheckAddressState") @set:JvmName("hasCheckAddressAssign") var hasCheckAddress by mutableStateOf(false)
+    @get:JvmName("categoryKeyState") @set:JvmName("categoryKeyAssign") var categoryKey by mutableStateOf<String?>(null)
+    @get:JvmName("filterSearchState") val filterSearch = mutableStateOf<String?>("")
+    fun setFilterSearch(text: String?) { filterSearch.value = text }
+    val routeText = mutableStateOf<String?>("")
+    fun setRouteText(text: String?) { routeText.value = text }
+    @JvmField val profileFilter = mutableStateOf("")
+    @JvmField val tariffFilter = mutableStateOf(false)
+    @JvmField val tariffName = mutableStateOf("")
+    val tariffCode = mutableStateOf("")
+    @JvmField val stationName = mutableStateOf("")
+    val cityFilter = mutableStateOf("")
+    val pendingDriverCode = mutableStateOf("")
+    val payoutSaved = mutableStateOf("")
+    @JvmField val verificationSent = mutableStateOf(false)
+    @JvmField val verificationStatus = mutableStateOf("")
+    @JvmField val confirmed = mutableStateOf(false)
+    @JvmField val hasUpdate = mutableStateOf(false)
+    @JvmField val needRegistration = mutableStateOf(false)
+    @JvmField val notificationsOn = mutableStateOf(true)
+    @JvmField val accessToken = mutableStateOf("")
+    val isGpsRequested = mutableStateOf(false)
+    val isOrderPicked = mutableStateOf(false)
+
+    // ---- Session, login and shift ----
+
+    val online = mutableStateOf(false)
+    fun isOnline(): Boolean = online.value
+    val loggedIn = mutableStateOf(api.prefs.get("token") != null)
+    @get:JvmName("registeredState") @set:JvmName("registeredAssign") var registered by mutableStateOf(api.prefs.get("token") != null)
+    var sessionExpired by mutableStateOf(false)
+    var sessionRunning by mutableStateOf(false)
+    var sessionGeneration by mutableIntStateOf(0)
+    var lastRefreshAt = 0L
+    var pollIntervalMs = 5000L
+    @JvmField var pollJob: Job? = null
+    private var sessionJob: Job? = null
+    @get:JvmName("pollingState") @set:JvmName("pollingAssign") var polling by mutableStateOf(false)
+    fun isPolling(): Boolean = polling
+    @get:JvmName("pausedState") @set:JvmName("pausedAssign") var paused by mutableStateOf(false)
+    val loginInProgress = mutableStateOf(false)
+    @get:JvmName("pendingDriverState") @set:JvmName("pendingDriverAssign") var pendingDriver by mutableStateOf<String?>("")
+    /** The password typed on the login form. */
+    @get:JvmName("driverNameState") @set:JvmName("driverNameAssign") var driverName by mutableStateOf("")
+    var registrationMode by mutableStateOf(false)
+
+    /** Starts or stops the feed polling loop (updateFeed every poll interval). */
+    fun setPolling(on: Boolean) {
+        polling = on
+        pollJob?.cancel()
+        pollJob = null
+        if (on) {
+            val gen = sessionGeneration
+            pollJob = viewModelScope.launch {
+                while (isActive && gen == sessionGeneration) {
+                    updateFeed(gen)
+                    delay(pollIntervalMs)
+                }
+            }
+        }
+    }
+
+    /** Starts the session keeper (resume, location, sync every 5 s) while on shift. */
+    private fun startSessionKeeper() {
+        if (sessionJob?.isActive == true) return
+        val keeper = SessionKeeper(this)
+        sessionJob = viewModelScope.launch { with(keeper) { keepSession() } }
+    }
+
+    fun setPaused(value: Boolean) {
+        paused = value
+        viewModelScope.launch {
+            runCatching { api.updateSettings("""{"paused":$value}""") }
+                .onFailure { sosText = it.message ?: "Настройка не сохранилась" }
+            syncDriverState(false)
+        }
+    }
+
+    /** Logs in with the phone and password on the form (through [login]). */
+    fun retryLogin() {
+        viewModelScope.launch {
+            loginInProgress.value = true
+            login()
+            loginInProgress.value = false
+            if (api.prefs.get("token") != null) {
+                loggedIn.value = true
+                startShift()
+            }
+        }
+    }
+
+    private fun startShift() {
+        startSessionKeeper()
+        setPolling(true)
+    }
+
+    /** Drops the local session: stops polling, clears state, opens the login screen. */
+    fun resetSession() {
+        sessionGeneration++
+        pollJob?.cancel(); pollJob = null
+        sessionJob?.cancel(); sessionJob = null
+        polling = false
+        online.value = false
+        loggedIn.value = false
+        sessionRunning = false
+        profile = null
+        currentOrder.value = null
+        pendingOrder.value = null
+        feed = Feed()
+        chatList.value = emptyList()
+        currentRoute = "work"
+        resetProfileScreens()
+        api.clearSession()
+    }
+
+    fun setRegistered(value: Boolean) {
+        registered = value
+        if (!value) resetSession()
+    }
+
+    /** Reloads the profile and orders; with [myLocationRequested] also sends the location first. */
+    suspend fun syncDriverState(myLocationRequested: Boolean) {
+        if (myLocationRequested) {
+            lastKnownCoords()?.let { runCatching { api.sendLocation(it.first, it.second, true) } }
+        }
+        loadProfileState()
+        fetchAndSelectOrder()
+        profile?.let { p ->
+            online.value = p.pausedAt == null && p.status != "OFFLINE"
+            isMapVisible.value = p.canWork
+        }
+    }
+
+    fun refreshAll(myLocationRequested: Boolean) {
+        viewModelScope.launch {
+            isRefreshing = true
+            syncDriverState(myLocationRequested)
+            updateFeed(sessionGeneration)
+            isRefreshing = false
+        }
+    }
+
+    fun refresh() = refreshAll(false)
+    fun loadData() = refreshAll(false)
+    suspend fun load() = syncDriverState(false)
+
+    /** Runs [block] up to three times with a short pause, returning the last result. */
+    suspend fun <T> runWithRetry(block: suspend () -> T): Result<T> {
+        var last: Result<T> = runCatching { block() }
+        var tries = 1
+        while (last.isFailure && tries < 3) {
+            delay(1000L * tries)
+            last = runCatching { block() }
+            tries++
+        }
+        return last
+    }
+
+    /** The API calls the order and profile loaders use. */
+    val apiService = ApiService()
+    inner class ApiService {
+        suspend fun getOrders(): List<Order> = api.getActiveOrders()
+        suspend fun getProfile(): Profile = api.getProfile()
+        suspend fun getFeed(): Feed = api.getFeed()
+    }
+
+    private var serverTimeBase = 0L
+    private var serverTimeElapsedBase = 0L
+    /** Server time in ms, advanced by elapsed real time since the last feed. */
+    fun currentServerTime(): Long =
+        if (serverTimeBase == 0L) System.currentTimeMillis()
+        else serverTimeBase + (SystemClock.elapsedRealtime() - serverTimeElapsedBase)
+
+    // ---- Location ----
+
+    @JvmField val accuracy = mutableStateOf(0f)
+    val lastLocation = mutableStateOf<Pair<Double, Double>?>(null)
+    fun lastKnownCoords(): Pair<Double, Double>? = lastLocation.value ?: profile?.let { p ->
+        if (p.lat != null && p.lng != null) p.lat to p.lng else null
+    }
+    fun currentLocation(): Pair<Double, Double>? = lastKnownCoords()
+    @JvmField val lastLocationText = mutableStateOf(false)
+    val mapReady = mutableStateOf(false)
+    @get:JvmName("isMapVisibleState") val isMapVisible = mutableStateOf(false)
+    fun isMapVisible(): Boolean = isMapVisible.value
+    fun isMapShown(): Boolean = isMapVisible.value && currentRoute == "map"
+
+    // ---- Navigation ----
+
+    @get:JvmName("currentRouteState") @set:JvmName("currentRouteAssign") var currentRoute by mutableStateOf("work")
+    fun currentRoute(): String = currentRoute
+    private val routeStack = ArrayList<String>()
+    @JvmField var menuScreen: String = "menu"
+    @JvmField var orderListScreen: String = "orders"
+    fun currentTab(): String = when (currentRoute) {
+        "work", "map", "orders", "chats", "menu" -> currentRoute
+        else -> routeStack.lastOrNull { it in setOf("work", "map", "orders", "chats", "menu") } ?: "work"
+    }
+    var currentTab by mutableStateOf("")
+    private var tabInitialized = false
+    @JvmField val profileScreen = mutableStateOf("main")
+    val currentSection: MutableState<String> get() = profileScreen
+    /** Wallet screen: wallet, stats, accounts, transfer, topup, operation, else the hub. */
+    val screen = mutableStateOf("hub")
+    fun setCurrentScreen(value: String) { screen.value = value }
+    fun getCurrentScreen(): String = currentScreen
+    val openedScreen = mutableStateOf<String?>(null)
+    @get:JvmName("dialogState") @set:JvmName("dialogAssign") var dialog by mutableStateOf<DialogAction?>(null)
+    fun hasOpenDialog(): Boolean = dialog != null || showConfirmDialog || showInfoDialog
+    var showConfirmDialog by mutableStateOf(false)
+    var showInfoDialog by mutableStateOf(false)
+    fun dismissConfirmDialog() { showConfirmDialog = false }
+    fun dismissInfoDialog() { showInfoDialog = false }
+    var sheet by mutableStateOf<Order?>(null)
+    fun openSheet(): Order? = sheet
+    fun showOrderActionSheet(order: Order) { sheet = order }
+    fun dismissOrderSheet() { sheet = null }
+
+    fun navigateTo(route: String) {
+        if (route != currentRoute) routeStack.add(currentRoute)
+        currentRoute = route
+    }
+    fun openTab(route: String) { routeStack.clear(); currentRoute = route }
+
+    /** Back: closes the inner screen first (profile section, wallet screen), then the route. */
+    fun goBack() {
+        when {
+            currentRoute == "profile" && profileScreen.value != "main" -> profileScreen.value = "main"
+            currentRoute == "money" && screen.value != "hub" -> screen.value = "hub"
+            routeStack.isNotEmpty() -> currentRoute = routeStack.removeAt(routeStack.size - 1)
+            currentRoute != "work" -> currentRoute = "work"
+        }
+    }
+    fun back() = goBack()
+    fun navigateBack() = goBack()
+
+    fun openMainScreen() { routeStack.clear(); currentRoute = "work"; resetProfileScreens() }
+    fun resetProfileScreens() { profileScreen.value = "main"; screen.value = "hub" }
+    fun openMoneyScreen(name: String) { screen.value = name; navigateTo("money") }
+    fun openOperationScreen(from: String) { menuScreen = from; openMoneyScreen("operation") }
+    fun openFilters() = navigateTo("filters")
+    fun openFilterSettings() = navigateTo("filters")
+    fun openAbout() = navigateTo("about")
+    fun openNotifications() { navigateTo("notices"); markNoticesSeen() }
+    fun openCityPicker() = navigateTo("city")
+    fun openPhotoReport() { profileScreen.value = "report"; navigateTo("profile") }
+    fun showCommissionTerms() = navigateTo("commission")
+    fun openLink(url: String) { appContext.openUrl(url) }
+    fun handleUri(uri: Uri?) = handleDeepLink(uri)
+
+    /** Opens a screen named by an app link (allelin://open/<route>) or a payment return. */
+    fun handleDeepLink(uri: Uri?) {
+        if (uri == null) { checkPendingTopup(); return }
+        val route = uri.getQueryParameter("open") ?: uri.lastPathSegment
+        when (route) {
+            null -> {}
+            "topup", "payment" -> { openMoneyScreen("wallet"); checkPendingTopup() }
+            else -> navigateTo(route)
+        }
+    }
+
+    // ---- Profile ----
+
+    @get:JvmName("profileState") @set:JvmName("profileAssign") var profile by mutableStateOf<Profile?>(null)
+    fun profile(): Profile? = profile
+    fun currentProfile(): Profile? = profile
+    val profileId = mutableStateOf<String?>(null)
+    val driverPhoto = mutableStateOf("")
+    fun setDriverPhoto(value: String) { driverPhoto.value = value }
+    val fullName = mutableStateOf("")
+    val phone = mutableStateOf("")
+    val driverEmail = mutableStateOf("")
+    val verificationCode = mutableStateOf("")
+    var unreadCount by mutableStateOf(0)
+    var deliveryOnly by mutableStateOf(false)
+    @get:JvmName("commentState") val comment = mutableStateOf("")
+    fun setComment(value: String) { comment.value = value }
+
+    fun setPendingDriver(value: String?) { pendingDriver = value }
+
+    /** Patches the profile with changed flags (orders in town, intercity, AUTO ...). */
+    fun patchDriver(change: (Profile) -> Profile) {
+        val before = profile ?: return
+        val after = change(before)
+        profile = after
+        val body = buildList {
+            if (after.orderNotifications != before.orderNotifications) add("\"orderNotifications\":${after.orderNotifications}")
+            if (after.autoAssign != before.autoAssign) add("\"autoAssign\":${after.autoAssign}")
+            if (after.acceptChain != before.acceptChain) add("\"acceptChain\":${after.acceptChain}")
+            if (after.confirmActions != before.confirmActions) add("\"confirmActions\":${after.confirmActions}")
+            if (after.cityAuto != before.cityAuto) add("\"cityAuto\":${after.cityAuto}")
+            if (after.mapZoomButtons != before.mapZoomButtons) add("\"mapZoomButtons\":${after.mapZoomButtons}")
+            if (after.deliveryOnly != before.deliveryOnly) add("\"deliveryOnly\":${after.deliveryOnly}")
+            if (after.autoFilter != before.autoFilter) add("\"autoFilter\":${after.autoFilter?.let { toQuotedString(it) } ?: "null"}")
+        }.joinToString(",", "{", "}")
+        viewModelScope.launch {
+            runCatching { api.updateSettings(body); setProfile(api.getProfile()) }
+                .onFailure { profile = before; sosText = it.message ?: "Настройка не сохранилась" }
+        }
+    }
+
+    fun updateSetting(key: String, value: Boolean) {
+        viewModelScope.launch {
+            runCatching { api.updateSettings("{\"$key\":$value}"); setProfile(api.getProfile()) }
+                .onFailure { sosText = it.message ?: "Настройка не сохранилась" }
+        }
+    }
+
+    fun toggleDriverFlag() { patchDriver { it.copy(autoAssign = !it.autoAssign) } }
+    fun isAutoAcceptOn(): Boolean = profile?.autoAssign == true
+    fun setAutoAcceptOn(on: Boolean) { if (isAutoAcceptOn() != on) patchDriver { it.copy(autoAssign = on) } }
+
+    suspend fun saveProfileName(name: String) {
+        setSupportOpen(true)
+        sosText = ""
+        runCatching { api.updateProfile("{\"fullName\":${toQuotedString(name.trim())}}"); setProfile(api.getProfile()) }
+            .onSuccess { profileFilter.value = "Имя сохранено" }
+            .onFailure { sosText = it.message ?: "Имя не сохранилось" }
+        setSupportOpen(false)
+    }
+
+    fun submitEmail(email: String) { viewModelScope.launch { saveEmail(email.trim()) } }
+    fun updateEmail(email: String) = submitEmail(email)
+    fun deleteEmail() = submitEmail("")
+    fun deletePhoto() { viewModelScope.launch { photoSaveJob(null) } }
+    fun onPhotoPicked(uri: Uri) { viewModelScope.launch { photoSaveJob(uri) } }
+    fun avatarUrl(order: Order): String? = order.driver?.photoUrl ?: profile?.photoUrl
+
+    @get:JvmName("isSupportOpenState") @set:JvmName("isSupportOpenAssign") var isSupportOpen by mutableStateOf(false)
+    fun isSupportOpen(): Boolean = isSupportOpen
+
+    /** A Uri for a new camera photo in the app's files, shared through the FileProvider. */
+    fun createPhotoUri(context: Context): Uri {
+        val dir = File(context.cacheDir, "photos").apply { mkdirs() }
+        val file = File.createTempFile("photo_", ".jpg", dir)
+        return FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+    }
+    fun newCameraUri(context: Context): Uri = createPhotoUri(context)
+
+    // Documents (after login)
+    val licenseNumber = mutableStateOf("")
+    val passportSeries = mutableStateOf("")
+    val passportNumber = mutableStateOf("")
+    var isSendingDocuments by mutableStateOf(false)
+    val licensePhotoPath = mutableStateOf("")
+    val passportPhotoPath = mutableStateOf("")
+    val registrationPhotoPath = mutableStateOf("")
+    var passportText by mutableStateOf("")
+    @get:JvmName("cardNumberState") val cardNumber = mutableStateOf("")
+    fun setCardNumber(value: String) { cardNumber.value = value }
+    @get:JvmName("cardHolderState") val cardHolder = mutableStateOf("")
+    @get:JvmName("topupAmountState") val topupAmount = mutableStateOf("")
+    val bankAccount = mutableStateOf("")
+
+    /** Sends licence and passport numbers, then reloads the profile. */
+    fun sendDocuments(license: String, series: String, number: String) {
+        viewModelScope.launch {
+            isSendingDocuments = true
+            sosText = ""
+            val body = "{\"licenseNumber\":${toQuotedString(license.trim())},\"passportSeries\":${toQuotedString(series.trim())},\"passportNumber\":${toQuotedString(number.trim())}}"
+            runCatching { api.updateProfile(body); setProfile(api.getProfile()) }
+                .onSuccess { profileFilter.value = "Документы отправлены"; profileScreen.value = "main" }
+                .onFailure { sosText = it.message ?: "Не удалось сохранить документы" }
+            isSendingDocuments = false
+        }
+    }
+
+    /** Stores the picked photo for a document slot. */
+    fun onDocumentPhoto(target: String, uri: String) {
+        when (target) {
+            "license" -> licensePhotoPath.value = uri
+            "passport" -> passportPhotoPath.value = uri
+            "registration" -> registrationPhotoPath.value = uri
+            "portrait", "selfie" -> driverPhoto.value = uri
+            "front" -> carPhotoFront.value = uri
+            "back" -> carPhotoBack.value = uri
+            "side" -> carPhotoSide.value = uri
+            "interior" -> carPhotoInterior.value = uri
+        }
+    }
+
+    /** Reads the passport page photo as a data URI for the form. */
+    fun recognizePassport(uri: Uri): String = ImageLoader.load(appContext, uri)
+
+    // Permit
+    val permitNumber = mutableStateOf("")
+    val permitValidUntil = mutableStateOf("")
+    val permitNumberInput = mutableStateOf("")
+    val permitValidUntilInput = mutableStateOf("")
+    val permitMessage = mutableStateOf("")
+    var isSavingPermit by mutableStateOf(false)
+    fun syncPermitInputs(profile: Profile?) {
+        permitNumberInput.value = profile?.permitNumber.orEmpty()
+        permitValidUntilInput.value = profile?.permitExpiresAt.orEmpty()
+    }
+    fun savePermit() {
+        viewModelScope.launch {
+            isSavingPermit = true
+            permitMessage.value = ""
+            val number = permitNumberInput.value.trim()
+            val until = permitValidUntilInput.value.trim()
+            val body = if (until.isEmpty()) "{\"permitNumber\":${toQuotedString(number)}}"
+                       else "{\"permitNumber\":${toQuotedString(number)},\"permitExpiresAt\":${toQuotedString(until)}}"
+            runCatching { api.updateProfile(body); setProfile(api.getProfile()) }
+                .onSuccess { permitMessage.value = "Разрешение отправлено на проверку" }
+                .onFailure { permitMessage.value = it.message ?: "Не удалось сохранить разрешение" }
+            isSavingPermit = false
+        }
+    }
+
+    // Car photo report
+    var photoReportError by mutableStateOf("")
+    var photoReportNotice by mutableStateOf("")
+    var photoReportSending by mutableStateOf(false)
+    fun sendCarPhotoReport(uri: Uri) {
+        viewModelScope.launch {
+            photoReportSending = true
+            photoReportError = ""
+            runCatching {
+                val data = withContext(Dispatchers.IO) { ImageLoader.load(appContext, uri) }
+                api.updateProfile("{\"carPhoto\":${toQuotedString(data)}}")
+                setProfile(api.getProfile())
+            }.onSuccess { photoReportNotice = "Фотоотчёт отправлен" }
+             .onFailure { photoReportError = it.message ?: "Не удалось отправить фотоотчёт" }
+            photoReportSending = false
+        }
+    }
+
+    // Contract
+    var contractAccepted by mutableStateOf(false)
+    var personalDataConsent by mutableStateOf(false)
+
+    // ---- Feed and orders ----
+
+    @get:JvmName("feedState") @set:JvmName("feedAssign") var feed by mutableStateOf(Feed())
+    @get:JvmName("currentOrderState") val currentOrder = mutableStateOf<Order?>(null)
+    fun setCurrentOrder(order: Order?) { currentOrder.value = order }
+    @get:JvmName("currentOrderValueState") val currentOrderValue: Order? get() = currentOrder.value
+    val activeOrder: MutableState<Order?> get() = currentOrder
+    val activeOrderId = mutableStateOf<String?>(null)
+    val pendingOrder = mutableStateOf<Order?>(null)
+    fun setPendingOrder(order: Order?) { pendingOrder.value = order }
+    @JvmField val selectedOrder = mutableStateOf<Order?>(null)
+    val pendingAction = mutableStateOf<String?>(null)
+    var orderDetails by mutableStateOf<Any?>(null)
+    val selectedPlate = mutableStateOf<Any?>(null)
+    fun setSelectedPlate(value: Any?) { selectedPlate.value = value }
+    val pendingOrdersCount = mutableIntStateOf(0)
+    val hasPendingOffer = mutableStateOf(false)
+    @JvmField val currentOffer = mutableStateOf<Any?>(null)
+    val nextOffer = mutableStateOf<Order?>(null)
+    @JvmField val reviewOrder = mutableStateOf<Order?>(null)
+    val reviewText = mutableStateOf("")
+    @get:JvmName("orderListState") val orderList = mutableStateOf<List<Order>>(emptyList())
+    @JvmField val orderListFilter = mutableStateOf<List<String>>(emptyList())
+    val categoryList = mutableStateOf<List<Order>>(emptyList())
+    val orderCategories = mutableStateOf<Map<String, String>>(emptyMap())
+    val orderIdsInFlight: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
+    val airOrders: List<Order> get() = feed.orders
+    val selectedAirOrderId = mutableStateOf<String?>(null)
+    val orderSubtitles = mutableStateOf<Map<String, Long>>(emptyMap())
+    val showAlert = mutableStateOf(false)
+    @get:JvmName("noticeErrorState") @set:JvmName("noticeErrorAssign") var noticeError by mutableStateOf("")
+    var orderNote = ""
+    var lastOrderKey = ""
+    var lastSearchText = ""
+    var canAcceptOrders = false
+    var changingStatus by mutableStateOf(false)
+    val statusPriorities = mapOf("IN_PROGRESS" to 0, "WAITING" to 1, "ARRIVING" to 2, "ASSIGNED" to 3, "BOOKED" to 4)
+    fun statusPriority(status: String): Int = statusPriorities[status] ?: Int.MAX_VALUE
+    private val seenOrderIds = LinkedHashSet<String>()
+    private val orderFetchTimes = HashMap<String, Long>()
+    private var refreshing = false
+    private val knownNoticeIds = HashSet<String>()
+    private var noticesInitialized = false
+    private val knownTopupIds = HashSet<String>()
+    private var topupsInitialized = false
+    private val knownRouteIds = HashSet<String>()
+    @get:JvmName("offerIdsState") @set:JvmName("offerIdsAssign") var offerIds: Set<String> = emptySet()
+    fun getOfferIds(): Set<String> = offerIds
+    fun isOrderMuted(order: Order): Boolean = order.service in filterCategories.value
+
+    fun getOrderList(): List<Order> = orderList.value
+    fun orderList(): List<City> = cities.value
+
+    fun findActiveOrder(): Order? = currentOrder.value
+
+    fun setOrderDetails(value: Any?) { orderDetails = value; if (value != null && value is Order) navigateTo(value.id) }
+    fun openOrderDetails(order: Order) = setOrderDetails(order)
+    fun openCurrentOrder() { currentOrder.value?.let { setCurrentRoute("work") } }
+    fun openAirOrder(order: Order) { selectedAirOrderId.value = order.id; setOrderDetails(order) }
+    fun onAirOrdersChanged(orders: List<Order>) {
+        if (orders.none { it.id == selectedAirOrderId.value }) selectedAirOrderId.value = orders.firstOrNull()?.id
+    }
+    fun onAirPinClick(pinKey: String, orders: List<Order>) {
+        selectedAirOrderId.value = orders.firstOrNull { it.id == pinKey }?.id ?: pinKey
+    }
+    fun selectOrder(order: Order) { selectedOrder.value = order; setOrderDetails(order) }
+    fun closeOrder() { setOrderDetails(null); goBack() }
+
+    /** Takes a free order from the feed, then refreshes the current order. */
+    fun runOrderAction(order: Order) {
+        if (!orderIdsInFlight.add(order.id)) return
+        viewModelScope.launch {
+            runCatching { api.takeOrder(order.id) }
+                .onSuccess { setCurrentRoute("work"); fetchAndSelectOrder() }
+                .onFailure { sosText = it.message ?: "Заказ уже недоступен" }
+            orderIdsInFlight.remove(order.id)
+        }
+    }
+
+    /** Moves the current order to COMPLETED. */
+    fun finishOrder(order: Order) { viewModelScope.launch { changingStatus = true; changeOrderStatus(order, "COMPLETED"); changingStatus = false } }
+
+    fun showCancelDialog(order: Order) {
+        dialog = DialogAction("Отменить заказ?", "Отменить", null) {
+            viewModelScope.launch {
+                runCatching { api.updateOrderStatus(order.id, "CANCELLED") ; syncDriverState(false) }
+                    .onFailure { sosText = it.message ?: "Не удалось отменить заказ" }
+            }
+            dialog = null
+        }
+    }
+    fun setDialog(value: DialogAction?) { dialog = value }
+    fun cancelOrder(order: Order) { viewModelScope.launch { cancelOrder(order) } }
+    fun removeOrder(order: Order) { setFeed(feed.copy(orders = feed.orders.filter { it.id != order.id })) }
+    fun removeFromQueue(id: String) {
+        setFeed(feed.copy(orders = feed.orders.filter { it.id != id }))
+        setAutoFilterDoc(autoFilterDoc.copy(filters = autoFilterDoc.filters.filter { it.id != id }))
+    }
+    fun removeOrderCategory(started: Long, orderId: String) {
+        orderCategories.value = orderCategories.value - orderId
+        orderFetchTimes[orderId] = started
+    }
+    fun maybeLoadOrderCache(order: Order) {
+        if (order.id in orderCategories.value || !order.hasClientPhoto) return
+        viewModelScope.launch {
+            runCatching { api.getClientPhoto(order.id).photo }.getOrNull()?.let {
+                orderCategories.value = orderCategories.value + (order.id to it)
+            }
+        }
+    }
+    fun getClientPhoto(order: Order): String? = orderCategories.value[order.id]
+    fun loadOrderSheetOffers(context: Context) { viewModelScope.launch { updateFeed(sessionGeneration) } }
+    fun chooseRoute(order: Order) { viewModelScope.launch { fetchQuote(chatFilter, order) } }
+    fun openReceipt(order: Order) { viewModelScope.launch { DownloadContractJob(this@DriverViewModel, order).run() } }
+
+    // Stops
+    val addingStop = mutableStateOf(false)
+    fun isAddingStop(): Boolean = addingStop.value
+    fun getAddStopLoading(): MutableState<Boolean> = addingStop
+    val stops = mutableStateOf<List<Place>>(emptyList())
+    fun openAddStopDialog() { stops.value = emptyList(); addingStop.value = true }
+    fun updateStopQuery(order: Order, query: String) {
+        filterSearch.value = query
+        viewModelScope.launch {
+            runCatching { api.suggestPlaces(query, profile?.lat ?: order.pickupLat, profile?.lng ?: order.pickupLng) }
+                .onSuccess { if (filterSearch.value == query) stops.value = it }
+        }
+    }
+    fun removeStop(order: Order, stop: Place) {
+        viewModelScope.launch {
+            val rest = (order.waypoints ?: emptyList()).filter { it != stop }
+            runCatching { api.request("/mobile/driver/orders/${order.id}/waypoints", "PUT", OrderUtils.json.encodeToString(kotlinx.serialization.builtins.ListSerializer(Place.serializer()), rest)) ; syncDriverState(false) }
+                .onFailure { sosText = it.message ?: "Не удалось удалить остановку" }
+        }
+    }
+    val routePoints = mutableStateOf<List<GeoPoint>>(emptyList())
+    val allChats: MutableState<List<GeoPoint>> get() = routePoints
+    var chatFilter = ""
+
+    // Feed
+    fun getFeed(): Feed = feed
+    fun setFeed(value: Feed) { feed = value }
+    fun getCategories(): List<GeoPoint> = routePoints.value
+
+    // ---- Chats and support ----
+
+    @get:JvmName("chatListState") val chatList = mutableStateOf<List<Chat>>(emptyList())
+    val chats: List<Chat> get() = chatList.value
+    fun getChatList(): List<Chat> = chatList.value
+    val chat = mutableStateOf(Chat())
+    var activeChat by mutableStateOf<Chat?>(null)
+    @JvmField val activeChatId = mutableStateOf<String?>(null)
+    val chatId = mutableStateOf<String?>(null)
+    val chatSearch = mutableStateOf("")
+    val chatInput = mutableStateOf("")
+    val chatDraft = mutableStateOf("")
+    fun setChatDraft(value: String) { chatDraft.value = value }
+    @JvmField val pendingChat = mutableStateOf<String?>(null)
+    @get:JvmName("chatOpenState") @set:JvmName("chatOpenAssign") var chatOpen by mutableStateOf(false)
+    fun isChatOpen(): Boolean = chatOpen
+    val supportMessage = mutableStateOf("")
+    fun setSupportMessage(value: String) { supportMessage.value = value }
+
+    suspend fun loadOrderChats(key: String, order: Order) {
+        runCatching { api.getOrderChat("driver", order.id) }.onSuccess { c ->
+            if (chatFilter == key) { chat.value = c; activeChatId.value = c.id }
+        }
+        fetchQuote(key, order)
+    }
+
+    fun openChat(orderId: String) {
+        pendingChat.value = orderId
+        viewModelScope.launch {
+            runCatching { api.getOrderChat("driver", orderId) }
+                .onSuccess { chat.value = it; activeChat = it; chatOpen = true; chatId.value = it.id }
+                .onFailure { sosText = it.message ?: "Чат не загрузился" }
+        }
+    }
+    fun openChat() { currentOrder.value?.let { openChat(it.id) } ?: openTab("chats") }
+
+    suspend fun loadSupportChat() {
+        runCatching { api.getChats() }
+            .onSuccess { chats -> chatList.value = chats.filter { it.topic != "trip" } }
+            .onFailure { sosText = it.message ?: "Чаты не загрузились" }
+    }
+
+    /** Filters chats by the query, or opens the order's chat when the query is empty. */
+    fun searchChats(query: String, order: Order) {
+        chatSearch.value = query
+        if (query.isBlank()) openChat(order.id)
+    }
+
+    /** Sends the support text (the SOS line) as a new support chat. */
+    fun sendSupportMessage(context: Context?) {
+        val text = supportMessage.value.trim()
+        if (text.isEmpty()) return
+        viewModelScope.launch {
+            runCatching { api.createChat(text, Instant.now().toString()) }
+                .onSuccess { c -> supportMessage.value = ""; chatList.value = listOf(c) + chatList.value.filter { it.id != c.id }; openTab("support") }
+                .onFailure { sosText = it.message ?: "Сообщение не отправилось" }
+        }
+    }
+
+    // ---- Wallet, top-up and payout ----
+
+    val balanceLoading = mutableStateOf(false)
+    val payoutLoading = mutableStateOf(false)
+    val payoutBusy = mutableStateOf(false)
+    val payoutFailed = mutableStateOf(false)
+    val topupLoading = mutableStateOf(false)
+    val topupError = mutableStateOf(false)
+    val topupMessage = mutableStateOf("")
+    val pendingTopupId = mutableStateOf("")
+    val phoneNumber = mutableStateOf("")
+    val operationId = mutableStateOf("")
+    @JvmField val pendingOperation = mutableStateOf<DriverOperation?>(null)
+    @JvmField val operationInProgress = mutableStateOf(false)
+    val selectedTxn = mutableStateOf<Txn?>(null)
+    val promoCode = mutableStateOf("")
+    var promoLoading by mutableStateOf(false)
+    fun isPromoLoading(): Boolean = promoLoading
+
+    fun getTopupAmount(): MutableState<String> = topupAmount
+    fun startTopup(amount: Int) { viewModelScope.launch { startTopup(amount) } }
+
+    fun requestPayout(amount: Int, method: String, phone: String, bank: String, card: String, save: Boolean) {
+        viewModelScope.launch { requestPayoutAndReport(amount, method, phone, bank, card, save) }
+    }
+    fun payoutRequest(amount: Int, method: String, phone: String, bank: String, card: String, save: Boolean) =
+        requestPayout(amount, method, phone, bank, card, save)
+    fun setPayoutDetails(phone: String?, bank: String) {
+        prefs.edit().putString("payoutPhone", phone).putString("payoutBank", bank).putBoolean("payoutSave", true).apply()
+        payoutSaved.value = "Счёт для выплат сохранён"
+    }
+
+    fun loadOperation(id: String) {
+        operationId.value = id
+        viewModelScope.launch {
+            operationInProgress.value = true
+            hasErrors.value = false
+            runCatching { api.getOperation(id) }
+                .onSuccess { pendingOperation.value = it; operationId.value = "" }
+                .onFailure { hasErrors.value = true; sosText = it.message ?: "Операция не загрузилась" }
+            operationInProgress.value = false
+        }
+    }
+    fun openOperation(txn: Txn) { selectedTxn.value = txn; openTxn(txn.id) }
+    fun openTxn(id: String) { pendingOperation.value = null; screen.value = "operation"; loadOperation(id) }
+    fun requestReceipt() {
+        val op = pendingOperation.value ?: return
+        viewModelScope.launch { ReceiptDownloader(this@DriverViewModel, op.id).run() }
+    }
+
+    fun checkPendingTopup() { viewModelScope.launch { checkPendingTopup(this@DriverViewModel) } }
+
+    // ---- Filters, categories and cities ----
+
+    @get:JvmName("autoFilterDocState") @set:JvmName("autoFilterDocAssign") var autoFilterDoc by mutableStateOf(AutoFilterDoc())
+    fun autoFilterDoc(): AutoFilterDoc = autoFilterDoc
+    val currentAutoFilterDoc: AutoFilterDoc get() = autoFilterDoc
+    fun getFilterDoc(): AutoFilterDoc = autoFilterDoc
+    private fun setAutoFilterDoc(doc: AutoFilterDoc) { autoFilterDoc = doc }
+    val autoFilterLocked = mutableStateOf(false)
+    val autoFilter = mutableStateOf<AutoFilter?>(null)
+    fun setAutoFilter(filter: AutoFilter?) { autoFilter.value = filter }
+    fun applyAutoFilter(doc: AutoFilterDoc) { autoFilterDoc = doc; viewModelScope.launch { saveAutoFilter(doc) } }
+    fun saveFilterDoc(doc: AutoFilterDoc) = applyAutoFilter(doc)
+    fun selectFilter(filter: AutoFilter) = applyAutoFilter(autoFilterDoc.copy(activeId = filter.id))
+    fun setDefaultFilter(filter: AutoFilter) = applyAutoFilter(autoFilterDoc.copy(defaultId = filter.id))
+    fun openDefaultFilter() { autoFilterDoc.filters.firstOrNull { it.id == autoFilterDoc.defaultId }?.let { openFilterEditor(it) } }
+    fun openFilterEditor(filter: AutoFilter?) { autoFilter.value = filter ?: AutoFilter(id = "f" + System.currentTimeMillis(), name = ""); navigateTo("filter-edit") }
+    fun addFilter() {
+        if (autoFilterDoc.filters.count { !it.builtin } >= 8) { showAlert("Можно сохранить 8 своих фильтров"); return }
+        openFilterEditor(null)
+    }
+    fun updateFilterDraft(name: String, value: Any?) {
+        val f = autoFilter.value ?: return
+        autoFilter.value = when (name) {
+            "name" -> f.copy(name = value as String)
+            "color" -> f.copy(color = value as String)
+            "minPrice" -> f.copy(minPrice = value as Int?)
+            "maxCityKm" -> f.copy(maxCityKm = value as Int?)
+            "maxIntercityKm" -> f.copy(maxIntercityKm = value as Int?)
+            "intercity" -> f.copy(intercity = value as Boolean)
+            "suburban" -> f.copy(suburban = value as Boolean)
+            else -> f
+        }
+    }
+    fun openZones(filter: AutoFilter) { autoFilter.value = filter; navigateTo("filter-zones") }
+    fun setZone(filter: AutoFilter, city: City) {
+        val zones = if (city.name in filter.zones) filter.zones - city.name else filter.zones + city.name
+        autoFilter.value = filter.copy(zones = zones)
+    }
+    @get:JvmName("filterOnState") @set:JvmName("filterOnAssign") var filterOn by mutableStateOf(false)
+    fun isFilterOn(): Boolean = filterOn
+    val selectedRoute = mutableStateOf("")
+    val filterCategories = mutableStateOf<Set<String>>(emptySet())
+    var lastCategoryKey: String? = null
+    val categoryOrder = mutableStateOf<List<String>>(emptyList())
+    fun loadCategoryOrder(key: String) {
+        categoryOrder.value = prefs.getString("categoryOrder:$key", null)?.split(',')?.filter { it.isNotBlank() } ?: emptyList()
+    }
+    fun saveCategoryOrder(keys: List<String>) {
+        categoryOrder.value = keys
+        val owner = profile?.phone ?: return
+        prefs.edit().putString("categoryOrder:$owner", keys.joinToString(",")).apply()
+    }
+    @get:JvmName("filterListState") val filterList = mutableStateOf<List<Any>>(emptyList())
+    fun setFilterList(list: List<Any>) { filterList.value = list }
+    fun getFilteredItems(): List<Any> {
+        val q = filterSearch.value.orEmpty().trim()
+        return if (q.isEmpty()) filterList.value else filterList.value.filter { it.toString().contains(q, true) }
+    }
+    val zoneList = mutableStateOf<List<String>>(emptyList())
+    fun getZones(): List<String> = zoneList.value
+    val zoneRadius = mutableStateOf(0)
+    val selectedZone = mutableStateOf<DriverRating?>(null)
+    val cities = mutableStateOf<List<City>>(emptyList())
+    fun selectCity(name: String) {
+        viewModelScope.launch {
+            runCatching { api.updateProfile("{\"cityName\":${toQuotedString(name)},\"cityAuto\":false}"); setProfile(api.getProfile()) }
+                .onSuccess { goBack() }
+                .onFailure { sosText = it.message ?: "Город не сохранился" }
+        }
+    }
+    fun toggleCity(city: City) {
+        val f = autoFilter.value ?: return
+        setZone(f, city)
+    }
+
+    // ---- Services ----
+
+    var vehicles by mutableStateOf<List<DriverServiceVehicle>>(emptyList())
+    fun serviceVehicles(): List<DriverServiceVehicle> = vehicles
+    fun setServiceVehicles(list: List<DriverServiceVehicle>) { vehicles = list }
+    fun getOrderStatusList(): List<DriverServiceVehicle> = vehicles
+    suspend fun loadServices() {
+        isLoading = true
+        loadFailed = false
+        runCatching { api.getServices() }
+            .onSuccess { vehicles = it.vehicles }
+            .onFailure { loadFailed = true; sosText = it.message ?: "Не удалось загрузить услуги" }
+        isLoading = false
+    }
+    fun toggleServiceOption(option: DriverServiceOption, vehicle: DriverServiceVehicle) {
+        if (!option.editable) { serviceNotice = option.hint ?: "Эту услугу меняет диспетчер"; return }
+        vehicles = vehicles.map { v ->
+            if (v.id != vehicle.id) v else v.copy(options = v.options.map { if (it.id == option.id) it.copy(enabled = !it.enabled) else it })
+        }
+    }
+
+    // ---- Rating ----
+
+    val rating = mutableStateOf<DriverRating?>(null)
+    fun reloadRating() {
+        viewModelScope.launch {
+            runCatching { api.getRating() }
+                .onSuccess { rating.value = it }
+                .onFailure { sosText = it.message ?: "Рейтинг не загрузился" }
+        }
+    }
+
+    // ---- Notices ----
+
+    val notices = mutableStateOf<List<Notice>>(emptyList())
+    val hasNewNotices = mutableStateOf(false)
+    @JvmField val noticesSeenAt = mutableStateOf(prefs.getLong("noticesSeenAt", 0L))
+    val noticeCount: Int get() = notices.value.count { noticeTimeMillis(it) > noticesSeenAt.value }
+    val noticeText: String get() = notices.value.maxByOrNull { noticeTimeMillis(it) }?.template.orEmpty()
+    fun loadNotices() {
+        viewModelScope.launch {
+            runCatching { api.getNotices() }.onSuccess { list ->
+                notices.value = list
+                hasNewNotices.value = list.any { noticeTimeMillis(it) > noticesSeenAt.value }
+            }
+        }
+    }
+    private fun markNoticesSeen() {
+        val latest = notices.value.maxOfOrNull { noticeTimeMillis(it) } ?: return
+        noticesSeenAt.value = latest
+        prefs.edit().putLong("noticesSeenAt", latest).apply()
+        hasNewNotices.value = false
+    }
+
+    // ---- Registration ----
+
+    var step by mutableIntStateOf(0)
+    fun nextStep() { if (step < 4) step++ }
+    fun previousStep() { if (step > 0) step-- }
+    @get:JvmName("passwordState") @set:JvmName("passwordAssign") var password by mutableStateOf("")
+    var brand by mutableStateOf("")
+    fun getCarBrand(): String = brand
+    var noPermit by mutableStateOf(false)
+    var phoneConsent by mutableStateOf(false)
+    var smsConsent by mutableStateOf(false)
+    var showPhoneLinkPassword by mutableStateOf(false)
+    var phoneLinkServer by mutableStateOf("")
+    val docNumber = mutableStateOf("")
+    val driverPhone = mutableStateOf("")
+    val driverCity = mutableStateOf("")
+    val driverTariff = mutableStateOf("")
+    fun setDriverTariff(value: String) { driverTariff.value = value }
+    val carColor = mutableStateOf("")
+    val carClass = mutableStateOf("")
+    val model = mutableStateOf("")
+    val color = mutableStateOf("")
+    val plate = mutableStateOf("")
+    val plateNumber = mutableStateOf("")
+    val inn = mutableStateOf("")
+    val vehicleModel = mutableStateOf("")
+    val vehiclePlate = mutableStateOf("")
+    val vehicleColor = mutableStateOf("")
+    val vehicleMake = mutableStateOf("")
+    fun setVehicleMake(value: String) { vehicleMake.value = value }
+    val vehiclePhoto = mutableStateOf("")
+    val vehicleBrand = mutableStateOf("")
+    val vehicleYear = mutableStateOf("")
+    val bik = mutableStateOf("")
+    val carPhotoFront = mutableStateOf("")
+    fun setFrontPhoto(value: String) { carPhotoFront.value = value }
+    val carPhotoBack = mutableStateOf("")
+    val carPhotoSide = mutableStateOf("")
+    val carPhotoInterior = mutableStateOf("")
+    @JvmField val selectedCategory = mutableStateOf("")
+    val permitIssueDate = mutableStateOf("")
+    val permitRegion = mutableStateOf("")
+    val phoneLinkDraft = mutableStateOf("")
+    val phoneLinkOtp = mutableStateOf("")
+    val phoneLinkMessage = mutableStateOf("")
+    val driverPlate = mutableStateOf("")
+    val photoProgress = mutableStateOf(0f)
+    val photoPendingCount = mutableIntStateOf(0)
+    val photoUploadedCount = mutableIntStateOf(0)
+    val pendingPhotoUploads: androidx.compose.runtime.MutableIntState get() = photoPendingCount
+    val uploadProgress: Float get() = photoProgress.value
+    val uploadStatus: String get() = driverPlate.value
+    var uploadSessionId: String? = null
+    var uploadDriverKey: String? = null
+    val uploadedPhotoIds = HashMap<String, Int>()
+    fun resetUploadSession() { uploadSessionId = null; uploadDriverKey = null; uploadedPhotoIds.clear() }
+    val pendingDrivesPercent = mutableStateOf(0)
+    val retryCount = mutableIntStateOf(0)
+    val failCount = mutableIntStateOf(1)
+    val firstOptionEnabled = mutableStateOf(false)
+    val secondOptionEnabled = mutableStateOf(false)
+    val zoneName = mutableStateOf("")
+    val lastAddress = mutableStateOf(false)
+    val loginInput = mutableStateOf("")
+    fun normalizeDate(value: String): String? {
+        val parts = value.trim().split('.')
+        return if (parts.size == 3) "${parts[2]}-${parts[1]}-${parts[0]}" else value.trim().ifBlank { null }
+    }
+    fun submitRegistration() { viewModelScope.launch { submitRegistration() } }
+
+    // ---- Settings ----
+
+    fun clearCaches() {
+        File(appContext.cacheDir, "photos").deleteRecursively()
+        orderCategories.value = emptyMap()
+    }
+
+    fun setCurrentRouteFromProfile() { setCurrentRoute(profileScreen.value) }
+
+    // ---- Accessors callers use by their getter and setter names ----
+
+    fun getApi(): DriverApi = api
+    fun getAppContext(): Context = appContext
+    fun setSosText(text: String) { sosText = text }
+    fun getCurrentRoute(): String = currentRoute
+    fun setCurrentRoute(route: String) { currentRoute = route }
+    fun getProfile(): Profile? = profile
+    fun setProfile(value: Profile?) { profile = value }
+    fun setSupportOpen(value: Boolean) { isSupportOpen = value }
+    fun setSupportText(text: String) { supportText = text }
+    fun setCityFilterOn(value: Boolean) { cityFilterOn = value }
+    fun getDriverName(): String = driverName
+    fun setDriverName(value: String) { driverName = value }
+    fun getPassword(): String = password
+    fun setCategoryKey(value: String?) { categoryKey = value }
+    fun getAutoFilterDoc(): AutoFilterDoc = autoFilterDoc
+    fun setNoticeError(text: String) { noticeError = text }
+    fun setBusy(value: Boolean) { busy = value }
+    fun getCurrentOrder(): MutableState<Order?> = currentOrder
+    fun getCurrentOrderValue(): Order? = currentOrderValue
+    fun getCardNumber(): MutableState<String> = cardNumber
+    fun getCardHolder(): MutableState<String> = cardHolder
+    fun getComment(): MutableState<String> = comment
+    fun getFilterSearch(): MutableState<String?> = filterSearch
+    fun getFilterList(): MutableState<List<Any>> = filterList
+    fun getProfileFilter(): MutableState<String> = profileFilter
+    fun getProfileScreen(): MutableState<String> = profileScreen
+    fun getCurrentServerTime(): Long = currentServerTime()
+    fun setServiceSaving(value: Boolean) { serviceSaving = value }
+    fun setServiceNotice(text: String) { serviceNotice = text }
+    fun setPassportMessage(text: String) { passportMessage = text }
+    fun setFilterOn(value: Boolean) { filterOn = value }
+    fun setHasCheckAddress(value: Boolean) { hasCheckAddress = value }
+    fun setChatOpen(value: Boolean) { chatOpen = value }
+    fun setPrimaryText(text: String) { primaryText = text }
+    fun setSecondaryText(text: String) { secondaryText = text }
+    fun setTripStatus(text: String) { tripStatus = text }
+    fun setTripNote(text: String) { tripNote = text }
+    fun setTripChecked(value: Boolean) { tripChecked = value }
+    fun setLoginStatus(text: String) { loginStatus = text }
+
+    companion object {
+        @JvmStatic
+        fun toQuotedString(vm: DriverViewModel, value: String): String = vm.toQuotedString(value)
+
+        @JvmStatic
+        fun openCurrentOrderChat(vm: DriverViewModel) { vm.openChat() }
+
+        /** A notice's creation time in ms (0 when it can't be read). */
+        @JvmStatic
+        fun noticeTimeMillis(notice: Notice): Long = runCatching { Instant.parse(notice.createdAt).toEpochMilli() }.getOrDefault(0L)
+
+        /** Checks the saved pending top-up: reloads the profile when paid, drops it when done. */
+        @JvmStatic
+        suspend fun checkPendingTopup(vm: DriverViewModel) {
+            val id = vm.prefs.getString("pendingTopup", null) ?: return
+            val topup = runCatching { vm.api.getTopupStatus(id) }.getOrNull() ?: return
+            when (topup.status) {
+                "succeeded", "SUCCEEDED", "paid", "PAID" -> {
+                    vm.prefs.edit().remove("pendingTopup").remove("pendingTopupAt").apply()
+                    vm.topupMessage.value = "Баланс пополнен"
+                    vm.syncDriverState(false)
+                }
+                "canceled", "CANCELED", "failed", "FAILED" -> {
+                    vm.prefs.edit().remove("pendingTopup").remove("pendingTopupAt").apply()
+                    vm.topupError.value = true
+                    vm.topupMessage.value = "Оплата не прошла"
+                }
+                else -> vm.pendingTopupId.value = id
+            }
+        }
+    }
+}
