@@ -5,7 +5,7 @@ import ru.allelin.core.Place
 
 suspend fun addStopFlow(viewModel: DriverViewModel, order: Order, place: Place) {
     val result = runCatching {
-        val updatedOrder = viewModel.getApi().addWaypoint(order.getOrderId(), place)
+        val updatedOrder = viewModel.getApi().addWaypoint(order.orderId, place)
         viewModel.getCurrentOrder().value = updatedOrder
         // Polling and the search results are reset only after the server returns the updated
         // order.

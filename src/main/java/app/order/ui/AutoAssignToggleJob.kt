@@ -1,6 +1,6 @@
 package app.order.ui
 
-import app.order.screens.DriverViewModel
+import app.order.ui.DriverViewModel
 
 suspend fun autoAssignToggleJob(
     viewModel: DriverViewModel,

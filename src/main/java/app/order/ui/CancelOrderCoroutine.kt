@@ -1,5 +1,6 @@
 package app.order.ui
 
+import app.update.AlertNotifier
 import ru.allelin.core.Order
 
 internal suspend fun DriverViewModel.cancelOrder(order: Order) {

@@ -7,6 +7,6 @@ class ChatLoader(private val viewModel: DriverViewModel, private val driverId: S
     override suspend fun invoke(scope: CoroutineScope) {
         // On success stores the chat and clears the search text. On failure shows the exception
         // message, or a fixed text if it has none.
-        runCatching<Chat> { viewModel.api.sendChatMessage("driver", driverId, tripId) }.onSuccess { viewModel.activeChat = it; viewModel.chatSearch = "" }.onFailure { viewModel.sosText = it.message ?: "Сообщение не ушло" }
+        runCatching<Chat> { viewModel.api.sendChatMessage("driver", driverId, tripId) }.onSuccess { viewModel.activeChat = it; viewModel.chatSearch.value = "" }.onFailure { viewModel.sosText = it.message ?: "Сообщение не ушло" }
     }
 }

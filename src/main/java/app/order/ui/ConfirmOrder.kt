@@ -14,7 +14,7 @@ internal suspend fun DriverViewModel.confirmPreliminaryOrder(order: Order) {
         lastSearchText = searchKey
         pendingOrder.value = null
         lastOrderKey = ""
-        currentRoute.value = "work"
+        currentRoute = "work"
         selectedPlate.value = null
         refreshAll(false)
     }.onFailure {

@@ -16,9 +16,9 @@ class DocumentPhotoLoader(private val viewModel: DriverViewModel, private val ur
             val value = r.getOrNull().orEmpty()
             // Any docType other than "passport" or "license" writes to cardHolder.
             when (docType) {
-                "passport" -> viewModel.topupAmount = value
-                "license" -> viewModel.licenseNumber = value
-                else -> viewModel.cardHolder = value
+                "passport" -> viewModel.topupAmount.value = value
+                "license" -> viewModel.licenseNumber.value = value
+                else -> viewModel.cardHolder.value = value
             }
         }
         if (r.exceptionOrNull() != null) viewModel.sosText = "Не удалось прочитать фото"

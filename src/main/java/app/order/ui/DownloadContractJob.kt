@@ -1,5 +1,6 @@
 package app.order.ui
 
+import app.pdf.PdfViewer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,7 +9,7 @@ import ru.allelin.core.Order
 internal class DownloadContractJob(
     private val viewModel: DriverViewModel,
     private val order: Order,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Clears an earlier message so a stale error is not left showing during the download.
         viewModel.setSosText("")
@@ -21,7 +22,7 @@ internal class DownloadContractJob(
                 runCatching {
                     // Opening errors are caught separately so they get their own message, e.g.
                     // order 42 gives "dogovor-42.pdf".
-                    openFile(viewModel.context(), bytes, "dogovor-${order.orderNumber}.pdf", "Открыть договор")
+                    PdfViewer.open(viewModel.context(), bytes, "dogovor-${order.orderNumber}.pdf", "Открыть договор")
                 }.onFailure { viewModel.setSosText("Не удалось открыть PDF") }
             }
             .onFailure { viewModel.setSosText(it.message ?: "Договор пока недоступен") }

@@ -22,7 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.order.screens.DriverViewModel
+import app.order.ui.DriverViewModel
 
 /**
  * Lays out the banner, order sheet and message rows above the tab content. The notice overlay sits

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import app.order.screens.DriverViewModel
+import app.order.ui.DriverViewModel
 
 @Composable
 fun DriverHomeScaffold(

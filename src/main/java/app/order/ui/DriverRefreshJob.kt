@@ -1,7 +1,7 @@
 package app.order.ui
 
 import androidx.compose.foundation.ScrollState
-import app.order.screens.DriverViewModel
+import app.order.ui.DriverViewModel
 
 // Scrolls to the end when a route is selected or the filter is on
 suspend fun driverRefreshJob(

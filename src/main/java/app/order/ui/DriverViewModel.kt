@@ -20,6 +20,8 @@ import androidx.lifecycle.viewModelScope
 import app.update.AlertNotifier
 import app.update.ApiProvider
 import app.update.DriverApi
+import app.update.OrderUtils
+import images.ImageLoader
 import java.io.File
 import java.time.Instant
 import kotlinx.coroutines.CoroutineScope
@@ -61,10 +63,10 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     @JvmField
     val prefs: SharedPreferences = api.prefs.prefs
 
-    val context: Context get() = getApplication()
-    fun context(): Context = context
-    @get:JvmName("appContextState") val appContext: Context get() = getApplication<Application>().applicationContext
-    fun appContext(): Context = appContext
+    val context: Application get() = getApplication()
+    fun context(): Application = context
+    @get:JvmName("appContextState") val appContext: Application get() = getApplication()
+    fun appContext(): Application = appContext
     val app: Application get() = getApplication()
     @get:JvmName("application")
     val application: Application get() = getApplication()
@@ -74,7 +76,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun e(): Context = appContext
 
     /** Quotes a string as a JSON string literal. */
-    fun toQuotedString(value: String): String = OrderUtils.json.encodeToString(kotlinx.serialization.builtins.serializer<String>(), value)
+    fun toQuotedString(value: String): String = kotlinx.serialization.json.JsonPrimitive(value).toString()
     @JvmName("quoted")
     fun String.toQuotedString(): String = toQuotedString(this)
     fun jsonString(value: String): String = toQuotedString(value)
@@ -176,7 +178,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     var lastRefreshAt = 0L
     var pollIntervalMs = 5000L
     @JvmField var pollJob: Job? = null
-    private var sessionJob: Job? = null
+    var sessionJob: Job? = null
     @get:JvmName("pollingState") @set:JvmName("pollingAssign") var polling by mutableStateOf(false)
     fun isPolling(): Boolean = polling
     @get:JvmName("pausedState") @set:JvmName("pausedAssign") var paused by mutableStateOf(false)
@@ -306,8 +308,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         suspend fun getFeed(): Feed = api.getFeed()
     }
 
-    private var serverTimeBase = 0L
-    private var serverTimeElapsedBase = 0L
+    var serverTimeBase = 0L
+    var serverTimeElapsedBase = 0L
     /** Server time in ms, advanced by elapsed real time since the last feed. */
     fun currentServerTime(): Long =
         if (serverTimeBase == 0L) System.currentTimeMillis()
@@ -331,7 +333,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
 
     @get:JvmName("currentRouteState") @set:JvmName("currentRouteAssign") var currentRoute by mutableStateOf("work")
     fun currentRoute(): String = currentRoute
-    private val routeStack = ArrayList<String>()
+    val routeStack = ArrayList<String>()
     @JvmField var menuScreen: String = "menu"
     @JvmField var orderListScreen: String = "orders"
     fun currentTab(): String = when (currentRoute) {
@@ -339,7 +341,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         else -> routeStack.lastOrNull { it in setOf("work", "map", "orders", "chats", "menu") } ?: "work"
     }
     var currentTab by mutableStateOf("")
-    private var tabInitialized = false
+    var tabInitialized = false
     @JvmField val profileScreen = mutableStateOf("main")
     val currentSection: MutableState<String> get() = profileScreen
     /** Wallet screen: wallet, stats, accounts, transfer, topup, operation, else the hub. */
@@ -610,17 +612,18 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     var changingStatus by mutableStateOf(false)
     val statusPriorities = mapOf("IN_PROGRESS" to 0, "WAITING" to 1, "ARRIVING" to 2, "ASSIGNED" to 3, "BOOKED" to 4)
     fun statusPriority(status: String): Int = statusPriorities[status] ?: Int.MAX_VALUE
-    private val seenOrderIds = LinkedHashSet<String>()
-    private val orderFetchTimes = HashMap<String, Long>()
-    private var refreshing = false
-    private val knownNoticeIds = HashSet<String>()
-    private var noticesInitialized = false
-    private val knownTopupIds = HashSet<String>()
-    private var topupsInitialized = false
-    private val knownRouteIds = HashSet<String>()
-    @get:JvmName("offerIdsState") @set:JvmName("offerIdsAssign") var offerIds: Set<String> = emptySet()
+    val seenOrderIds = LinkedHashSet<String>()
+    val orderFetchTimes = HashMap<String, Long>()
+    var refreshing = false
+    val knownNoticeIds = HashSet<String>()
+    var noticesInitialized = false
+    val knownTopupIds = HashSet<String>()
+    var topupsInitialized = false
+    val knownRouteIds = HashSet<String>()
+    /** The muted category ids (per-category mute of the feed). */
+    val offerIds: Set<String> @JvmName("offerIdsState") get() = filterCategories.value
     fun getOfferIds(): Set<String> = offerIds
-    fun isOrderMuted(order: Order): Boolean = order.service in filterCategories.value
+    fun isOrderMuted(order: Order): Boolean = OrderFilter.isMuted(order, filterCategories.value)
 
     fun getOrderList(): List<Order> = orderList.value
     fun orderList(): List<City> = cities.value
@@ -685,7 +688,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun getClientPhoto(order: Order): String? = orderCategories.value[order.id]
     fun loadOrderSheetOffers(context: Context) { viewModelScope.launch { updateFeed(sessionGeneration) } }
     fun chooseRoute(order: Order) { viewModelScope.launch { fetchQuote(chatFilter, order) } }
-    fun openReceipt(order: Order) { viewModelScope.launch { DownloadContractJob(this@DriverViewModel, order).run() } }
+    fun openReceipt(order: Order) { viewModelScope.launch(block = DownloadContractJob(this, order)) }
 
     // Stops
     val addingStop = mutableStateOf(false)
@@ -694,19 +697,23 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val stops = mutableStateOf<List<Place>>(emptyList())
     fun openAddStopDialog() { stops.value = emptyList(); addingStop.value = true }
     fun updateStopQuery(order: Order, query: String) {
-        filterSearch.value = query
-        viewModelScope.launch {
+        routeText.value = query
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
+            delay(300)
             runCatching { api.suggestPlaces(query, profile?.lat ?: order.pickupLat, profile?.lng ?: order.pickupLng) }
-                .onSuccess { if (filterSearch.value == query) stops.value = it }
+                .onSuccess { if (routeText.value == query) stops.value = it }
         }
     }
+    /** Adds the tapped suggestion as a stop of the order (through [addStopFlow]). */
     fun removeStop(order: Order, stop: Place) {
-        viewModelScope.launch {
-            val rest = (order.waypoints ?: emptyList()).filter { it != stop }
-            runCatching { api.request("/mobile/driver/orders/${order.id}/waypoints", "PUT", OrderUtils.json.encodeToString(kotlinx.serialization.builtins.ListSerializer(Place.serializer()), rest)) ; syncDriverState(false) }
-                .onFailure { sosText = it.message ?: "Не удалось удалить остановку" }
-        }
+        stops.value = stops.value - stop
+        addingStop.value = true
+        viewModelScope.launch { addStopFlow(this@DriverViewModel, order, stop) }
     }
+    var searchJob: Job? = null
+    fun isRouteOpen(): Boolean = searchJob?.isActive == true
+    fun cancelSearchJob() { searchJob?.cancel(); searchJob = null; isSearching.value = false }
     val routePoints = mutableStateOf<List<GeoPoint>>(emptyList())
     val allChats: MutableState<List<GeoPoint>> get() = routePoints
     var chatFilter = ""
@@ -791,6 +798,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     @JvmField val operationInProgress = mutableStateOf(false)
     val selectedTxn = mutableStateOf<Txn?>(null)
     val promoCode = mutableStateOf("")
+    val hasSurvey = mutableStateOf(false)
     var promoLoading by mutableStateOf(false)
     fun isPromoLoading(): Boolean = promoLoading
 
@@ -822,7 +830,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun openTxn(id: String) { pendingOperation.value = null; screen.value = "operation"; loadOperation(id) }
     fun requestReceipt() {
         val op = pendingOperation.value ?: return
-        viewModelScope.launch { ReceiptDownloader(this@DriverViewModel, op.id).run() }
+        viewModelScope.launch { ReceiptDownloader(this@DriverViewModel, op).download(this) }
     }
 
     fun checkPendingTopup() { viewModelScope.launch { checkPendingTopup(this@DriverViewModel) } }
@@ -885,8 +893,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         val q = filterSearch.value.orEmpty().trim()
         return if (q.isEmpty()) filterList.value else filterList.value.filter { it.toString().contains(q, true) }
     }
-    val zoneList = mutableStateOf<List<String>>(emptyList())
-    fun getZones(): List<String> = zoneList.value
+    val zoneList = mutableStateOf<List<GeoPoint>>(emptyList())
     val zoneRadius = mutableStateOf(0)
     val selectedZone = mutableStateOf<DriverRating?>(null)
     val cities = mutableStateOf<List<City>>(emptyList())
@@ -938,6 +945,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
 
     val notices = mutableStateOf<List<Notice>>(emptyList())
     val hasNewNotices = mutableStateOf(false)
+    fun getZones(): List<Notice> = notices.value
     @JvmField val noticesSeenAt = mutableStateOf(prefs.getLong("noticesSeenAt", 0L))
     val noticeCount: Int get() = notices.value.count { noticeTimeMillis(it) > noticesSeenAt.value }
     val noticeText: String get() = notices.value.maxByOrNull { noticeTimeMillis(it) }?.template.orEmpty()
@@ -1002,11 +1010,12 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val phoneLinkOtp = mutableStateOf("")
     val phoneLinkMessage = mutableStateOf("")
     val driverPlate = mutableStateOf("")
-    val photoProgress = mutableStateOf(0f)
+    /** Upload progress of the current photo (the callback of api.uploadPhoto writes accuracy). */
+    val photoProgress: MutableState<Float> get() = accuracy
     val photoPendingCount = mutableIntStateOf(0)
     val photoUploadedCount = mutableIntStateOf(0)
     val pendingPhotoUploads: androidx.compose.runtime.MutableIntState get() = photoPendingCount
-    val uploadProgress: Float get() = photoProgress.value
+    val uploadProgress: Float get() = accuracy.value
     val uploadStatus: String get() = driverPlate.value
     var uploadSessionId: String? = null
     var uploadDriverKey: String? = null
@@ -1038,7 +1047,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     // ---- Accessors callers use by their getter and setter names ----
 
     fun getApi(): DriverApi = api
-    fun getAppContext(): Context = appContext
+    fun getAppContext(): Application = appContext
     fun setSosText(text: String) { sosText = text }
     fun getCurrentRoute(): String = currentRoute
     fun setCurrentRoute(route: String) { currentRoute = route }

@@ -5,6 +5,11 @@ import android.app.PendingIntent
 import android.content.Context
 import android.os.SystemClock
 import app.order.stats.OrderCounter
+import app.update.AlertNotifier
+import app.update.AlertSoundPlayer
+import app.update.AlertSoundType
+import app.update.OrderUtils
+import app.update.VoiceAnnouncer
 import java.time.Instant
 import ru.allelin.driver.AcceptOrderReceiver
 import ru.allelin.driver.R
@@ -14,7 +19,7 @@ import ru.allelin.driver.R
  * tracks seen order ids, updates the feed state and raises notices for new orders.
  */
 suspend fun DriverViewModel.updateFeed(gen: Int) {
-    val result = runWithRetry(FeedRequest(2))
+    val result = runWithRetry { api.getFeed() }
     result.getOrNull()?.let { f ->
         if (gen == sessionGeneration) {
             // An unparseable or missing server time keeps the previous base; pairing it with
@@ -69,7 +74,7 @@ suspend fun DriverViewModel.updateFeed(gen: Int) {
             setFeed(if (f.copy(now = null) == getFeed().copy(now = null) && getFeed().now != null) getFeed() else f)
             showAlert.value = true
 
-            RideNotifier.setProgressStep(
+            OverlayPermissions.setProgressStep(
                 OrderCounter.countUniqueOrders(getFeed().orders, getFeed().intercityPreliminary, getCurrentOrderValue()?.orderId) { isOrderMuted(it) }
             )
 
@@ -134,7 +139,7 @@ suspend fun DriverViewModel.updateFeed(gen: Int) {
                         AlertSoundPlayer.playOrderSound(getApplication(), AlertSoundType.ORDERS, { R.raw.new_order_short }, { R.string.alert_order }, 2, true)
                         VoiceAnnouncer.announce(getApplication(), "Новый заказ")
                 }
-                AlertNotifier.vibrate(getApplication(), confirmedLongTimeSinceInteraction = false)
+                AlertNotifier.vibrate(getApplication(), false)
             }
 
             // Only the first preliminary order with an offer and no answer yet is considered.
@@ -150,7 +155,7 @@ suspend fun DriverViewModel.updateFeed(gen: Int) {
                 else if (pendingAction.value == null && selectedOrder.value?.let { "${it.orderId}:${it.offerId}" } != key) {
                     setPendingOrder(prelim); setRouteText("")
                     // Сигнал о предзаказе подаётся один раз на ключ.
-                    if (orderNote != key) { orderNote = key; if (AlertNotifier.isUserAttentive(AlertNotifier.appContext)) { AlertSoundPlayer.playOrderSound(getApplication(), AlertSoundType.PRELIMINARY, { 0 }, { R.string.alert_preliminary }, 1, false); AlertNotifier.vibrate(getApplication(), confirmedLongTimeSinceInteraction = true); VoiceAnnouncer.announce(getApplication(), "Новый предзаказ") } }
+                    if (orderNote != key) { orderNote = key; if (AlertNotifier.isUserAttentive(AlertNotifier.appContext)) { AlertSoundPlayer.playOrderSound(getApplication(), AlertSoundType.PRELIMINARY, { 0 }, { R.string.alert_preliminary }, 1, false); AlertNotifier.vibrate(getApplication(), true); VoiceAnnouncer.announce(getApplication(), "Новый предзаказ") } }
                 }
             }
             setNoticeError("")

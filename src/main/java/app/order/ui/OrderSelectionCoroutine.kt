@@ -26,7 +26,7 @@ internal suspend fun DriverViewModel.fetchAndSelectOrder() {
                 .filter { it.orderId != currentOrder.value?.orderId }
                 .minByOrNull { statusPriority(it.status) }
             val latest = currentOrder.value
-            val p = profile.value
+            val p = profile
             // Coordinates are truncated to 1/80 degree, so small moves keep the filter unchanged;
             // lat 55.75 gives 4460.
             val loc = ((p?.lat ?: 0.0) * 80).toInt() to ((p?.lng ?: 0.0) * 80).toInt()

@@ -4,7 +4,7 @@ internal suspend fun DriverViewModel.loadProfileState() {
     val fail = "Нет связи"
     runWithRetry { apiService.getProfile() }
         .onSuccess { profileData ->
-            profile.value = profileData
+            profile = profileData
             if (profileData.pausedAt != null) {
                 sessionRunning = false
             }
@@ -17,7 +17,7 @@ internal suspend fun DriverViewModel.loadProfileState() {
                 currentScreen = ""
             }
         }.onFailure { cause ->
-            if (profile.value == null) {
+            if (profile == null) {
                 // The error is shown only if no profile was ever loaded; otherwise the earlier
                 // profile stays on screen.
                 currentScreen = cause.message ?: fail

@@ -13,6 +13,6 @@ class QuoteFetcher(
         val r = runCatching {
             viewModel.api.getRoute(zoneId.pickupLat, zoneId.pickupLng, zoneId.dropoffLat, zoneId.dropoffLng, emptyList()).points
         }.getOrNull()
-        if (r != null) viewModel.zoneList = r
+        if (r != null) viewModel.zoneList.value = r
     }
 }

@@ -1,5 +1,6 @@
 package app.order.ui
 
+import app.update.OrderUtils
 import ru.allelin.core.AutoFilterDoc
 
 internal suspend fun DriverViewModel.saveAutoFilter(doc: AutoFilterDoc) {
@@ -12,8 +13,8 @@ internal suspend fun DriverViewModel.saveAutoFilter(doc: AutoFilterDoc) {
         setProfile(api.getProfile())
         // The filter is re-read from the freshly fetched profile, not taken from doc, so it shows
         // what the server returned.
-        autoFilterDoc.value = OrderUtils.parseFilterDoc(currentProfile()?.autoFilter)
-        if (saveToProfile) setCurrentRoute(profileScreen)
+        autoFilterDoc = OrderUtils.parseFilterDoc(currentProfile()?.autoFilter)
+        if (saveToProfile) setCurrentRoute(profileScreen.value)
     } catch (e: Throwable) {
         sosText = e.message ?: "Фильтр не сохранился"
     }

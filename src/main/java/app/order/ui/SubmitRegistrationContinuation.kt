@@ -27,7 +27,7 @@ suspend fun DriverViewModel.submitRegistration() {
 			assistantPrompt = "Пароль должен быть от 8 символов"
 		} else if (significantCharCount(docNumber.value) < 6) {
 			assistantPrompt = "Укажите госномер"
-		} else if (driverEmail.trim().length < 2 || significantCharCount(driverCity.value) == 0 || significantCharCount(carColor.value) < 2) {
+		} else if (driverEmail.value.trim().length < 2 || significantCharCount(driverCity.value) == 0 || significantCharCount(carColor.value) < 2) {
 			assistantPrompt = "Укажите марку, модель и цвет"
 		} else if (significantCharCount(driverTariff.value) < 4) {
 			assistantPrompt = "Укажите серию и номер ВУ"
@@ -101,7 +101,7 @@ suspend fun DriverViewModel.submitRegistration() {
 			// Up to three attempts per photo
 			while (!uploaded) {
 				try {
-					api.uploadPhoto(sessionId, driverPins, tag, path) { photoProgress.value = it }
+					api.uploadPhoto(sessionId, driverPins, tag, path, ViewModelCallback(this, 0))
 					uploaded = true
 				} catch (error: Exception) {
 					tries += 1
@@ -128,7 +128,7 @@ suspend fun DriverViewModel.submitRegistration() {
 			password,
 			phoneLinkDraft.value.trim(),
 			docNumber.value.trim(),
-			driverEmail.trim(),
+			driverEmail.value.trim(),
 			driverCity.value.trim(),
 			carColor.value.trim(),
 			carClass.value,

@@ -14,7 +14,7 @@ import app.order.ui.AddStopFlow
 import app.order.ui.ChangeOrderStatus
 import driver.ConfirmRequestJob
 import driver.ContextAction
-import driver.DriverViewModel
+import app.order.ui.DriverViewModel
 import driver.screenDefaults
 import driver.selectableValues
 import driver.writeFlag

@@ -1,0 +1,17 @@
+package app.order.ui
+
+import app.update.OrderUtils
+import ru.allelin.core.Feed
+import ru.allelin.core.Order
+
+/** The feed's orders this driver may see: free ones and those reserved for this driver. */
+internal object FeedOrderExtractor {
+    fun filterVisibleOrders(feed: Feed): List<Order> =
+        feed.orders.filter { it.reservedDriver == null || it.reservedByMe }
+}
+
+/** Per-category mute: an order is muted when one of the muted category ids matches it. */
+internal object OrderFilter {
+    fun isMuted(order: Order, mutedCategories: Set<String>): Boolean =
+        mutedCategories.any { OrderUtils.matchesService(it, order) }
+}
