@@ -408,7 +408,9 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     @get:JvmName("profileState") @set:JvmName("profileAssign") var profile by mutableStateOf<Profile?>(null)
     fun profile(): Profile? = profile
     fun currentProfile(): Profile? = profile
+    /** The id of the item picked in a selectable list. */
     val profileId = mutableStateOf<String?>(null)
+    fun select(id: String) { profileId.value = id }
     val driverPhoto = mutableStateOf("")
     fun setDriverPhoto(value: String) { driverPhoto.value = value }
     val fullName = mutableStateOf("")
