@@ -2,6 +2,7 @@ package app.order.ui
 
 import app.update.AlertNotifier
 import ru.allelin.core.Order
+import app.update.AlertNotifier
 
 internal suspend fun DriverViewModel.cancelOrder(order: Order) {
     canAcceptOrders = true

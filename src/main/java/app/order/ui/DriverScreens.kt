@@ -1,3 +1,6 @@
+@file:JvmName("DriverScreens")
+@file:JvmMultifileClass
+
 package app.order.ui
 
 import android.graphics.BitmapFactory
@@ -30,12 +33,12 @@ import androidx.compose.ui.unit.dp
 import app.ui.chat.ColorPalette
 import ru.allelin.core.Profile
 
-object DriverScreens {
 
     val errorColor: Color = ColorPalette.error
 
     val hintColor: Color = ColorPalette.hint
 
+    @JvmField
     val bankNames = listOf(
         "Сбербанк", "Т-Банк", "ВТБ", "Альфа-Банк", "Газпромбанк",
         "Совкомбанк", "Райффайзенбанк", "Другой банк"
@@ -213,4 +216,3 @@ object DriverScreens {
             }
         }
     }
-}

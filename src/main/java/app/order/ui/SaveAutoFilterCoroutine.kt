@@ -2,6 +2,7 @@ package app.order.ui
 
 import app.update.OrderUtils
 import ru.allelin.core.AutoFilterDoc
+import app.update.OrderUtils
 
 internal suspend fun DriverViewModel.saveAutoFilter(doc: AutoFilterDoc) {
     autoFilterLocked.value = true
