@@ -13,11 +13,6 @@ import app.update.VoiceAnnouncer
 import java.time.Instant
 import ru.allelin.driver.AcceptOrderReceiver
 import ru.allelin.driver.R
-import app.update.AlertNotifier
-import app.update.AlertSoundPlayer
-import app.update.AlertSoundType
-import app.update.OrderUtils
-import app.update.VoiceAnnouncer
 
 /**
  * Loads the feed and, while [gen] is still the current session generation, applies it:
