@@ -1,6 +1,5 @@
 package app.order.ui
 
-import app.update.AlertNotifier
 import ru.allelin.core.Order
 import app.update.AlertNotifier
 

@@ -1,6 +1,5 @@
 package app.order.ui
 
-import app.update.OrderUtils
 import ru.allelin.core.AutoFilterDoc
 import app.update.OrderUtils
 
