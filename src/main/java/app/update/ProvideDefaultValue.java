@@ -9,7 +9,7 @@ import app.order.ui.ProfileWidgets;
 import app.base.Unit;
 
 import app.runtime.ComposeRuntime;
-import app.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocal;
 import app.runtime.EmptyState;
 
 import app.screens.DefaultScreen;
@@ -31,7 +31,7 @@ public final class ProvideDefaultValue implements Action {
 
     @Override // app.functions.Action
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         switch (this.index) {
             case 0:
                 return unit;

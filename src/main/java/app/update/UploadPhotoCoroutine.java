@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 
-public final class UploadPhotoCoroutine extends SuspendBlock implements Function2 {
+public final class UploadPhotoCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
     public final DriverApi api;
     public final String path;
     public final ViewModelCallback callback;

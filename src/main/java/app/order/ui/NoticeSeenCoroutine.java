@@ -11,21 +11,21 @@ import ru.allelin.core.Notice;
 public final class NoticeSeenCoroutine extends K2.i_2 implements R2.e_2 {
     public final DriverViewModel this$0;
 
-    public NoticeSeenCoroutine(DriverViewModel driverViewModel, I2.d_2 continuation) {
+    public NoticeSeenCoroutine(DriverViewModel driverViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = driverViewModel;
     }
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        c3.u_2 coroutineScope = (c3.u_2) obj;
-        E2.B_2 unit = E2.B_2.a;
-        ((NoticeSeenCoroutine) j((I2.d_2) obj2, coroutineScope)).l(unit);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        kotlin.Unit unit = E2.B_2.a;
+        ((NoticeSeenCoroutine) j((kotlin.coroutines.Continuation) obj2, coroutineScope)).l(unit);
         return unit;
     }
 
     @Override
-    public final I2.d_2 j(I2.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation j(kotlin.coroutines.Continuation continuation, Object obj) {
         return new NoticeSeenCoroutine(this.this$0, continuation);
     }
 
@@ -51,7 +51,7 @@ public final class NoticeSeenCoroutine extends K2.i_2 implements R2.e_2 {
             }
             if (l != null) {
                 long longValue = l.longValue();
-                J.j0_2 mutableState = driverViewModel.noticesSeenAt;
+                androidx.compose.runtime.MutableState mutableState = driverViewModel.noticesSeenAt;
                 // The mark only moves forward. If the stored value is 5000 and the newest notice
                 // is 3000, state and prefs both stay as they are.
                 long max = Math.max(((Number) mutableState.getValue()).longValue(), longValue);

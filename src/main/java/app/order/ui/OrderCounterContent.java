@@ -10,12 +10,12 @@ import app.update.ActionTask;
 public final class OrderCounterContent implements R2.e_2 {
 
     public final Context context;
-    public final J.c0_2 countState;
-    public final J.c0_2 enabledState;
-    public final J.c0_2 toggleState;
+    public final androidx.compose.runtime.MutableState countState;
+    public final androidx.compose.runtime.MutableState enabledState;
+    public final androidx.compose.runtime.MutableState toggleState;
     public final int kind;
 
-    public OrderCounterContent(Context context, J.c0_2 countState, J.c0_2 enabledState, J.c0_2 toggleState, int kind) {
+    public OrderCounterContent(Context context, androidx.compose.runtime.MutableState countState, androidx.compose.runtime.MutableState enabledState, androidx.compose.runtime.MutableState toggleState, int kind) {
         this.kind = kind;
         this.context = context;
         this.enabledState = enabledState;
@@ -50,7 +50,7 @@ public final class OrderCounterContent implements R2.e_2 {
                     }
                     p0.q(false);
                     int i3 = 54;
-                    OrderScreenKt.toggleRow("Показывать виджет", "Счётчик заказов поверх всех экранов", checked, (R2.c_2) localObject4, p0, i3);
+                    OrderScreenKt.toggleRow("Показывать виджет", "Счётчик заказов поверх всех экранов", checked, (kotlin.jvm.functions.Function1) localObject4, p0, i3);
                 }
                 return E2.B_2.a;
             default:

@@ -10,12 +10,12 @@ import app.camera.CameraUris;
  */
 public final class PhotoPermissionResultHandler implements R2.c_2 {
     public final Context context;
-    public final J.c0_2 launcher;
+    public final androidx.compose.runtime.MutableState launcher;
     public final int kind;
     public final androidx.activity.compose.ManagedActivityResultLauncher photoState;
     public final DriverViewModel viewModel;
 
-    public PhotoPermissionResultHandler(DriverViewModel viewModel, Context capturedContext, androidx.activity.compose.ManagedActivityResultLauncher photoState, J.c0_2 launcher, int kind) {
+    public PhotoPermissionResultHandler(DriverViewModel viewModel, Context capturedContext, androidx.activity.compose.ManagedActivityResultLauncher photoState, androidx.compose.runtime.MutableState launcher, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.context = capturedContext;

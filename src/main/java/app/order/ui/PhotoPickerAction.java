@@ -18,10 +18,10 @@ public final class PhotoPickerAction implements Function0 {
     public final Context context;
     public final androidx.activity.compose.ManagedActivityResultLauncher onResult;
     public final androidx.activity.compose.ManagedActivityResultLauncher onPermissionDenied;
-    public final J.c0_2 documentTypeState;
-    public final J.c0_2 photoUriState;
+    public final androidx.compose.runtime.MutableState documentTypeState;
+    public final androidx.compose.runtime.MutableState photoUriState;
 
-    public PhotoPickerAction(Context context, androidx.activity.compose.ManagedActivityResultLauncher result, androidx.activity.compose.ManagedActivityResultLauncher permissionDenied, J.c0_2 documentTypeState, J.c0_2 photoUriState, int i) {
+    public PhotoPickerAction(Context context, androidx.activity.compose.ManagedActivityResultLauncher result, androidx.activity.compose.ManagedActivityResultLauncher permissionDenied, androidx.compose.runtime.MutableState documentTypeState, androidx.compose.runtime.MutableState photoUriState, int i) {
         branch = i;
         this.context = context;
         onResult = result;
@@ -32,7 +32,7 @@ public final class PhotoPickerAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         switch (branch) {
             case 0:
                 List list = DriverScreens.bankNames;

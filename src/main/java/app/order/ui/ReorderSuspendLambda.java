@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import E2.B_2;
-import I2.d_2;
-import J.c0_2;
+import kotlin.coroutines.Continuation;
+import androidx.compose.runtime.MutableState;
 import K2.i_2;
 import R2.g_2;
-import c3.u_2;
+import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.foundation.lazy.LazyListItemInfo;
 
 public final class ReorderSuspendLambda extends i_2 implements g_2 {
@@ -16,10 +16,10 @@ public final class ReorderSuspendLambda extends i_2 implements g_2 {
     public LazyListItemInfo toPosition;
     public final androidx.compose.ui.hapticfeedback.HapticFeedback dispatcher;
     public final ArrayList addresses;
-    public final c0_2 loading;
+    public final MutableState loading;
     public final LinkedHashMap cache;
 
-    public ReorderSuspendLambda(androidx.compose.ui.hapticfeedback.HapticFeedback dispatcher, ArrayList addresses, c0_2 loading, LinkedHashMap cache, d_2 continuation) {
+    public ReorderSuspendLambda(androidx.compose.ui.hapticfeedback.HapticFeedback dispatcher, ArrayList addresses, MutableState loading, LinkedHashMap cache, Continuation continuation) {
         super(4, continuation);
         this.dispatcher = dispatcher;
         this.addresses = addresses;
@@ -32,11 +32,11 @@ public final class ReorderSuspendLambda extends i_2 implements g_2 {
         u_2 scope = (u_2) coroutineScope;
         LazyListItemInfo fromIndex = (LazyListItemInfo) from;
         LazyListItemInfo toIndex = (LazyListItemInfo) to;
-        d_2 cont = (d_2) continuation;
+        Continuation cont = (Continuation) continuation;
 
         androidx.compose.ui.hapticfeedback.HapticFeedback dispatcher = this.dispatcher;
         ArrayList addresses = this.addresses;
-        c0_2 loading = this.loading;
+        MutableState loading = this.loading;
         LinkedHashMap cache = this.cache;
 
         // Each call builds a fresh instance carrying the two positions and runs its body at once
@@ -45,7 +45,7 @@ public final class ReorderSuspendLambda extends i_2 implements g_2 {
         lambda.fromPosition = fromIndex;
         lambda.toPosition = toIndex;
 
-        B_2 unit = B_2.a;
+        kotlin.Unit unit = B_2.a;
         lambda.l(unit);
         return unit;
     }
@@ -59,14 +59,14 @@ public final class ReorderSuspendLambda extends i_2 implements g_2 {
 
         ArrayList addresses = this.addresses;
         LinkedHashMap cache = this.cache;
-        c0_2 loading = this.loading;
+        MutableState loading = this.loading;
         List ids = OrderListContent.orderedIds(addresses, loading, cache);
         // Works on a mutable copy. The result is written to loading, which in this class holds the
         // id list.
         ArrayList mutableIds = F2.n_2.M0(ids);
 
         String item = (String) F2.n_2.x0(fromIndex.getIndex(), mutableIds);
-        B_2 unit = B_2.a;
+        kotlin.Unit unit = B_2.a;
         // A null item means nothing moves: loading is not written and dispatcher is not called.
         if (item == null) {
             return unit;

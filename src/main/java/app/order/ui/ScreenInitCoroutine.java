@@ -2,10 +2,10 @@ package app.order.ui;
 
 import E2.ResultKt;
 import E2.Unit;
-import I2.Continuation;
+import kotlin.coroutines.Continuation;
 import K2.SuspendLambda;
 import R2.Function2;
-import c3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Starts DriverServicesLoader at most once per view model.
@@ -21,7 +21,7 @@ public final class ScreenInitCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ScreenInitCoroutine screenInitCoroutine = (ScreenInitCoroutine) j((Continuation) obj2, (CoroutineScope) obj);
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         screenInitCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -35,7 +35,7 @@ public final class ScreenInitCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         DriverViewModel driverViewModel = viewModel;
-        J.j0_2 mutableState = driverViewModel.lastLocationText;
+        androidx.compose.runtime.MutableState mutableState = driverViewModel.lastLocationText;
         // lastLocationText is set to TRUE before the launch, so later runs skip it. A null value
         // there throws on unboxing.
         if (!((Boolean) mutableState.getValue()).booleanValue()) {

@@ -1,7 +1,7 @@
 package app.order.ui;
 
 import E2.B_2;
-import J.c0_2;
+import androidx.compose.runtime.MutableState;
 import O0.b_2;
 import O0.e_2;
 import O0.j_2;
@@ -9,10 +9,10 @@ import R2.c_2;
 
 public final class SizeMeasureAction implements c_2 {
     public final b_2 density;
-    public final c0_2 sizeState;
+    public final MutableState sizeState;
     public final int variant;
 
-    public SizeMeasureAction(b_2 density, c0_2 sizeState, int i) {
+    public SizeMeasureAction(b_2 density, MutableState sizeState, int i) {
         this.variant = i;
         this.density = density;
         this.sizeState = sizeState;
@@ -30,21 +30,21 @@ public final class SizeMeasureAction implements c_2 {
                 int density = (int) (intSize.a & 4294967295L);
                 float verticalPadding = this.density.n0(density) + 16;
                 this.sizeState.setValue(e_2.box(verticalPadding));
-                B_2 unit = B_2.a;
+                kotlin.Unit unit = B_2.a;
                 return unit;
             case 1:
                 j_2 democratIntSize = new j_2(size);
                 int democratVerticalPadding = (int) (democratIntSize.a & 4294967295L);
                 float democratHeight = this.density.n0(democratVerticalPadding) + 12;
                 this.sizeState.setValue(e_2.box(democratHeight));
-                B_2 democratResult = B_2.a;
+                kotlin.Unit democratResult = B_2.a;
                 return democratResult;
             default:
                 j_2 tariffIntSize = new j_2(size);
                 int tariffVerticalPadding = (int) (tariffIntSize.a & 4294967295L);
                 float tariffHeight = this.density.n0(tariffVerticalPadding) + 12;
                 this.sizeState.setValue(e_2.box(tariffHeight));
-                B_2 tariffResult = B_2.a;
+                kotlin.Unit tariffResult = B_2.a;
                 return tariffResult;
         }
     }
