@@ -1,4 +1,4 @@
 package app.text
 
-/** Letters and digits in [text]; spaces, dashes and other punctuation don't count. */
+/** The number of letters and digits in [text]; spaces, dashes and other marks don't count. */
 fun significantCharCount(text: String): Int = text.count { it.isLetterOrDigit() }
