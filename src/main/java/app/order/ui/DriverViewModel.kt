@@ -87,7 +87,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun isBusy(): Boolean = busy
     fun setBusyFlag(value: Boolean) { busy = value }
     @JvmField val loading = mutableStateOf(false)
-    var isLoading by mutableStateOf(false)
+    @set:JvmName("isLoadingAssign") var isLoading by mutableStateOf(false)
     fun setLoading(value: Boolean) { isLoading = value; loading.value = value }
     fun isLoaded(): Boolean = profile != null && !isLoading
     @get:JvmName("isRefreshingState") @set:JvmName("isRefreshingAssign") var isRefreshing by mutableStateOf(false)
@@ -289,6 +289,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     suspend fun load() = syncDriverState(false)
 
     /** Runs [block] up to three times with a short pause, returning the last result. */
+    @JvmName("runWithRetry")
     suspend fun <T> runWithRetry(block: suspend () -> T): Result<T> {
         var last: Result<T> = runCatching { block() }
         var tries = 1
@@ -588,11 +589,11 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun setPendingOrder(order: Order?) { pendingOrder.value = order }
     @JvmField val selectedOrder = mutableStateOf<Order?>(null)
     val pendingAction = mutableStateOf<String?>(null)
-    var orderDetails by mutableStateOf<Any?>(null)
+    @set:JvmName("orderDetailsAssign") var orderDetails by mutableStateOf<Any?>(null)
     val selectedPlate = mutableStateOf<Any?>(null)
     fun setSelectedPlate(value: Any?) { selectedPlate.value = value }
     val pendingOrdersCount = mutableIntStateOf(0)
-    val hasPendingOffer = mutableStateOf(false)
+    @JvmField val hasPendingOffer = mutableStateOf(false)
     @JvmField val currentOffer = mutableStateOf<Any?>(null)
     val nextOffer = mutableStateOf<Order?>(null)
     @JvmField val reviewOrder = mutableStateOf<Order?>(null)
