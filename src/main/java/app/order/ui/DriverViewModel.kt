@@ -17,6 +17,8 @@ import androidx.compose.runtime.setValue
 import androidx.core.content.FileProvider
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import app.order.ui.cancelOrder as acceptAutoOfferJob
+import app.order.ui.startTopup as startTopupJob
 import app.update.AlertNotifier
 import app.update.ApiProvider
 import app.update.DriverApi
@@ -670,7 +672,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
     fun setDialog(value: DialogAction?) { dialog = value }
-    fun cancelOrder(order: Order) { viewModelScope.launch { cancelOrder(order) } }
+    /** Accepts the AUTO offer of [order] (the cancelOrder job in CancelOrderCoroutine.kt). */
+    fun cancelOrder(order: Order) { viewModelScope.launch { acceptAutoOfferJob(order) } }
     fun removeOrder(order: Order) { setFeed(feed.copy(orders = feed.orders.filter { it.id != order.id })) }
     fun removeFromQueue(id: String) {
         setFeed(feed.copy(orders = feed.orders.filter { it.id != id }))
@@ -806,7 +809,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun isPromoLoading(): Boolean = promoLoading
 
     fun getTopupAmount(): MutableState<String> = topupAmount
-    fun startTopup(amount: Int) { viewModelScope.launch { startTopup(amount) } }
+    fun startTopup(amount: Int) { viewModelScope.launch { startTopupJob(amount) } }
 
     fun requestPayout(amount: Int, method: String, phone: String, bank: String, card: String, save: Boolean) {
         viewModelScope.launch { requestPayoutAndReport(amount, method, phone, bank, card, save) }
@@ -1036,7 +1039,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         val parts = value.trim().split('.')
         return if (parts.size == 3) "${parts[2]}-${parts[1]}-${parts[0]}" else value.trim().ifBlank { null }
     }
-    fun submitRegistration() { viewModelScope.launch { submitRegistration() } }
 
     // ---- Settings ----
 
@@ -1046,6 +1048,11 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun setCurrentRouteFromProfile() { setCurrentRoute(profileScreen.value) }
+
+    // Declared last, so every state above is set up before a stored session starts the shift.
+    init {
+        if (loggedIn.value) startShift()
+    }
 
     // ---- Accessors callers use by their getter and setter names ----
 
