@@ -17,6 +17,8 @@ import androidx.compose.runtime.setValue
 import androidx.core.content.FileProvider
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import app.order.ui.cancelOrder as acceptAutoOfferJob
+import app.order.ui.startTopup as startTopupJob
 import app.update.AlertNotifier
 import app.update.ApiProvider
 import app.update.DriverApi
@@ -87,7 +89,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun isBusy(): Boolean = busy
     fun setBusyFlag(value: Boolean) { busy = value }
     @JvmField val loading = mutableStateOf(false)
-    var isLoading by mutableStateOf(false)
+    @set:JvmName("isLoadingAssign") var isLoading by mutableStateOf(false)
     fun setLoading(value: Boolean) { isLoading = value; loading.value = value }
     fun isLoaded(): Boolean = profile != null && !isLoading
     @get:JvmName("isRefreshingState") @set:JvmName("isRefreshingAssign") var isRefreshing by mutableStateOf(false)
@@ -289,6 +291,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     suspend fun load() = syncDriverState(false)
 
     /** Runs [block] up to three times with a short pause, returning the last result. */
+    @JvmName("runWithRetry")
     suspend fun <T> runWithRetry(block: suspend () -> T): Result<T> {
         var last: Result<T> = runCatching { block() }
         var tries = 1
@@ -588,11 +591,11 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun setPendingOrder(order: Order?) { pendingOrder.value = order }
     @JvmField val selectedOrder = mutableStateOf<Order?>(null)
     val pendingAction = mutableStateOf<String?>(null)
-    var orderDetails by mutableStateOf<Any?>(null)
+    @set:JvmName("orderDetailsAssign") var orderDetails by mutableStateOf<Any?>(null)
     val selectedPlate = mutableStateOf<Any?>(null)
     fun setSelectedPlate(value: Any?) { selectedPlate.value = value }
     val pendingOrdersCount = mutableIntStateOf(0)
-    val hasPendingOffer = mutableStateOf(false)
+    @JvmField val hasPendingOffer = mutableStateOf(false)
     @JvmField val currentOffer = mutableStateOf<Any?>(null)
     val nextOffer = mutableStateOf<Order?>(null)
     @JvmField val reviewOrder = mutableStateOf<Order?>(null)
@@ -669,7 +672,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
     fun setDialog(value: DialogAction?) { dialog = value }
-    fun cancelOrder(order: Order) { viewModelScope.launch { cancelOrder(order) } }
+    /** Accepts the AUTO offer of [order] (the cancelOrder job in CancelOrderCoroutine.kt). */
+    fun cancelOrder(order: Order) { viewModelScope.launch { acceptAutoOfferJob(order) } }
     fun removeOrder(order: Order) { setFeed(feed.copy(orders = feed.orders.filter { it.id != order.id })) }
     fun removeFromQueue(id: String) {
         setFeed(feed.copy(orders = feed.orders.filter { it.id != id }))
@@ -805,7 +809,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun isPromoLoading(): Boolean = promoLoading
 
     fun getTopupAmount(): MutableState<String> = topupAmount
-    fun startTopup(amount: Int) { viewModelScope.launch { startTopup(amount) } }
+    fun startTopup(amount: Int) { viewModelScope.launch { startTopupJob(amount) } }
 
     fun requestPayout(amount: Int, method: String, phone: String, bank: String, card: String, save: Boolean) {
         viewModelScope.launch { requestPayoutAndReport(amount, method, phone, bank, card, save) }
@@ -1035,7 +1039,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         val parts = value.trim().split('.')
         return if (parts.size == 3) "${parts[2]}-${parts[1]}-${parts[0]}" else value.trim().ifBlank { null }
     }
-    fun submitRegistration() { viewModelScope.launch { submitRegistration() } }
 
     // ---- Settings ----
 
@@ -1045,6 +1048,11 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun setCurrentRouteFromProfile() { setCurrentRoute(profileScreen.value) }
+
+    // Declared last, so every state above is set up before a stored session starts the shift.
+    init {
+        if (loggedIn.value) startShift()
+    }
 
     // ---- Accessors callers use by their getter and setter names ----
 
