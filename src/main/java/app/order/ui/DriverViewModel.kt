@@ -19,7 +19,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.order.ui.cancelOrder as acceptAutoOfferJob
 import app.order.ui.startTopup as startTopupJob
-import app.update.AlertNotifier
+import app.location.LocationState
 import app.update.ApiProvider
 import app.update.DriverApi
 import app.update.OrderUtils
@@ -99,7 +99,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
 
     /** The error line under most forms. */
     @get:JvmName("sosTextState") @set:JvmName("sosTextAssign") var sosText by mutableStateOf("")
-    fun setSosText(text: String, show: Boolean) { sosText = if (show) text else "" }
     @get:JvmName("supportTextState") @set:JvmName("supportTextAssign") var supportText by mutableStateOf("")
     val statusMessage = mutableStateOf("")
     @get:JvmName("currentScreenState") @set:JvmName("currentScreenAssign") var currentScreen by mutableStateOf("")
@@ -321,9 +320,13 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     // ---- Location ----
 
     @JvmField val accuracy = mutableStateOf(0f)
-    val lastLocation = mutableStateOf<Pair<Double, Double>?>(null)
-    fun lastKnownCoords(): Pair<Double, Double>? = lastLocation.value ?: profile?.let { p ->
-        if (p.lat != null && p.lng != null) p.lat to p.lng else null
+    /** The last fix LineService recorded, else the position the server has in the profile. */
+    fun lastKnownCoords(): Pair<Double, Double>? {
+        val lat = LocationState.latitude
+        val lng = LocationState.longitude
+        if (lat != null && lng != null) return lat to lng
+        val p = profile ?: return null
+        return if (p.lat != null && p.lng != null) p.lat to p.lng else null
     }
     fun currentLocation(): Pair<Double, Double>? = lastKnownCoords()
     @JvmField val lastLocationText = mutableStateOf(false)
@@ -419,7 +422,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val fullName = mutableStateOf("")
     val phone = mutableStateOf("")
     val driverEmail = mutableStateOf("")
-    val verificationCode = mutableStateOf("")
     var unreadCount by mutableStateOf(0)
     var deliveryOnly by mutableStateOf(false)
     @get:JvmName("commentState") val comment = mutableStateOf("")
@@ -1034,7 +1036,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val secondOptionEnabled = mutableStateOf(false)
     val zoneName = mutableStateOf("")
     val lastAddress = mutableStateOf(false)
-    val loginInput = mutableStateOf("")
     fun normalizeDate(value: String): String? {
         val parts = value.trim().split('.')
         return if (parts.size == 3) "${parts[2]}-${parts[1]}-${parts[0]}" else value.trim().ifBlank { null }
@@ -1047,7 +1048,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         orderCategories.value = emptyMap()
     }
 
-    fun setCurrentRouteFromProfile() { setCurrentRoute(profileScreen.value) }
 
     // Declared last, so every state above is set up before a stored session starts the shift.
     init {
