@@ -345,7 +345,7 @@ class DriverRegistrationScreen(
                         onClick = { brandSelectState.value = true }
                     )
                     // The model picker stays disabled while the brand is blank, because models are
-                    // listed per brand by `CarCatalog.models(context, viewModel.brand)`.
+                    // listed per brand by `CarCatalog.getModels(context, viewModel.brand)`.
                     SelectField(
                         "Модель",
                         viewModel.model.value,
@@ -367,7 +367,7 @@ class DriverRegistrationScreen(
                 if (brandSelectState.value) {
                     OptionPickerDialog(
                         "Марка",
-                        CarCatalog.brands(context),
+                        CarCatalog.getBrandNames(context),
                         { brand -> selectBrand(viewModel, brand, brandSelectState, modelState) },
                         { brandSelectState.value = false },
                         "Ввести вручную",
@@ -379,10 +379,10 @@ class DriverRegistrationScreen(
                 // models.
                 if (modelState.value) {
                     val title = "Модель · " + viewModel.brand
-                    val catalogData: CarCatalogData = CarCatalog.data
+                    val catalogData: CarCatalogData = CarCatalog.loadCatalog(context)
                     OptionPickerDialog(
                         title,
-                        CarCatalog.models(context, viewModel.brand),
+                        CarCatalog.getModels(context, viewModel.brand),
                         { model -> selectModel(viewModel, model, modelState) },
                         { modelState.value = false },
                         "Ввести вручную",
@@ -645,7 +645,7 @@ class DriverRegistrationScreen(
                 }
                 // The same button submits the application in registration mode and logs in
                 // otherwise, so its handler is picked by mode rather than by step.
-                val onSubmit: () -> Unit = if (modeState.value) viewModel::submitApplication else viewModel::login
+                val onSubmit: () -> Unit = if (modeState.value) viewModel::submitApplication else viewModel::retryLogin
                 PrimaryButton(
                     buttonText,
                     onSubmit,

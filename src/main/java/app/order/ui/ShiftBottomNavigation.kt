@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 
 /** Нижняя панель смены из пяти вкладок; у «Смена», «Связь» и «Ещё» есть счётчики. */
 @Composable
-private fun ShiftBottomNavigation(
+fun ShiftBottomNavigation(
     tab: String,
     onTabSelect: (String) -> Unit,
     workBadge: Int,

@@ -1,0 +1,75 @@
+package ru.allelin.driver
+
+import android.content.Context
+import android.location.LocationManager
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.core.location.LocationManagerCompat
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.order.ui.DriverHomeScaffold
+import app.order.ui.DriverUiState
+import app.order.ui.DriverViewModel
+import app.order.ui.ShiftBottomNavigation
+import app.order.ui.rememberDriverRegistrationScreen
+import app.update.UpdateScreen
+import ui.OrderRepository
+
+/**
+ * The app's root: the login / registration screen while there is no session, the shift screens
+ * with their bottom tabs once logged in, and the update screen over both.
+ */
+@Composable
+fun AllelinDriverApp() {
+    val viewModel: DriverViewModel = viewModel()
+    val context = LocalContext.current
+    // Each "open=orders" intent bumps the counter (MainActivity), and each bump opens the feed.
+    val openOrders = OrderRepository.autoOpenRequests.value
+    LaunchedEffect(openOrders) {
+        if (openOrders > 0) viewModel.openTab("orders")
+    }
+    MaterialTheme(colorScheme = darkColorScheme()) {
+        Surface(modifier = Modifier.fillMaxSize()) {
+            if (!viewModel.loggedIn.value) {
+                val screen = rememberDriverRegistrationScreen(viewModel)
+                Box(modifier = Modifier.fillMaxSize().systemBarsPadding().verticalScroll(rememberScrollState())) {
+                    screen()
+                }
+            } else {
+                Scaffold(
+                    bottomBar = {
+                        ShiftBottomNavigation(
+                            viewModel.currentTab(),
+                            viewModel::openTab,
+                            viewModel.pendingOrdersCount.intValue,
+                            viewModel.unreadCount,
+                            viewModel.noticeCount,
+                        )
+                    }
+                ) { padding ->
+                    val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+                    DriverHomeScaffold(
+                        padding,
+                        // Material's compact height class: under 480 dp.
+                        LocalConfiguration.current.screenHeightDp < 480,
+                        viewModel,
+                        DriverUiState(LocationManagerCompat.isLocationEnabled(locationManager)),
+                        context,
+                    )
+                }
+            }
+            UpdateScreen()
+        }
+    }
+}
