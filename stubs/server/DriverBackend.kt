@@ -383,12 +383,18 @@ class DriverBackend @JvmOverloads constructor(
 fun main(args: Array<String>) {
     val backend = DriverBackend()
     val base = backend.start(args.firstOrNull()?.toIntOrNull() ?: 0)
+    val phone = seedDemo(backend)
+    args.getOrNull(1)?.let { backend.registerApk(java.io.File(it).readBytes(), args.getOrNull(2)?.toLongOrNull() ?: 1, args.getOrNull(3) ?: "1.0") }
+    println(base)
+    println("driver: $phone / driver1")
+}
+
+/** Seeds the demo driver (password driver1), three orders and a promo code; returns the driver's phone. */
+fun seedDemo(backend: DriverBackend): String {
     val phone = backend.addDriver("+7 900 000-00-01", "driver1", "Иван Петров", balance = 500.0)
     backend.addOrder("Тверская", "Белорусский вокзал")
     backend.addOrder("Красная площадь", "Шереметьево", vehicleClass = "COMFORT", paymentMethod = "CARD")
     backend.addOrder("Киевский вокзал", "Лужники", scheduledFor = backend.now().plus(Duration.ofHours(3)))
     backend.addPromo("WELCOME", 300, 100)
-    args.getOrNull(1)?.let { backend.registerApk(java.io.File(it).readBytes(), args.getOrNull(2)?.toLongOrNull() ?: 1, args.getOrNull(3) ?: "1.0") }
-    println(base)
-    println("driver: $phone / driver1")
+    return phone
 }

@@ -21,6 +21,11 @@ import org.robolectric.annotation.GraphicsMode
 class ConsoleSession {
     @Test
     fun run() {
+        // The stand-in backend, seeded like its main, and the app pointed at it before it starts.
+        val backend = server.DriverBackend()
+        val base = backend.start(0)
+        println("backend: $base, driver: ${server.seedDemo(backend)} / driver1")
+        System.setProperty("driver.api.base", base)
         @Suppress("UNCHECKED_CAST")
         val main = Class.forName("ru.allelin.driver.MainActivity") as Class<out Activity>
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -206,19 +206,19 @@ import ru.allelin.core.Profile
         // Any unrecognised section value, including an unset one, shows the overview.
         when (k1.currentSection.value) {
             "rating" -> RatingSection(k1)
-            "report" -> ReportSection(k1)
-            "car" -> CarSection(k1)
-            "bank" -> BankSection(k1)
-            "docs" -> DocsSection(k1)
-            "email" -> EmailSection(k1)
+            "report" -> PhotoReportSection(k1)
+            "car" -> VehicleSection(k1)
+            "bank" -> PayoutSection(k1)
+            "docs" -> DriverPermitScreen(k1)
+            "email" -> EmailSettingsScreen(k1)
             "login" -> {
                 val profile: Profile? = k1.currentProfile()
                 // With no profile the section still opens, with an empty call sign.
-                ServiceNumberSection(k1, profile?.callSign ?: "")
+                CallSignScreen(k1, profile?.callSign ?: "")
             }
             "phone" -> PhoneSection(k1)
-            "services" -> ServicesSection(k1)
-            else -> OverviewSection(k1)
+            "services" -> ServicesScreen(k1)
+            else -> ProfileScreen(k1)
         }
     }
 

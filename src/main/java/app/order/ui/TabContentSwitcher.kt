@@ -23,14 +23,14 @@ fun AnimatedContentScope.TabContentSwitcher(
     // top.
     when (route) {
         "work" -> OrderList(viewModel, context)
-        "map" -> OrderDetailsScreen(viewModel)
-        "chats" -> MessagesPanel(viewModel)
+        "map" -> app.order.screens.DriverMapScreen(viewModel)
+        "chats" -> app.order.screens.MessagesScreen(viewModel)
         "menu" -> ProgressTick(viewModel)
         "profile" ->
             Box(
                 modifier = if (LocalApplyImePadding.current) Modifier.imePadding() else Modifier,
                 contentAlignment = Alignment.TopCenter,
-            ) { ProfileScreenBox(viewModel) }
+            ) { DriverSectionContent(viewModel) }
         "city" ->
             Box(
                 modifier = if (LocalApplyImePadding.current) Modifier.imePadding() else Modifier,
@@ -40,7 +40,7 @@ fun AnimatedContentScope.TabContentSwitcher(
             Box(
                 modifier = if (LocalApplyImePadding.current) Modifier.imePadding() else Modifier,
                 contentAlignment = Alignment.TopCenter,
-            ) { WalletTab(viewModel) }
+            ) { screenRouter(viewModel) }
         "commission" -> showHowItWorksScreen(viewModel)
         "support" -> SupportChatSection(viewModel)
         "settings" -> showNavigatorSettings(viewModel)
@@ -53,8 +53,8 @@ fun AnimatedContentScope.TabContentSwitcher(
                 contentAlignment = Alignment.TopCenter,
             ) { renderFilterScreen(viewModel) }
         "notices" -> renderListState(viewModel)
-        "services" -> filterBar(viewModel)
-        "order-notifications" -> NotificationSettings(viewModel)
+        "services" -> app.order.screens.ServicesScreen(viewModel)
+        "order-notifications" -> app.order.screens.OrderNotificationsScreen(viewModel)
         "overlay" -> OverlaySettings(viewModel)
         "about" -> showOrderStatusSteps(viewModel)
         else -> {
