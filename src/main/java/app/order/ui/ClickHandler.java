@@ -41,7 +41,7 @@ public final class ClickHandler implements Action {
                 return unit;
             case 2:
                 // Hides first, then clears the deep link by passing null.
-                DriverScreens.setVisible(mutableBooleanState, false);
+                DriverScreens.updateFlag(mutableBooleanState, false);
                 driverViewModel.handleDeepLink(null);
                 return unit;
             case 3:

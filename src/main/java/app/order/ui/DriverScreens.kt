@@ -77,7 +77,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import app.order.ui.components.ScreenTitle
-import app.order.ui.contract.ContractDialog
+import app.contract.ContractDialog
 import app.order.ui.theme.AppColors
 import app.ui.chat.ColorPalette
 import app.ui.components.AppTextField
@@ -85,10 +85,20 @@ import app.ui.components.PrimaryButton
 import app.ui.components.ScreenHeader
 import app.ui.theme.SuccessGreen
 import app.update.OrderUtils
+import app.update.OrderUtils.formatDateTime
+import app.update.OrderUtils.vehicleClassLabel
 import ru.allelin.core.DriverRating
 import ru.allelin.core.Profile
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.runtime.MutableIntState
+import ru.allelin.core.DriverServiceVehicle
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
     val errorColor: Color = ColorPalette.error
+
+    val statusColor: Color = ColorPalette.success
 
     val hintColor: Color = ColorPalette.hint
 
@@ -100,7 +110,7 @@ import ru.allelin.core.Profile
 
     // Label with its value (or a dash when blank) and a check mark, followed by a divider.
     @Composable
-    fun CheckRow(label: String, value: String, done: Boolean) {
+    fun showInfoRow(label: String, value: String, done: Boolean) {
         Row(
             modifier = Modifier.fillMaxWidth().padding(vertical = 10.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -124,7 +134,7 @@ import ru.allelin.core.Profile
     }
 
     @Composable
-    fun PhotoUploadRow(title: String, done: Boolean, onClick: () -> Unit) {
+    fun showPhotoStep(title: String, done: Boolean, onClick: () -> Unit) {
         // Clip comes before background and clickable, so both the fill and the touch ripple follow
         // the rounded corners. The outer top padding stays outside the card as spacing. The inner
         // padding comes after clickable, so the whole card is tappable.
@@ -148,7 +158,7 @@ import ru.allelin.core.Profile
     }
 
     @Composable
-    fun StepCard(
+    fun showSelectableCard(
         number: Int,
         title: String,
         subtitle: String,
@@ -223,7 +233,7 @@ import ru.allelin.core.Profile
     }
 
     @Composable
-    fun LabeledValue(label: String, value: String) {
+    fun showDetailRow(label: String, value: String) {
         Column(modifier = Modifier.padding(top = 14.dp)) {
             Text(label, color = hintColor, style = MaterialTheme.typography.bodyMedium)
             // A blank value, including whitespace only, shows a dash instead of an empty line.
@@ -235,7 +245,7 @@ import ru.allelin.core.Profile
     }
 
     @Composable
-    fun DriverAvatar(photo: String?, name: String, modifier: Modifier) {
+    fun showDriverPhoto(photo: String?, name: String, modifier: Modifier) {
         // The photo arrives as a data URI; only the Base64 part after the comma is decoded.
         val image = remember(photo) {
             // A photo string without a comma yields an empty payload, so raw Base64 with no
@@ -951,6 +961,40 @@ import ru.allelin.core.Profile
         }
     }
 
+    /**
+     * The document steps' capture: records which document ([target]: 0 licence, 1 passport page,
+     * 2 registration page) the photo is for, then opens the camera, or asks for it first.
+     */
+    fun startDocumentPhoto(
+        vm: DriverViewModel,
+        ctx: Context,
+        takePicture: ManagedActivityResultLauncher<Uri, Boolean>,
+        requestCamera: ManagedActivityResultLauncher<String, Boolean>,
+        photoTarget: MutableState<Int?>,
+        photoUri: MutableState<Uri?>,
+        target: Int
+    ) {
+        photoTarget.value = target
+        if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            launchCamera(vm, ctx, takePicture, photoUri)
+        } else {
+            requestCamera.launch(Manifest.permission.CAMERA)
+        }
+    }
+
+    /** Opens the camera into a new file, whose Uri [photoUri] keeps for the capture's result. */
+    fun launchCamera(
+        vm: DriverViewModel,
+        ctx: Context,
+        takePicture: ManagedActivityResultLauncher<Uri, Boolean>,
+        photoUri: MutableState<Uri?>
+    ) {
+        vm.setSosText("")
+        val uri = PhotoFileProvider.photoUri(ctx)
+        photoUri.value = uri
+        takePicture.launch(uri)
+    }
+
     @Composable
     fun EmailSettingsScreen(vm: DriverViewModel) {
         val initialEmail = vm.profile?.email.orEmpty()
@@ -1167,6 +1211,57 @@ fun ProfileScreen(vm: DriverViewModel) {
         state.value = value
     }
 
+    /** The contract of the documents steps; accepting it signs it (SignContractCoroutine). */
+    @Composable
+    fun ContractDialog(viewModel: DriverViewModel, onDismiss: () -> Unit) {
+        ContractDialog(onDismiss) {
+            viewModel.viewModelScope.launch { viewModel.signContract() }
+            onDismiss()
+        }
+    }
+
+    /** Copies the driver's phone (digits only) and says so under the profile. */
+    fun copyToClipboard(ctx: Context, phone: String, vm: DriverViewModel) {
+        CopyToClipboardAction(ctx, phone, vm, 1).a()
+    }
+
+    /** Dials the dispatcher's number that PhoneSection names. */
+    fun callDispatcher(ctx: Context) = OrderUtils.dialPhone(ctx, "+79000000000")
+
+    /** The service options of one vehicle as chips; a tap toggles the option (or explains why not). */
+    @Composable
+    fun ServiceChips(vehicle: DriverServiceVehicle, vm: DriverViewModel) {
+        for (option in vehicle.options) {
+            FilterChip(
+                selected = option.enabled,
+                onClick = { vm.toggleServiceOption(option, vehicle) },
+                label = { Text(option.label) },
+            )
+        }
+    }
+
+    /** Progress of the four document steps, and what it means for getting orders. */
+    @Composable
+    fun showProgress(doneCount: Int, locked: Boolean, contractSigned: Boolean, step: MutableIntState) {
+        Column(modifier = Modifier.padding(14.dp)) {
+            Text("Готово $doneCount из 4", style = MaterialTheme.typography.titleMedium)
+            LinearProgressIndicator(
+                progress = { doneCount / 4f },
+                modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
+            )
+            Text(
+                when {
+                    locked -> "Документы приняты — менять их может только диспетчер"
+                    !contractSigned -> "Заказы откроются после проверки документов и договора"
+                    else -> "Шаг ${step.intValue} из 4"
+                },
+                modifier = Modifier.padding(top = 8.dp),
+                color = hintColor,
+                style = MaterialTheme.typography.bodyMedium,
+            )
+        }
+    }
+
     @Composable
     fun PhoneSection(vm: DriverViewModel) {
         val ctx = LocalContext.current
@@ -1180,7 +1275,7 @@ fun ProfileScreen(vm: DriverViewModel) {
             Text(text = "Это логин. Сменить номер может диспетчер: +79000000000", color = hintColor, modifier = Modifier.padding(top = 8.dp))
             // The copied text is the raw stored phone, not the extracted digits shown above. The
             // remember keys rebuild the lambda when the number changes.
-            ActionButton("Скопировать", onClick = remember(ctx, digits, vm) { { copyToClipboard(ctx, digits, vm) } }, modifier = Modifier.padding(top = 20.dp))
+            PrimaryButton("Скопировать", onClick = remember(ctx, digits, vm) { { copyToClipboard(ctx, digits, vm) } }, modifier = Modifier.padding(top = 20.dp))
             Button(onClick = remember(ctx) { { callDispatcher(ctx) } }) {
                 Text(text = "Позвонить диспетчеру")
             }
@@ -1244,7 +1339,7 @@ fun ProfileScreen(vm: DriverViewModel) {
         }
     }
     @Composable
-    fun MenuItemRow(icon: ImageVector, title: String, subtitle: String, onClick: () -> Unit) {
+    fun showActionCard(icon: ImageVector, title: String, value: String, onClick: () -> Unit) {
         // clickable comes before padding, so the horizontal padding is also tappable.
         Column(
             modifier = Modifier.fillMaxWidth().heightIn(min = 64.dp).clickable(onClick = onClick).padding(horizontal = 16.dp)
@@ -1253,7 +1348,7 @@ fun ProfileScreen(vm: DriverViewModel) {
                 Icon(imageVector = icon, contentDescription = null, modifier = Modifier.size(24.dp), tint = hintColor)
                 Column(modifier = Modifier.weight(1f).padding(horizontal = 16.dp)) {
                     Text(text = title, style = MaterialTheme.typography.titleMedium)
-                    Text(text = subtitle, color = hintColor, style = MaterialTheme.typography.bodyMedium)
+                    Text(text = value, color = hintColor, style = MaterialTheme.typography.bodyMedium)
                 }
                 Icon(imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null, tint = hintColor)
             }
@@ -1313,7 +1408,7 @@ fun ProfileScreen(vm: DriverViewModel) {
                 // disabled save button.
                 for (vehicle in vm.vehicles) {
                     Text(
-                        "${vehicle.brand} ${vehicle.model} · ${vehicle.plateNumber}",
+                        "${vehicle.make} ${vehicle.model} · ${vehicle.plateNumber}",
                         modifier = Modifier.padding(top = 18.dp),
                         style = MaterialTheme.typography.titleMedium,
                     )

@@ -74,12 +74,12 @@ public final class ToggleStateAction implements Action {
                 return unit;
             }
             case 9:
-                // Kinds 9, 10 and 13 write through DriverScreens.setBooleanState rather than
+                // Kinds 9, 10 and 13 write through DriverScreens.updateFlag rather than
                 // setValue.
-                DriverScreens.setBooleanState(state, false);
+                DriverScreens.updateFlag(state, false);
                 return unit;
             case 10:
-                DriverScreens.setBooleanState(state, true);
+                DriverScreens.updateFlag(state, true);
                 return unit;
             case 11:
                 state.setValue(Boolean.TRUE);
@@ -88,7 +88,7 @@ public final class ToggleStateAction implements Action {
                 state.setValue(Boolean.FALSE);
                 return unit;
             case 13:
-                DriverScreens.setBooleanState(state, false);
+                DriverScreens.updateFlag(state, false);
                 return unit;
             case 14:
                 state.setValue(Boolean.FALSE);
