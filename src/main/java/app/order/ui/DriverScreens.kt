@@ -224,7 +224,7 @@ import kotlinx.coroutines.launch
             "login" -> {
                 val profile: Profile? = k1.currentProfile()
                 // With no profile the section still opens, with an empty call sign.
-                CallSignScreen(k1, profile?.callSign ?: "")
+                ServiceNumberSection(k1, profile?.callSign ?: "")
             }
             "phone" -> PhoneSection(k1)
             "services" -> ServicesScreen(k1)
@@ -1442,7 +1442,7 @@ fun ProfileScreen(vm: DriverViewModel) {
     }
 
     @Composable
-    fun CallSignScreen(vm: DriverViewModel, callSign: String) {
+    fun ServiceNumberSection(vm: DriverViewModel, callSign: String) {
         val context = LocalContext.current
         Column(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
             ScreenTitle("Позывной", vm::back)

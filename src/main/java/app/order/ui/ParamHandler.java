@@ -69,11 +69,11 @@ public final class ParamHandler implements SuspendFunction2 {
                 return Unit.INSTANCE;
             case 8:
                 integer.intValue();
-                DriverScreens.showPhoneSection(this.viewModel, composer, ComposeRuntime.updateChangedFlags(this.changed | 1));
+                DriverScreens.PhoneSection(this.viewModel, composer, ComposeRuntime.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 9:
                 integer.intValue();
-                DriverScreens.showRatingSection(this.viewModel, composer, ComposeRuntime.updateChangedFlags(this.changed | 1));
+                DriverScreens.RatingSection(this.viewModel, composer, ComposeRuntime.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 10:
                 integer.intValue();
