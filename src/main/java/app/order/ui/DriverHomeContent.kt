@@ -133,10 +133,7 @@ fun DriverHomeContent(
             transitionSpec = { fadeIn() togetherWith fadeOut() },
             label = "cancel-notice"
         ) { notice ->
-            ContentTransitionRenderer(
-                viewModel = viewModel,
-                notice = notice
-            )
+            ContentTransitionRenderer(viewModel).render(this, notice)
         }
     }
 }
