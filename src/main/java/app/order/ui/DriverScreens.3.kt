@@ -132,9 +132,9 @@ import ru.allelin.core.Profile
           style = MaterialTheme.typography.bodyMedium
         )
       }
-      if (!viewModel.profileFilter.isBlank()) {
+      if (!viewModel.profileFilter.value.isBlank()) {
         Text(
-          text = viewModel.profileFilter,
+          text = viewModel.profileFilter.value,
           modifier = Modifier.padding(top = 6.dp),
           color = noticeColor,
           style = MaterialTheme.typography.bodyMedium

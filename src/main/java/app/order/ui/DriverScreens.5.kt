@@ -143,7 +143,7 @@ fun ProfileScreen(vm: DriverViewModel) {
                 // The saving text takes precedence, so profileFilter is hidden until saving ends.
                 vm.isSupportOpen -> Text("Сохраняем…", Modifier.padding(16.dp, 4.dp),
                     color = androidx.compose.ui.graphics.Color(hintColor))
-                !vm.profileFilter.isNullOrBlank() -> Text(vm.profileFilter, Modifier.padding(16.dp, 4.dp),
+                !vm.profileFilter.value.isNullOrBlank() -> Text(vm.profileFilter.value, Modifier.padding(16.dp, 4.dp),
                     color = androidx.compose.ui.graphics.Color(errorColor))
             }
 

@@ -63,7 +63,7 @@ import app.order.ui.theme.AppColors
                 val message = if (vm.loadFailed) {
                     // statusMessage doubles as the error text; the fixed wording covers a blank
                     // message.
-                    vm.statusMessage.ifBlank { "Не удалось загрузить услуги" }
+                    vm.statusMessage.value.ifBlank { "Не удалось загрузить услуги" }
                 } else {
                     "К вам не привязан автомобиль. Обратитесь к диспетчеру."
                 }
@@ -94,9 +94,9 @@ import app.order.ui.theme.AppColors
                 }
                 // The same statusMessage shows the save result, in red when loadFailed is set and
                 // in green otherwise.
-                if (vm.statusMessage.isNotBlank()) {
+                if (vm.statusMessage.value.isNotBlank()) {
                     Text(
-                        vm.statusMessage,
+                        vm.statusMessage.value,
                         modifier = Modifier.padding(top = 20.dp),
                         color = if (vm.loadFailed) AppColors.Error else AppColors.Success,
                     )
@@ -106,7 +106,7 @@ import app.order.ui.theme.AppColors
                 PrimaryButton(
                     if (vm.isSaving) "Сохраняем…" else "Сохранить",
                     vm::saveServices,
-                    Modifier.padding(top = if (vm.statusMessage.isBlank()) 20.dp else 10.dp, bottom = 24.dp),
+                    Modifier.padding(top = if (vm.statusMessage.value.isBlank()) 20.dp else 10.dp, bottom = 24.dp),
                     enabled = !vm.isSaving && vm.vehicles.isNotEmpty(),
                 )
             }

@@ -1,8 +1,8 @@
 package app.order.ui
 
 internal suspend fun applyMutedCategoriesForOrder(viewModel: DriverViewModel) {
-    viewModel.loadCategoryOrder(viewModel.profile.value?.phone.orEmpty())
-    val phone = viewModel.profile.value?.phone ?: ""
+    viewModel.loadCategoryOrder(viewModel.profile?.phone.orEmpty())
+    val phone = viewModel.profile?.phone ?: ""
     val stored = "mutedCategories"
     val perProfileKey =
         if (phone.isNotBlank()) "$stored:$phone" else stored

@@ -85,7 +85,7 @@ class ScreenActionRunner(val viewModel: DriverViewModel, val type: Int) : () -> 
                         viewModel.getCarBrand().trim().length < 2 -> error = "Укажите марку, модель и цвет"
                         countChars(viewModel.driverPhoto.value) == 0 -> error = "Укажите марку, модель и цвет"
                         countChars(viewModel.driverTariff.value) < 2 -> error = "Укажите марку, модель и цвет"
-                        viewModel.sosText.value.isBlank() -> error = "Сфотографируйте машину спереди"
+                        viewModel.sosText.isBlank() -> error = "Сфотографируйте машину спереди"
                         viewModel.chatDraft.value.isBlank() -> error = "Сфотографируйте машину сзади"
                         viewModel.supportMessage.value.isBlank() -> error = "Сфотографируйте машину сбоку"
                         viewModel.vehicleMake.value.isBlank() -> error = "Сфотографируйте салон"
