@@ -572,9 +572,9 @@ import kotlinx.coroutines.launch
           style = MaterialTheme.typography.bodyMedium
         )
       }
-      if (!viewModel.profileFilter.isBlank()) {
+      if (!viewModel.profileFilter.value.isBlank()) {
         Text(
-          text = viewModel.profileFilter,
+          text = viewModel.profileFilter.value,
           modifier = Modifier.padding(top = 6.dp),
           color = noticeColor,
           style = MaterialTheme.typography.bodyMedium
@@ -1132,7 +1132,7 @@ fun ProfileScreen(vm: DriverViewModel) {
                 // The saving text takes precedence, so profileFilter is hidden until saving ends.
                 vm.isSupportOpen -> Text("Сохраняем…", Modifier.padding(16.dp, 4.dp),
                     color = hintColor)
-                !vm.profileFilter.isNullOrBlank() -> Text(vm.profileFilter, Modifier.padding(16.dp, 4.dp),
+                !vm.profileFilter.value.isNullOrBlank() -> Text(vm.profileFilter.value, Modifier.padding(16.dp, 4.dp),
                     color = errorColor)
             }
 
@@ -1391,7 +1391,7 @@ fun ProfileScreen(vm: DriverViewModel) {
                 val message = if (vm.loadFailed) {
                     // statusMessage doubles as the error text; the fixed wording covers a blank
                     // message.
-                    vm.statusMessage.ifBlank { "Не удалось загрузить услуги" }
+                    vm.statusMessage.value.ifBlank { "Не удалось загрузить услуги" }
                 } else {
                     "К вам не привязан автомобиль. Обратитесь к диспетчеру."
                 }
@@ -1422,9 +1422,9 @@ fun ProfileScreen(vm: DriverViewModel) {
                 }
                 // The same statusMessage shows the save result, in red when loadFailed is set and
                 // in green otherwise.
-                if (vm.statusMessage.isNotBlank()) {
+                if (vm.statusMessage.value.isNotBlank()) {
                     Text(
-                        vm.statusMessage,
+                        vm.statusMessage.value,
                         modifier = Modifier.padding(top = 20.dp),
                         color = if (vm.loadFailed) AppColors.Error else AppColors.Success,
                     )
@@ -1434,7 +1434,7 @@ fun ProfileScreen(vm: DriverViewModel) {
                 PrimaryButton(
                     if (vm.isSaving) "Сохраняем…" else "Сохранить",
                     vm::saveServices,
-                    Modifier.padding(top = if (vm.statusMessage.isBlank()) 20.dp else 10.dp, bottom = 24.dp),
+                    Modifier.padding(top = if (vm.statusMessage.value.isBlank()) 20.dp else 10.dp, bottom = 24.dp),
                     enabled = !vm.isSaving && vm.vehicles.isNotEmpty(),
                 )
             }
