@@ -5,21 +5,21 @@ import android.app.PendingIntent
 import android.content.Context
 import android.os.SystemClock
 import app.order.stats.OrderCounter
-import java.time.Instant
-import ru.allelin.driver.AcceptOrderReceiver
-import ru.allelin.driver.R
 import app.update.AlertNotifier
 import app.update.AlertSoundPlayer
 import app.update.AlertSoundType
 import app.update.OrderUtils
 import app.update.VoiceAnnouncer
+import java.time.Instant
+import ru.allelin.driver.AcceptOrderReceiver
+import ru.allelin.driver.R
 
 /**
  * Loads the feed and, while [gen] is still the current session generation, applies it:
  * tracks seen order ids, updates the feed state and raises notices for new orders.
  */
 suspend fun DriverViewModel.updateFeed(gen: Int) {
-    val result = runWithRetry(FeedRequest(2))
+    val result = runWithRetry { api.getFeed() }
     result.getOrNull()?.let { f ->
         if (gen == sessionGeneration) {
             // An unparseable or missing server time keeps the previous base; pairing it with
@@ -74,7 +74,7 @@ suspend fun DriverViewModel.updateFeed(gen: Int) {
             setFeed(if (f.copy(now = null) == getFeed().copy(now = null) && getFeed().now != null) getFeed() else f)
             showAlert.value = true
 
-            RideNotifier.setProgressStep(
+            OverlayPermissions.setProgressStep(
                 OrderCounter.countUniqueOrders(getFeed().orders, getFeed().intercityPreliminary, getCurrentOrderValue()?.orderId) { isOrderMuted(it) }
             )
 
