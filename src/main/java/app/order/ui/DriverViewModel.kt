@@ -212,14 +212,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         sessionJob = viewModelScope.launch { with(keeper) { keepSession() } }
     }
 
-    fun setPaused(value: Boolean) {
-        paused = value
-        viewModelScope.launch {
-            runCatching { api.updateSettings("""{"paused":$value}""") }
-                .onFailure { sosText = it.message ?: "Настройка не сохранилась" }
-            syncDriverState(false)
-        }
-    }
+    /** Screen lifecycle: false once the screen is resumed (LifecycleResumeEffect), true when paused. */
+    fun setPaused(value: Boolean) { paused = value }
 
     /** Logs in with the phone and password on the form (through [login]). */
     fun retryLogin() {
@@ -270,10 +264,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         }
         loadProfileState()
         fetchAndSelectOrder()
-        profile?.let { p ->
-            online.value = p.pausedAt == null && p.status != "OFFLINE"
-            isMapVisible.value = p.canWork
-        }
     }
 
     fun refreshAll(myLocationRequested: Boolean) {
