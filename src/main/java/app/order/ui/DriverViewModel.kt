@@ -553,19 +553,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     var photoReportError by mutableStateOf("")
     var photoReportNotice by mutableStateOf("")
     var photoReportSending by mutableStateOf(false)
-    fun sendCarPhotoReport(uri: Uri) {
-        viewModelScope.launch {
-            photoReportSending = true
-            photoReportError = ""
-            runCatching {
-                val data = withContext(Dispatchers.IO) { ImageLoader.load(appContext, uri) }
-                api.updateProfile("{\"carPhoto\":${toQuotedString(data)}}")
-                setProfile(api.getProfile())
-            }.onSuccess { photoReportNotice = "Фотоотчёт отправлен" }
-             .onFailure { photoReportError = it.message ?: "Не удалось отправить фотоотчёт" }
-            photoReportSending = false
-        }
-    }
+    fun sendCarPhotoReport(uri: Uri) { viewModelScope.launch { CarPhotoUploader(this@DriverViewModel, uri).upload() } }
 
     // Contract
     var contractAccepted by mutableStateOf(false)
@@ -815,19 +803,14 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
 
     fun loadOperation(id: String) {
         operationId.value = id
-        viewModelScope.launch {
-            operationInProgress.value = true
-            hasErrors.value = false
-            runCatching { api.getOperation(id) }
-                .onSuccess { pendingOperation.value = it; operationId.value = "" }
-                .onFailure { hasErrors.value = true; sosText = it.message ?: "Операция не загрузилась" }
-            operationInProgress.value = false
-        }
+        profileId.value = id
+        hasErrors.value = true
+        viewModelScope.launch { openOperation(this@DriverViewModel, id) }
     }
     fun openOperation(txn: Txn) { selectedTxn.value = txn; openTxn(txn.id) }
-    fun openTxn(id: String) { pendingOperation.value = null; screen.value = "operation"; loadOperation(id) }
+    fun openTxn(id: String) { selectedPlate.value = null; screen.value = "operation"; loadOperation(id) }
     fun requestReceipt() {
-        val op = pendingOperation.value ?: return
+        val op = selectedPlate.value as? DriverOperation ?: pendingOperation.value ?: return
         viewModelScope.launch { ReceiptDownloader(this@DriverViewModel, op).download(this) }
     }
 
@@ -895,13 +878,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val zoneRadius = mutableStateOf(0)
     val selectedZone = mutableStateOf<DriverRating?>(null)
     val cities = mutableStateOf<List<City>>(emptyList())
-    fun selectCity(name: String) {
-        viewModelScope.launch {
-            runCatching { api.updateProfile("{\"cityName\":${toQuotedString(name)},\"cityAuto\":false}"); setProfile(api.getProfile()) }
-                .onSuccess { goBack() }
-                .onFailure { sosText = it.message ?: "Город не сохранился" }
-        }
-    }
+    fun selectCity(name: String) { viewModelScope.launch { saveCity(this@DriverViewModel, name) } }
     fun toggleCity(city: City) {
         val f = autoFilter.value ?: return
         setZone(f, city)
@@ -930,14 +907,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
 
     // ---- Rating ----
 
-    val rating = mutableStateOf<DriverRating?>(null)
-    fun reloadRating() {
-        viewModelScope.launch {
-            runCatching { api.getRating() }
-                .onSuccess { rating.value = it }
-                .onFailure { sosText = it.message ?: "Рейтинг не загрузился" }
-        }
-    }
+    val rating: MutableState<DriverRating?> get() = selectedZone
+    fun reloadRating() { viewModelScope.launch { loadDriverRating(this@DriverViewModel) } }
 
     // ---- Notices ----
 
