@@ -22,7 +22,7 @@ internal fun ActionButton(
     } else {
         Text(
             text = if (active) "Изменить" else "Вручную",
-            color = OrderListContent.textButtonColor
+            color = ColorPalette.Accent
         )
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class DeleteAccountJob(
     private val viewModel: DriverViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The session is reset only when logout succeeds; otherwise the error message, or a fallback,
      * goes to the SOS text.

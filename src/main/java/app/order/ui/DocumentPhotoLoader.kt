@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class DocumentPhotoLoader(private val viewModel: DriverViewModel, private val uri: Uri, private val docType: String) : suspend CoroutineScope.() -> Unit {
+class DocumentPhotoLoader(private val viewModel: DriverViewModel, private val uri: Uri, private val docType: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Clears any earlier error first, so a message from a previous failed load does not stay
         // on screen.

@@ -28,14 +28,14 @@ class FilterChangeHandler(
             0 -> {
                 val checked = value as Boolean
                 // Rebuilds from the editing states, so the toggle keeps the other pending edits.
-                val nextFilter = buildFilter(filter as AutoFilter, zoneState, nameState, sourceState, extra as MutableState<Any?>)
+                val nextFilter = (filter as AutoFilter).buildFilter(zoneState as MutableState<String>, nameState as MutableState<String>, sourceState as MutableState<String>, extra as MutableState<String>)
                     .copy(enabled = checked)
                 (owner as DriverViewModel).setAutoFilter(nextFilter)
             }
 
             1 -> {
                 val checked = value as Boolean
-                val nextFilter = buildFilter(filter as AutoFilter, zoneState, nameState, sourceState, extra as MutableState<Any?>)
+                val nextFilter = (filter as AutoFilter).buildFilter(zoneState as MutableState<String>, nameState as MutableState<String>, sourceState as MutableState<String>, extra as MutableState<String>)
                     .copy(autoAccept = checked)
                 (owner as DriverViewModel).setAutoFilter(nextFilter)
             }

@@ -21,9 +21,9 @@ internal fun LabelContent(primary: Int, text: String, selected: Boolean) {
         0 -> Box(modifier = Modifier.padding(horizontal = 8.dp, vertical = 10.dp), contentAlignment = Alignment.Center) {
             Text(
                 text = text,
-                color = if (selected) ColorPalette.Accent else MaterialTheme.colorScheme.q,
+                color = if (selected) ColorPalette.Accent else MaterialTheme.colorScheme.onSurface,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.j
+                fontWeight = FontWeight.SemiBold
             )
         }
         else -> Box(modifier = Modifier.padding(horizontal = 8.dp), contentAlignment = Alignment.Center) {
@@ -31,9 +31,9 @@ internal fun LabelContent(primary: Int, text: String, selected: Boolean) {
             // lines.
             Text(
                 text = text,
-                color = if (selected) ColorPalette.Accent else MaterialTheme.colorScheme.q,
+                color = if (selected) ColorPalette.Accent else MaterialTheme.colorScheme.onSurface,
                 fontSize = 13.sp,
-                fontWeight = FontWeight.j,
+                fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center
             )
         }

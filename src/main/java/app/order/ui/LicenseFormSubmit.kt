@@ -24,7 +24,7 @@ internal class LicenseFormSubmit(
                     "Сначала сфотографируйте ВУ на шаге 1"
                 },
             )
-            applyIndex(navigator, 1)
+            navigator.intValue = 1
             return
         }
         // Trimmed values are both checked and submitted, so surrounding spaces never count toward
@@ -62,6 +62,6 @@ internal class LicenseFormSubmit(
             return
         }
         // Submission starts only after every check passes, in the view model's scope.
-        viewModel.viewModelScope.launch(block = SubmitDocumentsFlow(viewModel, light, ser, number))
+        viewModel.viewModelScope.launch { submitDocumentsFlow(viewModel, light, ser, number) }
     }
 }

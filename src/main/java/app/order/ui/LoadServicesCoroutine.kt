@@ -13,11 +13,11 @@ internal suspend fun CoroutineScope.loadServicesCoroutine(viewModel: DriverViewM
         val selected = vehicle.options.filter { it.enabled }.map { it.id }
         // A vehicle with no enabled option is counted as failed and never sent.
         if (selected.isEmpty()) {
-            saveFailures += vehicle.name
+            saveFailures += vehicle.plateNumber
             return@forEach
         }
         runCatching { viewModel.api.setVehicleServices(vehicle.id, ArrayList(selected)) }
-            .onFailure { saveFailures += vehicle.name }
+            .onFailure { saveFailures += vehicle.plateNumber }
     }
     val response = runCatching { viewModel.api.getServices() }
     // If getServices fails, the current filter list stays.

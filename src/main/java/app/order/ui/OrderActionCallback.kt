@@ -93,13 +93,13 @@ class OrderActionCallback(val viewModel: DriverViewModel, val callbackId: Int) :
                 val plate = StringBuilder()
                 for (ch in raw) {
                     // Digits are kept first. Letters in plateLetterMap are replaced next, then
-                    // letters in plateLetters are kept. Anything else is dropped. The 9-character
+                    // letters in PLATE_LETTERS are kept. Anything else is dropped. The 9-character
                     // cap applies to the result, not the raw input.
                     if (Character.isDigit(ch)) {
                         plate.append(ch)
                     } else if (ch in PlateConstants.plateLetterMap) {
                         plate.append(PlateConstants.plateLetterMap.getValue(ch))
-                    } else if (PlateConstants.plateLetters.contains(ch)) {
+                    } else if (PlateConstants.PLATE_LETTERS.contains(ch)) {
                         plate.append(ch)
                     }
                 }

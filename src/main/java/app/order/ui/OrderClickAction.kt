@@ -20,7 +20,7 @@ class OrderClickAction(
             else -> {
                 vm.reviewOrder.value = order
                 vm.zoneList.value = emptyList()
-                vm.viewModelScope.launch { CurrentOrderUpdate(vm, order) }
+                vm.viewModelScope.launch { QuoteFetcher(vm, order)() }
             }
         }
     }

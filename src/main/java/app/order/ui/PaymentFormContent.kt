@@ -78,7 +78,7 @@ fun PaymentFormContent(
                 Text(bankState.value)
             }
             if (banksExpanded.value) {
-                for (bank in BankNames) {
+                for (bank in bankNames) {
                     Text(
                         bank,
                         modifier = Modifier.fillMaxWidth()

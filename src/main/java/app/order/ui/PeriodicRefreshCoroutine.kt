@@ -5,7 +5,7 @@ package app.order.ui
 
 import kotlinx.coroutines.delay
 
-private suspend fun periodicRefresh(viewModel: DriverViewModel) {
+private suspend fun periodicLoginRetry(viewModel: DriverViewModel) {
     while (true) {
         viewModel.retryLogin()
         delay(12000)

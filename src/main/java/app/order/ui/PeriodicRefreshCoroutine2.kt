@@ -9,7 +9,7 @@ suspend fun periodicRefresh(viewModel: DriverViewModel) {
         delay(2000L)
         // Each poll runs in its own job, so a slow poll never delays the next tick.
         viewModel.viewModelScope.launch {
-            pollOrders(viewModel)
+            viewModel.updateFeed(viewModel.sessionGeneration)
         }
     }
 }

@@ -63,7 +63,7 @@ class PurchaseInfoContent(@JvmField val budget: Int, @JvmField val variant: Int)
                         G.G2_2.b("Покупки для клиента", null, ColorPalette.accent, 0L, null, H0.k_2.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196614, 0, 0x1ffda)
                         // Unlike variant 0, this amount goes through OrderUtils.formatRubles, so
                         // the two variants can show the same budget differently.
-                        G.G2_2.b(CharCounter.j("Бюджет на товары: ", OrderUtils.formatRubles(budget)), androidx.compose.foundation.layout.b_2.n(V.l_2.a, 0.0f, 4f, 0.0f, 0.0f, 13), c0.t_2.c, 0L, null, H0.k_2.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 197040, 0, 0x1ffd8)
+                        G.G2_2.b(CharCounter.j("Бюджет на товары: ", OrderUtils.formatRubles(budget.toLong())), androidx.compose.foundation.layout.b_2.n(V.l_2.a, 0.0f, 4f, 0.0f, 0.0f, 13), c0.t_2.c, 0L, null, H0.k_2.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 197040, 0, 0x1ffd8)
                         // The text style comes from composer.l(G.N2_2.a) and is passed in the
                         // second-to-last value position.
                         G.G2_2.b("Клиент уже оплатил товары службе. Покупайте в пределах бюджета, возьмите чек и укажите фактическую сумму при завершении — деньги вернутся на ваш баланс.", androidx.compose.foundation.layout.b_2.n(V.l_2.a, 0.0f, 4f, 0.0f, 0.0f, 13), ColorPalette.muted, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, (composer.l(G.N2_2.a) as G.M2_2).bodySmall, composer, 54, 0, 0xfff8)

@@ -13,7 +13,7 @@ class RideAlertDelayTask(
     private val viewModel: DriverViewModel,
     private val order: Order,
     private val view: Animatable<Float, AnimationVector1D>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Without a start time nothing happens, and the category is not removed.
         val started = startTime ?: return

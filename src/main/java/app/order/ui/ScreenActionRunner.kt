@@ -44,10 +44,10 @@ class ScreenActionRunner(val viewModel: DriverViewModel, val type: Int) : () -> 
                             entered == null || entered < 0 -> viewModel.setSosText("Введите стоимость покупки по чеку")
                             budget > 0 && entered > budget -> viewModel.setSosText("Покупка дороже согласованного бюджета $budget ₽")
                             else -> {
-                                // isLocked is already true before CreateOrderCoroutine starts
+                                // isLocked is already true before completeOrderCoroutine starts
                                 // running.
                                 viewModel.isLocked.value = true
-                                viewModel.viewModelScope.launch { CreateOrderCoroutine(viewModel, order, entered) }
+                                viewModel.viewModelScope.launch { completeOrderCoroutine(viewModel, order, entered) }
                             }
                         }
                     }
@@ -110,7 +110,7 @@ class ScreenActionRunner(val viewModel: DriverViewModel, val type: Int) : () -> 
                 if (identCount < 6) viewModel.cityFilter.value = "Введите пароль клиентского аккаунта"
                 else {
                     viewModel.setAutoAcceptOn(false)
-                    viewModel.viewModelScope.launch { LoginCoroutine(viewModel) }
+                    viewModel.viewModelScope.launch { viewModel.login() }
                 }
             }
             14 -> if (!viewModel.mapReady.value) {

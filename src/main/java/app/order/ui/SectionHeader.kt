@@ -222,7 +222,7 @@ fun profileCard(
             val profile = vm.profile
             // The chip reads as unchecked while the profile is null, and it still toggles through
             // the view model.
-            toggleChip(checked = profile != null && profile.autoEnabled, onClick = vm::toggleAuto)
+            toggleChip(checked = profile != null && profile.autoEnabled, onClick = vm::toggleDriverFlag)
         }
     }
 }

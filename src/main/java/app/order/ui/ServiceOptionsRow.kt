@@ -11,8 +11,8 @@ fun ServiceOptionsRow(
 ) {
     vehicle.options.forEach { option ->
         OptionChip(
-            title = option.name,
-            subtitle = option.description,
+            title = option.label,
+            subtitle = option.hint,
             enabled = !viewModel.isUpdating.value,
             onClick = { viewModel.toggleServiceOption(option, vehicle) },
         )

@@ -44,7 +44,7 @@ suspend fun submitDocumentsFlow(viewModel: DriverViewModel, licenseNumber: Strin
         val profile = viewModel.getProfile()
         val str: String?
         if (profile != null) {
-            str = profile.getContractAcceptedAt()
+            str = profile.contractAcceptedAt
         } else {
             str = null
         }
