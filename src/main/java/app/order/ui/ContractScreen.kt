@@ -87,7 +87,7 @@ fun ContractScreen(
                 val actionTarget = remember { ToggleStateAction(2, host) }
                 PrimaryButton(
                     text,
-                    actionTarget,
+                    { actionTarget() },
                     Modifier.fillMaxWidth().padding(top = 14.dp),
                     !state.isCityFilterOn()
                 )
@@ -187,7 +187,7 @@ fun ContractScreen(
                 val contractAction = remember(state, onSign) { DeferredAction(state, 2, onSign) }
                 PrimaryButton(
                     primaryLabel,
-                    contractAction,
+                    { contractAction() },
                     Modifier.fillMaxWidth().padding(top = 8.dp),
                     !state.isCityFilterOn()
                 )

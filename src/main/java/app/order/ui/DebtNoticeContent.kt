@@ -82,7 +82,7 @@ private class ContractFileCallbacks(
             // kind is read before launch, so a later change of activePhotoKind does not affect
             // this load.
             val kind = activePhotoKind.value
-            viewModel.viewModelScope.launch { DocumentPhotoLoader(viewModel, uri, kind) }
+            viewModel.viewModelScope.launch(block = DocumentPhotoLoader(viewModel, uri, kind))
         }
     }
 }
@@ -101,7 +101,7 @@ private class CameraCaptureCallbacks(
             // kind is taken before launch, so the load keeps the kind that was active at capture
             // time.
             val kind = pendingCaptureKind.value
-            viewModel.viewModelScope.launch { LoadPhotoCoroutine(viewModel, uri, kind) }
+            viewModel.viewModelScope.launch(block = DocumentPhotoLoader(viewModel, uri, kind))
         }
     }
 }
