@@ -3,12 +3,14 @@ package app.order.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import app.update.DeferredAction
 
 class RoleContentLambda(private val kind: Int, private val selectedRole: MutableState<Any?>)  : ButtonContentFunction   {
+  @OptIn(ExperimentalLayoutApi::class)
   @Composable override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
     // Kind 0 expects selectedRole to hold a String or null, and any other kind expects a Boolean.
     // The casts below throw on any other type.
@@ -23,7 +25,7 @@ class RoleContentLambda(private val kind: Int, private val selectedRole: Mutable
           AlertButton(
               text = role,
               selected = selected,
-              onClick = onClick,
+              onClick = { onClick() },
           )
         }
       }
