@@ -338,6 +338,9 @@ fun styleUserLocation(context: Context, view: UserLocationView) {
     }
 }
 
+/** The label of an order's pin on the map: its price. */
+fun orderPinTitle(order: ru.allelin.core.Order): String = OrderUtils.formatOrderPrice(order)
+
 fun dpToPx(context: Context, dp: Float): Float =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
 

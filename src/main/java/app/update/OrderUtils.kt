@@ -255,6 +255,9 @@ object OrderUtils {
     }
 
     /** Цена заказа в рублях: finalPrice, иначе estimatedPrice. */
+    /** The orders this driver may see: those not reserved for another driver. */
+    fun filterVisibleOrders(orders: List<Order>): List<Order> = orders.filterNot { it.hidden }
+
     fun formatOrderPrice(order: Order): String = formatMoney(order.finalPrice ?: order.estimatedPrice)
 
     /** Процент профиля как доля (0.0–1.0). */

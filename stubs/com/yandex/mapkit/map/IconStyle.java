@@ -7,6 +7,7 @@ import android.graphics.PointF;
 /** How an icon sits on its point; anchor (0.5, 0.5) is the icon's centre, (0.5, 1) its bottom middle. */
 public final class IconStyle {
     private PointF anchor;
+    private Float scale;
 
     public IconStyle setAnchor(PointF anchor) {
         this.anchor = anchor;
@@ -14,4 +15,12 @@ public final class IconStyle {
     }
 
     public PointF getAnchor() { return anchor; }
+
+    /** The icon's size factor; 1 draws it at its own size. */
+    public IconStyle setScale(Float scale) {
+        this.scale = scale;
+        return this;
+    }
+
+    public Float getScale() { return scale; }
 }

@@ -7,9 +7,9 @@ import android.view.Window
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.OnBackPressedDispatcher
 import androidx.collection.mutableScatterMapOf
+import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.AnimatedContentTransitionScope
-import androidx.compose.animation.AnimatedContentTransitionScopeImpl
 import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.VectorConverter
@@ -17,10 +17,6 @@ import androidx.compose.animation.core.createDeferredAnimation
 import androidx.compose.animation.core.updateTransition
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.contextmenu.ContextMenuPopup
-import androidx.compose.foundation.contextmenu.ContextMenuPopupPositionProvider
-import androidx.compose.foundation.contextmenu.ContextMenuScope
-import androidx.compose.foundation.contextmenu.ContextMenuState
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -37,8 +33,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.selection.SelectionHandle
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.materialIcon
 import androidx.compose.material.icons.materialPath
@@ -47,8 +41,6 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.composeRuntimeError
-import androidx.compose.runtime.changelist.Operations
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
@@ -70,7 +62,7 @@ import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.node.DelegatableNode
-import androidx.compose.ui.node.requireLayoutNode
+import androidx.compose.ui.node.requireLayoutCoordinates
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
@@ -116,14 +108,16 @@ import app.order.ui.TripChatCard
 import app.order.ui.VehicleCard
 import app.platform.WindowDecorApi
 import app.update.MapController
-import app.update.MapHelpers
 import app.update.MapPin
 import app.update.OrderMap
 import app.update.OrderUtils
+import app.update.orderPinTitle
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KClass
-import okio.AsyncTimeout
 import ru.allelin.core.Order
+import sh.calvin.reorderable.ReorderableCollectionItemScope
+import sh.calvin.reorderable.ReorderableItem
+import sh.calvin.reorderable.ReorderableLazyListState
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -262,28 +256,6 @@ fun statusCodeName(statusCode: Int): String = when (statusCode) {
  * 100 shr 5 = 3, and 3 and 0x1f = 3.
  */
 fun indexSegment(index: Int, shift: Int): Int = index shr shift and 0x1f
-
-fun isSelectionHandleInVisibleBound(manager: TextFieldSelectionManager, isStartHandle: Boolean): Boolean {
-    // Without layout coordinates, the handle is reported as not visible.
-    val coordinates = manager.state?.layoutCoordinates ?: return false
-    val boundsInWindow = coordinates.boundsInWindow()
-    // The window-clipped bounds converted back into the text field's local space, which is the
-    // same space as the handle position.
-    val visibleBounds = Rect(
-        coordinates.windowToLocal(Offset(boundsInWindow.left, boundsInWindow.top)),
-        coordinates.windowToLocal(Offset(boundsInWindow.right, boundsInWindow.bottom))
-    )
-    val position = manager.getHandlePosition(isStartHandle)
-    val x = position.x
-    // Edges count as inside.
-    if (visibleBounds.left <= x && x <= visibleBounds.right) {
-        val y = position.y
-        if (visibleBounds.top <= y && y <= visibleBounds.bottom) {
-            return true
-        }
-    }
-    return false
-}
 
 /**
  * Only bits 32-39 are tested, which is where packTextUnit stores the unit type. The float value in
@@ -428,35 +400,6 @@ fun setDecorFitsSystemWindows(window: Window, decorFitsSystemWindows: Boolean) {
     }
 }
 
-/**
- * Each int parameter of the top operation may be set only once. pushedIntMask records which ones
- * are set, one bit per parameter index, so indices must stay below 32.
- */
-fun setIntArgument(operations: Operations, parameter: Int, value: Int) {
-    val mask = 1 shl parameter
-    val pushed = operations.pushedIntMask
-    if (pushed and mask != 0) {
-        composeRuntimeError("Already pushed argument " + operations.peekOperation().intParamName(parameter))
-    }
-    operations.pushedIntMask = mask or pushed
-    // The top operation's ints occupy the last 'ints' slots of intArgs. Example: with intArgsSize
-    // 10 and ints 3, parameter 1 writes index 8.
-    operations.intArgs[operations.intArgsSize - operations.peekOperation().ints + parameter] = value
-}
-
-/**
- * Same rule as setIntArgument, applied to object parameters and pushedObjectMask.
- */
-fun setObjectArgument(operations: Operations, parameter: Int, value: Any?) {
-    val mask = 1 shl parameter
-    val pushed = operations.pushedObjectMask
-    if (pushed and mask != 0) {
-        composeRuntimeError("Already pushed argument " + operations.peekOperation().objectParamName(parameter))
-    }
-    operations.pushedObjectMask = mask or pushed
-    operations.objectArgs[operations.objectArgsSize - operations.peekOperation().objects + parameter] = value
-}
-
 @Composable
 fun ActiveOrderCard(order: Order, modifier: Modifier, onClick: () -> Unit) {
     // Statuses without a branch show the raw status string as the title.
@@ -561,7 +504,7 @@ fun ActiveOrderMapScreen(viewModel: DriverViewModel, order: Order) {
                 zoomRequestId = zoomRequest.intValue,
                 zoomStep = zoomStep.floatValue,
                 showRoute = true,
-                route = viewModel.routePoints,
+                route = viewModel.routePoints.value,
                 fitRouteRequestId = routeFitRequest.intValue,
                 pins = pins,
                 markerScale = 0.85f,
@@ -667,92 +610,14 @@ fun AnimatedContentFromTransition(
     contentKey: (Any?) -> Any?,
     content: @Composable AnimatedContentScope.(targetState: Any?) -> Unit
 ) {
-    LocalLayoutDirection.current
-    val rootScope = remember(transition) { AnimatedContentTransitionScopeImpl(transition, contentAlignment) }
-    // States currently composed; there is more than one only during a transition.
-    val currentlyVisible = remember(transition) { mutableStateListOf(transition.currentState) }
-    // Holds one composable lambda per visible state. It is rebuilt whenever the current or target
-    // state is missing from it.
-    val contentMap = remember(transition) { mutableScatterMapOf<Any?, @Composable () -> Unit>() }
-    // Keeps the current state always present, for example after the transition jumped to a state
-    // not yet shown.
-    if (!currentlyVisible.contains(transition.currentState)) {
-        currentlyVisible.clear()
-        currentlyVisible.add(transition.currentState)
-    }
-    // Once settled, everything but the current state is dropped.
-    if (transition.currentState == transition.targetState) {
-        if (currentlyVisible.size != 1 || currentlyVisible[0] != transition.currentState) {
-            currentlyVisible.clear()
-            currentlyVisible.add(transition.currentState)
-        }
-        // The map is either cleared here or missing the current state, so the block below rebuilds
-        // it in every settled case.
-        if (contentMap.size != 1 || contentMap.containsKey(transition.currentState)) {
-            contentMap.clear()
-        }
-        // Alignment changes take effect only while settled, so a running transition keeps its
-        // alignment.
-        rootScope.contentAlignment = contentAlignment
-    }
-    // A target with the same contentKey as a visible state replaces it in place instead of adding
-    // a second child.
-    if (transition.currentState != transition.targetState && !currentlyVisible.contains(transition.targetState)) {
-        val index = currentlyVisible.indexOfFirst { contentKey(it) == contentKey(transition.targetState) }
-        if (index == -1) {
-            currentlyVisible.add(transition.targetState)
-        } else {
-            currentlyVisible[index] = transition.targetState
-        }
-    }
-    if (!contentMap.containsKey(transition.targetState) || !contentMap.containsKey(transition.currentState)) {
-        contentMap.clear()
-        for (i in 0 until currentlyVisible.size) {
-            val stateForContent = currentlyVisible[i]
-            contentMap[stateForContent] = {
-                AnimatedContentChild(transition, stateForContent, transitionSpec, rootScope, currentlyVisible, content)
-            }
-        }
-    }
-    // Evaluated once per transition segment, not on every recomposition.
-    val contentTransform = remember(rootScope, transition.segment) { rootScope.transitionSpec() }
-    val measuringSize = remember(rootScope) { mutableStateOf(false) }
-    val sizeTransform = rememberUpdatedState(contentTransform.sizeTransform)
-    val scopeTransition = rootScope.transition
-    // Size is animated from the first frame a sizeTransform is present until the transition
-    // settles.
-    if (scopeTransition.currentState == scopeTransition.targetState) {
-        measuringSize.value = false
-    } else if (sizeTransform.value != null) {
-        measuringSize.value = true
-    }
-    val sizeModifier = if (measuringSize.value) {
-        val sizeAnimation = scopeTransition.createDeferredAnimation(IntSize.VectorConverter)
-        remember(sizeAnimation) {
-            // Content is clipped to the animating size unless sizeTransform is set with clip
-            // false.
-            val base = if (sizeTransform.value == null || sizeTransform.value!!.clip) Modifier.clipToBounds() else Modifier
-            base.then(SizeTransformElement(rootScope, sizeAnimation, sizeTransform))
-        }
-    } else {
-        Modifier
-    }
-    val measurePolicy = remember { AnimatedContentMeasurePolicy(rootScope) }
-    Layout(modifier = modifier.then(sizeModifier), measurePolicy = measurePolicy) {
-        for (i in 0 until currentlyVisible.size) {
-            val stateForContent = currentlyVisible[i]
-            // Keyed by contentKey, so each child's composition state follows its key as the list
-            // changes.
-            key(contentKey(stateForContent)) {
-                contentMap[stateForContent]?.invoke()
-            }
-        }
-    }
+    // The library's AnimatedContent of a Transition: one child per visible state, keyed by contentKey,
+    // with the size animated by the transform's sizeTransform.
+    transition.AnimatedContent(modifier, transitionSpec, contentAlignment, contentKey, content)
 }
 
 @Composable
 fun MessagesScreen(viewModel: DriverViewModel) {
-    val order = viewModel.currentOrder
+    val order = viewModel.currentOrderValue
     // Trip chats appear only through TripChatCard; only other topics count as service chats.
     val serviceChats = viewModel.chats.filter { it.topic != "trip" }
     Column(Modifier.fillMaxSize().background(BackgroundColor)) {
@@ -778,47 +643,6 @@ fun MessagesScreen(viewModel: DriverViewModel) {
                 SupportContactCard(viewModel)
             }
         }
-    }
-}
-
-@Composable
-fun ContextMenuPopupHost(
-    state: ContextMenuState,
-    onDismiss: () -> Unit,
-    modifier: Modifier = Modifier,
-    contextMenuBuilderBlock: ContextMenuScope.() -> Unit
-) {
-    val status = state.status
-    // Nothing is composed unless the menu is open.
-    if (status !is ContextMenuState.Status.Open) {
-        return
-    }
-    // Remembered per open status, so each opening at a new offset gets a new provider. The offset
-    // is rounded to whole pixels.
-    val popupPositionProvider = remember(status) { ContextMenuPopupPositionProvider(status.offset.round()) }
-    ContextMenuPopup(popupPositionProvider, onDismiss, modifier, contextMenuBuilderBlock)
-}
-
-@Composable
-fun ContextMenuBox(
-    state: ContextMenuState,
-    onDismiss: () -> Unit,
-    contextMenuBuilderBlock: ContextMenuScope.() -> Unit,
-    modifier: Modifier = Modifier,
-    enabled: Boolean,
-    content: @Composable () -> Unit
-) {
-    // A disabled box gets no gesture handling, so input cannot open the menu.
-    val finalModifier = if (enabled) {
-        modifier.pointerInput(ContextMenuGestureKey) { contextMenuGestures(state) }
-    } else {
-        modifier
-    }
-    // The popup host comes after the content. With propagateMinConstraints, the content receives
-    // the box's minimum size.
-    Box(finalModifier, propagateMinConstraints = true) {
-        content()
-        ContextMenuPopupHost(state, onDismiss, contextMenuBuilderBlock = contextMenuBuilderBlock)
     }
 }
 
@@ -856,7 +680,7 @@ fun AirOrdersMapScreen(viewModel: DriverViewModel) {
             airOrder.pickupLat,
             airOrder.pickupLng,
             if (selected) -1663232 else -13842011,
-            MapHelpers.orderPinTitle(airOrder),
+            orderPinTitle(airOrder),
             selected,
             "air-" + airOrder.orderId
         )
@@ -986,7 +810,7 @@ fun MapControlButton(label: String, onClick: () -> Unit) {
 
 @Composable
 fun DriverMapScreen(viewModel: DriverViewModel) {
-    val order = viewModel.currentOrder
+    val order = viewModel.currentOrderValue
     if (order != null) {
         ActiveOrderMapScreen(viewModel, order)
         return
@@ -1058,35 +882,16 @@ fun OrderNotificationsScreen(viewModel: DriverViewModel) {
 
 @Composable
 fun LazyItemScope.ReorderableListItem(
-    state: ReorderableListState,
+    state: ReorderableLazyListState,
     key: String,
     modifier: Modifier = Modifier,
     enabled: Boolean,
     animateItemModifier: Modifier = Modifier.animateItem(),
-    content: @Composable ReorderableItemScope.(isDragging: Boolean) -> Unit
+    content: @Composable ReorderableCollectionItemScope.(isDragging: Boolean) -> Unit
 ) {
-    val orientation by derivedStateOf { state.orientation }
-    val dragging by derivedStateOf { key == state.draggingItemKey }
-    // The dragged item is drawn above its siblings and shifted by the drag offset along the list
-    // axis, in place of the item animation.
-    val itemModifier = if (dragging) {
-        Modifier.zIndex(1f).then(
-            when (orientation) {
-                Orientation.Vertical -> Modifier.graphicsLayer { translationY = state.draggingItemOffset.y }
-                Orientation.Horizontal -> Modifier.graphicsLayer { translationX = state.draggingItemOffset.x }
-            }
-        )
-    } else if (key == state.previousDraggingItemKey.value) {
-        Modifier.zIndex(1f).then(
-            when (orientation) {
-                Orientation.Vertical -> Modifier.graphicsLayer { translationY = state.previousDraggingItemOffset.y }
-                Orientation.Horizontal -> Modifier.graphicsLayer { translationX = state.previousDraggingItemOffset.x }
-            }
-        )
-    } else {
-        animateItemModifier
-    }
-    ReorderableItemContent(state, key, modifier.then(itemModifier), enabled, dragging, content)
+    // The library's reorderable item: while dragged it is drawn above its siblings and follows the
+    // drag along the list axis; otherwise it takes the item animation.
+    ReorderableItem(state, key, modifier, enabled, animateItemModifier, content)
 }
 
 @Composable
@@ -1115,36 +920,14 @@ fun ServicesScreen(viewModel: DriverViewModel) {
     }
 }
 
-@Composable
-fun TextFieldSelectionHandle(
-    isStartHandle: Boolean,
-    direction: ResolvedTextDirection,
-    manager: TextFieldSelectionManager
-) {
-    // Both are remembered per handle and manager, so a drag keeps the same observer across
-    // recompositions.
-    val observer = remember(isStartHandle, manager) { manager.handleDragObserver(isStartHandle) }
-    val offsetProvider = remember(manager, isStartHandle) { TextFieldHandleOffsetProvider(manager, isStartHandle) }
-    val handlesCrossed = manager.value.selection.reversed
-    // minTouchTargetSize is zero, so no extra touch area is added around the handle.
-    SelectionHandle(
-        offsetProvider = offsetProvider,
-        isStartHandle = isStartHandle,
-        direction = direction,
-        handlesCrossed = handlesCrossed,
-        minTouchTargetSize = DpSize.Zero,
-        modifier = Modifier.pointerInput(observer) { detectHandleDrag(observer) }
-    )
-}
-
 /** Whether [position] lies inside the node's bounds in root coordinates. */
 fun containsInRoot(node: DelegatableNode, position: Offset): Boolean {
     // A detached node, or a coordinator whose tail is detached, never contains the position.
     if (!node.node.isAttached) {
         return false
     }
-    val coordinator = node.requireLayoutNode().nodes.outerCoordinator
-    if (!coordinator.tail.isAttached) {
+    val coordinator = node.requireLayoutCoordinates()
+    if (!coordinator.isAttached) {
         return false
     }
     val size = coordinator.size
@@ -1221,39 +1004,6 @@ fun appendElement(builder: StringBuilder, element: Any?, transform: ((Any?) -> C
         element is Char -> builder.append(element)
         else -> builder.append(element.toString())
     }
-}
-
-/** Removes and returns the next expired timeout, or null after waiting; returns the head when idle too long. */
-@Throws(InterruptedException::class)
-fun awaitTimeout(): AsyncTimeout? {
-    // Only the first node is examined, so the list is expected to be sorted by timeoutAt, earliest
-    // first. Condition.await requires the caller to hold the lock that condition belongs to.
-    val node = AsyncTimeout.head!!.next
-    if (node == null) {
-        val startNanos = System.nanoTime()
-        AsyncTimeout.condition.await(AsyncTimeout.IDLE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
-        // Returning head signals that the queue stayed empty for the full idle period. Null means
-        // an early wake-up or newly added work, and the caller should check again.
-        return if (AsyncTimeout.head!!.next == null &&
-            System.nanoTime() - startNanos >= AsyncTimeout.IDLE_TIMEOUT_NANOS
-        ) {
-            AsyncTimeout.head
-        } else {
-            null
-        }
-    }
-    val now = System.nanoTime()
-    // Times are compared by subtraction, which stays correct when nanoTime wraps.
-    val waitNanos = node.timeoutAt - now
-    if (waitNanos > 0L) {
-        AsyncTimeout.condition.await(waitNanos, TimeUnit.NANOSECONDS)
-        // Returns null rather than the node, because await can return before the deadline.
-        return null
-    }
-    // The expired node is unlinked and its next cleared before it is returned.
-    AsyncTimeout.head!!.next = node.next
-    node.next = null
-    return node
 }
 
 fun checkScrollableContainerConstraints(constraints: Constraints, orientation: Orientation) {

@@ -80,4 +80,17 @@ data class Order(
 
     /** The pickup address. */
     val address: String get() = pickupAddress
+
+    /** The destination (point B) under the names the map screens use. */
+    val destinationLat: Double get() = dropoffLat
+
+    val destinationLng: Double get() = dropoffLng
+
+    val destinationAddress: String get() = dropoffAddress
+
+    /** The intermediate stops of the route. */
+    val stops: List<Place>? get() = waypoints
+
+    /** Reserved for another driver, so this driver may not see it (see FeedOrderExtractor). */
+    val hidden: Boolean get() = reservedDriver != null && !reservedByMe
 }

@@ -1,0 +1,359 @@
+package app.order.ui
+
+import android.content.Context
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material.icons.filled.MyLocation
+import androidx.compose.material.icons.filled.Remove
+import androidx.compose.material.icons.filled.Route
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import app.ui.chat.ColorPalette
+import app.update.OrderUtils
+import ru.allelin.core.Chat
+import ru.allelin.core.Order
+import ru.allelin.core.Profile
+import ru.allelin.core.VehicleBrief
+
+// Pieces of the map, messages, services and order-notification screens
+// (app/order/screens/OrderScreensKt.kt): the top bar, the cards of the map and the settings cards.
+
+/**
+ * The title bar of a tab screen: a back arrow when [onBack] is given, otherwise the menu button
+ * (when [showMenuButton]); the [title], clickable through [onTitleClick]; and, when
+ * [showStatusToggle], the shift switch (on line = not paused).
+ */
+@Composable
+fun ScreenTopBar(
+    title: String,
+    viewModel: DriverViewModel,
+    onTitleClick: (() -> Unit)? = null,
+    onBack: (() -> Unit)? = null,
+    showMenuButton: Boolean = true,
+    showStatusToggle: Boolean = true,
+) {
+    Row(
+        Modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 4.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        if (onBack != null) {
+            IconButton(onClick = onBack) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Назад")
+            }
+        } else if (showMenuButton) {
+            IconButton(onClick = { viewModel.openTab("menu") }) {
+                Icon(Icons.Filled.Menu, contentDescription = "Меню")
+            }
+        }
+        Text(
+            title,
+            modifier = Modifier
+                .weight(1f)
+                .padding(horizontal = 8.dp)
+                .then(if (onTitleClick != null) Modifier.clickable(onClick = onTitleClick) else Modifier),
+            style = MaterialTheme.typography.titleLarge,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis
+        )
+        if (showStatusToggle) {
+            val online = viewModel.isOnline()
+            Text(
+                if (online) "На линии" else "Пауза",
+                color = if (online) ColorPalette.Accent else SecondaryTextColor,
+                style = MaterialTheme.typography.labelMedium
+            )
+            Switch(
+                checked = online,
+                onCheckedChange = { viewModel.setPaused(!it) },
+                modifier = Modifier.padding(horizontal = 8.dp)
+            )
+        }
+    }
+}
+
+/** The active order's card on the map: the stage [title], the address to go to and the price. */
+@Composable
+fun ActiveOrderCardContent(title: String, order: Order) {
+    val address = if (order.status == "IN_PROGRESS") order.dropoffAddress else order.pickupAddress
+    Column(Modifier.padding(horizontal = 16.dp, vertical = 12.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(title, modifier = Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
+            Text(OrderUtils.formatOrderPrice(order), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
+        }
+        AddressLine(order.status != "IN_PROGRESS", address)
+        Text(
+            "Нажмите, чтобы открыть заказ",
+            modifier = Modifier.padding(top = 6.dp),
+            color = SecondaryTextColor,
+            style = MaterialTheme.typography.bodySmall
+        )
+    }
+}
+
+/** The selected air order's card on the map: price, distance to the pickup and the route. */
+@Composable
+fun AirOrderCardContent(viewModel: DriverViewModel, order: Order) {
+    Column(Modifier.padding(horizontal = 16.dp, vertical = 12.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                OrderUtils.formatOrderPrice(order),
+                modifier = Modifier.weight(1f),
+                fontWeight = FontWeight.Bold,
+                style = MaterialTheme.typography.titleLarge
+            )
+            order.distanceToPickupMeters?.let { meters ->
+                Text(
+                    if (meters < 1000.0) "${meters.toInt()} м" else "%.1f км".format(meters / 1000.0),
+                    color = SecondaryTextColor,
+                    style = MaterialTheme.typography.bodyMedium
+                )
+            }
+        }
+        AddressLine(true, order.pickupAddress)
+        if (order.dropoffAddress.isNotBlank()) {
+            AddressLine(false, order.dropoffAddress)
+        }
+        TextButton(onClick = { viewModel.openAirOrder(order) }) {
+            Text("Подробнее", color = ColorPalette.Accent)
+        }
+    }
+}
+
+/** The icon of a round map button; [label] names the action and is its content description. */
+@Composable
+fun MapControlLabel(label: String) {
+    val icon = when (label) {
+        "Приблизить" -> Icons.Filled.Add
+        "Отдалить" -> Icons.Filled.Remove
+        "Весь маршрут" -> Icons.Filled.Route
+        else -> Icons.Filled.MyLocation
+    }
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        Icon(icon, contentDescription = label, modifier = Modifier.size(22.dp))
+    }
+}
+
+/** The pill that turns following back on; it tells how many times the map was moved by hand. */
+@Composable
+fun RecenterButtonContent(userMoveCount: MutableIntState) {
+    Row(Modifier.padding(horizontal = 16.dp, vertical = 10.dp), verticalAlignment = Alignment.CenterVertically) {
+        Icon(Icons.Filled.MyLocation, contentDescription = null, tint = ColorPalette.OnAccent, modifier = Modifier.size(18.dp))
+        Text(
+            if (userMoveCount.intValue > 0) "Вернуться к маршруту" else "Следовать за мной",
+            modifier = Modifier.padding(start = 8.dp),
+            color = ColorPalette.OnAccent,
+            style = MaterialTheme.typography.labelLarge
+        )
+    }
+}
+
+/** The status banner over the map: the view model's status message and a close button. */
+@Composable
+fun StatusBannerContent(viewModel: DriverViewModel) {
+    Row(Modifier.padding(start = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            viewModel.statusMessage.value,
+            modifier = Modifier.weight(1f).padding(vertical = 10.dp),
+            style = MaterialTheme.typography.bodyMedium
+        )
+        IconButton(onClick = { viewModel.showStatusBanner.value = false }) {
+            Icon(Icons.Filled.Close, contentDescription = "Закрыть")
+        }
+    }
+}
+
+/** The panel of the map when no order is visible; off line it says how to get orders. */
+@Composable
+fun NoOrdersContent(viewModel: DriverViewModel) {
+    Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Text("Заказов поблизости нет", style = MaterialTheme.typography.titleMedium)
+        Text(
+            if (viewModel.isOnline()) "Новые заказы появятся на карте и в ленте."
+            else "Выйдите на линию, чтобы получать заказы.",
+            color = SecondaryTextColor,
+            style = MaterialTheme.typography.bodyMedium
+        )
+        TextButton(onClick = { viewModel.openTab("orders") }) {
+            Text("Открыть ленту", color = ColorPalette.Accent)
+        }
+    }
+}
+
+/** The chat with the passenger of the current [order], with its unread count. */
+@Composable
+fun TripChatCard(order: Order, viewModel: DriverViewModel) {
+    val unread = if (order.unreadChat > 0) " (${order.unreadChat})" else ""
+    MenuRow(
+        title = "Чат с пассажиром$unread",
+        subtitle = "Заказ #${order.orderNumber}",
+        showChevron = true,
+        onClick = { viewModel.openChat(order.id) }
+    )
+}
+
+/** The service's chats (all topics but trips); a click opens the chat in the support screen. */
+@Composable
+fun ServiceChatsCard(chats: List<Chat>, viewModel: DriverViewModel) {
+    Column {
+        chats.forEachIndexed { index, chat ->
+            MenuRow(
+                title = chat.title.ifBlank { "Служба поддержки" } + if (chat.unread > 0) " (${chat.unread})" else "",
+                subtitle = chat.messages.lastOrNull()?.text,
+                showChevron = true,
+                showDivider = index < chats.size - 1,
+                onClick = {
+                    viewModel.activeChat = chat
+                    viewModel.activeChatId.value = chat.id
+                    viewModel.navigateTo("support")
+                }
+            )
+        }
+    }
+}
+
+/** Shown when the service has written nothing: a way to write to support. */
+@Composable
+fun EmptyServiceChatsCard(viewModel: DriverViewModel) {
+    Column(Modifier.padding(16.dp)) {
+        Text("Сообщений от службы пока нет", style = MaterialTheme.typography.titleSmall)
+        TextButton(onClick = { viewModel.navigateTo("support") }) {
+            Text("Написать в поддержку", color = ColorPalette.Accent)
+        }
+    }
+}
+
+/** Calling the dispatcher and the contacts page (the settings actions 3 and 4). */
+@Composable
+fun SupportContactCard(viewModel: DriverViewModel) {
+    val context = LocalContext.current
+    Column {
+        MenuRow(title = "Позвонить диспетчеру", showChevron = true, showDivider = true, onClick = SettingsActionRunner(context, 3))
+        MenuRow(title = "Контакты службы", showChevron = true, onClick = SettingsActionRunner(context, 4))
+    }
+}
+
+/** A warning card with one action: [title], [text] and the button that runs the settings [action]. */
+@Composable
+private fun SettingsActionCard(context: Context, title: String, text: String, button: String, action: Int) {
+    Column(Modifier.padding(16.dp)) {
+        Text(title, style = MaterialTheme.typography.titleSmall)
+        Text(text, modifier = Modifier.padding(top = 4.dp), color = SecondaryTextColor, style = MaterialTheme.typography.bodyMedium)
+        TextButton(onClick = SettingsActionRunner(context, action)) {
+            Text(button, color = ColorPalette.Accent)
+        }
+    }
+}
+
+/** Notifications are off for the app: opens its notification settings. */
+@Composable
+fun NotificationPermissionCard(context: Context) = SettingsActionCard(
+    context,
+    "Уведомления выключены",
+    "Без уведомлений вы не узнаете о новых заказах, пока приложение закрыто.",
+    "Включить",
+    0
+)
+
+/** Full-screen notices are not allowed (API 34+): opens that permission's settings. */
+@Composable
+fun FullScreenIntentCard(context: Context) = SettingsActionCard(
+    context,
+    "Показ поверх экрана блокировки",
+    "Разрешите полноэкранные уведомления, чтобы заказ открывался на заблокированном телефоне.",
+    "Разрешить",
+    1
+)
+
+/** The system may stop the app in the background: opens the battery optimisation settings. */
+@Composable
+fun BatteryOptimizationCard(context: Context) = SettingsActionCard(
+    context,
+    "Экономия заряда",
+    "Система может останавливать приложение в фоне. Отключите для него оптимизацию батареи.",
+    "Настроить",
+    2
+)
+
+/** The server setting orderNotifications: notices of new orders. */
+@Composable
+fun NotificationOptionsCard(profile: Profile?, viewModel: DriverViewModel) {
+    SettingSwitch(
+        "Уведомления о заказах",
+        "Присылать уведомление о каждом новом заказе",
+        profile?.orderNotifications == true
+    ) { viewModel.updateSetting("orderNotifications", it) }
+}
+
+/** How new orders are announced: the sound screens and the floating widget. */
+@Composable
+fun OrderAlertsCard(profile: Profile?, viewModel: DriverViewModel) {
+    Column {
+        MenuRow(title = "Звуки заказов", showChevron = true, showDivider = true, onClick = { viewModel.navigateTo("sounds") })
+        MenuRow(title = "Мелодии", showChevron = true, showDivider = true, onClick = { viewModel.navigateTo("ringtones") })
+        MenuRow(
+            title = "Плавающий виджет",
+            subtitle = if (profile?.autoAssign == true) "Автоназначение включено" else null,
+            showChevron = true,
+            onClick = { viewModel.navigateTo("overlay") }
+        )
+    }
+}
+
+/** The services of the driver's cars as the server has them; loaded when the card appears. */
+@Composable
+fun DriverServicesCard(viewModel: DriverViewModel, profile: Profile?) {
+    LaunchedEffect(profile?.id) { viewModel.loadServices() }
+    Column {
+        if (viewModel.isLoading) {
+            Text("Загрузка…", modifier = Modifier.padding(16.dp), color = SecondaryTextColor)
+        }
+        for (vehicle in viewModel.serviceVehicles()) {
+            Text("${vehicle.make} ${vehicle.model} ${vehicle.plateNumber}".trim(), modifier = Modifier.padding(start = 16.dp, top = 12.dp), style = MaterialTheme.typography.titleSmall)
+            for (option in vehicle.options) {
+                SettingSwitch(option.label, option.hint ?: "", option.enabled) {
+                    viewModel.toggleServiceOption(option, vehicle)
+                }
+            }
+        }
+    }
+}
+
+/** The car shown on the services screen: make, model, colour, plate and class. */
+@Composable
+fun VehicleCard(vehicle: VehicleBrief?, viewModel: DriverViewModel, profile: Profile?) {
+    if (vehicle == null) {
+        MenuRow(title = "Автомобиль не указан", subtitle = profile?.fullName, showChevron = true, onClick = { viewModel.navigateTo("profile") })
+        return
+    }
+    MenuRow(
+        title = listOf(vehicle.make, vehicle.model).filter { it.isNotBlank() }.joinToString(" "),
+        subtitle = listOf(vehicle.color, vehicle.plateNumber, vehicle.vehicleClass).filter { it.isNotBlank() }.joinToString(" · "),
+        showChevron = true,
+        onClick = { viewModel.navigateTo("profile") }
+    )
+}
