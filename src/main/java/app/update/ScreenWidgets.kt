@@ -12,3 +12,8 @@ fun AlertButton(title: String, onClick: () -> Unit) = app.ui.components.ScreenHe
 @Composable
 fun PrimaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true) =
     app.ui.components.PrimaryButton(text, onClick, modifier, enabled)
+
+/** The search line of a filter list: the app's one-line text field with [placeholder] as its label. */
+@Composable
+fun SearchField(value: String, onValueChange: (String) -> Unit, placeholder: String) =
+    app.ui.components.AppTextField(value, onValueChange, placeholder)

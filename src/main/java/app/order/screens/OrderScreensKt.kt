@@ -1,3 +1,5 @@
+@file:JvmName("OrderScreensKt")
+
 package app.order.screens
 
 import android.app.NotificationManager
@@ -222,6 +224,9 @@ fun doubleToSp(value: Double): Long = packTextUnit(value.toFloat(), 4294967296L)
 
 /** Packs [value] as a TextUnit in sp. */
 fun intToSp(value: Int): Long = packTextUnit(value.toFloat(), 4294967296L)
+
+/** The name the decompiled callers use for [intToSp] (a font size in sp). */
+fun packInt(value: Int): Long = intToSp(value)
 
 /**
  * Codes without a branch, such as 1 or 9, fall through to the "unknown status code" text with the
@@ -1077,3 +1082,21 @@ fun outlinedAccountBalanceWallet(): ImageVector {
         }
     }.also { accountBalanceWalletIcon = it }
 }
+
+// The screens under the names the route tables call them by (ScreenContentRouter, TabContentSwitcher).
+
+/** The map tab ("map"). */
+@Composable
+fun OrderDetailsScreen(viewModel: DriverViewModel) = DriverMapScreen(viewModel)
+
+/** The messages tab ("chats"). */
+@Composable
+fun MessagesPanel(viewModel: DriverViewModel) = MessagesScreen(viewModel)
+
+/** The order notifications settings ("order-notifications"). */
+@Composable
+fun NotificationSettings(viewModel: DriverViewModel) = OrderNotificationsScreen(viewModel)
+
+/** The services and car of the driver. */
+@Composable
+fun VehicleInfoSection(viewModel: DriverViewModel) = ServicesScreen(viewModel)
