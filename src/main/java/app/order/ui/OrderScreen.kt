@@ -2,10 +2,26 @@
 
 package app.order.ui
 
+import android.content.Context
+import android.content.Intent
+import android.media.AudioManager
+import android.provider.Settings
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.ui.chat.ColorPalette
+import kotlinx.coroutines.delay
+import ru.allelin.core.Waiting
 import ru.allelin.core.Order
 import ru.allelin.core.Profile
 
@@ -61,5 +77,66 @@ fun SectionTitle(text: String, onClick: (() -> Unit)?) {
         sectionTitle(text)
     } else {
         OutlinedButton(onClick = onClick) { Text(text) }
+    }
+}
+
+/**
+ * The waiting clock of an order at the pickup: the free window counting down, then the paid time
+ * and its fee at [Waiting.waitingPerMin]. It runs on from the server's snapshot while the wait
+ * [Waiting.running].
+ */
+@Composable
+fun WaitingTimer(waiting: Waiting) {
+    val elapsed = remember(waiting) { mutableIntStateOf(waiting.elapsedSeconds) }
+    LaunchedEffect(waiting) {
+        while (waiting.running) {
+            delay(1000)
+            elapsed.intValue++
+        }
+    }
+    val seconds = elapsed.intValue
+    val free = waiting.freeWaitSeconds - seconds
+    if (free > 0) {
+        Text("Бесплатное ожидание: ${clock(free)}", color = SecondaryTextColor, style = MaterialTheme.typography.bodyMedium)
+    } else {
+        // The fee grows with the paid minutes begun since the snapshot; it never drops below the server's.
+        val paid = maxOf(waiting.billableSeconds, -free)
+        val fee = maxOf(waiting.fee, paid / 60.0 * waiting.waitingPerMin)
+        Text(
+            "Платное ожидание: ${clock(paid)} · ${"%.0f".format(fee)} ₽",
+            color = ColorPalette.Warning,
+            style = MaterialTheme.typography.bodyMedium
+        )
+    }
+}
+
+/** m:ss of [seconds]. */
+private fun clock(seconds: Int): String = "%d:%02d".format(seconds / 60, seconds % 60)
+
+/**
+ * A warning while the phone's ringer is silent or on vibrate, so order sounds won't be heard; its
+ * button opens the sound settings.
+ */
+@Composable
+fun showSoundModeWarning(context: Context) {
+    val audio = context.getSystemService(AudioManager::class.java) ?: return
+    if (audio.ringerMode == AudioManager.RINGER_MODE_NORMAL) return
+    Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
+        Text(
+            if (audio.ringerMode == AudioManager.RINGER_MODE_SILENT) "Телефон в беззвучном режиме"
+            else "Телефон в режиме вибрации",
+            color = ColorPalette.Warning,
+            style = MaterialTheme.typography.titleSmall
+        )
+        Text(
+            "Звук новых заказов не будет слышен.",
+            color = SecondaryTextColor,
+            style = MaterialTheme.typography.bodyMedium
+        )
+        TextButton(onClick = {
+            runCatching { context.startActivity(Intent(Settings.ACTION_SOUND_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+        }) {
+            Text("Настроить звук", color = ColorPalette.Accent)
+        }
     }
 }
