@@ -42,10 +42,10 @@ public final class ChainedComparator
             }
             case 2: {
                 // Items missing from the position map go last
-                String id = ((CityItem) a).id;
+                String id = ((FeedRow) a).id;
                 Integer n = (Integer) ((LinkedHashMap) this.delegate).get(id);
                 int n2 = n != null ? n : Integer.MAX_VALUE;
-                String id2 = ((CityItem) b).id;
+                String id2 = ((FeedRow) b).id;
                 Integer n3 = (Integer) ((LinkedHashMap) this.delegate).get(id2);
                 n = n3 != null ? n3 : Integer.MAX_VALUE;
                 return MathUtils.compare(n2, n);

@@ -5,7 +5,10 @@ import app.update.LoadState
 /**
  * As a data class, two rows are equal only when every field matches.
  */
-internal data class FeedRow(
-    val id: String, val title: String, val count: Int, val wait: LoadState,
+data class FeedRow(
+    @JvmField val id: String, val title: String, val count: Int, val wait: LoadState,
     val waitMinutes: Long?, val hint: String?,
-)
+) {
+    /** The key the saved tab order uses: the id. */
+    val key: String get() = id
+}

@@ -1,0 +1,79 @@
+package app.order.ui
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.ui.chat.ColorPalette
+
+/**
+ * Pieces of the order lists that the decompiled list code calls as statics: the tab order, the
+ * notice banner above a list and the label/value rows of an order.
+ */
+object OrderListContent {
+    /** No list state: the value the list code reads before it has a state of its own. */
+    const val NONE: Int = 0
+
+    /** Labels of the text buttons of the order sheet ("Изменить", "Вручную"): links in the accent. */
+    val textButtonColor: Color get() = ButtonStyles.linkColor
+
+    /**
+     * The ids of the list tabs in the order the driver set: the order being dragged ([order], when
+     * it holds one), otherwise the [rows] ranked by their saved [positions] (tabs not saved go last).
+     */
+    @JvmStatic
+    fun orderedIds(rows: List<FeedRow>, order: MutableState<*>, positions: Map<String, Int>): List<String> {
+        @Suppress("UNCHECKED_CAST")
+        (order.value as? List<String>)?.let { return it }
+        return rows.sortedBy { positions[it.id] ?: Int.MAX_VALUE }.map { it.id }
+    }
+
+    /** A notice above a list: [text] (bold when [bold]); it takes clicks only when [enabled]. */
+    @JvmStatic
+    @Composable
+    fun notificationBanner(text: String, bold: Boolean, enabled: Boolean, modifier: Modifier, onClick: () -> Unit) {
+        Text(
+            text,
+            modifier = modifier
+                .fillMaxWidth()
+                .then(if (enabled) Modifier.clickable(onClick = onClick) else Modifier)
+                .padding(horizontal = 16.dp, vertical = 10.dp),
+            color = if (enabled) ColorPalette.Accent else SecondaryTextColor,
+            fontWeight = if (bold) FontWeight.Bold else null,
+            style = MaterialTheme.typography.bodyMedium
+        )
+    }
+
+    /** A [title] over its value [text], as the order details show them. */
+    @JvmStatic
+    @Composable
+    fun labeledValue(text: String, title: String, modifier: Modifier) {
+        Column(modifier.padding(vertical = 4.dp)) {
+            Text(title, color = SecondaryTextColor, style = MaterialTheme.typography.bodySmall)
+            Text(text, style = MaterialTheme.typography.bodyMedium)
+        }
+    }
+
+    /** A line of the order details: the [label], in the warning colour when [warn]. */
+    @JvmStatic
+    @Composable
+    fun detailRow(warn: Boolean, label: String, modifier: Modifier = Modifier) {
+        Row(modifier.fillMaxWidth().padding(vertical = 2.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                label,
+                color = if (warn) ColorPalette.Warning else Color.Unspecified,
+                style = MaterialTheme.typography.bodyMedium
+            )
+        }
+    }
+}
