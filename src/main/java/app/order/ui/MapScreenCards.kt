@@ -27,6 +27,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -35,6 +36,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.chat.ColorPalette
 import app.update.OrderUtils
+import kotlinx.coroutines.launch
 import ru.allelin.core.Chat
 import ru.allelin.core.Order
 import ru.allelin.core.Profile
@@ -46,7 +48,7 @@ import ru.allelin.core.VehicleBrief
 /**
  * The title bar of a tab screen: a back arrow when [onBack] is given, otherwise the menu button
  * (when [showMenuButton]); the [title], clickable through [onTitleClick]; and, when
- * [showStatusToggle], the shift switch (on line = not paused).
+ * [showStatusToggle], the shift switch (on or off the line, through setOnline).
  */
 @Composable
 fun ScreenTopBar(
@@ -82,6 +84,7 @@ fun ScreenTopBar(
         )
         if (showStatusToggle) {
             val online = viewModel.isOnline()
+            val scope = rememberCoroutineScope()
             Text(
                 if (online) "На линии" else "Пауза",
                 color = if (online) ColorPalette.Accent else SecondaryTextColor,
@@ -89,7 +92,7 @@ fun ScreenTopBar(
             )
             Switch(
                 checked = online,
-                onCheckedChange = { viewModel.setPaused(!it) },
+                onCheckedChange = { scope.launch { setOnline(viewModel, it) } },
                 modifier = Modifier.padding(horizontal = 8.dp)
             )
         }
