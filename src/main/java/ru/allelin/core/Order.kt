@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class Order(
     @SerialName("id")
-    val orderId: String = "",
+    @JvmField val orderId: String = "",
     @SerialName("number")
     val orderNumber: Int = 0,
     val status: String = "",
@@ -21,8 +21,8 @@ data class Order(
     val vehicleClass: String = "",
     val pickupAddress: String = "",
     val dropoffAddress: String = "",
-    val pickupLat: Double = 0.0,
-    val pickupLng: Double = 0.0,
+    @JvmField val pickupLat: Double = 0.0,
+    @JvmField val pickupLng: Double = 0.0,
     val dropoffLat: Double = 0.0,
     val dropoffLng: Double = 0.0,
     /** Промежуточные точки маршрута. */
@@ -38,7 +38,7 @@ data class Order(
     /** Фото клиента. */
     val clientPhoto: String? = null,
     val hasClientPhoto: Boolean = false,
-    val distanceToPickupMeters: Double? = null,
+    @JvmField val distanceToPickupMeters: Double? = null,
     val waiting: Waiting? = null,
     val rating: Int? = null,
     val completedAt: String? = null,
@@ -49,7 +49,7 @@ data class Order(
     val vehicle: VehicleBrief? = null,
     val reservedDriver: DriverBrief? = null,
     val reservedVehicle: VehicleBrief? = null,
-    val scheduledFor: String? = null,
+    @JvmField val scheduledFor: String? = null,
     val createdAt: String? = null,
     val booked: Boolean = false,
     val unreadChat: Int = 0,
