@@ -1,13 +1,15 @@
 package app.order.stats
 
+import app.order.screens.countNewOrders
 import ru.allelin.core.Order
 
-/** Counts the orders shown on the floating badge. */
+/** Counts of the order feed. */
 object OrderCounter {
-    /** Free and intercity preliminary orders, each id once, without the current order and the muted ones. */
-    fun countUniqueOrders(orders: List<Order>, intercityPreliminary: List<Order>, currentOrderId: String?, isMuted: (Order) -> Boolean): Int =
-        (orders + intercityPreliminary)
-            .filter { it.orderId != currentOrderId && !isMuted(it) }
-            .distinctBy { it.orderId }
-            .size
+    /** Distinct orders of both lists that are not the current one and not muted (see countNewOrders). */
+    fun countUniqueOrders(
+        orders: List<Order>,
+        intercityPreliminary: List<Order>,
+        currentOrderId: String?,
+        isMuted: (Order) -> Boolean
+    ): Int = countNewOrders(orders, intercityPreliminary, currentOrderId, isMuted)
 }

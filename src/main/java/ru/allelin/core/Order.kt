@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class Order(
     @SerialName("id")
-    val orderId: String = "",
+    @JvmField val orderId: String = "",
     @SerialName("number")
     val orderNumber: Int = 0,
     val status: String = "",
@@ -21,8 +21,8 @@ data class Order(
     val vehicleClass: String = "",
     val pickupAddress: String = "",
     val dropoffAddress: String = "",
-    val pickupLat: Double = 0.0,
-    val pickupLng: Double = 0.0,
+    @JvmField val pickupLat: Double = 0.0,
+    @JvmField val pickupLng: Double = 0.0,
     val dropoffLat: Double = 0.0,
     val dropoffLng: Double = 0.0,
     /** Промежуточные точки маршрута. */
@@ -38,7 +38,7 @@ data class Order(
     /** Фото клиента. */
     val clientPhoto: String? = null,
     val hasClientPhoto: Boolean = false,
-    val distanceToPickupMeters: Double? = null,
+    @JvmField val distanceToPickupMeters: Double? = null,
     val waiting: Waiting? = null,
     val rating: Int? = null,
     val completedAt: String? = null,
@@ -49,7 +49,7 @@ data class Order(
     val vehicle: VehicleBrief? = null,
     val reservedDriver: DriverBrief? = null,
     val reservedVehicle: VehicleBrief? = null,
-    val scheduledFor: String? = null,
+    @JvmField val scheduledFor: String? = null,
     val createdAt: String? = null,
     val booked: Boolean = false,
     val unreadChat: Int = 0,
@@ -80,4 +80,17 @@ data class Order(
 
     /** The pickup address. */
     val address: String get() = pickupAddress
+
+    /** The destination (point B) under the names the map screens use. */
+    val destinationLat: Double get() = dropoffLat
+
+    val destinationLng: Double get() = dropoffLng
+
+    val destinationAddress: String get() = dropoffAddress
+
+    /** The intermediate stops of the route. */
+    val stops: List<Place>? get() = waypoints
+
+    /** Reserved for another driver, so this driver may not see it (see FeedOrderExtractor). */
+    val hidden: Boolean get() = reservedDriver != null && !reservedByMe
 }
