@@ -38,7 +38,7 @@ internal fun CheckItemContent(
         val shape = when {
             disabled -> ColorPalette.Success
             selected -> ColorTokens.Selected
-            selectable -> MaterialTheme.colorScheme.w
+            selectable -> MaterialTheme.colorScheme.error
             else -> ColorTokens.Inactive
         }
         Box(
@@ -51,8 +51,8 @@ internal fun CheckItemContent(
             // Disabled items show a check mark instead of their number.
             Text(
                 text = if (disabled) "✓" else number.toString(),
-                color = if (disabled || selected) Color.b else Color.c,
-                fontWeight = FontWeight.k,
+                color = if (disabled || selected) Color.Black else Color.White,
+                fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.labelMedium
             )
         }
@@ -65,8 +65,8 @@ internal fun CheckItemContent(
         ) {
             Text(
                 text = title,
-                color = Color.c,
-                fontWeight = FontWeight.j,
+                color = Color.White,
+                fontWeight = FontWeight.SemiBold,
                 style = MaterialTheme.typography.titleSmall
             )
             // Unlike the badge, selectable is tested before selected here, so an item that is both
@@ -75,7 +75,7 @@ internal fun CheckItemContent(
                 text = subtitle,
                 color = when {
                     disabled -> ColorPalette.Success
-                    selectable -> MaterialTheme.colorScheme.w
+                    selectable -> MaterialTheme.colorScheme.error
                     selected -> ColorTokens.Selected
                     else -> ColorTokens.Secondary
                 },

@@ -53,24 +53,22 @@ class FilterActionRunnable private constructor(
             0 -> {
                 // Both filter actions rebuild the filter from the editing states first, so pending
                 // edits go into what is applied or saved.
-                val nextFilter = buildFilter(
-                    filter as AutoFilter,
-                    zoneState,
-                    nameState as MutableState<Any?>,
-                    sourceState as MutableState<Any?>,
-                    extra as MutableState<Any?>,
+                val nextFilter = (filter as AutoFilter).buildFilter(
+                    zoneState as MutableState<String>,
+                    nameState as MutableState<String>,
+                    sourceState as MutableState<String>,
+                    extra as MutableState<String>,
                 )
                 viewModel.setAutoFilter(nextFilter)
                 viewModel.navigateTo("filter-zones")
             }
 
             1 -> {
-                val nextFilter = buildFilter(
-                    filter as AutoFilter,
-                    zoneState,
-                    nameState as MutableState<Any?>,
-                    sourceState as MutableState<Any?>,
-                    extra as MutableState<Any?>,
+                val nextFilter = (filter as AutoFilter).buildFilter(
+                    zoneState as MutableState<String>,
+                    nameState as MutableState<String>,
+                    sourceState as MutableState<String>,
+                    extra as MutableState<String>,
                 )
                 viewModel.setAutoFilter(nextFilter)
                 // Reads the stored filter back, and if none is set nothing is saved.
@@ -86,14 +84,14 @@ class FilterActionRunnable private constructor(
                 // filter, so saving again does not duplicate it.
                 val filters = viewModel.getFilterDoc()
                     .filters
-                    .filterNot { it.id == selected.id } + selected.copy(name = name, mode = "zones", isPreset = false)
+                    .filterNot { it.id == selected.id } + selected.copy(name = name, kind = "zones", builtin = false)
                 // Allows at most 8 custom filters: with 8 stored, a new one makes 9 and is
                 // refused, while editing one keeps 8.
-                if (filters.count { !it.isPreset } > 8) {
+                if (filters.count { !it.builtin } > 8) {
                     viewModel.showAlert("Можно сохранить 8 своих фильтров")
                     return
                 }
-                viewModel.saveFilterDoc(viewModel.getFilterDoc().copy(selectedId = selected.id, filters = filters))
+                viewModel.saveFilterDoc(viewModel.getFilterDoc().copy(activeId = selected.id, filters = filters))
                 viewModel.navigateTo("filters")
             }
 

@@ -1,6 +1,7 @@
 package app.order.ui
 
 import android.net.Uri
+import app.files.UriResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +14,7 @@ suspend fun loadDriverPhotoCoroutine(
     runCatching {
         // The URI is read on the IO dispatcher. The result is then stored back on the caller's
         // dispatcher.
-        withContext(Dispatchers.IO) { readUriEffect(viewModel, photoUri) }
+        withContext(Dispatchers.IO) { UriResolver.readUri(viewModel.context, photoUri) }
     }.onSuccess {
         viewModel.promoCode.value = it
     }.onFailure { viewModel.setSosText("Не удалось прочитать фото водителя") }

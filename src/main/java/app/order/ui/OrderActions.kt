@@ -16,7 +16,7 @@ class OrderActions(private val owner: DriverViewModel, private val order: Order,
             1 -> {
                 // The current order is cleared at once, while the launched coroutine may run
                 // later.
-                owner.viewModelScope.launch { StartOrderCoroutine(owner, order) }; owner.setCurrentOrder(null)
+                owner.viewModelScope.launch { startOrderCoroutine(owner, order) }; owner.setCurrentOrder(null)
             }
             2 -> {
                 owner.setCurrentRoute("work"); owner.setCurrentOrder(null); owner.openChat(order.orderId)
@@ -25,7 +25,7 @@ class OrderActions(private val owner: DriverViewModel, private val order: Order,
                 owner.showCancelDialog(order); owner.setCurrentOrder(null)
             }
             4 -> {
-                owner.viewModelScope.launch { ReservedOrderCheck(owner, order) }
+                owner.viewModelScope.launch { ReservedOrderCheck(owner, order).check() }
             }
             5 -> {
                 owner.setSelectedPlate("mine-preliminary"); owner.setCurrentOrder(order); owner.setCurrentRoute(
@@ -102,31 +102,31 @@ class OrderActions(private val owner: DriverViewModel, private val order: Order,
             )
             // While the driver is busy the tap is dropped, not queued.
             15 -> if (!owner.isDriverBusy.value) {
-                owner.viewModelScope.launch { DeclineAutoOrder(owner, order) }
+                owner.viewModelScope.launch { declineAutoOrder(owner, order) }
             }
             14 -> if (!owner.isDriverBusy.value) {
-                owner.viewModelScope.launch { CancelOrderCoroutine(owner, order) }
+                owner.cancelOrder(order)
             }
             16 -> owner.searchChats("", order)
             17 -> owner.openChat(order.orderId)
             18 -> {
-                owner.viewModelScope.launch { DownloadContractJob(owner, order) }
+                owner.viewModelScope.launch(block = DownloadContractJob(owner, order))
             }
             // Ignored while busy, so repeated taps launch nothing until the flag clears.
             19 -> if (!owner.isBusy()) {
-                owner.viewModelScope.launch { ConfirmOrder(owner, order) }
+                owner.viewModelScope.launch { owner.confirmPreliminaryOrder(order) }
             }
             20 -> owner.setOrderDetails(order)
             21 -> if (!owner.isBusy()) {
-                owner.viewModelScope.launch { PreliminaryDecisionLoader(owner, order) }
+                owner.viewModelScope.launch { declinePreliminaryOrder(owner, order) }
             }
             22 -> {
-                owner.viewModelScope.launch { NoShowCoroutine(owner, order) }
+                owner.viewModelScope.launch { noShowCoroutine(owner, order) }
             }
             else -> {
                 // Every unlisted kind, including any unknown value, launches the decline
                 // continuation.
-                owner.viewModelScope.launch { DeclineOrderContinuation(owner, order) }
+                owner.viewModelScope.launch { declinePreliminaryOrder(owner, order) }
             }
         }
     }

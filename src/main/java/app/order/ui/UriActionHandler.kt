@@ -1,6 +1,7 @@
 package app.order.ui
 
 import android.net.Uri
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
@@ -11,7 +12,7 @@ import kotlinx.coroutines.launch
 internal class UriActionHandler(
     private val kind: Int,
     private val viewModel: DriverViewModel,
-    private val stateHolder: MutableBooleanState
+    private val stateHolder: MutableState<Any?>
 ) : (Any?) -> Unit {
     override fun invoke(input: Any?) {
         when (kind) {
@@ -33,7 +34,7 @@ internal class UriActionHandler(
                 // The upload is skipped while support is open.
                 if (pickerResult && uri != null && !viewModel.isSupportOpen()) {
                     viewModel.viewModelScope.launch {
-                        carPhotoUploader(viewModel, uri)
+                        CarPhotoUploader(viewModel, uri).upload()
                     }
                 }
             }
@@ -51,7 +52,7 @@ internal class UriActionHandler(
                 val uri = stateHolder.value as Uri?
                 if (pickerResult && uri != null) {
                     viewModel.viewModelScope.launch {
-                        passportPhotoReader(viewModel, uri)
+                        readPassportPhoto(viewModel, uri)
                     }
                 }
             }
@@ -60,7 +61,7 @@ internal class UriActionHandler(
                 val uri = stateHolder.value as Uri?
                 if (pickerResult && uri != null) {
                     viewModel.viewModelScope.launch {
-                        driverLicensePhotoLoader(viewModel, uri)
+                        DriverLicensePhotoLoader(viewModel, uri)(this)
                     }
                 }
             }
@@ -69,7 +70,7 @@ internal class UriActionHandler(
                 val uri = stateHolder.value as Uri?
                 if (pickerResult && uri != null) {
                     viewModel.viewModelScope.launch {
-                        carPhotoLoader(viewModel, uri)
+                        CarPhotoLoader(viewModel, uri).load()
                     }
                 }
             }

@@ -80,4 +80,12 @@ data class Order(
 
     /** The pickup address. */
     val address: String get() = pickupAddress
+
+    val unreadCount: Int get() = unreadChat
+
+    val destinationAddress: String get() = dropoffAddress
+
+    val pickupDistance: Double? get() = distanceToPickupMeters
+
+    val zone: String get() = tripZone
 }
