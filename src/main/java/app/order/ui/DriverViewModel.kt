@@ -139,7 +139,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     var isSearchActive by mutableStateOf(false)
     val isDriverBusy = mutableStateOf(false)
     val isUpdating = mutableStateOf(false)
-    val isOffline = mutableStateOf(false)
+    val isOffline: MutableState<Boolean> get() = changingStatus
     val isAvailable = mutableStateOf(true)
     val isLocked = mutableStateOf(false)
     val hasErrors = mutableStateOf(false)
@@ -594,7 +594,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     var lastOrderKey = ""
     var lastSearchText = ""
     var canAcceptOrders = false
-    var changingStatus by mutableStateOf(false)
+    val changingStatus = mutableStateOf(false)
     val statusPriorities = mapOf("IN_PROGRESS" to 0, "WAITING" to 1, "ARRIVING" to 2, "ASSIGNED" to 3, "BOOKED" to 4)
     fun statusPriority(status: String): Int = statusPriorities[status] ?: Int.MAX_VALUE
     val seenOrderIds = LinkedHashSet<String>()
@@ -640,7 +640,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     /** Moves the current order to COMPLETED. */
-    fun finishOrder(order: Order) { viewModelScope.launch { changingStatus = true; changeOrderStatus(order, "COMPLETED"); changingStatus = false } }
+    fun finishOrder(order: Order) { viewModelScope.launch { changingStatus.value = true; changeOrderStatus(order, "COMPLETED") } }
 
     fun showCancelDialog(order: Order) {
         dialog = DialogAction("Отменить заказ?", "Отменить", null) {

@@ -20,7 +20,7 @@ suspend fun startOrderCoroutine(
             viewModel.setCurrentRoute("work")
             viewModel.setSelectedPlate(null)
             viewModel.setSupportText("Предзаказ взят в работу")
-            viewModel.refreshAll(full = false)
+            viewModel.refreshAll(false)
         }.onFailure { viewModel.setSosText(it.message ?: "Не удалось взять предзаказ") }
     }.onFailure { viewModel.setSosText(it.message ?: "Не удалось взять предзаказ") }
 }
