@@ -93,4 +93,10 @@ data class Order(
 
     /** Reserved for another driver, so this driver may not see it (see FeedOrderExtractor). */
     val hidden: Boolean get() = reservedDriver != null && !reservedByMe
+
+    val unreadCount: Int get() = unreadChat
+
+    val pickupDistance: Double? get() = distanceToPickupMeters
+
+    val zone: String get() = tripZone
 }
