@@ -2,6 +2,7 @@ package app.update
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
 import app.order.ui.PermissionResumeObserver
@@ -46,7 +47,8 @@ class PermissionResultHandler private constructor(
                 // Reached only when the first check fails, so basic permission is missing here and
                 // the request is made again.
                 MathUtils.shouldShowRationale(context) -> {
-                    MathUtils.requestPermissions(target as i_2, context)
+                    @Suppress("UNCHECKED_CAST")
+                    MathUtils.requestPermissions(target as ActivityResultLauncher<Array<String>>, context)
                 }
                 else -> {
                     mShowSettings.value = mShowSettings.value as Function0<*>?
@@ -63,7 +65,7 @@ class PermissionResultHandler private constructor(
             return Unit
         }
         // DisposableEffect: observe the lifecycle until disposed
-        val observer = PermissionResumeObserver(context, mLwcc, mShowSettings, 0)
+        val observer = PermissionResumeObserver(0, context, mLwcc, mShowSettings)
         val lifecycleOwner = target as LifecycleOwner
         lifecycleOwner.lifecycle.addObserver(observer)
         // The returned ListenerRemover keeps the owner and observer so the observer can be

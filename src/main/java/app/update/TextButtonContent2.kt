@@ -26,7 +26,7 @@ class TextButtonContent2(private val kind: Int, private val arg: Any) : (r.i0_2,
                 null, ColorTokens.colorBackground, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
             2 -> {
                 val dialog = arg as DialogAction
-                val style = (composer.l(N2_2.a) as M2_2).h
+                val style = (composer.l(N2_2.a) as M2_2).titleMedium
                 G2_2.b(dialog.confirm, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65534)
             }
             else -> {
