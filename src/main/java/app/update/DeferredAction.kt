@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
 import android.net.Uri
+import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -12,7 +13,6 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.order.ui.DialogAction
 import app.order.ui.DriverViewModel
-import app.order.ui.SelectableItem
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -67,7 +67,7 @@ class DeferredAction(
                 // chatId is set before the support tab opens and the chat load is launched.
                 viewModel.chatId.value = chat.id
                 viewModel.openTab("support")
-                SupportNotifications.cancel(viewModel.appContext(), "desk")
+                AlertNotifier.cancelAlert(viewModel.appContext(), "desk")
                 viewModel.viewModelScope.launch { viewModel.loadSupportChat() }
             }
             4 -> {
@@ -91,7 +91,7 @@ class DeferredAction(
                 (payload as MutableState<String>).value = orderId
             }
             9 -> {
-                val itemId = (payload as SelectableItem).id
+                val itemId = (payload as Txn).id
                 (target as DriverViewModel).select(itemId)
             }
             10 -> {
@@ -167,5 +167,17 @@ class DeferredAction(
             }
         }
         return Unit
+    }
+}
+
+/** Opens the system notification settings of the app's channel [channelId] (kind 13 of [DeferredAction]). */
+internal object NotificationPermissionUtil {
+    fun dispatch(context: Context, channelId: String) {
+        context.startActivity(
+            Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+                .putExtra(Settings.EXTRA_CHANNEL_ID, channelId)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+        )
     }
 }
