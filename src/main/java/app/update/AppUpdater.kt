@@ -150,7 +150,7 @@ internal fun openInstaller(updater: AppUpdater, file: File, versionCode: Long) {
     updater.statusMessage.value = ""
 }
 
-internal class AppUpdater(internal val app: Application) {
+internal class AppUpdater(val app: Application) {
     internal val releaseInfoState = mutableStateOf<ReleaseInfo?>(null)
     internal var skippedVersionCode = 0L
     internal val downloadedBytes = mutableStateOf(0L)
@@ -177,11 +177,11 @@ internal class AppUpdater(internal val app: Application) {
         }
     }
 
-    internal fun setDownloadedBytes(value: Long) {
+    fun setDownloadedBytes(value: Long) {
         downloadedBytes.value = value
     }
 
-    internal fun setTotalBytes(value: Long) {
+    fun setTotalBytes(value: Long) {
         totalBytes.value = value
     }
 }

@@ -27,7 +27,7 @@ public final class CollectorAction implements Function2 {
             case 0: {
                 long downloaded = (Long) acc;
                 long total = (Long) elem;
-                UpdateManager manager = (UpdateManager) target;
+                AppUpdater manager = (AppUpdater) target;
                 manager.setDownloadedBytes(downloaded);
                 manager.setTotalBytes(total);
                 return Unit.INSTANCE;

@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class CreateApiClientCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
-    public final UpdateManager manager;
+    public final AppUpdater manager;
 
-    public CreateApiClientCoroutine(UpdateManager manager, Continuation continuation) {
+    public CreateApiClientCoroutine(AppUpdater manager, Continuation continuation) {
         super(2, continuation);
         this.manager = manager;
     }
@@ -34,6 +34,6 @@ public final class CreateApiClientCoroutine extends SuspendBlock implements Func
         ResultKt.throwOnFailure(result);
         // The block's result is whatever fetchVersionInfo returns. The base address and client
         // name are fixed here.
-        return UpdateKt.fetchVersionInfo(manager.app, "https://service.example/api/v1", "driver");
+        return UpdateKt.fetchVersionInfo(manager.getApp(), "https://service.example/api/v1", "driver");
     }
 }

@@ -14,11 +14,11 @@ import kotlinx.coroutines.CoroutineScope;
 import ru.allelin.core.ReleaseInfo;
 
 public final class DownloadReleaseCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
-    public final UpdateManager manager;
+    public final AppUpdater manager;
     public final File file;
     public final ReleaseInfo release;
 
-    public DownloadReleaseCoroutine(UpdateManager manager, File file, ReleaseInfo release, Continuation continuation) {
+    public DownloadReleaseCoroutine(AppUpdater manager, File file, ReleaseInfo release, Continuation continuation) {
         super(2, continuation);
         this.manager = manager;
         this.file = file;
@@ -40,11 +40,11 @@ public final class DownloadReleaseCoroutine extends SuspendBlock implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        UpdateManager m = manager;
+        AppUpdater m = manager;
         File f = file;
         ReleaseInfo r = release;
         // Nothing suspends here. The block's result is the value checkApkFile returns for this
         // manager, file and release.
-        return UpdateManager.checkApkFile(m, f, r);
+        return AppUpdaterKt.checkApkFile(m, f, r);
     }
 }

@@ -49,6 +49,6 @@ public final class ReleaseInfoLoader extends ContinuationImpl implements Suspend
         // Fails fast when resumed with a Failure, then returns the APK check result directly
         // without suspending itself.
         ResultKt.throwOnFailure(obj);
-        return AppUpdater.checkApkFile(this.cache, this.file, this.info);
+        return AppUpdaterKt.checkApkFile(this.cache, this.file, this.info);
     }
 }

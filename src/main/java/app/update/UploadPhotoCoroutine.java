@@ -61,7 +61,7 @@ public final class UploadPhotoCoroutine extends SuspendBlock implements Function
         // Only the network call sits in this try. Errors from reading or parsing the body are
         // handled in the block below.
         try {
-            HttpClient client = api.httpClient;
+            HttpClient client = new HttpClient(api.getHttpClient().newBuilder());
             client.getClass();
             response = new BlockingCall(client, request).execute();
         } catch (SocketTimeoutException e) {
