@@ -340,4 +340,14 @@ object OrderUtils {
         else String.format(java.util.Locale("ru", "RU"), "%,.${digits}f", a)
         return "$body ₽"
     }
+
+    /** The mean of a rating given as one number or as a list of numbers (0 when there is none). */
+    fun averageRating(rating: JsonElement?): Double {
+        val values = when (rating) {
+            is kotlinx.serialization.json.JsonArray -> rating.mapNotNull { (it as? JsonPrimitive)?.doubleOrNull }
+            is JsonPrimitive -> listOfNotNull(rating.doubleOrNull)
+            else -> emptyList()
+        }
+        return if (values.isEmpty()) 0.0 else values.average()
+    }
 }

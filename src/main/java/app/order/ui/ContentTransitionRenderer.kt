@@ -11,7 +11,7 @@ public class ContentTransitionRenderer(viewModel: DriverViewModel) {
     }
 
     @Composable
-    public fun render(animated: AnimatedContentScope, filteredCancelledOrders: CancelInfo?) {
+    public fun render(animated: AnimatedContentScope, filteredCancelledOrders: CancellationNotice?) {
         // Nothing is drawn without cancel info. The animated scope is not used here.
         if (filteredCancelledOrders != null) {
             showCancelledOrderNotification(viewModel, filteredCancelledOrders)

@@ -57,7 +57,7 @@ fun DriverHomeContent(
                     )
                 }
             }
-            ProgressTick(context)
+            PermissionNotices(context)
             // The order sheet appears only with GPS on, no current order, and the route being
             // "work", "map" or "orders". Any other route hides it.
             if (gpsEnabled && viewModel.getCurrentOrderValue() == null && (

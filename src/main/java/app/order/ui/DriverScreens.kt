@@ -1092,7 +1092,7 @@ fun ProfileScreen(vm: DriverViewModel) {
         // last submission date.
         !me?.suspendedReason.isNullOrBlank() -> "Приостановлено: ${me?.suspendedReason}"
         me?.carReportDue == true -> "Требуется свежий фотоотчёт (раз в неделю)"
-        !me?.carReportAt.isNullOrBlank() -> "Сдан ${formatDate(me?.carReportAt)}"
+        !me?.carReportAt.isNullOrBlank() -> "Сдан ${formatDateTime(me?.carReportAt)}"
         else -> "Отправить фото машины"
     }
 
@@ -1293,11 +1293,11 @@ fun ProfileScreen(vm: DriverViewModel) {
         val rating = if (cd != null) String.format("%.2f", cd.rating) else String.format("%.2f", OrderUtils.averageRating(vm.profile()?.rating))
         // Each value comes from the loaded rating first, then from the profile, then from a fixed
         // default.
-        val subtitle: String = cd?.subtitle ?: vm.profile()?.subtitle ?: "Приоритет по рейтингу"
-        val topSec = cd?.topSec ?: vm.profile()?.topSec ?: 25
-        val minVisibleRating = cd?.minVisibleRating ?: vm.profile()?.minVisibleRating ?: 4.7
+        val subtitle: String = cd?.priorityLabel ?: vm.profile()?.priorityLabel ?: "Приоритет по рейтингу"
+        val topSec = cd?.priorityWindowSec ?: vm.profile()?.priorityWindowSec ?: 25
+        val minVisibleRating = cd?.priorityRating ?: vm.profile()?.priorityRating ?: 4.7
         // With a rating loaded the count is the number of its reviews, otherwise the profile's counter.
-        val ratingCount = cd?.reviews?.size ?: vm.profile()?.ratingCount ?: 0
+        val ratingCount = cd?.reviews?.size ?: vm.profile()?.ratedTrips ?: 0
         val reviews = cd?.reviews ?: emptyList()
         val scroll = rememberScrollState()
         Column(
@@ -1328,9 +1328,9 @@ fun ProfileScreen(vm: DriverViewModel) {
                                 Text(text = comment, color = hintColor, modifier = Modifier.padding(top = 2.dp))
                             }
                         }
-                        val createdAt = review.createdAt
+                        val createdAt = review.at
                         if (createdAt != null) {
-                            Text(text = OrderUtils.formatDate(createdAt), color = hintColor)
+                            Text(text = OrderUtils.formatDateTime(createdAt), color = hintColor)
                         }
                     }
                     HorizontalDivider(color = hintColor.copy(alpha = 0.25f))

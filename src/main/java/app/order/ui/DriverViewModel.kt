@@ -185,7 +185,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     @get:JvmName("pausedState") @set:JvmName("pausedAssign") var paused by mutableStateOf(false)
     val loginInProgress = mutableStateOf(false)
     @get:JvmName("pendingDriverState") @set:JvmName("pendingDriverAssign") var pendingDriver by mutableStateOf<String?>("")
-    /** The password typed on the login form. */
     @get:JvmName("driverNameState") @set:JvmName("driverNameAssign") var driverName by mutableStateOf("")
     var registrationMode by mutableStateOf(false)
 
@@ -577,7 +576,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val pendingOrdersCount = mutableIntStateOf(0)
     @JvmField val hasPendingOffer = mutableStateOf(false)
     @JvmField val currentOffer = mutableStateOf<Any?>(null)
-    val nextOffer = mutableStateOf<Order?>(null)
+    val nextOffer = mutableStateOf<CancellationNotice?>(null)
     @JvmField val reviewOrder = mutableStateOf<Order?>(null)
     val reviewText = mutableStateOf("")
     @get:JvmName("orderListState") val orderList = mutableStateOf<List<Order>>(emptyList())
@@ -890,13 +889,15 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun serviceVehicles(): List<DriverServiceVehicle> = vehicles
     fun setServiceVehicles(list: List<DriverServiceVehicle>) { vehicles = list }
     fun getOrderStatusList(): List<DriverServiceVehicle> = vehicles
-    suspend fun loadServices() {
-        isLoading = true
-        loadFailed = false
-        runCatching { api.getServices() }
-            .onSuccess { vehicles = it.vehicles }
-            .onFailure { loadFailed = true; sosText = it.message ?: "Не удалось загрузить услуги" }
-        isLoading = false
+    fun loadServices() {
+        viewModelScope.launch {
+            isLoading = true
+            loadFailed = false
+            runCatching { api.getServices() }
+                .onSuccess { vehicles = it.vehicles }
+                .onFailure { loadFailed = true; sosText = it.message ?: "Не удалось загрузить услуги" }
+            isLoading = false
+        }
     }
     fun toggleServiceOption(option: DriverServiceOption, vehicle: DriverServiceVehicle) {
         if (!option.editable) { serviceNotice = option.hint ?: "Эту услугу меняет диспетчер"; return }
@@ -1086,6 +1087,29 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
                 }
                 else -> vm.pendingTopupId.value = id
             }
+        }
+    }
+    /** Sends the registration form with its photos (through [submitRegistration]). */
+    fun submitApplication() {
+        viewModelScope.launch { submitRegistration() }
+    }
+
+    /** Stores a camera photo for document target 0 (licence), 1 (passport page) or 2 (registration page). */
+    fun onDocumentPhoto(target: Int?, uri: Uri?) {
+        if (uri == null) return
+        when (target) {
+            0 -> onDocumentPhoto("license", uri.toString())
+            1 -> onDocumentPhoto("passport", uri.toString())
+            2 -> onDocumentPhoto("registration", uri.toString())
+        }
+    }
+
+    /** Saves each vehicle's enabled services (through [loadServicesCoroutine]). */
+    fun saveServices() {
+        viewModelScope.launch {
+            isSaving = true
+            loadServicesCoroutine(this@DriverViewModel)
+            isSaving = false
         }
     }
 }

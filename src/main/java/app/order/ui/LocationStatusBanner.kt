@@ -1,6 +1,9 @@
 package app.order.ui
 
 import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import app.util.MathUtils
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
@@ -14,7 +17,7 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun LocationStatusBanner(
-    navigator: Navigator,
+    navigator: DriverUiState,
     viewModel: DriverViewModel,
     context: Context,
     gpsEnabled: Boolean,
@@ -28,11 +31,11 @@ fun LocationStatusBanner(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The first caption depends only on the passed flag. The other two are chosen by
-        // MathUtils.isLocationEnabled(context), checked on each recomposition.
+        // MathUtils.isLocationReady(context), checked on each recomposition.
         val caption =
             if (gpsEnabled) {
                 "GPS выключен. Вы на ручной точке — заказы рядом работают"
-            } else if (!MathUtils.isLocationEnabled(context)) {
+            } else if (!MathUtils.isLocationReady(context)) {
                 "Без геолокации заказы рядом не приходят"
             } else {
                 "Включите геолокацию, чтобы получать заказы"
@@ -52,8 +55,12 @@ fun LocationStatusBanner(
             ContentColors()
         }
 
-        TextButton(onClick = { navigator.openSettings() }) {
+        TextButton(onClick = { context.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) }) {
             ContentColors()
         }
     }
 }
+
+/** The banner buttons' label. */
+@Composable
+private fun ContentColors() = Text("Включить")

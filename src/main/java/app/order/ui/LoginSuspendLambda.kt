@@ -1,20 +1,21 @@
 package app.order.ui
 
 import app.update.AlertNotifier
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun DriverViewModel.login() {
   setBusy(true)
   // Clears any error left from an earlier attempt.
   setSosText("")
   try {
-    api.login("/auth/driver/login", docNumber.value.trim(), getDriverName())
+    api.login("/auth/driver/login", phone.value.trim(), getPassword())
     currentLocation()?.let { loc ->
       // A failed location update does not fail the login
       runCatching {
         api.updateLocation(loc.first, loc.second, AlertNotifier.isUserAttentive(AlertNotifier.appContext))
       }
     }
-    setDriverName("")
+    password = ""
     setPendingDriver("")
     online.value = true
     syncDriverState(false)
@@ -23,4 +24,9 @@ suspend fun DriverViewModel.login() {
   }
   // Runs after success and after any caught failure, so busy is cleared either way.
   setBusy(false)
+}
+
+/** [login] as the coroutine block ScreenActionRef launches (kind 27). */
+internal class LoginSuspendLambda(private val viewModel: DriverViewModel, @Suppress("UNUSED_PARAMETER") completion: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.login()
 }

@@ -8,13 +8,13 @@ suspend fun DriverViewModel.submitRegistration() {
 	busy = true
 	try {
 		val portraitUri = driverPhoto.value
-		val frontUri = vehiclePhoto.value
-		val backUri = vehicleBrand.value
-		val sideUri = vehicleYear.value
-		val interiorUri = vehicleColor.value
-		val passportUri = passportSeries.value
-		val licenseUri = passportNumber.value
-		val registrationUri = bik.value
+		val frontUri = carPhotoFront.value
+		val backUri = carPhotoBack.value
+		val sideUri = carPhotoSide.value
+		val interiorUri = carPhotoInterior.value
+		val passportUri = passportPhotoPath.value
+		val licenseUri = licensePhotoPath.value
+		val registrationUri = registrationPhotoPath.value
 
 		assistantPrompt = ""
 		supportText = ""
@@ -66,13 +66,13 @@ suspend fun DriverViewModel.submitRegistration() {
 		val driverPins = driverPhone.value.trim()
 
 		val photos = buildList {
-			add("front" to vehiclePhoto.value)
-			add("back" to vehicleBrand.value)
-			add("side" to vehicleYear.value)
-			add("interior" to vehicleColor.value)
-			add("passport" to passportSeries.value)
-			add("license" to passportNumber.value)
-			add("registration" to bik.value)
+			add("front" to carPhotoFront.value)
+			add("back" to carPhotoBack.value)
+			add("side" to carPhotoSide.value)
+			add("interior" to carPhotoInterior.value)
+			add("passport" to passportPhotoPath.value)
+			add("license" to licensePhotoPath.value)
+			add("registration" to registrationPhotoPath.value)
 			// The portrait is optional, so the list holds 7 or 8 photos.
 			if (driverPhoto.value.isNotBlank()) add("portrait" to driverPhoto.value)
 		}

@@ -22,10 +22,10 @@ fun AnimatedContentScope.TabContentSwitcher(
     // keyboard insets as padding only when LocalApplyImePadding is true, and pins content to the
     // top.
     when (route) {
-        "work" -> OrderList(viewModel, context)
+        "work" -> WorkScreen(viewModel, context)
         "map" -> app.order.screens.DriverMapScreen(viewModel)
         "chats" -> app.order.screens.MessagesScreen(viewModel)
-        "menu" -> ProgressTick(viewModel)
+        "menu" -> MenuScreen(viewModel)
         "profile" ->
             Box(
                 modifier = if (LocalApplyImePadding.current) Modifier.imePadding() else Modifier,
@@ -35,28 +35,28 @@ fun AnimatedContentScope.TabContentSwitcher(
             Box(
                 modifier = if (LocalApplyImePadding.current) Modifier.imePadding() else Modifier,
                 contentAlignment = Alignment.TopCenter,
-            ) { showCityPickerScreen(viewModel) }
+            ) { CityPickerScreen(viewModel) }
         "money" ->
             Box(
                 modifier = if (LocalApplyImePadding.current) Modifier.imePadding() else Modifier,
                 contentAlignment = Alignment.TopCenter,
             ) { screenRouter(viewModel) }
-        "commission" -> showHowItWorksScreen(viewModel)
-        "support" -> SupportChatSection(viewModel)
-        "settings" -> showNavigatorSettings(viewModel)
-        "ringtones" -> RingtoneSettings(viewModel)
-        "sounds" -> showAlertSettings(viewModel)
-        "order-lists" -> renderSortedList(viewModel)
+        "commission" -> CommissionScreen(viewModel)
+        "support" -> SupportScreen(viewModel, context)
+        "settings" -> NavigatorSettingsScreen(viewModel)
+        "ringtones" -> RingtoneSettingsScreen(viewModel, context)
+        "sounds" -> AlertSettingsScreen(viewModel)
+        "order-lists" -> OrderListsScreen(viewModel)
         "filters" ->
             Box(
                 modifier = if (LocalApplyImePadding.current) Modifier.imePadding() else Modifier,
                 contentAlignment = Alignment.TopCenter,
             ) { renderFilterScreen(viewModel) }
-        "notices" -> renderListState(viewModel)
+        "notices" -> NoticesScreen(viewModel)
         "services" -> app.order.screens.ServicesScreen(viewModel)
         "order-notifications" -> app.order.screens.OrderNotificationsScreen(viewModel)
-        "overlay" -> OverlaySettings(viewModel)
-        "about" -> showOrderStatusSteps(viewModel)
+        "overlay" -> OverlaySettingsScreen(viewModel, context)
+        "about" -> AboutScreen(viewModel, context)
         else -> {
             // Any route starting with "filter-", for example "filter-2", opens the same filter
             // screen as "filters". The suffix is not passed on.
@@ -68,7 +68,7 @@ fun AnimatedContentScope.TabContentSwitcher(
             } else {
                 // Every other unmatched route falls back to order details, including an empty
                 // route.
-                orderDetails(viewModel)
+                OrderDetailsScreen(viewModel)
             }
         }
     }

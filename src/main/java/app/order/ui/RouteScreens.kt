@@ -1,0 +1,333 @@
+package app.order.ui
+
+import android.app.NotificationManager
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Switch
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import app.update.AlertSoundType
+import ru.allelin.core.Order
+
+/**
+ * The plain route screens TabContentSwitcher and DriverHomeContent open where the tree had no
+ * screen of their own: each is a column of the view model's data with the actions it offers.
+ */
+
+/** A route screen's frame: its title with a back action, then its rows, scrolling. */
+@Composable
+private fun RouteColumn(title: String, viewModel: DriverViewModel, content: @Composable () -> Unit) {
+    Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = { viewModel.goBack() }) { Text("←") }
+            Text(title, style = MaterialTheme.typography.titleLarge)
+        }
+        content()
+    }
+}
+
+/** A tappable row of a route screen. */
+@Composable
+private fun RouteRow(title: String, subtitle: String? = null, onClick: (() -> Unit)? = null) {
+    Column(
+        modifier = Modifier.fillMaxWidth()
+            .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
+            .padding(vertical = 12.dp)
+    ) {
+        Text(title, style = MaterialTheme.typography.bodyLarge)
+        if (!subtitle.isNullOrBlank()) Text(subtitle, color = Color.Gray, style = MaterialTheme.typography.bodyMedium)
+    }
+    HorizontalDivider()
+}
+
+/** One order as a row: number, status, pickup → drop-off; a tap opens its action sheet. */
+@Composable
+private fun OrderRow(viewModel: DriverViewModel, order: Order) {
+    RouteRow(
+        "№${order.orderNumber} · ${order.status}",
+        "${order.pickupAddress} → ${order.dropoffAddress}",
+    ) { viewModel.showOrderActionSheet(order) }
+}
+
+/** The "work" tab: the shift state, the current order, then the feed's orders. */
+@Composable
+fun WorkScreen(viewModel: DriverViewModel, context: Context) {
+    Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp)) {
+        Text("Смена", style = MaterialTheme.typography.titleLarge, modifier = Modifier.padding(vertical = 12.dp))
+        Text(if (viewModel.isOnline()) "Вы на линии" else "Вы не на линии", color = Color.Gray)
+        val current = viewModel.getCurrentOrderValue()
+        if (current != null) {
+            Text("Текущий заказ", modifier = Modifier.padding(top = 16.dp), style = MaterialTheme.typography.titleMedium)
+            OrderRow(viewModel, current)
+        }
+        Text("Заказы", modifier = Modifier.padding(top = 16.dp), style = MaterialTheme.typography.titleMedium)
+        if (viewModel.airOrders.isEmpty()) {
+            Text("Пока нет заказов", color = Color.Gray, modifier = Modifier.padding(vertical = 8.dp))
+        }
+        for (order in viewModel.airOrders) OrderRow(viewModel, order)
+        TextButton(onClick = { viewModel.loadOrderSheetOffers(context) }) { Text("Обновить") }
+    }
+}
+
+/** The "menu" tab («Ещё»): every inner route, opened over the tab. */
+@Composable
+fun MenuScreen(viewModel: DriverViewModel) {
+    val items = listOf(
+        "profile" to "Профиль",
+        "money" to "Деньги",
+        "city" to "Город",
+        "commission" to "Комиссия",
+        "filters" to "Фильтры",
+        "order-lists" to "Списки заказов",
+        "services" to "Услуги",
+        "order-notifications" to "Уведомления о заказах",
+        "notices" to "Новости",
+        "sounds" to "Звуки",
+        "ringtones" to "Мелодии",
+        "overlay" to "Виджет поверх приложений",
+        "settings" to "Настройки",
+        "support" to "Поддержка",
+        "about" to "О приложении",
+    )
+    Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp)) {
+        Text("Ещё", style = MaterialTheme.typography.titleLarge, modifier = Modifier.padding(vertical = 12.dp))
+        for ((route, title) in items) RouteRow(title) { viewModel.navigateTo(route) }
+    }
+}
+
+/** The "city" route: the server's cities; a tap saves the city (SaveCityCoroutine). */
+@Composable
+fun CityPickerScreen(viewModel: DriverViewModel) {
+    LaunchedEffect(Unit) { runCatching { viewModel.api.getCities() }.onSuccess { viewModel.cities.value = it } }
+    RouteColumn("Город", viewModel) {
+        for (city in viewModel.cities.value) RouteRow(city.name) { viewModel.selectCity(city.name) }
+    }
+}
+
+/** The "commission" route: the profile's commission, tax and acquiring rates. */
+@Composable
+fun CommissionScreen(viewModel: DriverViewModel) {
+    val profile = viewModel.getProfile()
+    RouteColumn("Комиссия", viewModel) {
+        RouteRow("Комиссия сервиса", profile?.commissionPct?.toString()?.let { "$it %" } ?: "—")
+        RouteRow("Налог", profile?.taxPercent?.let { "$it %" } ?: "—")
+        RouteRow("Эквайринг", profile?.acquiringPercent?.let { "$it %" } ?: "—")
+    }
+}
+
+/** The "support" route: the support chats and a message to support. */
+@Composable
+fun SupportScreen(viewModel: DriverViewModel, context: Context) {
+    LaunchedEffect(Unit) { viewModel.loadSupportChat() }
+    RouteColumn("Поддержка", viewModel) {
+        for (chat in viewModel.chats) {
+            RouteRow(chat.title.ifBlank { "Обращение" }, chat.messages.lastOrNull()?.toString())
+        }
+        OutlinedTextField(
+            value = viewModel.supportMessage.value,
+            onValueChange = { viewModel.setSupportMessage(it) },
+            modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
+            label = { Text("Сообщение") },
+        )
+        TextButton(onClick = { viewModel.sendSupportMessage(context) }) { Text("Отправить") }
+    }
+}
+
+/** The "notices" route: the server's notices, newest first. */
+@Composable
+fun NoticesScreen(viewModel: DriverViewModel) {
+    LaunchedEffect(Unit) { viewModel.loadNotices() }
+    RouteColumn("Новости", viewModel) {
+        if (viewModel.notices.value.isEmpty()) Text("Новостей нет", color = Color.Gray)
+        for (notice in viewModel.notices.value.sortedByDescending { it.createdAt }) RouteRow(notice.template, notice.createdAt)
+    }
+}
+
+/** Any other route: the current order (or the selected one) with its actions. */
+@Composable
+fun OrderDetailsScreen(viewModel: DriverViewModel) {
+    val order = viewModel.getCurrentOrderValue() ?: viewModel.selectedOrder.value
+    RouteColumn("Заказ", viewModel) {
+        if (order == null) {
+            Text("Заказ не выбран", color = Color.Gray)
+        } else {
+            OrderRow(viewModel, order)
+            order.comment?.let { RouteRow("Комментарий", it) }
+            order.clientName?.let { RouteRow("Пассажир", it) }
+        }
+    }
+}
+
+/** The strip under the status bar above the tabs; it takes the surface colour unless the map shows through. */
+@Composable
+fun ProfileWidgets(isMapVisible: Boolean, modifier: Modifier) {
+    Box(
+        modifier = modifier.fillMaxWidth().height(0.dp)
+            .then(if (isMapVisible) Modifier else Modifier.background(MaterialTheme.colorScheme.surface))
+    )
+}
+
+/** The feed sheet's bar on the work, map and orders routes: refresh the offers or hide the sheet. */
+@Composable
+fun OrderBottomSheetContent(showMap: Boolean, onRefresh: () -> Unit, onDismiss: () -> Unit) {
+    Row(
+        modifier = Modifier.fillMaxWidth()
+            .then(if (showMap) Modifier.background(MaterialTheme.colorScheme.surface) else Modifier)
+            .padding(horizontal = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text("Заказы рядом", modifier = Modifier.weight(1f))
+        TextButton(onClick = onRefresh) { Text("Обновить") }
+        TextButton(onClick = onDismiss) { Text("✕") }
+    }
+}
+
+/** A switch row over one boolean preference. */
+@Composable
+private fun PrefSwitchRow(viewModel: DriverViewModel, title: String, key: String, default: Boolean) {
+    val checked = remember(key) { mutableStateOf(viewModel.prefs.getBoolean(key, default)) }
+    Row(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(title, modifier = Modifier.weight(1f))
+        Switch(checked = checked.value, onCheckedChange = {
+            checked.value = it
+            viewModel.prefs.edit().putBoolean(key, it).apply()
+        })
+    }
+    HorizontalDivider()
+}
+
+/** The "sounds" route: the alert preferences the notifier reads (vibration, voice, long sound, volume boost). */
+@Composable
+fun AlertSettingsScreen(viewModel: DriverViewModel) {
+    RouteColumn("Звуки", viewModel) {
+        PrefSwitchRow(viewModel, "Вибрация", "alertVibration", true)
+        PrefSwitchRow(viewModel, "Голосовое оповещение", "alertVoice", false)
+        PrefSwitchRow(viewModel, "Длинный звук заказа", "alertLongOrder", false)
+        PrefSwitchRow(viewModel, "Усиление громкости", "alertBoostVolume", true)
+    }
+}
+
+/** The "ringtones" route: the sound of each alert kind, picked with the system ringtone picker. */
+@Composable
+fun RingtoneSettingsScreen(viewModel: DriverViewModel, context: Context) {
+    val pendingKind = remember { mutableStateOf<Any?>(null) }
+    val enabled = remember { mutableStateOf<Any?>(null) }
+    val message = remember { mutableStateOf<Any?>(null) }
+    val soundNames: MutableState<Map<AlertSoundType, String>> = remember { mutableStateOf(emptyMap()) }
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        AlertSettingsHandler(context, pendingKind, enabled, message, 1).invoke(it)
+    }
+    RouteColumn("Мелодии", viewModel) {
+        SoundSettingsList(context, launcher, viewModel, soundNames, pendingKind, message)
+    }
+}
+
+/** The "overlay" route: the floating order-count widget over other apps. */
+@Composable
+fun OverlaySettingsScreen(viewModel: DriverViewModel, context: Context) {
+    val pendingKind = remember { mutableStateOf<Any?>(null) }
+    val enabled = remember { mutableStateOf<Any?>(OverlayPermissions.isOverlayEnabled(context)) }
+    val message = remember { mutableStateOf<Any?>("") }
+    RouteColumn("Виджет", viewModel) {
+        Row(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text("Показывать число заказов поверх других приложений", modifier = Modifier.weight(1f))
+            Switch(
+                checked = enabled.value == true,
+                onCheckedChange = { AlertSettingsHandler(context, pendingKind, enabled, message, 0).invoke(it) },
+            )
+        }
+        val text = message.value as? String
+        if (!text.isNullOrBlank()) Text(text, color = Color.Gray)
+    }
+}
+
+/** The "settings" route: the profile's navigator and clearing the photo cache. */
+@Composable
+fun NavigatorSettingsScreen(viewModel: DriverViewModel) {
+    RouteColumn("Настройки", viewModel) {
+        RouteRow("Навигатор", viewModel.getProfile()?.navigator ?: "—")
+        RouteRow("Очистить кэш фото") { viewModel.clearCaches() }
+    }
+}
+
+/** The "order-lists" route: the orders of each category of the feed, in the saved category order. */
+@Composable
+fun OrderListsScreen(viewModel: DriverViewModel) {
+    RouteColumn("Списки заказов", viewModel) {
+        val byService = viewModel.airOrders.groupBy { it.service }
+        val keys = viewModel.categoryOrder.value.filter { it in byService } + byService.keys.filter { it !in viewModel.categoryOrder.value }
+        for (key in keys) {
+            Text(viewModel.orderCategories.value[key] ?: key, style = MaterialTheme.typography.titleMedium, modifier = Modifier.padding(top = 12.dp))
+            for (order in byService.getValue(key)) OrderRow(viewModel, order)
+        }
+    }
+}
+
+/** The "about" route: the app's version and its site pages. */
+@Composable
+fun AboutScreen(viewModel: DriverViewModel, context: Context) {
+    val version = remember(context) { context.packageManager.getPackageInfo(context.packageName, 0).versionName }
+    RouteColumn("О приложении", viewModel) {
+        RouteRow("Версия", version)
+        RouteRow("Контакты") { context.openSiteLink("contacts.html") }
+        RouteRow("Условия для водителей") { context.openSiteLink("driver-terms.html") }
+        RouteRow("Пользовательское соглашение") { context.openSiteLink("terms.html") }
+        RouteRow("Политика конфиденциальности") { context.openSiteLink("privacy.html") }
+    }
+}
+
+/**
+ * Under the GPS banner: the overlay-permission card while the widget is on without the permission,
+ * and the do-not-disturb row while DND would silence the alerts.
+ */
+@Composable
+fun PermissionNotices(context: Context) {
+    val granted = remember { mutableStateOf(OverlayPermissions.isOverlayPermissionGranted(context)) }
+    if (OverlayPermissions.isOverlayEnabled(context) && !granted.value) PermissionNoticeContent(0, context, granted)
+    val manager = context.getSystemService(NotificationManager::class.java) ?: return
+    if (manager.currentInterruptionFilter != NotificationManager.INTERRUPTION_FILTER_ALL && !manager.isNotificationPolicyAccessGranted) {
+        PermissionNoticeContent(1, context, granted)
+    }
+}
+
+/** The notice of a cancelled order over the tabs; ✕ hides it. */
+@Composable
+fun showCancelledOrderNotification(viewModel: DriverViewModel, notice: CancellationNotice) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp)
+            .background(MaterialTheme.colorScheme.errorContainer)
+            .padding(start = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(modifier = Modifier.weight(1f).padding(vertical = 8.dp)) {
+            Text("Заказ №${notice.number} отменён", style = MaterialTheme.typography.titleMedium)
+            val details = listOfNotNull(notice.reason, notice.actor).joinToString(" · ")
+            if (details.isNotBlank()) Text(details, style = MaterialTheme.typography.bodyMedium)
+        }
+        TextButton(onClick = { viewModel.nextOffer.value = null }) { Text("✕") }
+    }
+}
