@@ -11,7 +11,7 @@ class CityAutoSettingSaver(
             viewModel.api.updateSettings("""{"cityAuto":${cityAuto}}""")
             // Runs only if updateSettings returns without throwing. A failure in either call shows
             // its message or the fallback text.
-            viewModel.refreshAll(background = false)
+            viewModel.refreshAll(false)
         }.onFailure {
             viewModel.setSosText(it.message ?: "Режим города не сохранился")
         }

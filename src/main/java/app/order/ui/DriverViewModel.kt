@@ -1112,4 +1112,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
             isSaving = false
         }
     }
+
+    /** Turns AUTO assignment over (the profile's autoAssign). */
+    fun toggleAuto() = setAutoAcceptOn(!isAutoAcceptOn())
 }

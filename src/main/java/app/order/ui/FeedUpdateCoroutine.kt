@@ -134,9 +134,9 @@ suspend fun DriverViewModel.updateFeed(gen: Int) {
                 AlertNotifier.cancelAlert(getApplication(), "air")
                 if (hasNotMuted) {
                     if (getApplication<Application>().getSharedPreferences("allelin", Context.MODE_PRIVATE).getBoolean("alertLongOrder", false))
-                        AlertSoundPlayer.playTestSound(getApplication(), { R.raw.new_order_long }, { R.string.alert_longOrder })
+                        AlertSoundPlayer.playTestSound(getApplication(), { AlertSoundPlayer.lastPlayMillis }, { AlertSoundPlayer.lastPlayMillis = it })
                     else
-                        AlertSoundPlayer.playOrderSound(getApplication(), AlertSoundType.ORDERS, { R.raw.new_order_short }, { R.string.alert_order }, 2, true)
+                        AlertSoundPlayer.playOrderSound(getApplication(), AlertSoundType.ORDERS, { AlertSoundPlayer.lastPlayMillis }, { AlertSoundPlayer.lastPlayMillis = it }, 2, true)
                         VoiceAnnouncer.announce(getApplication(), "Новый заказ")
                 }
                 AlertNotifier.vibrate(getApplication(), strong = false)

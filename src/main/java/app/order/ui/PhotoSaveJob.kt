@@ -16,7 +16,7 @@ suspend fun DriverViewModel.photoSaveJob(photoUri: Uri?) {
     // the body.
     val photoJson = if (photoUri == null) "null" else toQuotedString(
         try {
-            withContext(Dispatchers.IO, UriLoadSuspendLambda(this, photoUri, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
+            withContext(Dispatchers.IO, UriLoadSuspendLambda(this, photoUri, null) as suspend kotlinx.coroutines.CoroutineScope.() -> String)
         } catch (t: Throwable) {
             // A read failure reports an error and returns before any request is sent.
             setSupportOpen(false)

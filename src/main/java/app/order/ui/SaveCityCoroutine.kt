@@ -9,7 +9,7 @@ suspend fun saveCity(viewModel: DriverViewModel, cityName: String) {
         // error text is shown.
         viewModel.api.updateProfile(body)
         viewModel.setCurrentRoute(viewModel.menuScreen)
-        viewModel.refreshAll(withOrders = false)
+        viewModel.refreshAll(false)
     } catch (e: Throwable) {
         viewModel.setSosText(e.message ?: "Город не сохранился")
     }
