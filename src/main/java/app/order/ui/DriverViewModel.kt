@@ -1115,4 +1115,20 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
 
     /** Turns AUTO assignment over (the profile's autoAssign). */
     fun toggleAuto() = setAutoAcceptOn(!isAutoAcceptOn())
+
+    /** Starts a top-up from the amount field's text; text that is not a number fails the range check. */
+    fun startTopup(amount: String) = startTopup(amount.trim().toIntOrNull() ?: 0)
+
+    /** Replaces the filter being edited with [filter]. */
+    fun updateFilterDraft(filter: AutoFilter) { autoFilter.value = filter }
+
+    /** Deletes the filter being edited from the saved filters and leaves the editor. */
+    fun deleteFilterDraft() {
+        val f = autoFilter.value ?: return
+        applyAutoFilter(autoFilterDoc.copy(filters = autoFilterDoc.filters.filter { it.id != f.id }))
+        goBack()
+    }
+
+    /** [setZone] for the filter being edited, which may be unset. */
+    fun setZone(filter: AutoFilter?, city: City) { if (filter != null) setZone(filter, city) }
 }

@@ -50,7 +50,7 @@ import app.order.filterColors
 import app.ui.chat.ColorPalette
 import app.update.AlertButton
 import app.update.PrimaryButton
-import app.update.SearchField
+import app.ui.components.AppTextField as SearchField
 
 /**
  * Screens for choosing, editing and explaining the AUTO order filters.

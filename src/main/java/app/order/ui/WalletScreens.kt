@@ -256,7 +256,7 @@ fun actionButton(
 
 @Composable
 fun operationTab(viewModel: DriverViewModel) {
-    val operation = viewModel.selectedPlate.value
+    val operation = viewModel.selectedPlate.value as ru.allelin.core.DriverOperation?
     Column(modifier = Modifier
         .fillMaxSize()
         .background(MaterialTheme.colorScheme.background))
@@ -349,14 +349,14 @@ fun statsTab(viewModel: DriverViewModel) {
     LaunchedEffect(Unit) { viewModel.refresh() }
     val profile = viewModel.profile
     // A missing profile or transaction list yields empty lists and all counts show 0.
-    val txns = profile?.transactions ?: emptyList()
+    val txns = profile?.balanceTxns ?: emptyList()
     // Matched by type, or by description for entries without the proper type
-    val credits = txns.filter { it.type == "TOPUP" || it.description?.contains("Пополнение") == true }
-    val debits =  txns.filter { it.type == "PAYOUT" || it.description?.contains("вывод") == true }
+    val credits = txns.filter { it.type == "TOPUP" || it.comment?.contains("Пополнение") == true }
+    val debits =  txns.filter { it.type == "PAYOUT" || it.comment?.contains("вывод") == true }
     val commissions = txns.filter {
         // A description match counts as a commission only for negative amounts; a COMMISSION type
         // counts regardless of sign.
-        it.type == "COMMISSION" || (it.amount < 0.0 && it.description?.contains("Комиссия") == true)
+        it.type == "COMMISSION" || (it.amount < 0.0 && it.comment?.contains("Комиссия") == true)
     }
     val today = LocalDate.now().toString()
     // Same date-prefix rule as earningsTab, so both screens count the same orders.
@@ -720,7 +720,7 @@ fun walletTab(viewModel: DriverViewModel) {
         }
         Spacer(modifier = Modifier.height(8.dp))
     }
-    val operationsCount = profile?.transactions ?: emptyList()
+    val operationsCount = profile?.balanceTxns ?: emptyList()
     // The empty state replaces the list, since the loop below then runs zero times.
     if (operationsCount.isEmpty()) {
         EmptyState("Операций нет", "Списания и зачисления появятся после поездок.")
