@@ -20,7 +20,7 @@ class CityAction(
                             // Only the "along" filter gets the city's name and coordinates; other
                             // filters are kept unchanged.
                             if (it.id == "along") {
-                                it.copy(zoneCity = city.name, zoneLat = city.lat, zoneLng = city.lng)
+                                it.copy(destName = city.name, destLat = city.lat, destLng = city.lng)
                             } else {
                                 it
                             }
