@@ -1,5 +1,6 @@
 package app.order.ui
 
+import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import androidx.compose.foundation.background
@@ -30,6 +31,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import app.update.AlertSoundPlayer
 import app.update.AlertSoundType
 import ru.allelin.core.Order
 
@@ -330,4 +332,15 @@ fun showCancelledOrderNotification(viewModel: DriverViewModel, notice: Cancellat
         }
         TextButton(onClick = { viewModel.nextOffer.value = null }) { Text("✕") }
     }
+}
+
+/** The end of a sound row: plays the kind's current sound once. */
+@Composable
+fun SoundRowTrailing(context: Context, type: AlertSoundType, viewModel: DriverViewModel, chatState: MutableState<Any?>, label: String) {
+    TextButton(onClick = {
+        AlertSoundPlayer.playOrderSound(
+            context.applicationContext as Application, type,
+            { AlertSoundPlayer.lastPlayMillis }, { AlertSoundPlayer.lastPlayMillis = it }, 1, true,
+        )
+    }) { Text("▶") }
 }

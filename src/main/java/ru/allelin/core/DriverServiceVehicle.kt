@@ -14,4 +14,7 @@ data class DriverServiceVehicle(
     val vehicleClass: String = "",
     val services: List<String> = emptyList(),
     val options: List<DriverServiceOption> = emptyList(),
-)
+) {
+    /** The vehicle as the save report names it: its plate number. */
+    val name: String get() = plateNumber
+}
