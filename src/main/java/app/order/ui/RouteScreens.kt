@@ -334,13 +334,3 @@ fun showCancelledOrderNotification(viewModel: DriverViewModel, notice: Cancellat
     }
 }
 
-/** The end of a sound row: plays the kind's current sound once. */
-@Composable
-fun SoundRowTrailing(context: Context, type: AlertSoundType, viewModel: DriverViewModel, chatState: MutableState<Any?>, label: String) {
-    TextButton(onClick = {
-        AlertSoundPlayer.playOrderSound(
-            context.applicationContext as Application, type,
-            { AlertSoundPlayer.lastPlayMillis }, { AlertSoundPlayer.lastPlayMillis = it }, 1, true,
-        )
-    }) { Text("▶") }
-}
