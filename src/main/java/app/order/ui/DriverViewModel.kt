@@ -849,7 +849,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
     fun openZones(filter: AutoFilter) { autoFilter.value = filter; navigateTo("filter-zones") }
-    fun setZone(filter: AutoFilter, city: City) {
+    fun setZone(filter: AutoFilter?, city: City) {
+        if (filter == null) return
         val zones = if (city.name in filter.zones) filter.zones - city.name else filter.zones + city.name
         autoFilter.value = filter.copy(zones = zones)
     }
@@ -1128,7 +1129,4 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         applyAutoFilter(autoFilterDoc.copy(filters = autoFilterDoc.filters.filter { it.id != f.id }))
         goBack()
     }
-
-    /** [setZone] for the filter being edited, which may be unset. */
-    fun setZone(filter: AutoFilter?, city: City) { if (filter != null) setZone(filter, city) }
 }
