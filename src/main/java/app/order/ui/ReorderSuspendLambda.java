@@ -29,7 +29,7 @@ public final class ReorderSuspendLambda extends i_2 implements g_2 {
 
     @Override
     public final Object i(Object coroutineScope, Object from, Object to, Object continuation) {
-        u_2 scope = (u_2) coroutineScope;
+        CoroutineScope scope = (CoroutineScope) coroutineScope;
         LazyListItemInfo fromIndex = (LazyListItemInfo) from;
         LazyListItemInfo toIndex = (LazyListItemInfo) to;
         Continuation cont = (Continuation) continuation;

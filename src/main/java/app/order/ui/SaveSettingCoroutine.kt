@@ -15,3 +15,13 @@ internal suspend fun saveSettingCoroutine(
         viewModel.setSosText(error.message ?: "Настройка не сохранилась")
     }
 }
+
+/** The block that ViewModelCallback launches to save one server setting (see [saveSettingCoroutine]). */
+class SaveSettingCoroutine(
+    private val viewModel: DriverViewModel,
+    private val settingKey: String,
+    private val enabled: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = saveSettingCoroutine(viewModel, settingKey, enabled)
+}

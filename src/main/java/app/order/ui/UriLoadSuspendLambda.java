@@ -20,7 +20,7 @@ public final class UriLoadSuspendLambda extends i_2 implements e_2 {
 
     @Override
     public final Object h(Object coroutineScope, Object continuation) {
-        u_2 scope = (u_2) coroutineScope;
+        CoroutineScope scope = (CoroutineScope) coroutineScope;
         // A fresh instance from j runs the body once with Unit as the result.
         return ((UriLoadSuspendLambda) j((Continuation) continuation, scope)).l(B_2.a);
     }
