@@ -8,6 +8,13 @@ object CoroutineHelpers {
      * Closes [closeable] after a block that ended with [cause] (null on success). A failure to
      * close is added to [cause] rather than replacing it.
      */
+    /**
+     * Throws [error] as it is; for Java callers that rethrow a caught Throwable, as Kotlin code
+     * does without declaring it.
+     */
+    @JvmStatic
+    fun rethrow(error: Throwable): RuntimeException = throw error
+
     @JvmStatic
     fun closeFinally(closeable: Closeable?, cause: Throwable?) {
         if (closeable == null) return

@@ -89,7 +89,7 @@ public final class UploadPhotoCoroutine extends SuspendBlock implements Function
             return body;
         } catch (Throwable th) {
             failure = th;
-            throw th;
+            throw CoroutineHelpers.rethrow(th);
         } finally {
             // The response is closed on every path, and the failure caught above is passed along
             // with it.

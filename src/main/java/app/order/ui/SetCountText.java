@@ -15,7 +15,7 @@ public final class SetCountText implements R2.a_2 {
     public final Object a() {
         // Decimal text, for example 250 becomes "250". Negatives keep their minus sign.
         String string = Integer.toString(this.$value);
-        List bankNames = WalletScreensKt.bankNames;
+        List bankNames = DriverScreens.bankNames;
         this.$state.setValue(string);
         return E2.B_2.a;
     }

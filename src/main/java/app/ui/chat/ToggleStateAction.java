@@ -6,7 +6,6 @@ import androidx.compose.runtime.MutableState;
 
 import app.order.ui.DriverScreens;
 import app.order.ui.OrderScreenKt;
-import app.order.ui.WalletScreensKt;
 
 import stdlib.Unit;
 
@@ -49,27 +48,27 @@ public final class ToggleStateAction implements Action {
                 return unit;
             case 4: {
                 // Kinds 4 and 5 write the String SBP and kinds 6 and 7 write CARD, not a Boolean.
-                List banks = WalletScreensKt.bankNames;
+                List banks = DriverScreens.bankNames;
                 state.setValue("SBP");
                 return unit;
             }
             case 5: {
-                List banks = WalletScreensKt.bankNames;
+                List banks = DriverScreens.bankNames;
                 state.setValue("SBP");
                 return unit;
             }
             case 6: {
-                List banks = WalletScreensKt.bankNames;
+                List banks = DriverScreens.bankNames;
                 state.setValue("CARD");
                 return unit;
             }
             case 7: {
-                List banks = WalletScreensKt.bankNames;
+                List banks = DriverScreens.bankNames;
                 state.setValue("CARD");
                 return unit;
             }
             case 8: {
-                List banks = WalletScreensKt.bankNames;
+                List banks = DriverScreens.bankNames;
                 state.setValue(!((Boolean) state.getValue()).booleanValue());
                 return unit;
             }
