@@ -32,7 +32,7 @@ class ConsoleSession {
         val screen = AppScreen(Robolectric.buildActivity(main, launch).setup().get())
         val shot = File("target/screen.png")
         fun show() {
-            screen.settle()
+            screen.settle(150)
             print(screen.dump())
             runCatching { screen.screenshot(shot) }.onSuccess { println("(screenshot: $shot)") }
         }
