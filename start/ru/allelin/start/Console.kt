@@ -26,6 +26,8 @@ class ConsoleSession {
         val base = backend.start(0)
         println("backend: $base, driver: ${server.seedDemo(backend)} / driver1")
         System.setProperty("driver.api.base", base)
+        // Robolectric has created the application (and its DriverApi) before this body runs.
+        app.update.DriverApi.BASE_URL = base
         @Suppress("UNCHECKED_CAST")
         val main = Class.forName("ru.allelin.driver.MainActivity") as Class<out Activity>
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
