@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Ref
  * creates a new one.
  */
 object AlertSoundPlayer {
+    @JvmField
     var currentPlayer: MediaPlayer? = null
     var pendingMillis = 0L
     var lastPlayMillis = 0L

@@ -55,6 +55,7 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 
 var apiKey: String? = null
+@JvmField
 val errorState = mutableStateOf<String?>(null)
 val initState = mutableStateOf(false)
 

@@ -90,7 +90,7 @@ data class Profile(
     val penalties: List<Penalty> = emptyList(),
 
     val id: String? = null,
-    val passportIssued: String? = null,
+    @JvmField val passportIssued: String? = null,
     val contractAnnualRenewal: Boolean = false,
 ) {
     val displayName: String get() = fullName
