@@ -1,6 +1,5 @@
 package jobs
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import java.net.HttpURLConnection
@@ -14,6 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import app.update.DriverApi
+import ru.allelin.driver.MainActivity
 import ru.allelin.start.AppScreen
 import server.DriverBackend
 
@@ -34,7 +35,7 @@ abstract class AppTest {
         val base = backend.start(0)
         phone = backend.addDriver("+7 900 000-00-01", password, "Иван Петров", balance = 500.0)
         System.setProperty("driver.api.base", base)
-        Class.forName("app.update.DriverApi").getField("BASE_URL").set(null, base)
+        DriverApi.BASE_URL = base
     }
 
     @After
@@ -56,9 +57,7 @@ abstract class AppTest {
 
     /** Starts MainActivity from the launcher intent (plus [extras]) and waits for its first screen. */
     protected fun launch(extras: Intent.() -> Unit = {}): AppScreen {
-        @Suppress("UNCHECKED_CAST")
-        val main = Class.forName("ru.allelin.driver.MainActivity") as Class<out Activity>
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName).apply(extras)
-        return AppScreen(Robolectric.buildActivity(main, intent).setup().get()).also { it.settle() }
+        return AppScreen(Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()).also { it.settle() }
     }
 }

@@ -1,6 +1,5 @@
 package ru.allelin.start
 
-import android.app.Activity
 import android.content.Intent
 import java.io.File
 import org.junit.Test
@@ -9,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import ru.allelin.driver.MainActivity
 
 /**
  * The program's start: Android's part is played by Robolectric, which creates DriverApplication
@@ -28,10 +28,8 @@ class ConsoleSession {
         System.setProperty("driver.api.base", base)
         // Robolectric has created the application (and its DriverApi) before this body runs.
         app.update.DriverApi.BASE_URL = base
-        @Suppress("UNCHECKED_CAST")
-        val main = Class.forName("ru.allelin.driver.MainActivity") as Class<out Activity>
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        val screen = AppScreen(Robolectric.buildActivity(main, launch).setup().get())
+        val screen = AppScreen(Robolectric.buildActivity(MainActivity::class.java, launch).setup().get())
         val shot = File("target/screen.png")
         fun show() {
             screen.settle(150)
