@@ -2,6 +2,6 @@
 # The README's start: builds the app, then runs it under Robolectric (see start/ru/allelin/start/Console.kt).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -B -q test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test-classpath.txt
+mvn -B -q test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test-classpath.txt </dev/null
 exec java -Drobolectric.usePreinstrumentedJars=false -Xmx4g \
   -cp "target/test-classes:target/classes:$(cat target/test-classpath.txt)" ru.allelin.start.Console "$@"
