@@ -23,6 +23,11 @@ public final class w_2 {
         return BuildersKt.launch(scope, context, start, block);
     }
 
+    /** The same launch for Kotlin callers, whose suspend blocks Kotlin does not type as Function2 (they are one at run time). */
+    public static Job s(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Object block, int mask) {
+        return s(scope, context, start, (Function2) block, mask);
+    }
+
     /** Runs block with a time limit of timeMillis; null when the time runs out. */
     public static Object B(long timeMillis, Function2 block, Continuation continuation) {
         return TimeoutKt.withTimeoutOrNull(timeMillis, block, continuation);

@@ -153,7 +153,7 @@ internal fun openInstaller(updater: AppUpdater, file: File, versionCode: Long) {
 internal class AppUpdater(val app: Application) {
     internal val releaseInfoState = mutableStateOf<ReleaseInfo?>(null)
     internal var skippedVersionCode = 0L
-    internal val downloadedBytes = mutableStateOf(0L)
+    @JvmField internal val downloadedBytes = mutableStateOf(0L)
     internal val totalBytes = mutableStateOf(0L)
     internal val busyState = mutableStateOf(false)
     internal val statusMessage = mutableStateOf("")
@@ -161,10 +161,10 @@ internal class AppUpdater(val app: Application) {
     internal var lastVersionCode = 0L
     internal var installStartedAt = 0L
     internal var installFailed = false
-    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    @JvmField internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     internal var downloadJob: Job? = null
 
-    internal fun isBusy(): Boolean = busyState.value
+    fun isBusy(): Boolean = busyState.value
 
     internal fun resetState() {
         if (isBusy()) return

@@ -24,9 +24,9 @@ public final class RefreshTokensContinuation extends BaseContinuationImpl {
     @Override // app.coroutines.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Sets label's top bit before re-entering the static refreshTokensIfNeeded with owner and
+        // Sets label's top bit before re-entering refreshTokensIfNeeded on owner with
         // this continuation.
         this.label |= Integer.MIN_VALUE;
-        return DriverApi.refreshTokensIfNeeded(this.owner, null, this);
+        return this.owner.refreshTokensIfNeeded(null, this);
     }
 }

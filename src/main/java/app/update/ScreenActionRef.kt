@@ -117,7 +117,7 @@ class ScreenActionRef(private val kind: Int, private val owner: Any) : () -> Uni
                             title = "Удалить аккаунт?",
                             confirm = "Удалить",
                             subtitle = "Профиль, документы и фото машины будут обезличены. История заказов и выплат сохранится. Восстановить аккаунт нельзя. Удаление не пройдёт при балансе, долге, заявке на вывод или активном заказе.",
-                            onConfirm = OwnerActions(owner, 1)
+                            onConfirm = OwnerActions(owner, 1)::invoke
                         )
                     )
                 }
@@ -127,7 +127,7 @@ class ScreenActionRef(private val kind: Int, private val owner: Any) : () -> Uni
                 // deletion in kind 28.
                 owner.setSosText("Сначала завершите текущий заказ")
             } else {
-                owner.setDialog(DialogAction(title = "Выйти из аккаунта?", confirm = "Выйти", subtitle = null, onConfirm = OwnerActions(owner, 2)))
+                owner.setDialog(DialogAction(title = "Выйти из аккаунта?", confirm = "Выйти", subtitle = null, onConfirm = OwnerActions(owner, 2)::invoke))
             }
         }
     }

@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class StartIfNeededCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
-    public final UpdateManager manager;
+    public final AppUpdater manager;
 
-    public StartIfNeededCoroutine(UpdateManager manager, Continuation continuation) {
+    public StartIfNeededCoroutine(AppUpdater manager, Continuation continuation) {
         super(2, continuation);
         this.manager = manager;
     }
@@ -36,7 +36,7 @@ public final class StartIfNeededCoroutine extends SuspendBlock implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        UpdateManager manager = this.manager;
+        AppUpdater manager = this.manager;
         // When the manager reports busy, nothing is launched, so repeated calls do not start
         // overlapping checks.
         if (manager.isBusy()) return Unit.INSTANCE;

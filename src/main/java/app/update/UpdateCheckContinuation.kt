@@ -83,3 +83,11 @@ internal suspend fun UpdateManager.checkUpdate() {
         if (!installFailed && !awaitingInstallPermission) statusMessage.value = ""
     }
 }
+
+/** The block that StartIfNeededCoroutine launches in the updater's scope (see [checkUpdate]). */
+internal class UpdateCheckContinuation(
+    private val manager: AppUpdater,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = manager.checkUpdate()
+}

@@ -25,3 +25,11 @@ private suspend fun DriverViewModel.loadContractPdf() {
     }.onFailure { setSearchText(it.message ?: "Договор пока недоступен") }
     setCityFilterOn(false)
 }
+
+/** The block that NavigationActions (kinds 1 and 2) launches to open the contract PDF (see [loadContractPdf]). */
+class ContractPdfLoader(
+    private val viewModel: DriverViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.loadContractPdf()
+}

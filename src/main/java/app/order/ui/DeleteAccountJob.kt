@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class DeleteAccountJob(
     private val viewModel: DriverViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * The session is reset only when logout succeeds; otherwise the error message, or a fallback,

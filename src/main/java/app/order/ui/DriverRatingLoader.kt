@@ -8,3 +8,11 @@ internal suspend fun loadDriverRating(viewModel: DriverViewModel) {
             viewModel.setSosText(error.message ?: "Рейтинг не загрузился")
         }
 }
+
+/** The block that ViewModelLaunchCoroutine launches to load the rating (see [loadDriverRating]). */
+class DriverRatingLoader(
+    private val viewModel: DriverViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = loadDriverRating(viewModel)
+}

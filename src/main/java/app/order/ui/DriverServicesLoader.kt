@@ -17,3 +17,11 @@ internal suspend fun loadDriverServices(viewModel: DriverViewModel) {
     // Reset whether loading succeeded or failed.
     viewModel.lastLocationText.value = false
 }
+
+/** The block that ScreenActionRef (kind 22) and ScreenInitCoroutine launch to load the services (see [loadDriverServices]). */
+class DriverServicesLoader(
+    private val viewModel: DriverViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = loadDriverServices(viewModel)
+}

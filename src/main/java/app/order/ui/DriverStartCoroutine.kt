@@ -8,3 +8,11 @@ private suspend fun startDriver(viewModel: DriverViewModel) {
     viewModel.api.refreshSessionLater("driver")
     viewModel.resetSession()
 }
+
+/** The block that OwnerActions launches after the logout dialog (see [startDriver]). */
+class DriverStartCoroutine(
+    private val viewModel: DriverViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = startDriver(viewModel)
+}

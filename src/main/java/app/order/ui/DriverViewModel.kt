@@ -1129,4 +1129,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         applyAutoFilter(autoFilterDoc.copy(filters = autoFilterDoc.filters.filter { it.id != f.id }))
         goBack()
     }
+
+    /** The selected option of the trip form, reset to 0 with its status, note and checkbox (ClickHandler). */
+    @JvmField val selectedIndex = mutableIntStateOf(0)
 }

@@ -13,3 +13,14 @@ internal suspend fun loadFareEstimate(application: DriverApplication, location: 
         )
     }
 }
+
+/** The block that LocationHandler launches to send a manually picked location (see [loadFareEstimate]). */
+class LocationSender(
+    private val viewModel: DriverViewModel,
+    private val latitude: Double,
+    private val longitude: Double,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        loadFareEstimate(viewModel.getApplication(), latitude to longitude)
+}

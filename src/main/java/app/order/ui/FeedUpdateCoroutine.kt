@@ -165,3 +165,12 @@ suspend fun DriverViewModel.updateFeed(gen: Int) {
     // state.
     result.exceptionOrNull()?.let { if (gen == sessionGeneration) setNoticeError(it.message ?: "Не удалось загрузить заказы") }
 }
+
+/** The block that LaunchCoroutine launches to load the feed for session generation [gen] (see [updateFeed]). */
+class FeedUpdateCoroutine(
+    private val gen: Int,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+    private val viewModel: DriverViewModel,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.updateFeed(gen)
+}

@@ -22,6 +22,6 @@ public final class LineServiceContinuation extends K2.c_2 {
         this.result = obj;
         // the sign bit tells the suspend function it is being resumed
         this.label |= Integer.MIN_VALUE;
-        return LineService.refreshOrders(this.this$0, this);
+        return this.this$0.refreshOrders(this);
     }
 }

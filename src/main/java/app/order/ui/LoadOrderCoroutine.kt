@@ -20,3 +20,13 @@ internal suspend fun loadOrderCoroutine(
     // tariffFilter is reset whether or not the call failed.
     viewModel.tariffFilter.value = false
 }
+
+/** The block that OrderStartAction launches to toggle waiting on an order (see [loadOrderCoroutine]). */
+class LoadOrderCoroutine(
+    private val viewModel: DriverViewModel,
+    private val orderRef: Order,
+    private val forceRefresh: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = loadOrderCoroutine(viewModel, orderRef, forceRefresh)
+}

@@ -102,8 +102,8 @@ public final class LocationHandler
             // When no order is close enough, neither pendingChat nor the filter changes.
             if (nearest != null) {
                 String string = nearest.orderId;
-                viewModel.pendingChat.setValue((Object) string);
-                viewModel.orderListFilter.setValue((Object) EmptyList.INSTANCE);
+                viewModel.pendingChat.setValue(string);
+                viewModel.orderListFilter.setValue(EmptyList.INSTANCE);
             }
         }
         return Unit.INSTANCE;

@@ -77,3 +77,11 @@ launch { loadOrderChats(newFilter, latest) }
             }
         }
 }
+
+/** The block that LaunchCoroutine launches to pick the current order (see [fetchAndSelectOrder]). */
+class OrderSelectionCoroutine(
+    private val viewModel: DriverViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.fetchAndSelectOrder()
+}

@@ -4,7 +4,7 @@ import K2.ContinuationImpl;
 import ru.allelin.driver.OrderOverlayService;
 
 /**
- * Continuation for OrderOverlayService.processOverlay. Resuming re-enters that method with this
+ * Continuation for OrderOverlayService.refreshOverlay. Resuming re-enters that method with this
  * same object.
  */
 public final class OverlayServiceContinuation extends ContinuationImpl {
@@ -25,6 +25,6 @@ public final class OverlayServiceContinuation extends ContinuationImpl {
         this.resultValue = obj;
         // sign bit marks that the suspended call is being resumed
         this.suspendState |= Integer.MIN_VALUE;
-        return OrderOverlayService.processOverlay(this.overlayService, this);
+        return OrderOverlayService.Companion.refreshOverlay(this.overlayService, this);
     }
 }

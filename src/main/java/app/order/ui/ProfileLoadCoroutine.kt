@@ -24,3 +24,11 @@ internal suspend fun DriverViewModel.loadProfileState() {
             }
         }
 }
+
+/** The block that LaunchCoroutine launches to load the profile (see [loadProfileState]). */
+class ProfileLoadCoroutine(
+    private val viewModel: DriverViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.loadProfileState()
+}

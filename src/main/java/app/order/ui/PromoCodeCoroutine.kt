@@ -22,3 +22,12 @@ suspend fun applyPromoCode(viewModel: DriverViewModel, promoCode: String) {
     viewModel.isAvailable.value = false
     viewModel.pollJob = null
 }
+
+/** The block that NavigationClickHandler (kind 7) launches to redeem a promo code (see [applyPromoCode]). */
+class PromoCodeCoroutine(
+    private val viewModel: DriverViewModel,
+    private val promoCode: String,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = applyPromoCode(viewModel, promoCode)
+}

@@ -53,3 +53,12 @@ internal class ReceiptDownloader(
         driverViewModel.hasErrors.value = false
     }
 }
+
+/** The block that NavigationClickHandler (kind 2) launches for a pending operation's receipt (see [ReceiptDownloader]). */
+class DriverOperationCoroutine(
+    private val driverViewModel: DriverViewModel,
+    private val driverOperation: DriverOperation,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = ReceiptDownloader(driverViewModel, driverOperation).download(scope)
+}

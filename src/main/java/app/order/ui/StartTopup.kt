@@ -1,5 +1,7 @@
 package app.order.ui
 
+import app.order.ui.startTopup as startTopupJob
+
 internal suspend fun DriverViewModel.startTopup(amount: Int) {
     verificationSent.value = true
     isGpsRequested.value = false
@@ -41,4 +43,13 @@ internal suspend fun DriverViewModel.startTopup(amount: Int) {
     }
     // Cleared on every path past validation; the early return clears it itself.
     verificationSent.value = false
+}
+
+/** The block that ClickHandler (kind 0) launches to top up by [amount] (see [startTopup]). */
+class AmountSubmitCoroutine(
+    private val amount: Int,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+    private val viewModel: DriverViewModel,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.startTopupJob(amount)
 }

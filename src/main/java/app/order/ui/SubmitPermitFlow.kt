@@ -42,3 +42,12 @@ suspend fun submitPermitFlow(viewModel: DriverViewModel, permitNumber: String) {
     }
     viewModel.setCityFilterOn(false)
 }
+
+/** The block that ScreenActions (kind 2) launches to save the permit (see [submitPermitFlow]). */
+class SubmitPermitFlow(
+    private val viewModel: DriverViewModel,
+    private val permitNumber: String,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = submitPermitFlow(viewModel, permitNumber)
+}

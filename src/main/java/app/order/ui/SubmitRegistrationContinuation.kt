@@ -213,3 +213,11 @@ suspend fun DriverViewModel.submitRegistration() {
 		busy = false
 	}
 }
+
+/** The block that ScreenActionRef (kind 26) launches to send the registration (see [submitRegistration]). */
+class RegisterCoroutine(
+	private val viewModel: DriverViewModel,
+	@Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+	override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.submitRegistration()
+}

@@ -174,7 +174,7 @@ class LineService : Service(), LocationListener {
      * уведомления не шлём. Уведомления по заказам, пропавшим из фида, снимаются.
      * Ошибки сети глотаем — следующая проверка повторит.
      */
-    internal suspend fun refreshOrders() {
+    suspend fun refreshOrders() {
         // While this returns true, the feed is not read and knownOrderIds keeps its old snapshot,
         // so orders that appeared meanwhile count as new on the next pass.
         if (AlertNotifier.isUserAttentive(AlertNotifier.appContext)) return
