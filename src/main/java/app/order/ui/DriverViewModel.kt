@@ -20,6 +20,7 @@ import androidx.lifecycle.viewModelScope
 import app.order.ui.cancelOrder as acceptAutoOfferJob
 import app.order.ui.startTopup as startTopupJob
 import app.location.LocationState
+import app.update.ScreenActionRef
 import app.update.ApiProvider
 import app.update.DriverApi
 import app.update.OrderUtils
@@ -214,18 +215,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     /** Screen lifecycle: false once the screen is resumed (LifecycleResumeEffect), true when paused. */
     fun setPaused(value: Boolean) { paused = value }
 
-    /** Logs in with the phone and password on the form (through [login]). */
-    fun retryLogin() {
-        viewModelScope.launch {
-            loginInProgress.value = true
-            login()
-            loginInProgress.value = false
-            if (api.prefs.get("token") != null) {
-                loggedIn.value = true
-                startShift()
-            }
-        }
-    }
+    /** The login button: ScreenActionRef kind 27 checks the phone and password, then runs [login]. */
+    fun retryLogin() = ScreenActionRef(27, this).invoke()
 
     private fun startShift() {
         startSessionKeeper()
@@ -258,6 +249,11 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
 
     /** Reloads the profile and orders; with [myLocationRequested] also sends the location first. */
     suspend fun syncDriverState(myLocationRequested: Boolean) {
+        // The first sync with a session (right after [login]) opens the shift screens.
+        if (!loggedIn.value && api.prefs.get("token") != null) {
+            loggedIn.value = true
+            startShift()
+        }
         if (myLocationRequested) {
             lastKnownCoords()?.let { runCatching { api.sendLocation(it.first, it.second, true) } }
         }

@@ -33,6 +33,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.update.AlertSoundPlayer
 import app.update.AlertSoundType
+import app.update.ScreenActionRef
 import ru.allelin.core.Order
 
 /**
@@ -118,6 +119,9 @@ fun MenuScreen(viewModel: DriverViewModel) {
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp)) {
         Text("Ещё", style = MaterialTheme.typography.titleLarge, modifier = Modifier.padding(vertical = 12.dp))
         for ((route, title) in items) RouteRow(title) { viewModel.navigateTo(route) }
+        // ScreenActionRef: kind 28 asks to delete the account, any kind past it to log out.
+        RouteRow("Выйти из аккаунта") { ScreenActionRef(29, viewModel).invoke() }
+        RouteRow("Удалить аккаунт") { ScreenActionRef(28, viewModel).invoke() }
     }
 }
 

@@ -7,9 +7,12 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -21,8 +24,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.order.ui.DriverHomeScaffold
 import app.order.ui.DriverUiState
 import app.order.ui.DriverViewModel
+import app.order.ui.ScreenActionRunner
 import app.order.ui.ShiftBottomNavigation
 import app.order.ui.rememberDriverRegistrationScreen
+import app.update.DeferredAction
 import app.update.UpdateScreen
 import ui.OrderRepository
 
@@ -68,6 +73,17 @@ fun AllelinDriverApp() {
                         context,
                     )
                 }
+            }
+            // The view model's confirm dialog: confirm runs its action (DeferredAction 11), dismiss
+            // clears it (ScreenActionRunner 5).
+            viewModel.dialog?.let { dialog ->
+                AlertDialog(
+                    onDismissRequest = { ScreenActionRunner(viewModel, 5).invoke() },
+                    confirmButton = { TextButton(onClick = { DeferredAction(viewModel, 11, dialog).invoke() }) { Text(dialog.confirm) } },
+                    dismissButton = { TextButton(onClick = { ScreenActionRunner(viewModel, 5).invoke() }) { Text("Отмена") } },
+                    title = { Text(dialog.title) },
+                    text = dialog.subtitle?.let { { Text(it) } },
+                )
             }
             UpdateScreen()
         }
