@@ -1211,6 +1211,11 @@ fun ProfileScreen(vm: DriverViewModel) {
         state.value = value
     }
 
+    /** Moves the documents stepper to [index] (StepAction). */
+    fun applyIndex(step: MutableIntState, index: Int) {
+        step.intValue = index
+    }
+
     /** The contract of the documents steps; accepting it signs it (SignContractCoroutine). */
     @Composable
     fun ContractDialog(viewModel: DriverViewModel, onDismiss: () -> Unit) {

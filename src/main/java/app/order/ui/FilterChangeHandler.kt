@@ -36,7 +36,7 @@ class FilterChangeHandler(
             1 -> {
                 val checked = value as Boolean
                 val nextFilter = (filter as AutoFilter).buildFilter(zoneState as MutableState<String>, nameState as MutableState<String>, sourceState as MutableState<String>, extra as MutableState<String>)
-                    .copy(autoAccept = checked)
+                    .copy(suburban = checked)
                 (owner as DriverViewModel).setAutoFilter(nextFilter)
             }
 

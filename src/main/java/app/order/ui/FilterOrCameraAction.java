@@ -55,7 +55,8 @@ public final class FilterOrCameraAction implements Function0 {
             case 0:
                 // The filter from buildFilter is copied with carModel as the second argument
                 // before it is saved to the view model.
-                AutoFilter autoFilterCopy = AutoFilter.copy(FilterScreensKt.buildFilter((AutoFilter) this.filter, this.orderState, this.carState, this.photoUriState, (androidx.compose.runtime.MutableState) this.isEditing), null, this.carModel, null, false, false, null, null, null, null, null, null, null, 16379);
+                AutoFilter built = FilterScreensKt.buildFilter((AutoFilter) this.filter, this.orderState, this.carState, this.photoUriState, (androidx.compose.runtime.MutableState) this.isEditing);
+                AutoFilter autoFilterCopy = built.copy(built.getId(), this.carModel, built.getColor(), built.getBuiltin(), built.getKind(), built.getIntercity(), built.getSuburban(), built.getMinPrice(), built.getMaxCityKm(), built.getMaxIntercityKm(), built.getZones(), built.getDestName(), built.getDestLat(), built.getDestLng(), built.getEnabled());
                 ((DriverViewModel) this.context).setAutoFilter(autoFilterCopy);
                 return unit;
             default:

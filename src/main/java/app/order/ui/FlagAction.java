@@ -26,12 +26,12 @@ public final class FlagAction
             default: {
                 DriverViewModel viewModel = (DriverViewModel) this.target;
                 boolean bl = this.enabled;
-                viewModel.notificationsOn.setValue((Object) bl);
+                viewModel.notificationsOn.setValue(bl);
                 // Turning notifications on also resets selectedCategory and tariffName to empty
                 // strings. Turning them off leaves both unchanged.
                 if (bl) {
-                    viewModel.selectedCategory.setValue((Object) "");
-                    viewModel.tariffName.setValue((Object) "");
+                    viewModel.selectedCategory.setValue("");
+                    viewModel.tariffName.setValue("");
                 }
                 return Unit.INSTANCE;
             }

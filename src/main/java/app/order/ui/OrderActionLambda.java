@@ -74,19 +74,19 @@ public final class OrderActionLambda implements a_2 {
                 }
                 // With no categories the route falls back to routePoints from the order and
                 // profile. Variant 3 and the default always take that source.
-                MapHelpers.openRouteWithWaypoints(context, waypoints.isEmpty() ? OrderScreenKt.routePoints(order, vm.getProfile()) : waypoints);
+                MapHelpers.openYandexRoute(context, waypoints.isEmpty() ? OrderScreenKt.routePoints(order, vm.getProfile()) : waypoints);
                 break;
             }
             case 3: {
                 Object marker = OrderScreenKt.marker;
                 infoScreenState.setValue(Boolean.FALSE);
-                MapHelpers.openNavigator(context, OrderScreenKt.routePoints(order, vm.getProfile()));
+                MapHelpers.openTwoGisRoute(context, OrderScreenKt.routePoints(order, vm.getProfile()));
                 break;
             }
             default: {
                 Object marker = OrderScreenKt.marker;
                 infoScreenState.setValue(Boolean.FALSE);
-                MapHelpers.openMap(context, OrderScreenKt.routePoints(order, vm.getProfile()));
+                MapHelpers.openGoogleMapsRoute(context, OrderScreenKt.routePoints(order, vm.getProfile()));
                 break;
             }
         }

@@ -13,7 +13,7 @@ class PayoutActions(
             0 -> {
                 // Action 0 expects a list in phoneState, hands it over, then clears it and resets
                 // bankState.
-                viewModel.setPendingOrder(phoneState.value as List<*>)
+                viewModel.saveCategoryOrder(phoneState.value as List<String>)
                 phoneState.value = emptyList<Any?>()
                 bankState.value = false
             }

@@ -13,10 +13,7 @@ import androidx.lifecycle.viewModelScope
 import app.order.ui.AddStopFlow
 import app.order.ui.ChangeOrderStatus
 import driver.ConfirmRequestJob
-import driver.ContextAction
 import app.order.ui.DriverViewModel
-import driver.screenDefaults
-import driver.selectableValues
 import driver.writeFlag
 
 import E2.k_2
@@ -71,7 +68,6 @@ class ClickAction(
                 (callback as () -> Unit).invoke()
             }
             2 -> {
-                val values = selectableValues
                 (target as c0_2<String>).value = argument as String
                 (callback as c0_2<Boolean>).value = false
             }
@@ -198,11 +194,10 @@ class ClickAction(
             }
             9 -> {
                 val sosDialog = argument as c0_2<Boolean>
-                val defaults = screenDefaults
                 sosDialog.value = false
                 val vm = target as DriverViewModel
                 vm.supportMessage.value = "SOS · нужна помощь по текущему заказу"
-                vm.sendSupportMessage(ContextAction(callback as Context, 17))
+                vm.sendSupportMessage(callback as Context)
             }
             10 -> {
                 writeFlag(callback as c0_2<Boolean>, false)

@@ -19,8 +19,8 @@ data class Profile(
     val photoUrl: String? = null,
 
     val licenseNumber: String? = null,
-    val passportSeries: String? = null,
-    val passportNumber: String? = null,
+    @JvmField val passportSeries: String? = null,
+    @JvmField val passportNumber: String? = null,
     val hasCarPhoto: Boolean = false,
     val hasPassportPhoto: Boolean = false,
     val hasLicensePhoto: Boolean = false,
