@@ -32,7 +32,7 @@ fun ColumnScope.OrderBottomSheetContent(
     context: Context,
     viewModel: DriverViewModel,
     order: Order,
-    now: MutableState<Long>,
+    now: MutableState<Boolean>,
 ) {
     Column(
         modifier = Modifier
@@ -48,7 +48,7 @@ fun ColumnScope.OrderBottomSheetContent(
             style = MaterialTheme.typography.titleMedium,
         )
         // The three navigator choices share one row, 8 dp apart; each click hands its handler the
-        // order, the view model and the shared clock state.
+        // order, the view model and the sheet's open state.
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -72,7 +72,7 @@ fun ColumnScope.OrderBottomSheetContent(
         // call uses the accent colour for text and border.
         OutlinedButton(
             onClick = {
-                copyOrderAddress(context, now)
+                copyOrderAddress(context, order, now)
             },
             modifier = Modifier
                 .fillMaxWidth()
