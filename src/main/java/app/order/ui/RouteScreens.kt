@@ -75,6 +75,10 @@ private fun OrderRow(viewModel: DriverViewModel, order: Order) {
     ) { viewModel.showOrderActionSheet(order) }
 }
 
+/** An order of the history list (OrderActionCallback): the same row. */
+@Composable
+fun CategoryRow(order: Order, viewModel: DriverViewModel) = OrderRow(viewModel, order)
+
 /** The "work" tab: the shift state, the current order, then the feed's orders. */
 @Composable
 fun WorkScreen(viewModel: DriverViewModel, context: Context) {
