@@ -12,12 +12,16 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ru.allelin.core.Profile
 import app.ui.chat.ColorTokens
+import app.update.OrderUtils.creditAmount
+import app.update.OrderUtils.formatCash
+import app.update.OrderUtils.formatRubles
 
 /**
  * variant 0 draws the compact wallet row with an accent bar and trailing icon; any other value
@@ -40,14 +44,14 @@ fun WalletContent(variant: Int, prof: Profile?) {
                     ),
                 )
                 Column(Modifier.padding(start = 12.dp)) {
-                    Text("Кошелек", style = ContentColors.current.m, color = ColorTokens.colorOnSurface)
-                    Text(formatCash(prof), style = ContentColors.current.d, color = colorOps, fontWeight = H0.k_2.k, modifier = Modifier.padding(top = 2.dp))
+                    Text("Кошелек", style = MaterialTheme.typography.labelLarge, color = ColorTokens.colorOnSurface)
+                    Text(formatCash(prof), style = MaterialTheme.typography.headlineLarge, color = TitleColor, fontWeight = H0.k_2.k, modifier = Modifier.padding(top = 2.dp))
                     // The bonus line appears only for a positive credit amount; zero or less hides
                     // it.
                     if (creditAmount(prof) > 0) {
                         Text(
                             "Бонусы: ${formatRubles(creditAmount(prof))}",
-                            style = ContentColors.current.k,
+                            style = MaterialTheme.typography.bodyMedium,
                             color = ColorTokens.colorBackground,
                             modifier = Modifier.padding(top = 2.dp),
                         )
@@ -60,7 +64,7 @@ fun WalletContent(variant: Int, prof: Profile?) {
         }
     } else {
         Column(Modifier.padding(16.dp)) {
-            Text("Выберите сервис", style = ContentColors.current.m, color = secondaryColor)
+            Text("Выберите сервис", style = MaterialTheme.typography.labelLarge, color = secondaryColor)
             Row(
                 Modifier.fillMaxWidth().padding(top = 10.dp),
                 horizontalArrangement = Arrangement.SpaceBetween,
@@ -68,7 +72,7 @@ fun WalletContent(variant: Int, prof: Profile?) {
             ) {
                 Column {
                     // Falls back to a fixed name when the profile or its company is null.
-                    Text(prof?.company?.name ?: "Sample Cab", style = ContentColors.current.g)
+                    Text(prof?.company?.name ?: "Sample Cab", style = MaterialTheme.typography.titleLarge)
                     // A blank display name falls back to the profile id, then to an empty string.
                     Text(
                         prof?.displayName?.takeIf { it.isNotBlank() } ?: (prof?.id ?: ""),
@@ -76,7 +80,7 @@ fun WalletContent(variant: Int, prof: Profile?) {
                     )
                 }
                 // SpaceBetween pushes the balance to the far end, opposite the name column.
-                Text(formatCash(prof), style = ContentColors.current.g, fontWeight = H0.k_2.j)
+                Text(formatCash(prof), style = MaterialTheme.typography.titleLarge, fontWeight = H0.k_2.j)
             }
         }
     }
