@@ -7,6 +7,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -29,6 +30,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.update.AlertSoundPlayer
@@ -43,7 +45,7 @@ import ru.allelin.core.Order
 
 /** A route screen's frame: its title with a back action, then its rows, scrolling. */
 @Composable
-private fun RouteColumn(title: String, viewModel: DriverViewModel, content: @Composable () -> Unit) {
+private fun RouteColumn(title: String, viewModel: DriverViewModel, content: @Composable ColumnScope.() -> Unit) {
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton(onClick = { viewModel.goBack() }) { Text("←") }
@@ -67,13 +69,28 @@ private fun RouteRow(title: String, subtitle: String? = null, onClick: (() -> Un
     HorizontalDivider()
 }
 
-/** One order as a row: number, status, pickup → drop-off; a tap opens its action sheet. */
+/** One order as a row: number, status, pickup → drop-off; a tap opens its details (OrderActions 6). */
 @Composable
 private fun OrderRow(viewModel: DriverViewModel, order: Order) {
     RouteRow(
         "№${order.orderNumber} · ${order.status}",
         "${order.pickupAddress} → ${order.dropoffAddress}",
-    ) { viewModel.showOrderActionSheet(order) }
+    ) { OrderActions(viewModel, order, 6).invoke() }
+}
+
+/** The OrderActions kinds an order offers, with their labels: the driver's own order, an offer, or a feed order. */
+private fun orderActionKinds(order: Order, mine: Boolean): List<Pair<String, Int>> = when {
+    mine -> listOfNotNull(
+        statusTransitions[order.status]?.let { it.second to 10 },
+        ("Ожидание на остановке" to 11).takeIf { order.status == "IN_PROGRESS" },
+        ("Пассажир не вышел" to 12).takeIf { order.status == "WAITING" },
+        "Чат с пассажиром" to 17,
+        "Отменить заказ" to 9,
+    )
+    order.booked -> listOf("Начать заказ" to 1)
+    order.offerId != null && order.offerAnswer == null -> listOf("Подтвердить предзаказ" to 19, "Отказаться от предзаказа" to 21)
+    order.reservedByMe && order.autoOfferedAt != null -> listOf("Принять заказ" to 14, "Отказаться" to 15)
+    else -> listOf("Взять заказ" to 4)
 }
 
 /** An order of the history list (OrderActionCallback): the same row. */
@@ -177,17 +194,33 @@ fun NoticesScreen(viewModel: DriverViewModel) {
     }
 }
 
-/** Any other route: the current order (or the selected one) with its actions. */
+/**
+ * Any other route: the opened order (its current state once it is the driver's), else the current
+ * or the selected one, with its actions; the driver's own order also opens its navigator sheet.
+ */
 @Composable
 fun OrderDetailsScreen(viewModel: DriverViewModel) {
-    val order = viewModel.getCurrentOrderValue() ?: viewModel.selectedOrder.value
+    val context = LocalContext.current
+    val current = viewModel.getCurrentOrderValue()
+    val opened = viewModel.orderDetails as? Order
+    val order = opened?.let { o -> current?.takeIf { it.orderId == o.orderId } ?: o } ?: current ?: viewModel.selectedOrder.value
     RouteColumn("Заказ", viewModel) {
         if (order == null) {
             Text("Заказ не выбран", color = Color.Gray)
         } else {
-            OrderRow(viewModel, order)
+            val mine = order.orderId == current?.orderId
+            RouteRow("№${order.orderNumber} · ${order.status}", "${order.pickupAddress} → ${order.dropoffAddress}")
             order.comment?.let { RouteRow("Комментарий", it) }
             order.clientName?.let { RouteRow("Пассажир", it) }
+            for ((label, kind) in orderActionKinds(order, mine)) RouteRow(label) { OrderActions(viewModel, order, kind).invoke() }
+            if (mine) {
+                RouteRow("Навигатор и адрес") { viewModel.showOrderActionSheet(order) }
+                if (viewModel.sheet?.orderId == order.orderId) {
+                    val open = remember(order.orderId) { mutableStateOf(true) }
+                    LaunchedEffect(open.value) { if (!open.value) viewModel.dismissOrderSheet() }
+                    OrderBottomSheetContent(context, viewModel, order, open)
+                }
+            }
         }
     }
 }
