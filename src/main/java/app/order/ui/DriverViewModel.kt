@@ -581,7 +581,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val orderCategories = mutableStateOf<Map<String, String>>(emptyMap())
     val orderIdsInFlight: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
     val airOrders: List<Order> get() = feed.orders
-    val selectedAirOrderId = mutableStateOf<String?>(null)
+    /** The order selected on the map: the state LocationHandler and selectFirstOrderChat keep as pendingChat. */
+    val selectedAirOrderId get() = pendingChat
     val orderSubtitles = mutableStateOf<Map<String, Long>>(emptyMap())
     val showAlert = mutableStateOf(false)
     @get:JvmName("noticeErrorState") @set:JvmName("noticeErrorAssign") var noticeError by mutableStateOf("")
@@ -614,11 +615,11 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun openOrderDetails(order: Order) = setOrderDetails(order)
     fun openCurrentOrder() { currentOrder.value?.let { setCurrentRoute("work") } }
     fun openAirOrder(order: Order) { selectedAirOrderId.value = order.id; setOrderDetails(order) }
-    fun onAirOrdersChanged(orders: List<Order>) {
-        if (orders.none { it.id == selectedAirOrderId.value }) selectedAirOrderId.value = orders.firstOrNull()?.id
-    }
+    fun onAirOrdersChanged(orders: List<Order>) = selectFirstOrderChat(this, ArrayList(orders))
+    /** A tap on an order's pin ("air-" + id) picks that point on the map, by LocationHandler's rule. */
     fun onAirPinClick(pinKey: String, orders: List<Order>) {
-        selectedAirOrderId.value = orders.firstOrNull { it.id == pinKey }?.id ?: pinKey
+        val order = orders.firstOrNull { "air-" + it.id == pinKey } ?: return
+        LocationHandler(this, ArrayList(orders)).invoke(order.pickupLat, order.pickupLng)
     }
     fun selectOrder(order: Order) { selectedOrder.value = order; setOrderDetails(order) }
     fun closeOrder() { setOrderDetails(null); goBack() }
@@ -731,7 +732,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun openChat(orderId: String) {
-        pendingChat.value = orderId
         viewModelScope.launch {
             runCatching { api.getOrderChat("driver", orderId) }
                 .onSuccess { chat.value = it; activeChat = it; chatOpen = true; chatId.value = it.id }

@@ -1,0 +1,30 @@
+package jobs
+
+import android.view.View
+import android.view.ViewGroup
+import com.yandex.mapkit.geometry.Point
+import com.yandex.mapkit.mapview.MapView
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Job 8 on the map tab: the feed's orders are pins, and a tap on a pin selects that order (LocationHandler's rule). */
+class MapJobTest : AppTest() {
+    private fun View.mapView(): MapView? = this as? MapView
+        ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).mapView() } }
+
+    @Test
+    fun aTapOnAnOrdersPinSelectsThatOrder() {
+        backend.addOrder("Тверская", "Красная площадь")
+        backend.addOrder("Лужники", "ВДНХ")
+        loggedIn()
+        val screen = launch()
+        screen.settle(150)
+        screen.tap("Карта")
+        assertTrue(screen.dump(), screen.has("Тверская улица") && !screen.has("Лужники"))
+        screen.activity.window.decorView.mapView()!!.mapWindow.map.tap(Point(55.7159, 37.5538))
+        screen.settle()
+        assertTrue(screen.dump(), screen.has("стадион Лужники"))
+        assertFalse(screen.dump(), screen.has("Тверская улица"))
+    }
+}
