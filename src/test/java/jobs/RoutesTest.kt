@@ -1,0 +1,31 @@
+package jobs
+
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The home screen after login: each bottom tab, and each route of the «Ещё» menu, opens its own screen. */
+class RoutesTest : AppTest() {
+    private val menu = listOf(
+        "Профиль", "Деньги", "Город", "Комиссия", "Фильтры", "Списки заказов", "Услуги", "Уведомления о заказах",
+        "Новости", "Звуки", "Мелодии", "Виджет поверх приложений", "Настройки", "Поддержка", "О приложении",
+    )
+
+    @Test
+    fun everyTabAndMenuRouteOpensItsScreen() {
+        loggedIn()
+        val screen = launch()
+        screen.settle(100)
+        for (tab in listOf("Карта", "Лента", "Связь", "Смена")) {
+            screen.tap(tab)
+            assertFalse(tab + "\n" + screen.dump(), screen.has("Удалить аккаунт"))
+        }
+        for (title in menu) {
+            screen.tap("Ещё")
+            assertTrue(screen.dump(), screen.has("Удалить аккаунт"))
+            screen.tap(title)
+            screen.settle(50)
+            assertFalse(title + "\n" + screen.dump(), screen.has("Удалить аккаунт") || screen.has("Заказ не выбран"))
+        }
+    }
+}
