@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import androidx.lifecycle.ViewModelProvider
 import app.update.DriverApi
 import ru.allelin.driver.MainActivity
 import ru.allelin.start.AppScreen
@@ -57,6 +58,8 @@ abstract class AppTest {
 
     /** Starts MainActivity from the launcher intent (plus [extras]) and waits for its first screen. */
     protected fun launch(extras: Intent.() -> Unit = {}): AppScreen {
+        // Lifecycle's AndroidViewModelFactory keeps the first Application in a static, and each test has a new one.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName).apply(extras)
         return AppScreen(Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()).also { it.settle() }
     }

@@ -89,6 +89,7 @@ import app.order.ui.BatteryOptimizationCard
 import app.order.ui.ControlBackgroundColor
 import app.order.ui.DriverServicesCard
 import app.order.ui.DriverViewModel
+import app.order.ui.ChatFilterLoader
 import app.order.ui.EmptyServiceChatsCard
 import app.order.ui.FullScreenIntentCard
 import app.order.ui.MapControlLabel
@@ -625,6 +626,8 @@ fun MessagesScreen(viewModel: DriverViewModel) {
     val order = viewModel.currentOrderValue
     // Trip chats appear only through TripChatCard; only other topics count as service chats.
     val serviceChats = viewModel.chats.filter { it.topic != "trip" }
+    // The service chats are loaded each time the tab opens.
+    LaunchedEffect(Unit) { ChatFilterLoader(viewModel, null).invoke(this) }
     Column(Modifier.fillMaxSize().background(BackgroundColor)) {
         ScreenTopBar(title = "\u0421\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u044f", viewModel = viewModel)
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {

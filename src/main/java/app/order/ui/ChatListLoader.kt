@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun CoroutineScope.ChatListLoader(viewModel: DriverViewModel, topic: String, text: String, done: (() -> Any)?) {
     try {
-        viewModel.api.createChat(topic, text)
+        viewModel.api.createChat(text, topic)
         viewModel.chatInput.value = ""
         val chats: List<Chat> = viewModel.api.getChats()
         viewModel.chatList.value = chats.filter { it.topic != "trip" }

@@ -120,7 +120,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     var assistantPrompt by mutableStateOf("")
     var standingConsent by mutableStateOf(false)
     var contractMessage by mutableStateOf("")
-    var payoutError by mutableStateOf("")
+    var payoutError: String get() = errorMessage.value; set(value) { errorMessage.value = value }
     val submitMessage = mutableStateOf("")
     @get:JvmName("primaryTextState") @set:JvmName("primaryTextAssign") var primaryText by mutableStateOf("")
     @get:JvmName("secondaryTextState") @set:JvmName("secondaryTextAssign") var secondaryText by mutableStateOf("")
@@ -757,7 +757,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         val text = supportMessage.value.trim()
         if (text.isEmpty()) return
         viewModelScope.launch {
-            runCatching { api.createChat(text, Instant.now().toString()) }
+            runCatching { api.createChat(text, "support") }
                 .onSuccess { c -> supportMessage.value = ""; chatList.value = listOf(c) + chatList.value.filter { it.id != c.id }; openTab("support") }
                 .onFailure { sosText = it.message ?: "Сообщение не отправилось" }
         }
@@ -765,15 +765,18 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
 
     // ---- Wallet, top-up and payout ----
 
-    val balanceLoading = mutableStateOf(false)
-    val payoutLoading = mutableStateOf(false)
-    val payoutBusy = mutableStateOf(false)
-    val payoutFailed = mutableStateOf(false)
-    val topupLoading = mutableStateOf(false)
-    val topupError = mutableStateOf(false)
-    val topupMessage = mutableStateOf("")
+    // The wallet has one message, one error flag and one busy flag: the top-up and payout code set
+    // them as errorMessage/payoutError, isGpsRequested/payoutFailed and verificationSent/payoutBusy,
+    // the wallet screens read them under the names below.
+    val balanceLoading: MutableState<Boolean> get() = isGpsRequested
+    val payoutLoading: MutableState<Boolean> get() = verificationSent
+    val payoutBusy: MutableState<Boolean> get() = verificationSent
+    val payoutFailed: MutableState<Boolean> get() = isGpsRequested
+    val topupLoading: MutableState<Boolean> get() = verificationSent
+    val topupError: MutableState<Boolean> get() = isGpsRequested
+    val topupMessage: MutableState<String> get() = errorMessage
     val pendingTopupId = mutableStateOf("")
-    val phoneNumber = mutableStateOf("")
+    val phoneNumber: MutableState<String> get() = errorMessage
     val operationId = mutableStateOf("")
     @JvmField val pendingOperation = mutableStateOf<DriverOperation?>(null)
     @JvmField val operationInProgress = mutableStateOf(false)

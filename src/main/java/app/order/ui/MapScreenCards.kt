@@ -36,6 +36,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.chat.ColorPalette
 import app.update.OrderUtils
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ru.allelin.core.Chat
 import ru.allelin.core.Order
@@ -219,7 +220,7 @@ fun TripChatCard(order: Order, viewModel: DriverViewModel) {
     )
 }
 
-/** The service's chats (all topics but trips); a click opens the chat in the support screen. */
+/** The service's chats (all topics but trips); a click marks the chat read and opens it in the support screen. */
 @Composable
 fun ServiceChatsCard(chats: List<Chat>, viewModel: DriverViewModel) {
     Column {
@@ -232,6 +233,7 @@ fun ServiceChatsCard(chats: List<Chat>, viewModel: DriverViewModel) {
                 onClick = {
                     viewModel.activeChat = chat
                     viewModel.activeChatId.value = chat.id
+                    viewModel.viewModelScope.launch(block = MarkChatReadCoroutine(viewModel, chat))
                     viewModel.navigateTo("support")
                 }
             )

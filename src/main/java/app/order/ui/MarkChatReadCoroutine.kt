@@ -13,3 +13,8 @@ private suspend fun markChatRead(viewModel: DriverViewModel, chat: Chat, chatId:
         viewModel.setProfile(p.copy(unreadChats = (p.unreadChats - chat.unread).coerceAtLeast(0)))
     }
 }
+
+/** The block that opening a service chat launches (ServiceChatsCard): marks [chat] read (see [markChatRead]). */
+class MarkChatReadCoroutine(private val viewModel: DriverViewModel, private val chat: Chat) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = markChatRead(viewModel, chat, chat.id)
+}

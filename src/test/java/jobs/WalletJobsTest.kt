@@ -1,0 +1,114 @@
+package jobs
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import app.order.ui.NavigationClickHandler
+import java.io.File
+import kotlinx.serialization.json.double
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import ru.allelin.start.AppScreen
+
+/** Jobs 20 to 23: the wallet, top-up, payout and promo code, from «Ещё» → «Деньги». */
+class WalletJobsTest : AppTest() {
+    private val prefs get() = app.getSharedPreferences("allelin", Context.MODE_PRIVATE)
+
+    private fun money(): AppScreen {
+        loggedIn()
+        return launch().also {
+            it.settle(100)
+            it.tap("Ещё")
+            it.tap("Деньги")
+        }
+    }
+
+    /** Job 20: the wallet shows the balance and its operations; an operation opens and its receipt opens as a PDF. */
+    @Test
+    fun theWalletShowsTheOperationAndItsReceiptOpensAsPdf() {
+        loggedIn()
+        val topup = driverCall(backend.baseUrl, "POST", "/mobile/driver/balance/topup", """{"amount":1000}""")
+        backend.markTopupPaid(topup.jsonObject["id"]!!.jsonPrimitive.content)
+        val screen = money()
+        screen.tap("Баланс")
+        assertTrue(screen.dump(), screen.has("415,00 ₽"))
+        screen.tap("915.0")
+        screen.until { screen.has("Получить чек") }
+        screen.tap("Получить чек")
+        screen.until { shadowOf(app as Application).peekNextStartedActivity() != null }
+        val view = shadowOf(app as Application).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/pdf", view.type)
+        val pdf = File(app.cacheDir, "pdf").listFiles()!!.single()
+        assertEquals("%PDF", pdf.readBytes().copyOf(4).toString(Charsets.US_ASCII))
+    }
+
+    /** Job 21: an amount under 200 ₽ is refused; 500 ₽ starts a top-up on the server, kept in prefs, and opens its payment page. */
+    @Test
+    fun aTopUpOutOfRangeIsRefusedAndOneInRangeOpensThePaymentPage() {
+        val screen = money()
+        screen.tap("Пополнение счета")
+        screen.type("Сумма", "150")
+        screen.tap("Пополнить")
+        assertTrue(screen.has("Сумма от 200 до 10 000 ₽"))
+        assertNull(prefs.getString("pendingTopup", null))
+        screen.type("Сумма", "500")
+        screen.tap("Пополнить")
+        screen.until { prefs.getString("pendingTopup", null) != null }
+        val topup = backend.topup(prefs.getString("pendingTopup", null)!!)!!
+        assertEquals(500, topup["gross"]!!.jsonPrimitive.int)
+        assertTrue(prefs.getLong("pendingTopupAt", 0L) > 0L)
+        val page = shadowOf(app as Application).nextStartedActivity
+        assertEquals(topup["confirmationUrl"]!!.jsonPrimitive.content, page.dataString)
+        assertTrue(screen.dump(), screen.has("Оплатите картой «Мир»"))
+    }
+
+    /** Job 22: a payout by СБП is booked with its 20 ₽ minimum fee, the details are saved and the wallet reports it. */
+    @Test
+    fun aPayoutBySbpIsBookedWithItsFee() {
+        val screen = money()
+        screen.tap("Перевести")
+        screen.type("Сумма", "300")
+        assertTrue(screen.has("Комиссия: 20 ₽"))
+        screen.tap("Перевести")
+        screen.until { backend.balance(phone) == 200.0 }
+        assertEquals(200.0, backend.balance(phone))
+        val comment = backend.operations(phone).last()["comment"]!!.jsonPrimitive.content
+        assertTrue(comment, comment.contains("СБП $phone") && comment.contains("комиссия 20 ₽"))
+        assertEquals(phone, prefs.getString("payoutPhone", null))
+        assertTrue(screen.dump(), screen.has("Заявка принята. На карту уйдёт 280 ₽"))
+    }
+
+    /** Job 22's refusal: a payout above the balance shows the server's reason on the transfer screen; nothing is booked. */
+    @Test
+    fun aPayoutAboveTheBalanceShowsTheRefusal() {
+        val screen = money()
+        screen.tap("Перевести")
+        screen.type("Сумма", "800")
+        screen.tap("Перевести")
+        screen.until { screen.has("Недостаточно средств") }
+        assertTrue(screen.dump(), screen.has("Недостаточно средств"))
+        assertEquals(500.0, backend.balance(phone))
+    }
+
+    /** Job 23: a promo code is redeemed on the server and the profile reloads with the bonus. */
+    @Test
+    fun aPromoCodeIsRedeemedAndTheProfileReloads() {
+        backend.addPromo("WELCOME", 300)
+        loggedIn()
+        val screen = launch()
+        screen.settle(100)
+        val vm = screen.viewModel
+        // The promo dialog (app/update/OrderContent.kt) is left out of the build: its button's handler runs as it would.
+        vm.accessToken.value = " welcome "
+        NavigationClickHandler(vm, 7).invoke()
+        screen.until { vm.profile?.bonusBalance?.jsonPrimitive?.double == 300.0 }
+        assertEquals(300.0, vm.profile?.bonusBalance?.jsonPrimitive?.double)
+        assertEquals(300.0, backend.profile(phone)!!["bonusBalance"]!!.jsonPrimitive.double, 0.0)
+    }
+}
