@@ -29,6 +29,14 @@ internal fun AppScreen.until(done: () -> Boolean) {
     repeat(100) { if (done()) return; settle(5) }
 }
 
+/** Taps each of [texts] in turn, once it is on the screen. */
+internal fun AppScreen.go(vararg texts: String) {
+    for (text in texts) {
+        until { has(text) }
+        tap(text)
+    }
+}
+
 /** The view model the shown screens use. */
 internal val AppScreen.viewModel: DriverViewModel
     get() = ViewModelProvider(activity as ComponentActivity)[DriverViewModel::class.java]

@@ -20,27 +20,26 @@ import ru.allelin.start.AppScreen
 class WalletJobsTest : AppTest() {
     private val prefs get() = app.getSharedPreferences("allelin", Context.MODE_PRIVATE)
 
-    private fun money(): AppScreen {
+    /** Logs in, lets [seed] prepare the server, starts the app and opens «Ещё» → «Деньги». */
+    private fun money(seed: () -> Unit = {}): AppScreen {
         loggedIn()
+        seed()
         return launch().also {
             it.settle(100)
-            it.tap("Ещё")
-            it.tap("Деньги")
+            it.go("Ещё", "Деньги")
         }
     }
 
     /** Job 20: the wallet shows the balance and its operations; an operation opens and its receipt opens as a PDF. */
     @Test
     fun theWalletShowsTheOperationAndItsReceiptOpensAsPdf() {
-        loggedIn()
-        val topup = driverCall(backend.baseUrl, "POST", "/mobile/driver/balance/topup", """{"amount":1000}""")
-        backend.markTopupPaid(topup.jsonObject["id"]!!.jsonPrimitive.content)
-        val screen = money()
-        screen.tap("Баланс")
+        val screen = money {
+            val topup = driverCall(backend.baseUrl, "POST", "/mobile/driver/balance/topup", """{"amount":1000}""")
+            backend.markTopupPaid(topup.jsonObject["id"]!!.jsonPrimitive.content)
+        }
+        screen.go("Баланс")
         assertTrue(screen.dump(), screen.has("415,00 ₽"))
-        screen.tap("915.0")
-        screen.until { screen.has("Получить чек") }
-        screen.tap("Получить чек")
+        screen.go("915.0", "Получить чек")
         screen.until { shadowOf(app as Application).peekNextStartedActivity() != null }
         val view = shadowOf(app as Application).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("application/pdf", view.type)
@@ -52,7 +51,7 @@ class WalletJobsTest : AppTest() {
     @Test
     fun aTopUpOutOfRangeIsRefusedAndOneInRangeOpensThePaymentPage() {
         val screen = money()
-        screen.tap("Пополнение счета")
+        screen.go("Пополнение счета")
         screen.type("Сумма", "150")
         screen.tap("Пополнить")
         assertTrue(screen.has("Сумма от 200 до 10 000 ₽"))
@@ -72,7 +71,7 @@ class WalletJobsTest : AppTest() {
     @Test
     fun aPayoutBySbpIsBookedWithItsFee() {
         val screen = money()
-        screen.tap("Перевести")
+        screen.go("Перевести")
         screen.type("Сумма", "300")
         assertTrue(screen.has("Комиссия: 20 ₽"))
         screen.tap("Перевести")
@@ -84,12 +83,13 @@ class WalletJobsTest : AppTest() {
         assertTrue(screen.dump(), screen.has("Заявка принята. На карту уйдёт 280 ₽"))
     }
 
-    /** Job 22's refusal: a payout above the balance shows the server's reason on the transfer screen; nothing is booked. */
+    /** Job 22's rules: the fee is 1 % rounded up above 2 000 ₽; a payout above the balance is refused with the server's reason. */
     @Test
-    fun aPayoutAboveTheBalanceShowsTheRefusal() {
+    fun thePayoutFeeRoundsUpAndAPayoutAboveTheBalanceIsRefused() {
         val screen = money()
-        screen.tap("Перевести")
-        screen.type("Сумма", "800")
+        screen.go("Перевести")
+        screen.type("Сумма", "2001")
+        assertTrue(screen.dump(), screen.has("Комиссия: 21 ₽"))
         screen.tap("Перевести")
         screen.until { screen.has("Недостаточно средств") }
         assertTrue(screen.dump(), screen.has("Недостаточно средств"))
