@@ -16,6 +16,7 @@ import androidx.compose.ui.text.AnnotatedString
 import java.io.File
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The phone's part of a run under Robolectric: reads what the shown screen says (its Compose
@@ -41,6 +42,8 @@ class AppScreen(val activity: Activity) {
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         walk(activity.window.decorView)
+        // Dialogs (Compose AlertDialog, Dialog) draw in windows of their own.
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.window?.decorView?.let(::walk) }
         return found.map { it.semanticsOwner.unmergedRootSemanticsNode }
     }
 

@@ -1139,10 +1139,10 @@ fun ProfileScreen(vm: DriverViewModel) {
             // Инфо-карточки профиля.
             val callsign = me?.callSign.orEmpty()
             showActionCard(Icons.Outlined.Person, "Позывной",
-                callsign.ifBlank { "Не задан" }) { vm.setPendingDriver(vm.profile?.callSign.orEmpty()) }
+                callsign.ifBlank { "Не задан" }) { vm.currentSection.value = "login" }
             val displayPhone = formatPhone(me?.phone ?: "").ifBlank { "Не заполнен" }
             showActionCard(Icons.Outlined.Phone, "Номер телефона", displayPhone) {
-                vm.setComment(formatPhone(vm.profile?.phone ?: ""))
+                vm.currentSection.value = "phone"
             }
             // Null and blank parts are dropped before joining, so make "Kia", blank model and
             // plate "A123" give "Kia A123". All-blank parts give the placeholder.
@@ -1150,31 +1150,31 @@ fun ProfileScreen(vm: DriverViewModel) {
                 vehicle?.make, vehicle?.model, vehicle?.color, vehicle?.plateNumber,
             ).filter { it.isNotBlank() }.joinToString(" ").ifBlank { "Не привязан" }
             showActionCard(Icons.Outlined.DirectionsCar, "Автомобиль", vehicleText) {
-                vm.setOrderDetails(null)
+                vm.currentSection.value = "car"
             }
             showActionCard(
                 icon = Icons.Outlined.Description,
                 title = "Услуги",
                 value = vehicle?.services?.takeIf { it.isNotEmpty() }
                     ?.joinToString(", ") { it.toString() } ?: "Выберите, какие заказы получать",
-            ) { vm.setFilterOn(false) }
+            ) { vm.currentSection.value = "services" }
             showActionCard(Icons.Outlined.Photo, "Фотоотчёт автомобиля", carReportText) {
-                vm.setRegistered(false)
+                vm.currentSection.value = "report"
             }
 
             showActionCard(Icons.Outlined.Description, "Документы",
                 if (me?.documentsLocked == true) "Приняты · изменения через диспетчера" else docsStatus) {
-                vm.setFilterSearch(null)
+                vm.currentSection.value = "docs"
             }
             showActionCard(Icons.Outlined.Star, "Рейтинг",
-                "Подробнее") { vm.setSearching(false) }
+                "Подробнее") { vm.currentSection.value = "rating" }
             showActionCard(Icons.Outlined.Email, "Электронная почта", me?.email?.ifBlank { null } ?: "Не заполнена") {
-                vm.setRouteText(null)
+                vm.currentSection.value = "email"
             }
             showActionCard(Icons.Outlined.AccountBalance,
                 payoutBank.ifBlank { "Счёт для выплат" },
                 formatPhone(payoutPhone).ifBlank { "Не заполнен" }) {
-                vm.setCategoryKey(null)
+                vm.currentSection.value = "bank"
             }
         }
     }

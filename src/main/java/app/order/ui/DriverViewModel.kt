@@ -469,7 +469,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun createPhotoUri(context: Context): Uri {
         val dir = File(context.cacheDir, "photos").apply { mkdirs() }
         val file = File.createTempFile("photo_", ".jpg", dir)
-        return FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+        return FileProvider.getUriForFile(context, context.packageName + ".files", file)
     }
     fun newCameraUri(context: Context): Uri = createPhotoUri(context)
 
