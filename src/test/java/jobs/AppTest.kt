@@ -7,6 +7,7 @@ import java.net.URL
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import androidx.lifecycle.ViewModelProvider
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -32,6 +33,8 @@ abstract class AppTest {
 
     @Before
     fun startBackend() {
+        // The view-model factory keeps the first test's Application in a static; each test starts a new app.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         val base = backend.start(0)
         phone = backend.addDriver("+7 900 000-00-01", password, "Иван Петров", balance = 500.0)
         System.setProperty("driver.api.base", base)

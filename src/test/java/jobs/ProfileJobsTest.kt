@@ -11,6 +11,12 @@ import app.order.ui.NameCallback
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,5 +74,40 @@ class ProfileJobsTest : AppTest() {
         NameCallback(vm, "Иван Сидоров", 0).invoke()
         screen.settle(100)
         assertEquals("Иван Сидоров", stored("fullName"))
+    }
+
+    /** Job 26: the profile's services screen turns on a service of the car and saves it on the server. */
+    @Test
+    fun aServiceTurnedOnForTheCarIsSaved() {
+        val screen = profileScreen()
+        screen.tap("Услуги")
+        screen.settle(100)
+        screen.tap("Курьер")
+        screen.tap("Сохранить")
+        screen.settle(100)
+        assertTrue(screen.dump(), screen.has("Услуги сохранены"))
+        assertEquals(screen.dump(), "[\"TAXI\",\"COURIER\"]", backend.profile(phone)!!["vehicles"]!!.jsonArray[0].jsonObject["services"].toString())
+    }
+
+    /** Job 27: the rating screen shows the server's rating and the passenger's review. */
+    @Test
+    fun theRatingScreenShowsTheReviewsOfTheServer() {
+        val screen = profileScreen()
+        val id = backend.addOrder("Тверская", "Белорусский вокзал")
+        driverCall("POST", "/mobile/driver/orders/$id/take")
+        for (status in listOf("ARRIVING", "WAITING", "IN_PROGRESS", "COMPLETED")) driverCall("PATCH", "/mobile/driver/orders/$id/status", """{"status":"$status"}""")
+        assertTrue(backend.rateOrder(id, 4, "Вежливый водитель"))
+        screen.tap("Рейтинг")
+        screen.settle(100)
+        assertTrue(screen.dump(), screen.has("Вежливый водитель") && screen.has("Оценок: 1"))
+        assertTrue(screen.dump(), screen.has("4.00") || screen.has("4,00"))
+    }
+
+    /** A call of the driver's API with the session the app stored, as the order screens make it. */
+    private fun driverCall(method: String, path: String, body: String = "{}") {
+        val token = app.getSharedPreferences("allelin", 0).getString("token", null)
+        val request = Request.Builder().url(backend.baseUrl + path).header("Authorization", "Bearer $token")
+            .method(method, body.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { assertEquals(path, 200, it.code) }
     }
 }

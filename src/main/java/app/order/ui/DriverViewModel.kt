@@ -892,7 +892,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
             loadFailed = false
             runCatching { api.getServices() }
                 .onSuccess { vehicles = it.vehicles }
-                .onFailure { loadFailed = true; sosText = it.message ?: "Не удалось загрузить услуги" }
+                .onFailure { loadFailed = true; statusMessage.value = it.message ?: "Не удалось загрузить услуги" }
             isLoading = false
         }
     }

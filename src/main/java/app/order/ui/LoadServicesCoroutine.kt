@@ -20,13 +20,13 @@ internal suspend fun CoroutineScope.loadServicesCoroutine(viewModel: DriverViewM
             .onFailure { saveFailures += vehicle.plateNumber }
     }
     val response = runCatching { viewModel.api.getServices() }
-    // If getServices fails, the current filter list stays.
-    response.getOrNull()?.let { viewModel.setFilterList(it.vehicles) }
+    // If getServices fails, the current vehicle list stays.
+    response.getOrNull()?.let { viewModel.setServiceVehicles(it.vehicles) }
     val profileResult = runCatching { viewModel.api.getProfile() }
     // If getProfile fails, the current profile is kept.
     viewModel.setProfile(profileResult.getOrElse { viewModel.getProfile() })
-    viewModel.setSearching(saveFailures.isNotEmpty())
-    viewModel.setFilterSearch(
+    viewModel.loadFailed = saveFailures.isNotEmpty()
+    viewModel.statusMessage.value = (
         when {
             saveFailures.isEmpty() -> "Услуги сохранены"
             // For example, 3 vehicles with only "B" failing gives "Не сохранено: B".
