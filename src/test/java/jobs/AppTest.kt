@@ -58,6 +58,14 @@ abstract class AppTest {
             .commit()
     }
 
+    /** Starts the app and logs in from its login screen; the first sync loads the profile. */
+    protected fun signedIn(): AppScreen = launch().apply {
+        type("Телефон", phone.takeLast(10))
+        type("Пароль", password)
+        tap("Войти")
+        settle(200)
+    }
+
     /** Starts MainActivity from the launcher intent (plus [extras]) and waits for its first screen. */
     protected fun launch(extras: Intent.() -> Unit = {}): AppScreen {
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName).apply(extras)

@@ -26,12 +26,8 @@ import ru.allelin.start.AppScreen
 
 /** Jobs 24, 26 and 27: the driver's profile edits, services per car and rating, from «Ещё» → «Профиль». */
 class ProfileJobsTest : AppTest() {
-    /** Logs in from the login screen (the first sync loads the profile) and opens the profile. */
-    private fun profileScreen(): AppScreen = launch().apply {
-        type("Телефон", "9000000001")
-        type("Пароль", password)
-        tap("Войти")
-        settle(200)
+    /** Logs in from the login screen and opens the profile. */
+    private fun profileScreen(): AppScreen = signedIn().apply {
         tap("Ещё")
         tap("Профиль")
     }

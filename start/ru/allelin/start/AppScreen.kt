@@ -109,6 +109,16 @@ class AppScreen(val activity: Activity) {
         settle()
     }
 
+    /** Taps the switch or checkbox on the row of the text [text] (the control nearest to it on the same line). */
+    fun toggle(text: String) {
+        val label = all().firstOrNull { it.ownText().contains(text, ignoreCase = true) } ?: error("no text \"$text\" on the screen:\n${dump()}")
+        val y = label.boundsInRoot.center.y
+        val node = all().filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.clickable() }
+            .minByOrNull { Math.abs(it.boundsInRoot.center.y - y) } ?: error("no switch by \"$text\" on the screen:\n${dump()}")
+        node.config[SemanticsActions.OnClick].action?.invoke()
+        settle()
+    }
+
     /** Types [value] into the field whose label, placeholder or content contains [label]. */
     fun type(label: String, value: String) {
         val node = find(label) { it.editable() }

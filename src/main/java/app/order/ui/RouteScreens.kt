@@ -33,6 +33,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import app.settings.AlertSettings
 import app.update.AlertSoundPlayer
 import app.update.AlertSoundType
 import app.update.ScreenActionRef
@@ -280,9 +281,12 @@ fun RingtoneSettingsScreen(viewModel: DriverViewModel, context: Context) {
     val pendingKind = remember { mutableStateOf<Any?>(null) }
     val enabled = remember { mutableStateOf<Any?>(null) }
     val message = remember { mutableStateOf<Any?>(null) }
-    val soundNames: MutableState<Map<AlertSoundType, String>> = remember { mutableStateOf(emptyMap()) }
+    // The names of the chosen sounds, as the picker's result stores them.
+    fun chosenNames() = AlertSoundType.entries.mapNotNull { t -> AlertSettings.soundName(context, t)?.let { t to it } }.toMap()
+    val soundNames: MutableState<Map<AlertSoundType, String>> = remember { mutableStateOf(chosenNames()) }
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         AlertSettingsHandler(context, pendingKind, enabled, message, 1).invoke(it)
+        soundNames.value = chosenNames()
     }
     RouteColumn("Мелодии", viewModel) {
         SoundSettingsList(context, launcher, viewModel, soundNames, pendingKind, message)
