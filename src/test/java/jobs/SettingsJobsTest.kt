@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
+import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -16,6 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
@@ -104,5 +106,21 @@ class SettingsJobsTest : AppTest() {
         screen.toggle("Показывать число заказов поверх других приложений")
         assertEquals(OrderOverlayService::class.java.name, shadowOf(app as android.app.Application).nextStartedService?.component?.className)
         assertEquals(true, prefs.getBoolean("overlayEnabled", false))
+    }
+
+    /** Job 30's rule: without the overlay permission the widget stays off and its system page opens instead. */
+    @Test
+    fun withoutTheOverlayPermissionTheWidgetStaysOffAndItsSettingsOpen() {
+        ShadowSettings.setCanDrawOverlays(false)
+        loggedIn()
+        val screen = launch()
+        screen.tap("Ещё")
+        screen.tap("Виджет поверх приложений")
+        generateSequence { shadowOf(app as android.app.Application).nextStartedService }.count()
+        screen.toggle("Показывать число заказов поверх других приложений")
+        assertEquals(null, shadowOf(app as android.app.Application).nextStartedService)
+        assertFalse(prefs.getBoolean("overlayEnabled", true))
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app as android.app.Application).nextStartedActivity?.action)
+        assertTrue(screen.dump(), screen.has("Разрешите показ поверх других приложений"))
     }
 }
