@@ -7,6 +7,7 @@ import java.net.URL
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import androidx.lifecycle.ViewModelProvider
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -33,6 +34,8 @@ abstract class AppTest {
 
     @Before
     fun startBackend() {
+        // The view-model factory keeps the first test's Application in a static; each test starts a new app.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         val base = backend.start(0)
         phone = backend.addDriver("+7 900 000-00-01", password, "Иван Петров", balance = 500.0)
         System.setProperty("driver.api.base", base)
@@ -54,6 +57,14 @@ abstract class AppTest {
             .putString("token", tokens["accessToken"]!!.jsonPrimitive.content)
             .putString("refresh", tokens["refreshToken"]!!.jsonPrimitive.content)
             .commit()
+    }
+
+    /** Starts the app and logs in from its login screen; the first sync loads the profile. */
+    protected fun signedIn(): AppScreen = launch().apply {
+        type("Телефон", phone.takeLast(10))
+        type("Пароль", password)
+        tap("Войти")
+        settle(200)
     }
 
     /** Starts MainActivity from the launcher intent (plus [extras]) and waits for its first screen. */

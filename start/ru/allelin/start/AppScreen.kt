@@ -16,6 +16,7 @@ import androidx.compose.ui.text.AnnotatedString
 import java.io.File
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The phone's part of a run under Robolectric: reads what the shown screen says (its Compose
@@ -41,6 +42,8 @@ class AppScreen(val activity: Activity) {
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         walk(activity.window.decorView)
+        // Dialogs (Compose AlertDialog, Dialog) draw in windows of their own.
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.window?.decorView?.let(::walk) }
         return found.map { it.semanticsOwner.unmergedRootSemanticsNode }
     }
 
@@ -102,6 +105,16 @@ class AppScreen(val activity: Activity) {
     /** Taps the clickable control whose text (its own or its content's) is [text]. */
     fun tap(text: String) {
         val node = find(text) { it.clickable() }
+        node.config[SemanticsActions.OnClick].action?.invoke()
+        settle()
+    }
+
+    /** Taps the switch or checkbox on the row of the text [text] (the control nearest to it on the same line). */
+    fun toggle(text: String) {
+        val label = all().firstOrNull { it.ownText().contains(text, ignoreCase = true) } ?: error("no text \"$text\" on the screen:\n${dump()}")
+        val y = label.boundsInRoot.center.y
+        val node = all().filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.clickable() }
+            .minByOrNull { Math.abs(it.boundsInRoot.center.y - y) } ?: error("no switch by \"$text\" on the screen:\n${dump()}")
         node.config[SemanticsActions.OnClick].action?.invoke()
         settle()
     }

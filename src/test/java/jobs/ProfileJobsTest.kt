@@ -1,0 +1,109 @@
+package jobs
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.ViewModelProvider
+import androidx.activity.ComponentActivity
+import app.order.ui.DriverViewModel
+import app.order.ui.NameCallback
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import ru.allelin.start.AppScreen
+
+/** Jobs 24, 26 and 27: the driver's profile edits, services per car and rating, from «Ещё» → «Профиль». */
+class ProfileJobsTest : AppTest() {
+    /** Logs in from the login screen and opens the profile. */
+    private fun profileScreen(): AppScreen = signedIn().apply {
+        tap("Ещё")
+        tap("Профиль")
+    }
+
+    private fun stored(key: String) = backend.profile(phone)!![key]?.jsonPrimitive?.content
+
+    /** Answers the activity the app started for a result with [data]. */
+    private fun AppScreen.answer(data: Intent) {
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data)
+        settle(100)
+    }
+
+    private fun photoFile(file: File) = file.apply { parentFile?.mkdirs(); ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", this) }
+
+    /** Job 24: email, avatar from the gallery, the weekly car photo and the name go to the server. */
+    @Test
+    fun profileEditsReachTheServer() {
+        val screen = profileScreen()
+        screen.tap("Электронная почта")
+        screen.type("Почта", "ivan@example.com")
+        screen.tap("Сохранить")
+        screen.settle(100)
+        assertEquals(screen.dump(), "ivan@example.com", stored("email"))
+
+        screen.tap("Сменить фото")
+        screen.tap("Выбрать из галереи")
+        screen.answer(Intent().setData(Uri.fromFile(photoFile(File(app.cacheDir, "gallery.png")))))
+        assertTrue(screen.dump(), stored("photoUrl")!!.startsWith("data:image/"))
+
+        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.CAMERA)
+        screen.tap("Фотоотчёт автомобиля")
+        screen.tap("Сделать фото машины")
+        photoFile(File(app.cacheDir, "photos").listFiles()!!.maxBy { it.lastModified() })
+        screen.answer(Intent())
+        assertTrue(screen.dump(), screen.has("Фотоотчёт машины отправлен"))
+        assertEquals("false", stored("carReportDue"))
+
+        val vm = ViewModelProvider(screen.activity as ComponentActivity)[DriverViewModel::class.java]
+        NameCallback(vm, "Иван Сидоров", 0).invoke()
+        screen.settle(100)
+        assertEquals("Иван Сидоров", stored("fullName"))
+    }
+
+    /** Job 26: the profile's services screen turns on a service of the car and saves it on the server. */
+    @Test
+    fun aServiceTurnedOnForTheCarIsSaved() {
+        val screen = profileScreen()
+        screen.tap("Услуги")
+        screen.settle(100)
+        screen.tap("Курьер")
+        screen.tap("Сохранить")
+        screen.settle(100)
+        assertTrue(screen.dump(), screen.has("Услуги сохранены"))
+        assertEquals(screen.dump(), "[\"TAXI\",\"COURIER\"]", backend.profile(phone)!!["vehicles"]!!.jsonArray[0].jsonObject["services"].toString())
+    }
+
+    /** Job 27: the rating screen shows the server's rating and the passenger's review. */
+    @Test
+    fun theRatingScreenShowsTheReviewsOfTheServer() {
+        val screen = profileScreen()
+        val id = backend.addOrder("Тверская", "Белорусский вокзал")
+        driverCall("POST", "/mobile/driver/orders/$id/take")
+        for (status in listOf("ARRIVING", "WAITING", "IN_PROGRESS", "COMPLETED")) driverCall("PATCH", "/mobile/driver/orders/$id/status", """{"status":"$status"}""")
+        assertTrue(backend.rateOrder(id, 4, "Вежливый водитель"))
+        screen.tap("Рейтинг")
+        screen.settle(100)
+        assertTrue(screen.dump(), screen.has("Вежливый водитель") && screen.has("Оценок: 1"))
+        assertTrue(screen.dump(), screen.has("4.00") || screen.has("4,00"))
+    }
+
+    /** A call of the driver's API with the session the app stored, as the order screens make it. */
+    private fun driverCall(method: String, path: String, body: String = "{}") {
+        val token = app.getSharedPreferences("allelin", 0).getString("token", null)
+        val request = Request.Builder().url(backend.baseUrl + path).header("Authorization", "Bearer $token")
+            .method(method, body.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { assertEquals(path, 200, it.code) }
+    }
+}
