@@ -34,8 +34,6 @@ abstract class AppTest {
 
     @Before
     fun startBackend() {
-        // The view-model factory keeps the first test's Application in a static; each test starts a new app.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         val base = backend.start(0)
         phone = backend.addDriver("+7 900 000-00-01", password, "Иван Петров", balance = 500.0)
         System.setProperty("driver.api.base", base)
