@@ -46,7 +46,7 @@ public final class ListenerRemover implements DisposableEffectResult {
     @Override
     public final void dispose() {
         switch (this.action) {
-            case 0: ((LifecycleOwner) target).getLifecycle().removeObserver((LifecycleEventHandler) listener); break;
+            case 0: ((LifecycleOwner) target).getLifecycle().removeObserver((androidx.lifecycle.LifecycleObserver) listener); break;
             case 1: ((LifecycleOwner) target).getLifecycle().removeObserver((PermissionResumeObserver) listener); break;
             case 2: ((LiveDataOwner) target).liveData.removeObserver((Observer) listener); break;
             case 3: ((ListenerRegistry) target).observers.remove((ListenerRegistry) listener); break;

@@ -60,6 +60,7 @@ val errorState = mutableStateOf<String?>(null)
 val initState = mutableStateOf(false)
 
 @Composable
+@JvmName("MapScreen")
 fun MapScreen(
     latitude: Double,
     longitude: Double,

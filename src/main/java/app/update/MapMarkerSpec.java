@@ -77,11 +77,11 @@ public final class MapMarkerSpec implements SuspendFunction2 {
                 ((Integer) obj2).getClass();
                 // Or-ing 1 into $changed sets the lowest changed bit before updateChangedFlags.
                 // $changed1 and $default pass through without it.
-                Console.MapScreen(this.$latitude, this.$longitude, this.$zoom, this.$accuracyM, this.$mapStyleJson, this.$zoomVisibility, this.$showUserMarker, this.$markers, this.$clusterThreshold, this.$points, this.$edgeMarginPx, this.$clusterLabels, this.$clusterIcons, this.$markerLabels, this.$bearingDeg, this.$markerContent, this.$clusterContent, this.$modifier, composer, ComposeRuntime.updateChangedFlags(this.$changed | 1), ComposeRuntime.updateChangedFlags(this.$changed1), this.$default);
+                MapHelpers.MapScreen(this.$latitude, this.$longitude, this.$zoom, this.$accuracyM, this.$mapStyleJson, this.$zoomVisibility, this.$showUserMarker, this.$markers, this.$clusterThreshold, this.$points, this.$edgeMarginPx, this.$clusterLabels, this.$clusterIcons, this.$markerLabels, this.$bearingDeg, (kotlin.jvm.functions.Function2) this.$markerContent, (kotlin.jvm.functions.Function2) this.$clusterContent, this.$modifier, composer, ComposeRuntime.updateChangedFlags(this.$changed | 1), ComposeRuntime.updateChangedFlags(this.$changed1), this.$default);
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();
-                Console.MapScreen(this.$latitude, this.$longitude, this.$zoom, this.$accuracyM, this.$mapStyleJson, this.$zoomVisibility, this.$showUserMarker, this.$markers, this.$clusterThreshold, this.$points, this.$edgeMarginPx, this.$clusterLabels, this.$clusterIcons, this.$markerLabels, this.$bearingDeg, this.$markerContent, this.$clusterContent, this.$modifier, composer, ComposeRuntime.updateChangedFlags(this.$changed | 1), ComposeRuntime.updateChangedFlags(this.$changed1), this.$default);
+                MapHelpers.MapScreen(this.$latitude, this.$longitude, this.$zoom, this.$accuracyM, this.$mapStyleJson, this.$zoomVisibility, this.$showUserMarker, this.$markers, this.$clusterThreshold, this.$points, this.$edgeMarginPx, this.$clusterLabels, this.$clusterIcons, this.$markerLabels, this.$bearingDeg, (kotlin.jvm.functions.Function2) this.$markerContent, (kotlin.jvm.functions.Function2) this.$clusterContent, this.$modifier, composer, ComposeRuntime.updateChangedFlags(this.$changed | 1), ComposeRuntime.updateChangedFlags(this.$changed1), this.$default);
                 return Unit.INSTANCE;
         }
     }

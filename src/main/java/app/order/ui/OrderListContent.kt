@@ -5,7 +5,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -15,6 +17,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.ui.chat.ColorPalette
+import app.update.LoadState
+import ru.allelin.core.Order
 
 /**
  * Pieces of the order lists that the decompiled list code calls as statics: the tab order, the
@@ -73,6 +77,30 @@ object OrderListContent {
                 label,
                 color = if (warn) ColorPalette.Warning else Color.Unspecified,
                 style = MaterialTheme.typography.bodyMedium
+            )
+        }
+    }
+
+    /**
+     * An order of a list as a card the driver taps ([onClick]): its company and service, price and
+     * route ([OrderCardContent]); an order picked for the driver ([Order.reservedByMe]) is marked.
+     */
+    @JvmStatic
+    @Composable
+    fun orderCard(viewModel: DriverViewModel, order: Order, now: Long, showMap: Boolean, onClick: () -> Unit) {
+        Surface(
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp).clickable(onClick = onClick),
+            shape = RoundedCornerShape(12.dp),
+            color = MaterialTheme.colorScheme.surface
+        ) {
+            OrderCardContent(
+                backgroundColor = if (order.urgent) ColorPalette.Warning else ColorPalette.Accent,
+                order = order,
+                viewModel = viewModel,
+                comment = order.comment,
+                freshness = LoadState.FRESH,
+                highlighted = order.reservedByMe,
+                commentColor = SecondaryTextColor
             )
         }
     }

@@ -3,6 +3,7 @@ package app.order.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import app.order.ui.OrderListContent.orderCard
 import ru.allelin.core.Order
 
 @Composable
