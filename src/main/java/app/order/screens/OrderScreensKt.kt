@@ -2,6 +2,13 @@
 
 package app.order.screens
 
+import androidx.compose.material3.Button
+import androidx.compose.material3.TextButton
+import app.order.ui.OrderDetails
+import app.order.ui.OrderSummary
+import app.order.ui.OrderControls
+import app.order.ui.OrderExtras
+
 import android.app.NotificationManager
 import android.os.Build
 import android.os.PowerManager
@@ -1100,3 +1107,34 @@ fun NotificationSettings(viewModel: DriverViewModel) = OrderNotificationsScreen(
 /** The services and car of the driver. */
 @Composable
 fun VehicleInfoSection(viewModel: DriverViewModel) = ServicesScreen(viewModel)
+
+/** A banner with the order's status and price; a tap runs [onClick]. */
+@Composable
+fun OrderStatusBanner(order: Order, modifier: Modifier, onClick: () -> Unit) {
+    ActiveOrderCard(order, modifier, onClick)
+}
+
+/** One order in full: summary, route, extras and the actions it offers. */
+@Composable
+fun OrderScreen(viewModel: DriverViewModel, order: Order) {
+    Column(Modifier.fillMaxWidth()) {
+        OrderSummary(viewModel, order)
+        OrderDetails(viewModel, order)
+        OrderExtras(viewModel, order)
+        OrderControls(viewModel, order)
+    }
+}
+
+/** The button that opens [order] ([onClick]), with its price. */
+@Composable
+fun OpenOrderButton(viewModel: DriverViewModel, order: Order, modifier: Modifier, onClick: () -> Unit) {
+    Button(onClick = onClick, modifier = modifier.fillMaxWidth()) {
+        Text("Открыть заказ · ${OrderUtils.formatOrderPrice(order)}")
+    }
+}
+
+/** A text button labelled [text] that runs [onClick]. */
+@Composable
+fun ActionButton(text: String, onClick: () -> Unit) {
+    TextButton(onClick = onClick) { Text(text) }
+}

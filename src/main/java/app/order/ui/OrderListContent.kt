@@ -1,6 +1,13 @@
 package app.order.ui
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import app.update.OrderUtils
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -102,6 +109,80 @@ object OrderListContent {
                 highlighted = order.reservedByMe,
                 commentColor = SecondaryTextColor
             )
+        }
+    }
+
+    /**
+     * A tab of the order feed's categories: its [title] with the order [count] (none when -1), the
+     * wait ([wait], [waitMinutes]) and [hint]; [official] ones are marked, the [selected] one is in
+     * the accent, and while [dragging] it can be moved by its handle ([dragHandleModifier]),
+     * outlined when it is the [dropTarget]. A tap runs [onDrag], a long press [onLongPress], a
+     * double tap [onDrop].
+     */
+    @OptIn(ExperimentalFoundationApi::class)
+    @JvmStatic
+    @Composable
+    fun categoryTab(
+        key: String,
+        title: String,
+        count: Int,
+        wait: LoadState,
+        waitMinutes: Long?,
+        hint: String?,
+        official: Boolean,
+        selected: Boolean,
+        dragging: Boolean,
+        dropTarget: Boolean,
+        dragHandleModifier: Modifier,
+        onDrag: () -> Unit,
+        onLongPress: () -> Unit,
+        onDrop: () -> Unit,
+    ) {
+        Row(
+            Modifier
+                .fillMaxWidth()
+                .then(if (dropTarget) Modifier.border(1.dp, ColorPalette.Accent, RoundedCornerShape(8.dp)) else Modifier)
+                .combinedClickable(onClick = onDrag, onLongClick = onLongPress, onDoubleClick = onDrop)
+                .padding(horizontal = 16.dp, vertical = 10.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            if (dragging) Box(dragHandleModifier.size(24.dp)) { Text("≡", color = SecondaryTextColor) }
+            Column(Modifier.weight(1f)) {
+                Text(
+                    if (official) "$title ✓" else title,
+                    color = if (selected) ColorPalette.Accent else Color.Unspecified,
+                    fontWeight = if (selected) FontWeight.Bold else null,
+                    style = MaterialTheme.typography.bodyLarge
+                )
+                val waitText = when (wait) {
+                    LoadState.FRESH -> null
+                    LoadState.WAITING -> waitMinutes?.let { "Ожидание $it мин" } ?: "Ожидание"
+                    LoadState.STALE -> waitMinutes?.let { "Обновлено $it мин назад" }
+                }
+                (waitText ?: hint)?.let { Text(it, color = SecondaryTextColor, style = MaterialTheme.typography.bodySmall) }
+            }
+            if (count >= 0) Text("$count", modifier = Modifier.width(40.dp), style = MaterialTheme.typography.titleMedium)
+        }
+    }
+
+    /** The feed's orders of the category [key] ("all": every order) as cards; a tap opens an order's sheet. */
+    @JvmStatic
+    @Composable
+    fun categoryContent(viewModel: DriverViewModel, key: String) {
+        Column(Modifier.fillMaxWidth()) {
+            for (order in viewModel.feed.orders.filter { key == "all" || OrderUtils.matchesService(key, it) }) {
+                orderCard(viewModel, order, System.currentTimeMillis(), false) { viewModel.showOrderActionSheet(order) }
+            }
+        }
+    }
+
+    /** The [title] of a section over [order]'s route and comment. */
+    @JvmStatic
+    @Composable
+    fun orderDetails(viewModel: DriverViewModel, order: Order, title: String) {
+        Column(Modifier.fillMaxWidth()) {
+            sectionTitle(title)
+            OrderDetails(viewModel, order)
         }
     }
 }

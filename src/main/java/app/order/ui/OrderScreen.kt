@@ -2,6 +2,16 @@
 
 package app.order.ui
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Button
+import androidx.compose.ui.text.font.FontWeight
+import app.order.screens.ActiveOrderCard
+import app.update.OrderUtils
+
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
@@ -139,4 +149,127 @@ fun showSoundModeWarning(context: Context) {
             Text("Настроить звук", color = ColorPalette.Accent)
         }
     }
+}
+
+/**
+ * A line of a form or card: the [title] (bold when [required]) over its [subtitle] (muted when
+ * [optional]), the text sized by [scale].
+ */
+@Composable
+fun InfoRow(title: String, subtitle: String, required: Boolean = false, optional: Boolean = false, scale: Float = 1f) {
+    val style = MaterialTheme.typography.bodyMedium
+    Column(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
+        Text(title, fontWeight = if (required) FontWeight.Bold else null, style = style.copy(fontSize = style.fontSize * scale))
+        if (subtitle.isNotBlank()) {
+            Text(
+                subtitle,
+                color = if (optional) SecondaryTextColor else androidx.compose.ui.graphics.Color.Unspecified,
+                style = MaterialTheme.typography.bodySmall.copy(fontSize = MaterialTheme.typography.bodySmall.fontSize * scale)
+            )
+        }
+    }
+}
+
+/** The driver's current order as a card that opens it, under the silent-ringer warning. */
+@Composable
+fun OrderContent(viewModel: DriverViewModel, context: Context) {
+    Column(Modifier.fillMaxWidth()) {
+        showSoundModeWarning(context)
+        viewModel.getCurrentOrderValue()?.let { order ->
+            ActiveOrderCard(order, Modifier.padding(horizontal = 12.dp, vertical = 6.dp)) { viewModel.openCurrentOrder() }
+        }
+    }
+}
+
+/** While [enabled], an offer to open the order's details ([onShowDetails]) or to close it ([onDismiss]). */
+@Composable
+fun DetailsPrompt(enabled: Boolean, onShowDetails: () -> Unit, onDismiss: () -> Unit) {
+    if (!enabled) return
+    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) {
+        TextButton(onClick = onShowDetails) { Text("Подробнее", color = ColorPalette.Accent) }
+        TextButton(onClick = onDismiss) { Text("Закрыть", color = SecondaryTextColor) }
+    }
+}
+
+/** The order's number, status and price. */
+@Composable
+fun OrderSummary(viewModel: DriverViewModel, order: Order) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+        Text("№${order.orderNumber} · ${order.status}", modifier = Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
+        Text(OrderUtils.formatOrderPrice(order), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
+    }
+}
+
+/** The order's route, from the pickup through its stops to the destination, and its comment. */
+@Composable
+fun OrderDetails(viewModel: DriverViewModel, order: Order) {
+    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) {
+        val stops = order.waypoints.orEmpty()
+        RoutePoint(order.pickupAddress, null, true)
+        for (stop in stops) RoutePoint(stop.address, null, true)
+        RoutePoint(order.dropoffAddress, null, false)
+        order.comment?.takeIf { it.isNotBlank() }?.let {
+            Text(it, modifier = Modifier.padding(top = 6.dp), color = SecondaryTextColor, style = MaterialTheme.typography.bodyMedium)
+        }
+    }
+}
+
+/** The order's extras: its passenger and the waiting clock at the pickup. */
+@Composable
+fun OrderExtras(viewModel: DriverViewModel, order: Order) {
+    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) {
+        order.clientName?.let { Text(it, style = MaterialTheme.typography.bodyMedium) }
+        order.waiting?.let { WaitingTimer(it) }
+    }
+}
+
+/** A button for each action the order offers the driver ([orderActionKinds], run by [OrderActions]). */
+@Composable
+fun OrderControls(viewModel: DriverViewModel, order: Order) {
+    val mine = order.orderId == viewModel.getCurrentOrderValue()?.orderId
+    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) {
+        for ((label, kind) in orderActionKinds(order, mine)) {
+            Button(onClick = OrderActions(viewModel, order, kind), modifier = Modifier.fillMaxWidth().padding(vertical = 2.dp)) { Text(label) }
+        }
+    }
+}
+
+/** The [items] of a list, one line each; a tap runs [onClick], a long press [onLongClick]. */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun OrderList(items: List<*>, onClick: () -> Unit, onLongClick: () -> Unit, modifier: Modifier) {
+    Column(modifier.fillMaxWidth()) {
+        for (item in items) {
+            val text = if (item is Order) "${OrderUtils.formatOrderPrice(item)} · ${item.pickupAddress}" else item.toString()
+            Text(
+                text,
+                modifier = Modifier.fillMaxWidth().combinedClickable(onClick = onClick, onLongClick = onLongClick).padding(horizontal = 16.dp, vertical = 10.dp),
+                style = MaterialTheme.typography.bodyMedium
+            )
+        }
+    }
+}
+
+/**
+ * The order's waiting clock at the pickup; while [active], the three steps of the wait: start
+ * ([onStart]), pause ([onPause]) and end ([onStop]).
+ */
+@Composable
+fun OrderTimer(order: Order, active: Boolean, onStart: () -> Unit, onPause: () -> Unit, onStop: () -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) {
+        order.waiting?.let { WaitingTimer(it) }
+        if (active) {
+            Row {
+                TextButton(onClick = onStart) { Text("Начать ожидание", color = ColorPalette.Accent) }
+                TextButton(onClick = onPause) { Text("Пауза", color = ColorPalette.Accent) }
+                TextButton(onClick = onStop) { Text("Завершить", color = ColorPalette.Accent) }
+            }
+        }
+    }
+}
+
+/** The order's status steps, as the [status] text. */
+@Composable
+fun showOrderStatusSteps(status: String) {
+    Text(status, modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp), style = MaterialTheme.typography.bodyMedium)
 }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import app.order.ui.OrderListContent.categoryTab
 import sh.calvin.reorderable.ReorderableCollectionItemScope
 
 @Composable
@@ -31,5 +32,5 @@ internal fun ReorderableCollectionItemScope.ReorderableItemContent(
     dragHandleModifier = if (isDragging.value) Modifier.draggableHandle(onDragStarted = remember(listState) { {  } }, onDragStopped = remember(listState) { {  } }) else Modifier,
     onDrag = remember(item, viewModel) { { viewModel.removeFromQueue(item.id) } },
     onLongPress = remember(listState, items) { {  } },
-    onDrop = remember(viewModel, item) { { viewModel.removeOrder(item) } },
+    onDrop = remember(viewModel, item) { { viewModel.removeFromQueue(item.id) } },
 )

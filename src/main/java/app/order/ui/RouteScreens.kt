@@ -79,7 +79,7 @@ private fun OrderRow(viewModel: DriverViewModel, order: Order) {
 }
 
 /** The OrderActions kinds an order offers, with their labels: the driver's own order, an offer, or a feed order. */
-private fun orderActionKinds(order: Order, mine: Boolean): List<Pair<String, Int>> = when {
+internal fun orderActionKinds(order: Order, mine: Boolean): List<Pair<String, Int>> = when {
     mine -> listOfNotNull(
         statusTransitions[order.status]?.let { it.second to 10 },
         ("Ожидание на остановке" to 11).takeIf { order.status == "IN_PROGRESS" },

@@ -405,6 +405,7 @@ fun sectionTitle(text: String, modifier: Modifier = Modifier) {
 }
 
 @Composable
+@JvmName("statusDot")
 fun statusDot(color: Color, enabled: Boolean, modifier: Modifier) {
     // When enabled, the outer circle is an 18% tint of the colour. When disabled, it is solid.
     Box(
