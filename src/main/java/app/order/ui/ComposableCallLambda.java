@@ -22,7 +22,7 @@ public final class ComposableCallLambda implements R2.e_2 {
         J.p_2 composer = (J.p_2) p0;
         ((Integer) p1).getClass();
         int changedFlags = J.d_2.X(this.flags | 1);
-        ProfileWidgets.contentBox(this.modifier, this.onClick, composer, changedFlags, this.extraFlags);
+        ProfileWidgets.contentBox(this.modifier, (kotlin.jvm.functions.Function2) this.onClick, composer, changedFlags, this.extraFlags);
         return E2.B_2.a;
     }
 }

@@ -42,7 +42,7 @@ public final class DialogContent implements R2.e_2 {
                 J.p_2 composer = (J.p_2) obj;
                 ((Number) obj2).intValue();
                 // The String cast holds only for objects built by the kind-0 constructor.
-                DriverScreens.showInfoRow(J.d_2.X(this.$$changed | 1), composer, this.$label, (String) this.$value, this.$warn);
+                DriverScreens.showInfoRow(this.$label, (String) this.$value, this.$warn, composer, J.d_2.X(this.$$changed | 1));
                 return E2.B_2.a;
             case 1:
                 J.p_2 composer2 = (J.p_2) obj;
@@ -57,7 +57,7 @@ public final class DialogContent implements R2.e_2 {
     }
 
     public final void invoke(J.p_2 composer) {
-        OrderScreenKt.showLabeledText(J.d_2.X(this.$$changed | 1), composer, this.$label, (String) this.$value, this.$warn);
+        OrderScreenKt.showLabeledText(this.$label, (String) this.$value, this.$warn, composer, J.d_2.X(this.$$changed | 1));
     }
 
     public final void invoke(J.p_2 composer, int i) {

@@ -161,7 +161,7 @@ object OrderListContent {
                 }
                 (waitText ?: hint)?.let { Text(it, color = SecondaryTextColor, style = MaterialTheme.typography.bodySmall) }
             }
-            if (count >= 0) Text("$count", modifier = Modifier.width(40.dp), style = MaterialTheme.typography.titleMedium)
+            categoryCount(count, Modifier.width(40.dp))
         }
     }
 
@@ -184,5 +184,13 @@ object OrderListContent {
             sectionTitle(title)
             OrderDetails(viewModel, order)
         }
+    }
+
+    /** The number of orders of a category tab, in the accent; nothing for a negative [count]. */
+    @JvmStatic
+    @Composable
+    fun categoryCount(count: Int, modifier: Modifier) {
+        if (count < 0) return
+        Text("$count", modifier = modifier, color = ColorPalette.Accent, style = MaterialTheme.typography.titleMedium)
     }
 }

@@ -273,3 +273,18 @@ fun OrderTimer(order: Order, active: Boolean, onStart: () -> Unit, onPause: () -
 fun showOrderStatusSteps(status: String) {
     Text(status, modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp), style = MaterialTheme.typography.bodyMedium)
 }
+
+/** A [label] with its [value] beside it, the value in the warning colour when [warn]. */
+@Composable
+fun showLabeledText(label: String, value: String, warn: Boolean) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp)) {
+        Text(label, modifier = Modifier.weight(1f), color = SecondaryTextColor, style = MaterialTheme.typography.bodyMedium)
+        Text(value, color = if (warn) ColorPalette.Warning else androidx.compose.ui.graphics.Color.Unspecified, style = MaterialTheme.typography.bodyMedium)
+    }
+}
+
+/** Opens [order]'s info: its action sheet in the view model, and the info screen ([infoScreenState]). */
+fun onOrderInfoAction(infoScreenState: MutableState<Boolean>, viewModel: DriverViewModel, context: Context, order: Order) {
+    viewModel.showOrderActionSheet(order)
+    infoScreenState.value = true
+}

@@ -38,6 +38,6 @@ public final class PanelContent implements R2.e_2 {
 
     public final void invoke(J.p_2 composer, int i) {
         // Arguments follow Card's parameter order, not the constructor's.
-        ProfileWidgets.Card(this.$title, this.$viewModel, this.$leadingContent, this.$trailingContent, this.$isEnabled, this.$isSelected, this.$isError, this.$content, composer, J.d_2.X(this.$titleRes | 1), this.$icon);
+        ProfileWidgets.Card(this.$title, this.$viewModel, this.$leadingContent, this.$trailingContent, this.$isEnabled, this.$isSelected, this.$isError, (kotlin.jvm.functions.Function3) this.$content, composer, J.d_2.X(this.$titleRes | 1), this.$icon);
     }
 }

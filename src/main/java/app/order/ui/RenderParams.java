@@ -5,7 +5,7 @@ import app.functions.Action;
 import app.functions.SuspendFunction2;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;
-import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -15,7 +15,7 @@ public final class RenderParams implements SuspendFunction2 {
     public final String container;
     public final Modifier modifier;
     public final String label;
-    public final Shape shape;
+    public final ImageVector shape;
     public final String status;
     public final boolean top;
     public final boolean enabled;
@@ -25,7 +25,7 @@ public final class RenderParams implements SuspendFunction2 {
     public final int changed;
     public final int defaultFlags;
 
-    public RenderParams(String str, Modifier modifier, String str2, Shape shape, String str3, boolean z, boolean z2, boolean z3, Action action, SuspendFunction2 suspendFunction2, int i, int i3) {
+    public RenderParams(String str, Modifier modifier, String str2, ImageVector shape, String str3, boolean z, boolean z2, boolean z3, Action action, SuspendFunction2 suspendFunction2, int i, int i3) {
         this.container = str;
         this.modifier = modifier;
         this.label = str2;
@@ -48,7 +48,7 @@ public final class RenderParams implements SuspendFunction2 {
         // Only changed gets bit 0 set. defaultFlags is passed through unchanged.
         int updateChangedFlags = ComposeRuntime.updateChangedFlags(this.changed | 1);
         SuspendFunction2 suspendFunction2 = this.content;
-        ProfileWidgets.infoCard(this.container, this.modifier, this.label, this.shape, this.status, this.top, this.enabled, this.minimal, this.onClick, suspendFunction2, composer, updateChangedFlags, this.defaultFlags);
+        ProfileWidgets.infoCard(this.container, this.modifier, this.label, this.shape, this.status, this.top, this.enabled, this.minimal, this.onClick, (kotlin.jvm.functions.Function2) suspendFunction2, composer, updateChangedFlags, this.defaultFlags);
         return Unit.INSTANCE;
     }
 }

@@ -32,13 +32,13 @@ public final class ScreenContentEffect implements SuspendFunction2 {
         switch (this.kind) {
             case 0:
                 // changed always reaches updateChangedFlags with bit 0 set.
-                ProfileWidgets.countBadge(this.value, ComposeRuntime.updateChangedFlags(this.changed | 1), composer, this.modifier);
+                ProfileWidgets.countBadge(this.value, this.modifier, composer, ComposeRuntime.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                ProfileWidgets.countBadge(this.value, ComposeRuntime.updateChangedFlags(this.changed | 1), composer, this.modifier);
+                ProfileWidgets.countBadge(this.value, this.modifier, composer, ComposeRuntime.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
-                OrderListContent.categoryCount(this.value, ComposeRuntime.updateChangedFlags(this.changed | 1), composer, this.modifier);
+                OrderListContent.categoryCount(this.value, this.modifier, composer, ComposeRuntime.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

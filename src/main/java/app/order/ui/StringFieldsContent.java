@@ -26,7 +26,7 @@ public final class StringFieldsContent implements R2.e_2 {
         // Only extraFlags, the last constructor argument, gets the low bit forced on, so 0 becomes
         // 1. flags reaches labeledItem unchanged as a plain argument.
         int changedFlags = J.d_2.X(this.extraFlags | 1);
-        ProfileWidgets.labeledItem(this.title, this.subtitle, this.icon, this.text, this.content, this.flags, composer, changedFlags);
+        ProfileWidgets.labeledItem(androidx.compose.foundation.layout.RowScopeInstance.INSTANCE, this.title, this.subtitle, this.icon, this.text, (kotlin.jvm.functions.Function1) this.content, this.flags, composer, changedFlags);
         return E2.B_2.a;
     }
 }
