@@ -1,3 +1,5 @@
+@file:JvmName("TextButtonContent")
+
 package app.update
 
 import androidx.compose.foundation.layout.RowScope
@@ -7,10 +9,12 @@ import androidx.compose.runtime.Composable
 /**
  * Text content for update dialog buttons, shared as RowScope slot lambdas.
  */
+@JvmField
 internal val openInBrowserButtonContent: @Composable RowScope.() -> Unit = {
     Text("В браузере")
 }
 
+@JvmField
 internal val laterButtonContent: @Composable RowScope.() -> Unit = {
     Text("Позже")
 }

@@ -9,7 +9,7 @@ public abstract class ButtonPalette {
      * Built the same way as the AppPalette entries, with false as the last argument.
      */
     public static final R.a_2 thirdContent =
-            new R.a_2(-381742389, ComposableFactory.third, false);
+            new R.a_2(-381742389, ComposableFactory.placeholderContent, false);
     public static final R.a_2 fourthContent =
-            new R.a_2(1356702254, ComposableFactory.fourth, false);
+            new R.a_2(1356702254, ComposableFactory.chatContent, false);
 }

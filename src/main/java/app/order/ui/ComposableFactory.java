@@ -56,8 +56,8 @@ public final class ComposableFactory implements e_2 {
             default:
                 p_2 composer4 = (p_2) composerArg;
                 if ((((Number) changedArg).intValue() & 3) != 2 || !composer4.C()) {
-                    a_2 bubbleSpec = ButtonPalette.content;
-                    ChatComposables.Bubble(6, composer4);
+                    a_2 bubbleSpec = ButtonPalette.fourthContent;
+                    ChatComposables.Bubble(composer4, 6);
                 } else {
                     composer4.Q();
                 }

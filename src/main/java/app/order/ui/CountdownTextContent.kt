@@ -7,7 +7,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun AnimatedContentScope.CountdownTextContent(targetState: Int) {
+internal fun AnimatedContentScope.CountdownTextContent(targetState: Int) {
     Text(
         if (targetState < 0) "…" else targetState.toString(),
         color = androidx.compose.ui.graphics.Color(c0.t_2.c.toULong()), fontSize = 16.sp, fontWeight = H0.k_2.k, textAlign = TextAlign.End, lineHeight = 18.sp,

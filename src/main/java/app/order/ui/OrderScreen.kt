@@ -288,3 +288,14 @@ fun onOrderInfoAction(infoScreenState: MutableState<Boolean>, viewModel: DriverV
     viewModel.showOrderActionSheet(order)
     infoScreenState.value = true
 }
+
+/** What an empty list or screen shows: [text], or a dash when there is none. */
+@Composable
+fun PlaceholderContent(text: String?) {
+    Text(
+        text ?: "—",
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 24.dp),
+        color = SecondaryTextColor,
+        style = MaterialTheme.typography.bodyMedium
+    )
+}

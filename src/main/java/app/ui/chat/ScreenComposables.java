@@ -174,7 +174,7 @@ public final class ScreenComposables implements SuspendFunction2 {
                     // Typography.primaryColor in the current composition.
                     SurfaceBox.Surface(androidx.compose.foundation.layout.c_2.c, null,
                             Typography.primaryColor((androidx.compose.material3.ColorScheme) composer.consume(LocalTypography.key)), 0L, 0.0F, 0.0F,
-                            null, ButtonPalette.content, composer, 6, 122);
+                            null, ButtonPalette.fourthContent, composer, 6, 122);
                 }
                 return unit;
             }
