@@ -13,7 +13,7 @@ public abstract class AppPalette {
      * share a key.
      */
     public static final R.a_2 okTextButtonContent =
-            new R.a_2(1372591732, DialogButtonContent.okTextButton, false);
+            new R.a_2(1372591732, DialogActions.okTextButton, false);
     /**
      * cancelActionContent, cancelConfirmContent, cancelTextContent and cancelDialogContent each
      * wrap a different lambda, so the similar names do not make them interchangeable.
@@ -23,29 +23,28 @@ public abstract class AppPalette {
     public static final R.a_2 cancelConfirmContent =
             new R.a_2(141842086, DialogActions.cancelConfirmButton, false);
     public static final R.a_2 costQuestionContent =
-            new R.a_2(945775002, DialogActions.costQuestion, false);
+            new R.a_2(945775002, IndexedLambda.costQuestion, false);
     /**
-     * firstContent wraps IndexedLambda.first, while secondContent below wraps
-     * DialogActions.second, so the two come from different holders.
+     * firstContent wraps IndexedLambda.backButton, while secondContent below wraps
+     * DialogActions.understandTextButton, so the two come from different holders.
      */
     public static final R.a_2 firstContent =
-            new R.a_2(-1090036769, IndexedLambda.first, false);
+            new R.a_2(-1090036769, IndexedLambda.backButton, false);
     /**
-     * laterPriceContent comes from ComposableFactory, whereas laterTextContent further down comes
-     * from DialogActions.
+     * laterPriceContent and laterTextContent further down wrap different DialogActions lambdas.
      */
     public static final R.a_2 laterPriceContent =
-            new R.a_2(-614600400, ComposableFactory.laterPriceTextButton, false);
+            new R.a_2(-614600400, DialogActions.laterPriceTextButton, false);
     public static final R.a_2 failedContent =
             new R.a_2(-1017246211, DialogActions.failedTextButton, false);
     public static final R.a_2 secondContent =
-            new R.a_2(1598441972, DialogActions.second, false);
+            new R.a_2(1598441972, DialogActions.understandTextButton, false);
     /**
-     * refuseContent wraps ComposableFactory.refuseButton; refuseOrderTextContent and
+     * refuseContent wraps DialogButtonContent.refuseButton; refuseOrderTextContent and
      * refuseOrderDialogContent are separate DialogActions lambdas.
      */
     public static final R.a_2 refuseContent =
-            new R.a_2(82135390, ComposableFactory.refuseButton, false);
+            new R.a_2(82135390, DialogButtonContent.refuseButton, false);
     public static final R.a_2 enterOtherNumberContent =
             new R.a_2(-939946810, DialogButtonContent.enterOtherNumberButton, false);
     public static final R.a_2 forgotPasswordContent =
@@ -55,17 +54,17 @@ public abstract class AppPalette {
     public static final R.a_2 backArrowContent =
             new R.a_2(-667192639, DialogButtonContent.backArrowButton, false);
     public static final R.a_2 cancelTextContent =
-            new R.a_2(-693085288, DialogButtonContent.cancelTextButton, false);
+            new R.a_2(-693085288, DialogActions.cancelTextButton, false);
     public static final R.a_2 clientNumberErrorContent =
-            new R.a_2(288844627, DialogActions.clientNumberError, false);
+            new R.a_2(288844627, IndexedLambda.clientNumberError, false);
     public static final R.a_2 passwordLabelContent =
             new R.a_2(1500490414, IndexedLambda.passwordLabel, false);
     public static final R.a_2 understandTextContent =
-            new R.a_2(794070141, IndexedLambda.understandTextButton, false);
+            new R.a_2(794070141, DialogActions.understandTextButton, false);
     public static final R.a_2 applicationNotSentContent =
-            new R.a_2(145578292, DialogActions.applicationNotSent, false);
+            new R.a_2(145578292, IndexedLambda.applicationNotSent, false);
     public static final R.a_2 specifyTextContent =
-            new R.a_2(1015545165, IndexedLambda.specifyTextButton, false);
+            new R.a_2(1015545165, DialogActions.specifyTextButton, false);
     public static final R.a_2 gpsTextContent =
             new R.a_2(-1417176133, DialogActions.gpsTextButton, false);
     public static final R.a_2 allowTextContent =
@@ -73,7 +72,7 @@ public abstract class AppPalette {
     public static final R.a_2 laterTextContent =
             new R.a_2(1544449620, DialogActions.laterTextButton, false);
     public static final R.a_2 approachContent =
-            new R.a_2(-1451580611, DialogActions.approachButton, false);
+            new R.a_2(-1451580611, IndexedLambda.approachButton, false);
     public static final R.a_2 detachContent =
             new R.a_2(1581322406, IndexedLambda.detachButton, false);
     public static final R.a_2 showRouteContent =
@@ -81,13 +80,13 @@ public abstract class AppPalette {
     public static final R.a_2 whereAmIContent =
             new R.a_2(928262382, IndexedLambda.whereAmI, false);
     public static final R.a_2 backToOrderContent =
-            new R.a_2(-1557741717, IndexedLambda.backToOrderButton, false);
+            new R.a_2(-1557741717, DialogActions.backToOrderButton, false);
     public static final R.a_2 wholeScreenContent =
-            new R.a_2(-411844039, DialogActions.wholeScreenText, false);
+            new R.a_2(-411844039, IndexedLambda.wholeScreenText, false);
     public static final R.a_2 returnContent =
             new R.a_2(-876618665, IndexedLambda.returnButton, false);
     public static final R.a_2 openRouteMapContent =
-            new R.a_2(997092992, IndexedLambda.openRouteMapButton, false);
+            new R.a_2(997092992, DialogActions.openRouteMapButton, false);
     public static final R.a_2 previewTextContent =
             new R.a_2(-1474404286, DialogActions.previewTextButton, false);
     public static final R.a_2 callTextContent =
@@ -103,7 +102,7 @@ public abstract class AppPalette {
     public static final R.a_2 cancelDialogContent =
             new R.a_2(-1099228644, DialogActions.cancelDialogButton, false);
     public static final R.a_2 cashlessContent =
-            new R.a_2(-1819857047, DialogActions.cashlessText, false);
+            new R.a_2(-1819857047, IndexedLambda.cashlessText, false);
     public static final R.a_2 ratingDocsContent =
             new R.a_2(359012360, IndexedLambda.ratingDocsText, false);
     /**
@@ -114,7 +113,7 @@ public abstract class AppPalette {
     public static final R.a_2 downArrowContent =
             new R.a_2(1083497694, IndexedLambda.downArrowIcon, false);
     public static final R.a_2 contractPdfContent =
-            new R.a_2(-1943297465, IndexedLambda.contractPdfTextButton, false);
+            new R.a_2(-1943297465, DialogActions.contractPdfTextButton, false);
     public static final R.a_2 resetSoundsContent =
             new R.a_2(-733262881, DialogActions.resetSoundsTextButton, false);
     /**
@@ -122,5 +121,5 @@ public abstract class AppPalette {
      * above.
      */
     public static final R.a_2 lastActionContent =
-            new R.a_2(-1853882765, DialogActions.lastAction, false);
+            new R.a_2(-1853882765, DialogActions.failedTextButton, false);
 }

@@ -30,12 +30,12 @@ public final class ButtonSlotContent implements Function2 {
                     // Each branch opens a group with its own key and closes it with q(false). Keep
                     // these calls paired.
                     composer.V(-246608472);
-                    R.a_2 composableLambda = MenuActions.PRIMARY_ICON;
+                    R.a_2 composableLambda = MenuActions.MENU_ACTION_A;
                     G.q0.g(primaryAction, null, false, null, null, null, null, null, null, composableLambda, composer, 805306368, 510);
                     composer.q(false);
                 } else {
                     composer.V(-246513519);
-                    R.a_2 composableLambda2 = MenuActions.SECONDARY_ICON;
+                    R.a_2 composableLambda2 = MenuActions.MENU_ACTION_B;
                     G.q0.g(secondaryAction, null, false, null, null, null, null, null, null, composableLambda2, composer, 805306368, 510);
                     composer.q(false);
                 }
@@ -47,7 +47,7 @@ public final class ButtonSlotContent implements Function2 {
                 } else if (primaryAction != null) {
                     // In this mode the click runs secondaryAction even though primaryAction
                     // decides whether anything is drawn.
-                    G.q0.g(secondaryAction, null, false, null, null, null, null, null, null, MenuActions.TRAILING_ICON, composer2, 805306368, 510);
+                    G.q0.g(secondaryAction, null, false, null, null, null, null, null, null, MenuActions.MENU_ACTION_C, composer2, 805306368, 510);
                 }
                 return Unit.INSTANCE;
         }

@@ -65,7 +65,7 @@ public final class ListContent implements R2.e_2 {
                 V.l_2 modifier = V.l_2.a;
                 // One size value is shared so that both buttons stay equal.
                 float size = 40;
-                G.q0.d(action, androidx.compose.foundation.layout.c_2.k(modifier, size), false, null, null, AppPalette.ICON_LEFT, composer, 196656, 28);
+                G.q0.d(action, androidx.compose.foundation.layout.c_2.k(modifier, size), false, null, null, AppPalette.arrowUpContent, composer, 196656, 28);
                 composer.V(1566077647);
                 boolean changed2 = composer.i(this.markers) | composer.g(this.this$0) | composer.i(this.this$1);
                 Object rememberedValue2 = composer.L();
@@ -75,7 +75,7 @@ public final class ListContent implements R2.e_2 {
                 }
                 kotlin.jvm.functions.Function0 action2 = (kotlin.jvm.functions.Function0) rememberedValue2;
                 composer.q(false);
-                G.q0.d(action2, androidx.compose.foundation.layout.c_2.k(modifier, size), false, null, null, AppPalette.ICON_RIGHT, composer, 196656, 28);
+                G.q0.d(action2, androidx.compose.foundation.layout.c_2.k(modifier, size), false, null, null, AppPalette.downArrowContent, composer, 196656, 28);
                 return;
             default:
                 if ((i & 3) == 2 && composer.C()) {
@@ -83,12 +83,12 @@ public final class ListContent implements R2.e_2 {
                     return;
                 }
                 FeedRow feedRow = this.this$0;
-                String str = feedRow.title;
-                int i2 = feedRow.count;
+                String str = feedRow.getTitle();
+                int i2 = feedRow.getCount();
                 // The badge text is set only for a positive count, and zero or negative passes
                 // null. The content slot nests a kind-0 ListContent, so the buttons use the same
                 // markers, row and view model as the card.
-                ProfileWidgets.infoCard(str, null, null, null, i2 > 0 ? String.valueOf(i2) : null, false, false, false, null, R.f_2.b(167644827, new ListContent(this.markers, feedRow, this.this$1), composer), composer, 805306368, 494);
+                ProfileWidgets.infoCard(str, null, null, null, i2 > 0 ? String.valueOf(i2) : null, false, false, false, null, (kotlin.jvm.functions.Function2) R.f_2.b(167644827, new ListContent(this.markers, feedRow, this.this$1), composer), composer, 805306368, 494);
                 return;
         }
     }
