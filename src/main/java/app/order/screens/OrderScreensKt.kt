@@ -1138,3 +1138,10 @@ fun OpenOrderButton(viewModel: DriverViewModel, order: Order, modifier: Modifier
 fun ActionButton(text: String, onClick: () -> Unit) {
     TextButton(onClick = onClick) { Text(text) }
 }
+
+/** The order panel: the driver's current order in full, or, with none, that no order is near. */
+@Composable
+fun OrderPanel(viewModel: DriverViewModel) {
+    val order = viewModel.getCurrentOrderValue()
+    if (order != null) OrderScreen(viewModel, order) else app.order.ui.NoOrdersContent(viewModel)
+}

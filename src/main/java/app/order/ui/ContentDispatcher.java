@@ -38,7 +38,7 @@ public final class ContentDispatcher implements R2.e_2 {
                 // Every branch ORs flags with 1 before J.d_2.X and ignores id's value, though id
                 // must still be a Number.
                 int i = J.d_2.X(flags | 1);
-                ProfileWidgets.sectionTitle(title, modifier, (J.p_2) composer, i);
+                ProfileWidgets.sectionTitle(title, modifier, (J.p_2) composer, i, 0);
                 return E2.B_2.a;
             case 1:
                 ((Number) id).intValue();
@@ -65,7 +65,7 @@ public final class ContentDispatcher implements R2.e_2 {
                 CancellationNotice notice = (CancellationNotice) arg2;
                 
                 int i4 = J.d_2.X(flags | 1);
-                OrderScreenKt.showCancelledOrderNotification(repository, notice, (J.p_2) composer, i4);
+                RouteScreensKt.showCancelledOrderNotification(repository, notice, (J.p_2) composer, i4);
                 return E2.B_2.a;
         }
     }

@@ -15,6 +15,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.material3.FilterChip
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -192,5 +195,53 @@ object OrderListContent {
     fun categoryCount(count: Int, modifier: Modifier) {
         if (count < 0) return
         Text("$count", modifier = modifier, color = ColorPalette.Accent, style = MaterialTheme.typography.titleMedium)
+    }
+
+    /** What the profile still lacks for work: a line for each photo not yet sent; nothing when it is complete. */
+    @JvmStatic
+    @Composable
+    fun profileCompletion(viewModel: DriverViewModel) {
+        val profile = viewModel.getProfile() ?: return
+        val missing = listOfNotNull(
+            "Фото паспорта".takeIf { !profile.hasPassportPhoto },
+            "Фото удостоверения".takeIf { !profile.hasLicensePhoto },
+            "Фото прописки".takeIf { !profile.hasRegistrationPhoto },
+            "Фото автомобиля".takeIf { !profile.hasCarPhoto },
+        )
+        if (missing.isEmpty()) return
+        Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+            Text("Заполните профиль", color = ColorPalette.Warning, style = MaterialTheme.typography.titleSmall)
+            for (item in missing) detailRow(true, item)
+        }
+    }
+
+    /** The order opened from a list, with its actions. */
+    @JvmStatic
+    @Composable
+    fun orderScreen(viewModel: DriverViewModel) {
+        OrderDetailsScreen(viewModel)
+    }
+
+    /** The feed's categories as chips with their counts; the chosen one ([DriverViewModel.categoryKey]) is selected. */
+    @JvmStatic
+    @Composable
+    fun filterBar(viewModel: DriverViewModel) {
+        Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 12.dp)) {
+            for (category in viewModel.feed.categories) {
+                FilterChip(
+                    selected = viewModel.categoryKey == category.id,
+                    onClick = { viewModel.categoryKey = category.id },
+                    label = { Text("${category.title} ${category.count}") },
+                    modifier = Modifier.padding(end = 6.dp)
+                )
+            }
+        }
+    }
+
+    /** The orders of the chosen category (all of them when none is chosen). */
+    @JvmStatic
+    @Composable
+    fun orderList(viewModel: DriverViewModel) {
+        categoryContent(viewModel, viewModel.categoryKey ?: "all")
     }
 }
