@@ -1488,3 +1488,8 @@ fun ProfileScreen(vm: DriverViewModel) {
         if (d.length != 10) return phone
         return "+7 (${d.take(3)}) ${d.substring(3, 6)}-${d.substring(6, 8)}-${d.substring(8)}"
     }
+
+/** The section of the driver's own screen that the view model has open (the overview when none). */
+@Composable
+fun showSection(vm: DriverViewModel) = DriverSectionContent(vm)
+

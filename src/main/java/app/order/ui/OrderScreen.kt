@@ -11,6 +11,7 @@ import androidx.compose.material3.Button
 import androidx.compose.ui.text.font.FontWeight
 import app.order.screens.ActiveOrderCard
 import app.update.OrderUtils
+import androidx.compose.ui.platform.LocalContext
 
 import android.content.Context
 import android.content.Intent
@@ -299,3 +300,88 @@ fun PlaceholderContent(text: String?) {
         style = MaterialTheme.typography.bodyMedium
     )
 }
+
+// The screens that the decompiled screen switch (ParamHandler) draws by kind, each the app's screen
+// for it.
+
+/** The driver's trip history: the orders of the feed that are done, newest first. */
+@Composable
+fun showTripHistory(viewModel: DriverViewModel) {
+    val done = viewModel.feed.orders.filter { it.completedAt != null || it.cancelledAt != null }
+        .sortedByDescending { it.completedAt ?: it.cancelledAt }
+    if (done.isEmpty()) PlaceholderContent("Поездок пока нет") else OrderList(done, {}, {}, Modifier)
+}
+
+/** The current order, or that no order is near. */
+@Composable
+fun OrderScreen(viewModel: DriverViewModel) = app.order.screens.OrderPanel(viewModel)
+
+/** The check of the driver's documents: what the profile still lacks. */
+@Composable
+fun DriverVerificationContent(viewModel: DriverViewModel) = OrderListContent.profileCompletion(viewModel)
+
+/** The driver's approval for work: the profile's status, and why work is refused when it is. */
+@Composable
+fun ApprovalContent(viewModel: DriverViewModel) {
+    val profile = viewModel.getProfile() ?: return
+    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+        Text(if (profile.canWork) "Вы допущены к работе" else "Работа пока недоступна", style = MaterialTheme.typography.titleMedium)
+        profile.suspendedReason?.let { Text(it, color = ColorPalette.Warning, style = MaterialTheme.typography.bodyMedium) }
+    }
+}
+
+/** The opened order with its actions. */
+@Composable
+fun OrderScreenContent(viewModel: DriverViewModel) = OrderDetailsScreen(viewModel)
+
+/** How the service works: the about screen. */
+@Composable
+fun showHowItWorksScreen(viewModel: DriverViewModel) = AboutScreen(viewModel, LocalContext.current)
+
+/** The choice of the driver's city. */
+@Composable
+fun showCityPickerScreen(viewModel: DriverViewModel) = CityPickerScreen(viewModel)
+
+/** The choice of the navigator. */
+@Composable
+fun showNavigatorSettings(viewModel: DriverViewModel) = NavigatorSettingsScreen(viewModel)
+
+/** The driver's profile. */
+@Composable
+fun ProfileContent(viewModel: DriverViewModel) = ProfileScreen(viewModel)
+
+/** The alert sound settings. */
+@Composable
+fun showAlertSettings(viewModel: DriverViewModel) = AlertSettingsScreen(viewModel)
+
+/** The order list with its category chips above it. */
+@Composable
+fun renderListState(viewModel: DriverViewModel) {
+    Column(Modifier.fillMaxWidth()) {
+        OrderListContent.filterBar(viewModel)
+        OrderListContent.orderList(viewModel)
+    }
+}
+
+/** The feed's orders nearest first (those without a distance last), as cards. */
+@Composable
+fun renderSortedList(viewModel: DriverViewModel) {
+    Column(Modifier.fillMaxWidth()) {
+        for (order in viewModel.feed.orders.sortedBy { it.distanceToPickupMeters ?: Double.MAX_VALUE }) {
+            OrderListContent.orderCard(viewModel, order, System.currentTimeMillis(), false) { viewModel.showOrderActionSheet(order) }
+        }
+    }
+}
+
+/** The ringtone settings. */
+@Composable
+fun RingtoneSettings(viewModel: DriverViewModel) = RingtoneSettingsScreen(viewModel, LocalContext.current)
+
+/** The support chat. */
+@Composable
+fun SupportChatSection(viewModel: DriverViewModel) = SupportScreen(viewModel, LocalContext.current)
+
+/** The connection status banner. */
+@Composable
+fun showConnectionStatus(viewModel: DriverViewModel) = StatusBannerContent(viewModel)
+
