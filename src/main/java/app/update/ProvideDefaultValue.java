@@ -35,23 +35,23 @@ public final class ProvideDefaultValue implements Action {
         switch (this.index) {
             case 0:
                 return unit;
-            // Cases 1 to 6 return the shared AlertSoundPlayer objects themselves, so callers
-            // receive the same instance each time.
+            // Cases 1 to 6 read AlertSoundPlayer's sound times: pending (1 to 3), last play (4, 5)
+            // and cooldown (6).
             case 1:
-                return AlertSoundPlayer.handler;
+                return AlertSoundPlayer.INSTANCE.getPendingMillis();
             case 2:
-                return AlertSoundPlayer.handler;
+                return AlertSoundPlayer.INSTANCE.getPendingMillis();
             case 3:
-                return AlertSoundPlayer.handler;
+                return AlertSoundPlayer.INSTANCE.getPendingMillis();
             case 4:
-                return AlertSoundPlayer.playRunnable;
+                return AlertSoundPlayer.INSTANCE.getLastPlayMillis();
             case 5:
-                return AlertSoundPlayer.playRunnable;
+                return AlertSoundPlayer.INSTANCE.getLastPlayMillis();
             case 6:
-                return AlertSoundPlayer.resetRunnable;
+                return AlertSoundPlayer.INSTANCE.getCooldownMillis();
             case 7:
                 // static read kept for its side effects
-                CompositionLocal compositionLocal = ProfileWidgets.defaultSpec;
+                CompositionLocal compositionLocal = ProfileWidgets.getLocalStatusBarPadding();
                 return Boolean.TRUE;
             case 8:
                 return ComposeRuntime.stateOf(null, EmptyState.policy);

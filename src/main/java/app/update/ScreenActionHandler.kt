@@ -6,8 +6,8 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
-import app.common.ContentTypeProvider
-import app.common.ViewportScope
+import app.ui.chat.IndexedListGetter as ContentTypeProvider
+import B.x_2 as ViewportScope
 import app.order.ui.CityChipContent
 import app.order.ui.DriverViewModel
 import app.util.MathUtils
@@ -65,7 +65,7 @@ class ScreenActionHandler(
             runCatching { AlertNotifier.ensureChannels(context) }
             runCatching { AlertNotifier.updateDndBypass(context) }
             // The test sound plays only when long alerts are switched on.
-            if (v) runCatching { AlertSoundPlayer.playTestSound(context, ProvideDefaultValue(2) as () -> Long, ValueMapper(7)) }
+            if (v) runCatching { AlertSoundPlayer.playTestSound(context, ProvideDefaultValue(2) as () -> Long, ValueMapper(7) as (Long) -> Unit) }
             (third as MutableState<Any?>).value = if (v) "Заказы будут звучать длинно" else "Короткий сигнал заказа"
             Unit
         }

@@ -11,7 +11,7 @@ fun CityChipContent(cities: List<City>, f: AutoFilter?, vm: DriverViewModel, ind
     val active = f?.zones?.contains(item.name) == true
     filterOptionRow(
         title = item.name,
-        statusText = if (active) "Выбрано" else "Нажмите, чтобы добавить",
+        subtitle = if (active) "Выбрано" else "Нажмите, чтобы добавить",
         onClick = { vm.toggleCity(item) }
     )
 }
