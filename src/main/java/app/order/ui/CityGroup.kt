@@ -1,5 +1,6 @@
 package app.order.ui
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -37,5 +38,25 @@ fun OrderRowContent(group: CityGroup, orders: List<Order>, viewModel: DriverView
             if (names.isNotEmpty()) Text(names.joinToString(", "), color = SecondaryTextColor, style = MaterialTheme.typography.bodySmall)
         }
         if (count > 0) Text("$count", color = ColorPalette.Accent, style = MaterialTheme.typography.titleMedium)
+    }
+}
+
+/**
+ * The header of the screen the driver is on: the [route]'s name, the number of orders it holds
+ * ([count]) and of unread notices ([noticeCount]), and how often it refreshes ([pollIntervalMs]);
+ * a tap runs [onClick].
+ */
+@Composable
+fun SectionHeader(route: String, onClick: () -> Unit, count: Int, pollIntervalMs: Long, noticeCount: Int) {
+    Row(
+        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 10.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(Modifier.weight(1f)) {
+            Text(route, style = MaterialTheme.typography.titleMedium)
+            Text("Обновление раз в ${pollIntervalMs / 1000} с", color = SecondaryTextColor, style = MaterialTheme.typography.bodySmall)
+        }
+        if (count > 0) countBadge(count, Modifier.padding(start = 6.dp))
+        if (noticeCount > 0) countBadge(noticeCount, Modifier.padding(start = 6.dp))
     }
 }

@@ -71,7 +71,7 @@ class MessageContent {
                     "work" -> driver.currentRoute
                     "chats" -> driver.currentRoute
                     else -> "menu"
-                }, { driver.openOperationScreen(if (driver.currentRoute == "menu") "menu" else driver.currentRoute) }, (if (driver.currentOrderValue != null) 1 else 0) + (if (driver.pendingOrder.value != null) 1 else 0) + driver.feed.items.size, driver.profile?.pollIntervalMs ?: 0, driver.noticeCount)
+                }, { driver.openOperationScreen(if (driver.currentRoute == "menu") "menu" else driver.currentRoute) }, (if (driver.currentOrderValue != null) 1 else 0) + (if (driver.pendingOrder.value != null) 1 else 0) + driver.feed.orders.size, driver.pollIntervalMs, driver.noticeCount)
             }
         }
     }
