@@ -9,7 +9,6 @@ import app.ui.chat.ChatKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import theme.Palette;
 
 public final class ActionInvoker implements Function2 {
     public final int type;
@@ -17,7 +16,7 @@ public final class ActionInvoker implements Function2 {
 
     public ActionInvoker(int value) {
         this.type = 2;
-        Palette role = ButtonPalette.palette;
+        R.a_2 role = ButtonPalette.fourthContent;
         this.value = value;
     }
 
@@ -36,9 +35,9 @@ public final class ActionInvoker implements Function2 {
         // Types 0 and 1 both draw UpdateScreen. Any other type, including 2 from the one-argument
         // constructor, draws ChatScreen.
         switch (this.type) {
-            case 0: UpdateKt.UpdateScreen(flags, c); break;
-            case 1: UpdateKt.UpdateScreen(flags, c); break;
-            default: Palette role = ButtonPalette.palette; ChatKt.ChatScreen(flags, c); break;
+            case 0: UpdateKt.UpdateScreen(c, flags); break;
+            case 1: UpdateKt.UpdateScreen(c, flags); break;
+            default: R.a_2 role = ButtonPalette.fourthContent; ChatKt.ChatScreen(c, flags); break;
         }
         return unit;
     }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
 import app.model.ListState
+import ru.allelin.core.Order
 
 /**
  * Lazy list content that shows each order through ListItemsContent and passes every piece of

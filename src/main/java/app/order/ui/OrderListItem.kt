@@ -12,3 +12,22 @@ internal fun orderListItem(order: Order, viewModel: DriverViewModel, active: Boo
         (onClick as MutableState<Any?>).value = order
     }
 }
+
+/**
+ * A row of an order list ([OrderListContent2]): the [order]'s card, timed by [selectedState]'s
+ * clock and with its map when [expanded]; a tap opens the order's sheet.
+ */
+@Composable
+internal fun androidx.compose.foundation.lazy.LazyItemScope.ListItemsContent(
+    order: Order,
+    listState: app.model.ListState,
+    selectedState: MutableState<Long>,
+    compact: Boolean,
+    viewModel: DriverViewModel,
+    expanded: Boolean,
+    sortState: j0.a_2,
+    items: ArrayList<Order>,
+    countState: MutableState<Int>,
+) {
+    OrderListContent.orderCard(viewModel, order, selectedState.value, expanded) { viewModel.showOrderActionSheet(order) }
+}
