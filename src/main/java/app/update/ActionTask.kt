@@ -2,8 +2,8 @@ package app.update
 
 import android.content.Context
 import app.order.ui.OverlayPermissions
-import app.order.ui.ProgressTick
-import app.state.StateFiller
+import app.order.ui.writeFlag
+import app.permissions.requestDndAccess
 import app.util.MathUtils
 
 // type selects which action runs on the shared state
@@ -18,8 +18,8 @@ class ActionTask(
      */
     override fun a(): Any {
         when (type) {
-            0 -> state.value = MathUtils.compute(context)
-            1 -> StateFiller.fill(context, state)
+            0 -> state.value = MathUtils.isAlertsAllowed(context)
+            1 -> requestDndAccess(context, state)
             2 -> {
                 // Both stored overlay coordinates are removed before the overlay service is
                 // updated, so the update never sees the old position.
@@ -46,7 +46,7 @@ class ActionTask(
             }
             else -> {
                 // The flag is cleared before dialing starts.
-                ProgressTick.writeFlag(state, false)
+                writeFlag(state as J.c0_2<Boolean>, false)
                 PhoneDialer.dialPhone(context, "+70000000000")
             }
         }

@@ -14,7 +14,7 @@ import ru.allelin.driver.OrderOverlayService
 
 internal object OverlayPermissions {
     private val _progressFlow = MutableStateFlow(CountPulseState(0, 0))
-    val progressFlow: StateFlow<CountPulseState> = _progressFlow
+    @JvmField val progressFlow: StateFlow<CountPulseState> = _progressFlow
 
     fun isOverlayPermissionGranted(context: Context): Boolean {
         // Any exception from the permission check counts as not granted.
