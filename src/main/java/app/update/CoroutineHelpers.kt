@@ -1,6 +1,9 @@
 package app.update
 
+import android.content.SharedPreferences
 import java.io.Closeable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** Helpers the decompiled coroutine bodies call. */
 object CoroutineHelpers {
@@ -28,4 +31,13 @@ object CoroutineHelpers {
             }
         }
     }
+
+    /**
+     * The value stored under [key] in [preferences] (null when either is missing), read off the
+     * main thread; [receiver] is the caller (PreferencesContinuation keeps it across the suspension).
+     */
+    @JvmStatic
+    suspend fun loadPreferences(receiver: Any?, key: String?, preferences: SharedPreferences?): Any? =
+        withContext(Dispatchers.IO) { if (key == null) null else preferences?.all?.get(key) }
 }
+
