@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import androidx.lifecycle.ViewModelProvider
 import app.update.DriverApi
 import ru.allelin.driver.MainActivity
 import ru.allelin.start.AppScreen

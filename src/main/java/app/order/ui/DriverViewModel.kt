@@ -1,5 +1,6 @@
 package app.order.ui
 
+import app.async.CoroutineUtils
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -1013,7 +1014,11 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
 
     // Declared last, so every state above is set up before a stored session starts the shift.
     init {
-        if (loggedIn.value) startShift()
+        if (loggedIn.value) {
+            startShift()
+            // A stored session loads its feed, current order and profile at once (LaunchCoroutine).
+            CoroutineUtils.launch(viewModelScope, null, null, LaunchCoroutine(sessionGeneration, null, this), 3)
+        }
     }
 
     // ---- Accessors callers use by their getter and setter names ----
