@@ -250,7 +250,7 @@ class DriverBackend @JvmOverloads constructor(
         if (t.status != "pending") return false
         val d = drivers[t.phone] ?: return false
         t.status = "succeeded"
-        book(d, "topup", t.net.toDouble(), "Пополнение картой ${t.gross} ₽", method = "CARD", paymentId = t.id)
+        book(d, "TOPUP", t.net.toDouble(), "Пополнение картой ${t.gross} ₽", method = "CARD", paymentId = t.id)
         true
     }
 

@@ -463,7 +463,7 @@ internal class Routes(private val b: DriverBackend) {
             val fee = maxOf(20, ceil(amount * 0.01).toInt())
             if (amount <= fee) bad("Сумма должна быть больше комиссии $fee ₽")
             if (amount > d.balance) fail(409, "INSUFFICIENT_FUNDS", "Недостаточно средств: на балансе ${d.balance} ₽")
-            val op = b.book(d, "payout", -amount.toDouble(), "Вывод: $detail, комиссия $fee ₽", method = method, status = "processing")
+            val op = b.book(d, "PAYOUT", -amount.toDouble(), "Вывод: $detail, комиссия $fee ₽", method = method, status = "processing")
             obj("id" to op.id, "status" to op.status, "amount" to amount.toDouble(), "fee" to fee.toDouble(),
                 "netAmount" to (amount - fee).toDouble(), "balance" to d.balance)
         }
@@ -583,8 +583,8 @@ internal class Routes(private val b: DriverBackend) {
         if (o.data.str("service") == "SHOPPING") o.data["goodsCost"] = js(goods)
         o.data["finalPrice"] = js(price)
         o.data["completedAt"] = js(b.now())
-        if (o.data.str("paymentMethod") == "CASH") b.book(d, "commission", -commission, "Комиссия по заказу №${o.number}")
-        else b.book(d, "order", price + goods - commission, "Оплата заказа №${o.number} картой за вычетом комиссии $commission ₽")
+        if (o.data.str("paymentMethod") == "CASH") b.book(d, "COMMISSION", -commission, "Комиссия по заказу №${o.number}")
+        else b.book(d, "ORDER_EARNING", price + goods - commission, "Оплата заказа №${o.number} картой за вычетом комиссии $commission ₽")
     }
 
     private fun ranged(bytes: ByteArray, range: String?): Res {

@@ -65,7 +65,7 @@ internal fun ratingOf(b: DriverBackend, d: Driver): Double {
 }
 
 internal fun opJson(op: Op) = obj(
-    "id" to op.id, "type" to if (op.amount >= 0) "credit" else "debit", "amount" to op.amount,
+    "id" to op.id, "type" to op.kind, "amount" to op.amount,
     "balanceAfter" to op.balanceAfter, "comment" to op.comment, "createdAt" to op.at, "kind" to op.kind,
     "method" to op.method, "status" to op.status, "providerPaymentId" to op.paymentId, "hasReceipt" to true,
 )
