@@ -1,29 +1,29 @@
 // Stand-in for com.google.android.datatransport.ProductData (the product id sent with a transport
-// event; Firebase's transport library isn't in the build), under the name
-// app/messaging/EventRecord.java uses.
+// event), under the name app/messaging/EventRecord.java uses; it hands on to the transport library's
+// own ProductData.
 package app.messaging;
 
-import java.util.Objects;
+import com.google.android.datatransport.ProductData;
 
 public final class ConfirmDialog {
-    public final Integer productId;
+    public final ProductData productData;
 
     public ConfirmDialog(Integer productId) {
-        this.productId = productId;
+        this.productData = ProductData.withProductId(productId);
     }
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof ConfirmDialog && Objects.equals(this.productId, ((ConfirmDialog) obj).productId);
+        return obj instanceof ConfirmDialog && this.productData.equals(((ConfirmDialog) obj).productData);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(this.productId);
+        return this.productData.hashCode();
     }
 
     @Override
     public String toString() {
-        return "ProductData{productId=" + this.productId + "}";
+        return this.productData.toString();
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for com.google.android.datatransport.Priority (Firebase's transport library, which the
-// build doesn't have), under the name app/messaging/EventRecord.java uses.
+// Stand-in for com.google.android.datatransport.Priority under the name app/messaging/EventRecord.java
+// uses; its value is the transport library's own.
 package app.messaging;
 
-public enum Priority {
-    DEFAULT,
-    VERY_LOW,
-    HIGHEST
+public final class Priority {
+    private Priority() {}
+
+    public static final com.google.android.datatransport.Priority DEFAULT = com.google.android.datatransport.Priority.DEFAULT;
 }
