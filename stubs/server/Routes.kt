@@ -300,6 +300,12 @@ internal class Routes(private val b: DriverBackend) {
             val o = mine(c.g[0], d)
             val to = c.need("status")
             if (o.booked) fail(409, "NOT_STARTED", "Сначала начните предварительный заказ")
+            // The driver may cancel until the trip starts (the app's cancel dialog).
+            if (to == "CANCELLED" && o.status in DriverBackend.FLOW.take(3)) {
+                o.data["status"] = js("CANCELLED"); o.data["cancelReason"] = js("Отменён водителем")
+                o.data["cancelledBy"] = js("DRIVER"); o.data["cancelledAt"] = js(b.now())
+                return@drv view(o, d)
+            }
             val i = DriverBackend.FLOW.indexOf(o.status)
             if (i < 0 || i + 1 >= DriverBackend.FLOW.size || DriverBackend.FLOW[i + 1] != to)
                 fail(409, "BAD_TRANSITION", "Нельзя перевести заказ из ${o.status} в $to")

@@ -16,6 +16,7 @@ import androidx.compose.ui.text.AnnotatedString
 import java.io.File
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The phone's part of a run under Robolectric: reads what the shown screen says (its Compose
@@ -40,6 +41,8 @@ class AppScreen(val activity: Activity) {
             if (view is ViewRootForTest) found += view
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
+        // A shown dialog draws in a window of its own over the activity's, so it is read (and tapped) first.
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().forEach { d -> d.window?.decorView?.let(::walk) }
         walk(activity.window.decorView)
         return found.map { it.semanticsOwner.unmergedRootSemanticsNode }
     }

@@ -33,7 +33,7 @@ private fun DebtNoticeContent(
 }
 
 @Composable
-private fun ReceiptAmountContent(
+internal fun ReceiptAmountContent(
     viewModel: DriverViewModel,
     minBalance: Int,
 ) {

@@ -33,6 +33,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import app.ui.avatar.ClientAvatar
 import app.update.AlertSoundPlayer
 import app.update.AlertSoundType
 import app.update.ScreenActionRef
@@ -87,8 +88,8 @@ private fun orderActionKinds(order: Order, mine: Boolean): List<Pair<String, Int
         "Чат с пассажиром" to 17,
         "Отменить заказ" to 9,
     )
+    order.booked && order.offerId != null && order.offerAnswer == null -> listOf("Подтвердить предзаказ" to 19, "Отказаться от предзаказа" to 21)
     order.booked -> listOf("Начать заказ" to 1)
-    order.offerId != null && order.offerAnswer == null -> listOf("Подтвердить предзаказ" to 19, "Отказаться от предзаказа" to 21)
     order.reservedByMe && order.autoOfferedAt != null -> listOf("Принять заказ" to 14, "Отказаться" to 15)
     else -> listOf("Взять заказ" to 4)
 }
@@ -113,6 +114,10 @@ fun WorkScreen(viewModel: DriverViewModel, context: Context) {
             Text("Пока нет заказов", color = Color.Gray, modifier = Modifier.padding(vertical = 8.dp))
         }
         for (order in viewModel.airOrders) OrderRow(viewModel, order)
+        // Preliminary orders: the feed's free ones, then the driver's booked ones.
+        val preliminary = viewModel.feed.preliminary + viewModel.feed.booked
+        if (preliminary.isNotEmpty()) Text("Предзаказы", modifier = Modifier.padding(top = 16.dp), style = MaterialTheme.typography.titleMedium)
+        for (order in preliminary) OrderRow(viewModel, order)
         TextButton(onClick = { viewModel.loadOrderSheetOffers(context) }) { Text("Обновить") }
     }
 }
@@ -212,6 +217,10 @@ fun OrderDetailsScreen(viewModel: DriverViewModel) {
             RouteRow("№${order.orderNumber} · ${order.status}", "${order.pickupAddress} → ${order.dropoffAddress}")
             order.comment?.let { RouteRow("Комментарий", it) }
             order.clientName?.let { RouteRow("Пассажир", it) }
+            if (mine && order.hasClientPhoto) {
+                LaunchedEffect(order.orderId) { viewModel.maybeLoadOrderCache(order) }
+                ClientAvatar(viewModel.getClientPhoto(order), order.clientName ?: "Пассажир", 48)
+            }
             for ((label, kind) in orderActionKinds(order, mine)) RouteRow(label) { OrderActions(viewModel, order, kind).invoke() }
             if (mine) {
                 RouteRow("Навигатор и адрес") { viewModel.showOrderActionSheet(order) }

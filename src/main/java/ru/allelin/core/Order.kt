@@ -69,9 +69,13 @@ data class Order(
     val goodsCost: Money? = null,
     val bonusApplied: Money? = null,
     val reservedAt: String? = null,
-    val offerId: String? = null,
-    val offerAnswer: String? = null,
 ) {
+    /** A booked preliminary order's confirmation request (FeedUpdateCoroutine, ConfirmOrder key it by the prompt time). */
+    val offerId: String? get() = preliminaryPromptAt
+
+    /** The driver's answer to that request. */
+    val offerAnswer: String? get() = preliminaryConfirmedAt
+
     val id: String get() = orderId
 
     val number: Int get() = orderNumber

@@ -24,11 +24,15 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.order.ui.DriverHomeScaffold
 import app.order.ui.DriverUiState
 import app.order.ui.DriverViewModel
+import app.order.ui.ReceiptAmountContent
 import app.order.ui.ScreenActionRunner
+import app.order.ui.StartServiceCoroutine
 import app.order.ui.ShiftBottomNavigation
 import app.order.ui.rememberDriverRegistrationScreen
 import app.update.DeferredAction
+import app.update.OrderUtils
 import app.update.UpdateScreen
+import sound.SoundSettings
 import ui.OrderRepository
 
 /**
@@ -43,6 +47,11 @@ fun AllelinDriverApp() {
     val openOrders = OrderRepository.autoOpenRequests.value
     LaunchedEffect(openOrders) {
         if (openOrders > 0) viewModel.openTab("orders")
+    }
+    // On shift the line service runs, off shift it is stopped (StartServiceCoroutine, ServiceControl).
+    val online = viewModel.isOnline()
+    LaunchedEffect(online) {
+        c3.w_2.s(this, null, null, StartServiceCoroutine(viewModel, context.applicationContext, SoundSettings(true), null), 3)
     }
     MaterialTheme(colorScheme = darkColorScheme()) {
         Surface(modifier = Modifier.fillMaxSize()) {
@@ -83,6 +92,17 @@ fun AllelinDriverApp() {
                     dismissButton = { TextButton(onClick = { ScreenActionRunner(viewModel, 5).invoke() }) { Text("Отмена") } },
                     title = { Text(dialog.title) },
                     text = dialog.subtitle?.let { { Text(it) } },
+                )
+            }
+            // A shopping order's completion asks the receipt amount (OrderActions 10): confirm checks
+            // it against the budget and completes (ScreenActionRunner 6), dismiss drops it (7).
+            viewModel.lastError.value?.let { order ->
+                AlertDialog(
+                    onDismissRequest = { ScreenActionRunner(viewModel, 7).invoke() },
+                    confirmButton = { TextButton(onClick = { ScreenActionRunner(viewModel, 6).invoke() }) { Text("Завершить") } },
+                    dismissButton = { TextButton(onClick = { ScreenActionRunner(viewModel, 7).invoke() }) { Text("Отмена") } },
+                    title = { Text("Сумма по чеку") },
+                    text = { ReceiptAmountContent(viewModel, OrderUtils.parseAmount(order.goodsBudget).toInt()) },
                 )
             }
             UpdateScreen()
