@@ -8,6 +8,7 @@ import android.location.LocationManager
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -27,9 +28,10 @@ class LineServiceJobTest : AppTest() {
         screen.type("Пароль", password)
         screen.tap("Войти")
         screen.settle(200)
-        val start = shadowOf(app as Application).nextStartedService
+        val start = generateSequence { shadowOf(app as Application).nextStartedService }.lastOrNull()
         assertEquals(screen.dump(), LineService::class.java.name, start?.component?.className)
-        Robolectric.buildService(LineService::class.java, start).create().startCommand(0, 1)
+        assertEquals(null, start!!.action)
+        val service = Robolectric.buildService(LineService::class.java, start).create().startCommand(0, 1)
         var lat: String? = null
         repeat(100) {
             lat = backend.profile(phone)!!["lat"]?.jsonPrimitive?.content
@@ -45,5 +47,8 @@ class LineServiceJobTest : AppTest() {
         assertNotNull(screen.dump(), stop)
         assertEquals(LineService::class.java.name, stop!!.component?.className)
         assertEquals("ru.allelin.driver.LINE_STOP", stop.action)
+        service.withIntent(stop).startCommand(0, 2)
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
+        service.destroy()
     }
 }

@@ -1,11 +1,13 @@
 package jobs
 
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import java.time.Duration
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.allelin.driver.AcceptOrderReceiver
@@ -17,8 +19,8 @@ class OrderJobsTest : AppTest() {
     fun theShiftScreenShowsTheOrdersOfTheFeed() {
         backend.addOrder("Тверская", "Белорусский вокзал")
         loggedIn()
-        val screen = launch()
-        screen.settle(150)
+        val screen = launch().also { shown = it }
+        screen.until { screen.has("Тверская") }
         assertTrue(screen.dump(), screen.has("Тверская"))
     }
 
@@ -37,19 +39,27 @@ class OrderJobsTest : AppTest() {
         assertEquals("ASSIGNED", status)
     }
 
+    private var shown: AppScreen? = null
+
+    /** Clears the app's view model, so its polling stops before the next test's backend starts. */
+    @After
+    fun closeApp() {
+        (shown?.activity as? ComponentActivity)?.viewModelStore?.clear()
+    }
+
     private fun AppScreen.until(what: () -> Boolean) {
         repeat(100) { if (what()) return; settle(10) }
     }
 
     private fun field(id: String, name: String) = backend.order(id)!![name]?.takeUnless { it is JsonNull }?.jsonPrimitive?.content
 
-    /** Job 9: an AUTO offer opened from the shift screen is accepted on the server. */
+    /** Job 9: an AUTO offer opened from the shift screen is accepted; the AUTO filter picked is saved to the settings. */
     @Test
     fun anAutoOfferIsAcceptedFromItsDetails() {
         loggedIn()
         val id = backend.addOrder("Тверская", "Белорусский вокзал", offerTo = phone)
-        val screen = launch()
-        screen.settle(150)
+        val screen = launch().also { shown = it }
+        screen.until { screen.has("№") }
         screen.tap("№")
         screen.tap("Принять заказ")
         screen.until { field(id, "status") == "ASSIGNED" }
@@ -58,7 +68,9 @@ class OrderJobsTest : AppTest() {
         assertTrue(screen.dump(), screen.has("Текущий заказ"))
         screen.tap("Ещё")
         screen.tap("Фильтры")
-        println("FILTERS\n" + screen.dump())
+        screen.tap("Все заказы, включая межгород")
+        screen.until { backend.settings(phone)!!["autoFilter"] != null }
+        assertTrue(screen.dump(), backend.settings(phone)!!["autoFilter"]!!.jsonPrimitive.content.contains("\"activeId\":\"all\""))
     }
 
     /** Job 11: a preliminary order is booked from the shift screen, confirmed when the server asks, then started. */
@@ -66,8 +78,8 @@ class OrderJobsTest : AppTest() {
     fun aPreliminaryOrderIsBookedConfirmedAndStarted() {
         loggedIn()
         val id = backend.addOrder("Киевский вокзал", "Лужники", scheduledFor = backend.now().plus(Duration.ofHours(3)))
-        val screen = launch()
-        screen.settle(150)
+        val screen = launch().also { shown = it }
+        screen.until { screen.has("№") }
         screen.tap("№")
         screen.tap("Взять заказ")
         screen.until { field(id, "booked") == "true" }

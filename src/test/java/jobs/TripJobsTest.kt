@@ -19,12 +19,21 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.allelin.start.AppScreen
 
 /** Jobs 12–16: the driver's own order, run from its details screen (the shift screen's «Текущий заказ»). */
 class TripJobsTest : AppTest() {
+    private var shown: AppScreen? = null
+
+    /** Clears the app's view model, so its polling stops before the next test's backend starts. */
+    @After
+    fun closeApp() {
+        (shown?.activity as? ComponentActivity)?.viewModelStore?.clear()
+    }
+
     private fun field(id: String, name: String) = backend.order(id)!![name]
     private fun status(id: String) = field(id, "status")!!.jsonPrimitive.content
 
@@ -37,8 +46,9 @@ class TripJobsTest : AppTest() {
     }
 
     /** An order the driver has taken, moved on to [to] through the API; the app then opens it. */
-    private fun myOrder(to: String, fields: Map<String, Any?> = emptyMap()): Pair<String, AppScreen> {
+    private fun myOrder(to: String, fields: Map<String, Any?> = emptyMap(), settings: String? = null): Pair<String, AppScreen> {
         loggedIn()
+        settings?.let { api("PATCH", "/mobile/driver/settings", it) }
         val id = backend.addOrder(mapOf(
             "pickupAddress" to "Москва, Тверская улица, 13", "pickupLat" to 55.7616, "pickupLng" to 37.6094,
             "dropoffAddress" to "Москва, Белорусский вокзал", "dropoffLat" to 55.7767, "dropoffLng" to 37.5817,
@@ -46,9 +56,9 @@ class TripJobsTest : AppTest() {
         api("POST", "/mobile/driver/orders/$id/take")
         for (s in listOf("ARRIVING", "WAITING", "IN_PROGRESS").take(listOf("ASSIGNED", "ARRIVING", "WAITING", "IN_PROGRESS").indexOf(to)))
             api("PATCH", "/mobile/driver/orders/$id/status", """{"status":"$s"}""")
-        val screen = launch()
-        screen.settle(150)
-        screen.tap("№")
+        val screen = launch().also { shown = it }
+        screen.until { screen.has("Текущий заказ") }
+        screen.tap("№" + field(id, "number")!!.jsonPrimitive.content)
         return id to screen
     }
 
@@ -147,6 +157,25 @@ class TripJobsTest : AppTest() {
         val route = intents.lastOrNull { it.action == Intent.ACTION_VIEW }
         assertTrue(intents.toString(), route?.dataString?.startsWith("https://yandex.ru/maps/?rtext=") == true)
         assertTrue(route!!.dataString, route.dataString!!.contains("rtt=auto"))
+    }
+
+    /**
+     * Job 12's shopping branch: completing asks the receipt amount; over the budget it is refused,
+     * within it the order completes with that goodsCost, also while AUTO is on.
+     */
+    @Test
+    fun aShoppingOrderCompletesOnlyWithAReceiptAmountWithinItsBudget() {
+        val (id, screen) = myOrder("IN_PROGRESS", mapOf("service" to "SHOPPING", "goodsBudget" to 1000), """{"autoAssign":true}""")
+        screen.tap("Завершить поездку")
+        screen.type("Сумма по чеку", "1200")
+        screen.tap("Завершить")
+        screen.settle(50)
+        assertEquals(screen.dump(), "IN_PROGRESS", status(id))
+        screen.type("Сумма по чеку", "850")
+        screen.tap("Завершить")
+        screen.until { status(id) == "COMPLETED" }
+        assertEquals(screen.dump(), "COMPLETED", status(id))
+        assertEquals(850.0, field(id, "goodsCost")!!.jsonPrimitive.content.toDouble(), 0.0)
     }
 
     private companion object {

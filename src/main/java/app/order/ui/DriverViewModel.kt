@@ -813,7 +813,11 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
 
     // ---- Filters, categories and cities ----
 
-    @get:JvmName("autoFilterDocState") @set:JvmName("autoFilterDocAssign") var autoFilterDoc by mutableStateOf(AutoFilterDoc())
+    /** The saved AUTO filters: the profile's until the driver changes them here. */
+    private val editedFilterDoc = mutableStateOf<AutoFilterDoc?>(null)
+    @get:JvmName("autoFilterDocState") @set:JvmName("autoFilterDocAssign") var autoFilterDoc: AutoFilterDoc
+        get() = editedFilterDoc.value ?: OrderUtils.parseFilterDoc(profile?.autoFilter)
+        set(value) { editedFilterDoc.value = value }
     fun autoFilterDoc(): AutoFilterDoc = autoFilterDoc
     val currentAutoFilterDoc: AutoFilterDoc get() = autoFilterDoc
     fun getFilterDoc(): AutoFilterDoc = autoFilterDoc

@@ -35,7 +35,7 @@ class ScreenActionRunner(val viewModel: DriverViewModel, val type: Int) : () -> 
             6 ->{
                 val order = viewModel.lastError.value
                 if (order != null) {
-                    if (!viewModel.isAutoAcceptOn()) {
+                    if (!viewModel.isLocked.value) {
                         // A budget of 0 or less means no cap. Only digits of the entry are kept,
                         // so "1 250 ₽" reads as 1250 and is rejected against a budget of 1000.
                         val budget = OrderUtils.parseAmount(order.goodsBudget).toInt()

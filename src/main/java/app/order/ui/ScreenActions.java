@@ -114,8 +114,8 @@ public final class ScreenActions implements R2.a_2 {
                 return E2.B_2.a;
             case 24:
                 DriverViewModel vm24 = viewModel;
-                // lastError is cleared only while auto-accept is off.
-                if (!vm24.isAutoAcceptOn()) {
+                // lastError is cleared only while no completion is in flight.
+                if (!((Boolean) vm24.isLocked().getValue())) {
                     vm24.lastError.setValue(null);
                 }
                 return E2.B_2.a;

@@ -20,12 +20,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.location.LocationManagerCompat
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.order.ui.DriverHomeScaffold
 import app.order.ui.DriverUiState
 import app.order.ui.DriverViewModel
 import app.order.ui.ReceiptAmountContent
 import app.order.ui.ScreenActionRunner
+import app.order.ui.ScreenActions
 import app.order.ui.StartServiceCoroutine
 import app.order.ui.ShiftBottomNavigation
 import app.order.ui.rememberDriverRegistrationScreen
@@ -51,7 +53,7 @@ fun AllelinDriverApp() {
     // On shift the line service runs, off shift it is stopped (StartServiceCoroutine, ServiceControl).
     val online = viewModel.isOnline()
     LaunchedEffect(online) {
-        c3.w_2.s(this, null, null, StartServiceCoroutine(viewModel, context.applicationContext, SoundSettings(true), null), 3)
+        c3.w_2.s(viewModel.viewModelScope, null, null, StartServiceCoroutine(viewModel, context.applicationContext, SoundSettings(true), null), 3)
     }
     MaterialTheme(colorScheme = darkColorScheme()) {
         Surface(modifier = Modifier.fillMaxSize()) {
@@ -95,12 +97,12 @@ fun AllelinDriverApp() {
                 )
             }
             // A shopping order's completion asks the receipt amount (OrderActions 10): confirm checks
-            // it against the budget and completes (ScreenActionRunner 6), dismiss drops it (7).
+            // it against the budget and completes (ScreenActionRunner 6), dismiss drops it (ScreenActions 24).
             viewModel.lastError.value?.let { order ->
                 AlertDialog(
-                    onDismissRequest = { ScreenActionRunner(viewModel, 7).invoke() },
+                    onDismissRequest = { ScreenActions(viewModel, 24).a() },
                     confirmButton = { TextButton(onClick = { ScreenActionRunner(viewModel, 6).invoke() }) { Text("Завершить") } },
-                    dismissButton = { TextButton(onClick = { ScreenActionRunner(viewModel, 7).invoke() }) { Text("Отмена") } },
+                    dismissButton = { TextButton(onClick = { ScreenActions(viewModel, 24).a() }) { Text("Отмена") } },
                     title = { Text("Сумма по чеку") },
                     text = { ReceiptAmountContent(viewModel, OrderUtils.parseAmount(order.goodsBudget).toInt()) },
                 )
