@@ -16,6 +16,8 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -50,10 +52,14 @@ fun AllelinDriverApp() {
     LaunchedEffect(openOrders) {
         if (openOrders > 0) viewModel.openTab("orders")
     }
-    // On shift the line service runs, off shift it is stopped (StartServiceCoroutine, ServiceControl).
+    // On shift the line service runs; going off shift stops it (StartServiceCoroutine, ServiceControl).
     val online = viewModel.isOnline()
+    val lineStarted = remember { mutableStateOf(false) }
     LaunchedEffect(online) {
-        c3.w_2.s(viewModel.viewModelScope, null, null, StartServiceCoroutine(viewModel, context.applicationContext, SoundSettings(true), null), 3)
+        if (online || lineStarted.value) {
+            lineStarted.value = online
+            c3.w_2.s(viewModel.viewModelScope, null, null, StartServiceCoroutine(viewModel, context.applicationContext, SoundSettings(true), null), 3)
+        }
     }
     MaterialTheme(colorScheme = darkColorScheme()) {
         Surface(modifier = Modifier.fillMaxSize()) {

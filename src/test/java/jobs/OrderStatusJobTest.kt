@@ -1,0 +1,18 @@
+package jobs
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** Job 12: each status button asks, then moves the driver's order on, ASSIGNED → … → COMPLETED. */
+class OrderStatusJobTest : OrderJobBase() {
+    @Test
+    fun theDriverRunsAnOrderThroughItsStatusesToCompleted() {
+        val (id, screen) = myOrder("ASSIGNED")
+        for ((label, next) in listOf("Выехать на подачу" to "ARRIVING", "На месте" to "WAITING", "Начать поездку" to "IN_PROGRESS", "Завершить поездку" to "COMPLETED")) {
+            screen.tap(label)
+            screen.tap(label)
+            screen.until { status(id) == next }
+            assertEquals(screen.dump(), next, status(id))
+        }
+    }
+}
