@@ -41,6 +41,8 @@ class AppScreen(val activity: Activity) {
             if (view is ViewRootForTest) found += view
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
+        // A shown dialog draws in a window of its own over the activity's, so it is read (and tapped) first.
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().forEach { d -> d.window?.decorView?.let(::walk) }
         walk(activity.window.decorView)
         // Dialogs (Compose AlertDialog, Dialog) draw in windows of their own.
         ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.window?.decorView?.let(::walk) }

@@ -16,19 +16,27 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.location.LocationManagerCompat
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.order.ui.DriverHomeScaffold
 import app.order.ui.DriverUiState
 import app.order.ui.DriverViewModel
+import app.order.ui.ReceiptAmountContent
 import app.order.ui.ScreenActionRunner
+import app.order.ui.ScreenActions
+import app.order.ui.StartServiceCoroutine
 import app.order.ui.ShiftBottomNavigation
 import app.order.ui.rememberDriverRegistrationScreen
 import app.update.DeferredAction
+import app.update.OrderUtils
 import app.update.UpdateScreen
+import sound.SoundSettings
 import ui.OrderRepository
 
 /**
@@ -43,6 +51,15 @@ fun AllelinDriverApp() {
     val openOrders = OrderRepository.autoOpenRequests.value
     LaunchedEffect(openOrders) {
         if (openOrders > 0) viewModel.openTab("orders")
+    }
+    // On shift the line service runs; going off shift stops it (StartServiceCoroutine, ServiceControl).
+    val online = viewModel.isOnline()
+    val lineStarted = remember { mutableStateOf(false) }
+    LaunchedEffect(online) {
+        if (online || lineStarted.value) {
+            lineStarted.value = online
+            c3.w_2.s(viewModel.viewModelScope, null, null, StartServiceCoroutine(viewModel, context.applicationContext, SoundSettings(true), null), 3)
+        }
     }
     MaterialTheme(colorScheme = darkColorScheme()) {
         Surface(modifier = Modifier.fillMaxSize()) {
@@ -83,6 +100,17 @@ fun AllelinDriverApp() {
                     dismissButton = { TextButton(onClick = { ScreenActionRunner(viewModel, 5).invoke() }) { Text("Отмена") } },
                     title = { Text(dialog.title) },
                     text = dialog.subtitle?.let { { Text(it) } },
+                )
+            }
+            // A shopping order's completion asks the receipt amount (OrderActions 10): confirm checks
+            // it against the budget and completes (ScreenActionRunner 6), dismiss drops it (ScreenActions 24).
+            viewModel.lastError.value?.let { order ->
+                AlertDialog(
+                    onDismissRequest = { ScreenActions(viewModel, 24).a() },
+                    confirmButton = { TextButton(onClick = { ScreenActionRunner(viewModel, 6).invoke() }) { Text("Завершить") } },
+                    dismissButton = { TextButton(onClick = { ScreenActions(viewModel, 24).a() }) { Text("Отмена") } },
+                    title = { Text("Сумма по чеку") },
+                    text = { ReceiptAmountContent(viewModel, OrderUtils.parseAmount(order.goodsBudget).toInt()) },
                 )
             }
             UpdateScreen()
