@@ -44,8 +44,6 @@ class AppScreen(val activity: Activity) {
         // A shown dialog draws in a window of its own over the activity's, so it is read (and tapped) first.
         ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().forEach { d -> d.window?.decorView?.let(::walk) }
         walk(activity.window.decorView)
-        // Dialogs (Compose AlertDialog, Dialog) draw in windows of their own.
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.window?.decorView?.let(::walk) }
         return found.map { it.semanticsOwner.unmergedRootSemanticsNode }
     }
 
