@@ -171,7 +171,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
 
     // ---- Session, login and shift ----
 
-    val online = mutableStateOf(false)
+    val online = mutableStateOf(api.prefs.get("token") != null)
     fun isOnline(): Boolean = online.value
     val loggedIn = mutableStateOf(api.prefs.get("token") != null)
     @get:JvmName("registeredState") @set:JvmName("registeredAssign") var registered by mutableStateOf(api.prefs.get("token") != null)
