@@ -16,10 +16,11 @@ import androidx.compose.ui.text.AnnotatedString
 import java.io.File
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The phone's part of a run under Robolectric: reads what the shown screen says (its Compose
- * semantics tree), taps a control by its text, types into a field, goes back, saves a screenshot.
+ * semantics tree, its dialogs' too), taps a control by its text, types into a field, goes back, saves a screenshot.
  * The start (Console) and the tests use it; the app itself runs as Android runs it.
  */
 class AppScreen(val activity: Activity) {
@@ -41,6 +42,8 @@ class AppScreen(val activity: Activity) {
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         walk(activity.window.decorView)
+        // Dialogs (AlertDialog) draw in windows of their own.
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { walk(it.window!!.decorView) }
         return found.map { it.semanticsOwner.unmergedRootSemanticsNode }
     }
 
@@ -103,6 +106,18 @@ class AppScreen(val activity: Activity) {
     fun tap(text: String) {
         val node = find(text) { it.clickable() }
         node.config[SemanticsActions.OnClick].action?.invoke()
+        settle()
+    }
+
+    /** Ticks the checkbox (or switch) that stands just before the text [text] in its row. */
+    fun check(text: String) {
+        val label = all().firstOrNull { it.ownText().contains(text, ignoreCase = true) }
+            ?: error("no text \"$text\" on the screen:\n${dump()}")
+        val siblings = label.parent?.children.orEmpty()
+        val box = siblings.take(siblings.indexOfFirst { it.id == label.id }.coerceAtLeast(0))
+            .lastOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+            ?: error("no checkbox before \"$text\" on the screen:\n${dump()}")
+        box.config[SemanticsActions.OnClick].action?.invoke()
         settle()
     }
 

@@ -1164,7 +1164,7 @@ fun ProfileScreen(vm: DriverViewModel) {
 
             showActionCard(Icons.Outlined.Description, "Документы",
                 if (me?.documentsLocked == true) "Приняты · изменения через диспетчера" else docsStatus) {
-                vm.setFilterSearch(null)
+                vm.currentSection.value = "docs"
             }
             showActionCard(Icons.Outlined.Star, "Рейтинг",
                 "Подробнее") { vm.setSearching(false) }

@@ -105,7 +105,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     @get:JvmName("currentScreenState") @set:JvmName("currentScreenAssign") var currentScreen by mutableStateOf("")
     fun clearCurrentScreen() { currentScreen = "" }
     val errorText = mutableStateOf("")
-    var error by mutableStateOf("")
+    /** The error line the login and registration form shows: the same text as [sosText]. */
+    var error: String get() = sosText; set(value) { sosText = value }
     fun clearError() { error = ""; errorText.value = "" }
     val errorMessage = mutableStateOf("")
     fun setErrorMessage(text: String) { errorMessage.value = text }
@@ -117,11 +118,11 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun showToast(text: String) { Toast.makeText(appContext, text, Toast.LENGTH_SHORT).show() }
     val showStatusBanner = mutableStateOf(false)
     var showBanner by mutableStateOf(false)
-    var assistantPrompt by mutableStateOf("")
+    var assistantPrompt: String get() = sosText; set(value) { sosText = value }
     var standingConsent by mutableStateOf(false)
     var contractMessage by mutableStateOf("")
     var payoutError by mutableStateOf("")
-    val submitMessage = mutableStateOf("")
+    val submitMessage: MutableState<String> get() = statusMessage
     @get:JvmName("primaryTextState") @set:JvmName("primaryTextAssign") var primaryText by mutableStateOf("")
     @get:JvmName("secondaryTextState") @set:JvmName("secondaryTextAssign") var secondaryText by mutableStateOf("")
     @get:JvmName("tripStatusState") @set:JvmName("tripStatusAssign") var tripStatus by mutableStateOf("")
@@ -215,8 +216,16 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     /** Screen lifecycle: false once the screen is resumed (LifecycleResumeEffect), true when paused. */
     fun setPaused(value: Boolean) { paused = value }
 
-    /** The login button: ScreenActionRef kind 27 checks the phone and password, then runs [login]. */
-    fun retryLogin() = ScreenActionRef(27, this).invoke()
+    /**
+     * The login button: ScreenActionRef kind 27 checks the phone and password, then runs [login].
+     * While an application waits for approval ([pendingDriver] holds its token), it checks the
+     * approval instead (driverApprovalCheck).
+     */
+    fun retryLogin() {
+        val pending = pendingDriver.orEmpty()
+        if (pending.isNotBlank() && !loggedIn.value) viewModelScope.launch { driverApprovalCheck(this@DriverViewModel, pending) }
+        else ScreenActionRef(27, this).invoke()
+    }
 
     private fun startShift() {
         startSessionKeeper()
@@ -519,7 +528,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun recognizePassport(uri: Uri): String = ImageLoader.load(appContext, uri)
 
     // Permit
-    val permitNumber = mutableStateOf("")
+    val permitNumber: MutableState<String> get() = selectedCategory
     val permitValidUntil = mutableStateOf("")
     val permitNumberInput = mutableStateOf("")
     val permitValidUntilInput = mutableStateOf("")
@@ -534,7 +543,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
             isSavingPermit = true
             permitMessage.value = ""
             val number = permitNumberInput.value.trim()
-            val until = permitValidUntilInput.value.trim()
+            // The field asks for ДД.ММ.ГГГГ; the server takes the date as ГГГГ-ММ-ДД.
+            val until = normalizeDate(permitValidUntilInput.value).orEmpty()
             val body = if (until.isEmpty()) "{\"permitNumber\":${toQuotedString(number)}}"
                        else "{\"permitNumber\":${toQuotedString(number)},\"permitExpiresAt\":${toQuotedString(until)}}"
             runCatching { api.updateProfile(body); setProfile(api.getProfile()) }
@@ -932,32 +942,34 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     // ---- Registration ----
+    // The names submitRegistration reads stand for the fields the registration screen writes.
 
     var step by mutableIntStateOf(0)
     fun nextStep() { if (step < 4) step++ }
     fun previousStep() { if (step > 0) step-- }
     @get:JvmName("passwordState") @set:JvmName("passwordAssign") var password by mutableStateOf("")
-    var brand by mutableStateOf("")
+    var brand: String get() = driverEmail.value; set(value) { driverEmail.value = value }
     fun getCarBrand(): String = brand
-    var noPermit by mutableStateOf(false)
-    var phoneConsent by mutableStateOf(false)
-    var smsConsent by mutableStateOf(false)
+    var noPermit: Boolean get() = deliveryOnly; set(value) { deliveryOnly = value }
+    var phoneConsent: Boolean get() = personalDataConsent; set(value) { personalDataConsent = value }
+    var smsConsent: Boolean get() = contractAccepted; set(value) { contractAccepted = value }
     var showPhoneLinkPassword by mutableStateOf(false)
-    var phoneLinkServer by mutableStateOf("")
-    val docNumber = mutableStateOf("")
-    val driverPhone = mutableStateOf("")
-    val driverCity = mutableStateOf("")
-    val driverTariff = mutableStateOf("")
+    /** The pending application's token (RegisterResult.pendingToken), kept as [pendingDriver] until the approval check ends it. */
+    var phoneLinkServer: String get() = pendingDriver.orEmpty(); set(value) { pendingDriver = value }
+    val docNumber: MutableState<String> get() = plate
+    val driverPhone: MutableState<String> get() = phone
+    val driverCity: MutableState<String> get() = model
+    val driverTariff: MutableState<String> get() = licenseNumber
     fun setDriverTariff(value: String) { driverTariff.value = value }
-    val carColor = mutableStateOf("")
+    val carColor: MutableState<String> get() = color
     val carClass = mutableStateOf("")
     val model = mutableStateOf("")
     val color = mutableStateOf("")
     val plate = mutableStateOf("")
     val plateNumber = mutableStateOf("")
     val inn = mutableStateOf("")
-    val vehicleModel = mutableStateOf("")
-    val vehiclePlate = mutableStateOf("")
+    val vehicleModel: MutableState<String> get() = passportSeries
+    val vehiclePlate: MutableState<String> get() = passportNumber
     val vehicleColor = mutableStateOf("")
     val vehicleMake = mutableStateOf("")
     fun setVehicleMake(value: String) { vehicleMake.value = value }
@@ -971,9 +983,9 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val carPhotoSide = mutableStateOf("")
     val carPhotoInterior = mutableStateOf("")
     @JvmField val selectedCategory = mutableStateOf("")
-    val permitIssueDate = mutableStateOf("")
-    val permitRegion = mutableStateOf("")
-    val phoneLinkDraft = mutableStateOf("")
+    val permitIssueDate: MutableState<String> get() = permitValidUntil
+    val permitRegion: MutableState<String> get() = inn
+    val phoneLinkDraft: MutableState<String> get() = fullName
     val phoneLinkOtp = mutableStateOf("")
     val phoneLinkMessage = mutableStateOf("")
     val driverPlate = mutableStateOf("")

@@ -11,3 +11,8 @@ private suspend fun periodicLoginRetry(viewModel: DriverViewModel) {
         delay(12000)
     }
 }
+
+/** The block the root launches while an application waits for approval (see [periodicLoginRetry]). */
+class PeriodicRefreshCoroutine(private val viewModel: DriverViewModel) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = periodicLoginRetry(viewModel)
+}

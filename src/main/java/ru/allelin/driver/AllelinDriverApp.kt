@@ -24,6 +24,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.order.ui.DriverHomeScaffold
 import app.order.ui.DriverUiState
 import app.order.ui.DriverViewModel
+import app.order.ui.PeriodicRefreshCoroutine
 import app.order.ui.ScreenActionRunner
 import app.order.ui.ShiftBottomNavigation
 import app.order.ui.rememberDriverRegistrationScreen
@@ -48,6 +49,9 @@ fun AllelinDriverApp() {
         Surface(modifier = Modifier.fillMaxSize()) {
             if (!viewModel.loggedIn.value) {
                 val screen = rememberDriverRegistrationScreen(viewModel)
+                // While a sent application waits for approval, its check repeats every 12 s.
+                val pending = viewModel.pendingDriver.orEmpty()
+                if (pending.isNotBlank()) LaunchedEffect(pending) { PeriodicRefreshCoroutine(viewModel).invoke(this) }
                 Box(modifier = Modifier.fillMaxSize().systemBarsPadding().verticalScroll(rememberScrollState())) {
                     screen()
                 }
