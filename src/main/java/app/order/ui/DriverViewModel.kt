@@ -502,8 +502,14 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         viewModelScope.launch {
             isSendingDocuments = true
             sosText = ""
-            val body = "{\"licenseNumber\":${toQuotedString(license.trim())},\"passportSeries\":${toQuotedString(series.trim())},\"passportNumber\":${toQuotedString(number.trim())}}"
-            runCatching { api.updateProfile(body); setProfile(api.getProfile()) }
+            val body = "{\"licenseNumber\":${toQuotedString(license.trim())},\"passportSeries\":${toQuotedString(series.trim())},\"passportNumber\":${toQuotedString(number.trim())}"
+            // The photos taken on the documents steps go along as data URIs, as submitDocumentsFlow sends them.
+            val photos = listOf("passportPhoto" to passportPhotoPath.value, "licensePhoto" to licensePhotoPath.value, "registrationPhoto" to registrationPhotoPath.value)
+                .filter { it.second.isNotBlank() }
+            runCatching {
+                api.updateProfile(body + photos.joinToString("") { (key, uri) -> ",\"$key\":" + toQuotedString(if (uri.startsWith("data:")) uri else ImageLoader.load(appContext, Uri.parse(uri))) } + "}")
+                setProfile(api.getProfile())
+            }
                 .onSuccess { profileFilter.value = "Документы отправлены"; profileScreen.value = "main" }
                 .onFailure { sosText = it.message ?: "Не удалось сохранить документы" }
             isSendingDocuments = false
