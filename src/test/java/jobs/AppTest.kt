@@ -2,6 +2,8 @@ package jobs
 
 import android.content.Context
 import android.content.Intent
+import androidx.core.content.FileProvider
+import androidx.lifecycle.ViewModelProvider
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.serialization.json.Json
@@ -32,6 +34,7 @@ abstract class AppTest {
 
     @Before
     fun startBackend() {
+        freshInstall()
         val base = backend.start(0)
         phone = backend.addDriver("+7 900 000-00-01", password, "Иван Петров", balance = 500.0)
         System.setProperty("driver.api.base", base)
@@ -40,6 +43,18 @@ abstract class AppTest {
 
     @After
     fun stopBackend() = backend.stop()
+
+    /**
+     * Each test is a fresh install in a new process, also when tests of one class share a JVM:
+     * the settings file is emptied (the process-wide prefs cache outlives a test), FileProvider
+     * reads its roots in the new data dir, and view models get this test's Application (the
+     * factory that AndroidViewModel's creation goes through is a process-wide singleton).
+     */
+    private fun freshInstall() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        app.getSharedPreferences("allelin", Context.MODE_PRIVATE).edit().clear().commit()
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+    }
 
     /** Logs the driver in through the API and stores the tokens as the app does (prefs token/refresh). */
     protected fun loggedIn() {

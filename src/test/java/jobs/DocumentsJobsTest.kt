@@ -1,0 +1,114 @@
+package jobs
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.order.ui.ContractPdfLoader
+import app.order.ui.DriverViewModel
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import ru.allelin.start.AppScreen
+
+/** Jobs 5, 6 and 7: the documents section of the profile (licence and passport, taxi permit, contract). */
+class DocumentsJobsTest : AppTest() {
+    private fun profile(key: String) = backend.profile(phone)!![key]!!.jsonPrimitive
+
+    /** Logs in on the first screen and opens «Ещё» → «Профиль» → «Документы». */
+    private fun documents(): AppScreen {
+        shadowOf(app as Application).grantPermissions(Manifest.permission.CAMERA)
+        val screen = launch()
+        screen.type("Телефон", "9000000001")
+        screen.type("Пароль", password)
+        screen.tap("Войти")
+        screen.settle(100)
+        screen.tap("Ещё")
+        screen.tap("Профиль")
+        screen.tap("Документы")
+        return screen
+    }
+
+    /** The camera the card opens writes a picture to the Uri the app gave. */
+    private fun photo(screen: AppScreen, card: String) {
+        screen.tap(card)
+        val started = shadowOf(screen.activity).nextStartedActivityForResult
+        val uri = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", it) }
+        app.contentResolver.openOutputStream(uri)!!.use { it.write(png.toByteArray()) }
+        shadowOf(screen.activity).receiveResult(started.intent, Activity.RESULT_OK, Intent())
+        screen.settle()
+    }
+
+    /** Job 5: licence and passport numbers with their three photos reach the server, which then locks them. */
+    @Test
+    fun licenceAndPassportWithPhotosAreSentAndLocked() {
+        val screen = documents()
+        screen.type("Серия и номер ВУ", "9912345678")
+        photo(screen, "Фото ВУ (лицевая сторона)")
+        screen.tap("Далее: шаг 2")
+        screen.type("Серия (4", "4510")
+        screen.type("Номер (6", "123456")
+        photo(screen, "Главная страница паспорта")
+        photo(screen, "Страница с пропиской")
+        screen.tap("Отправить ВУ и паспорт")
+        screen.settle(100)
+        assertTrue(screen.dump(), screen.has("Документы отправлены"))
+        assertEquals("9912345678", profile("licenseNumber").content)
+        assertEquals("123456", profile("passportNumber").content)
+        for (photo in listOf("hasLicensePhoto", "hasPassportPhoto", "hasRegistrationPhoto")) assertTrue(photo, profile(photo).boolean)
+        assertTrue(profile("documentsLocked").boolean)
+    }
+
+    /** Job 6: the permit number and its date (typed ДД.ММ.ГГГГ) go to the server, which puts it on check. */
+    @Test
+    fun thePermitIsSentForCheckWithItsDate() {
+        val screen = documents()
+        screen.tap("Разрешение на такси")
+        screen.type("Номер разрешения", "МО-123456")
+        screen.type("Действует до", "31.12.2027")
+        screen.tap("Сохранить разрешение")
+        screen.settle(100)
+        assertTrue(screen.dump(), screen.has("Разрешение отправлено на проверку"))
+        assertEquals("МО-123456", profile("permitNumber").content)
+        assertEquals("2027-12-31", profile("permitExpiresAt").content)
+        assertEquals("CHECKING", profile("permitStatus").content)
+        assertTrue(screen.dump(), screen.has("На проверке"))
+    }
+
+    /**
+     * Job 7: a new edition of the contract is accepted from the documents section; its text opens as a
+     * PDF. Nothing on the screens shows ContractScreen, whose button runs ContractPdfLoader, so the
+     * loader runs from the screen's view model.
+     */
+    @Test
+    fun aNewContractEditionIsSignedAndItsTextOpens() {
+        backend.contractVersion = "2027-01-10"
+        val screen = documents()
+        screen.tap("Договор со службой")
+        screen.tap("Открыть текст договора")
+        screen.tap("Принять договор")
+        screen.settle(100)
+        assertEquals("2027-01-10", profile("contractVersion").content)
+        assertTrue(screen.dump(), screen.has("редакция 2027-01-10"))
+        val viewModel = ViewModelProvider(screen.activity as androidx.activity.ComponentActivity)[DriverViewModel::class.java]
+        viewModel.viewModelScope.launch(block = ContractPdfLoader(viewModel, null))
+        screen.settle(100)
+        val chooser = shadowOf(app as Application).nextStartedActivity
+        val view = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("application/pdf", view.type)
+        assertTrue(app.contentResolver.openInputStream(view.data!!)!!.use { String(it.readNBytes(5)) } == "%PDF-")
+    }
+}
