@@ -1,0 +1,101 @@
+package jobs
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import app.location.LocationState
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.serialization.json.double
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import ru.allelin.start.AppScreen
+
+/** Jobs 2, 32 and 34: the session on shift, logging out and deleting the account, the site's pages. */
+class AccountJobsTest : AppTest() {
+    private val prefs get() = app.getSharedPreferences("allelin", Context.MODE_PRIVATE)
+
+    private fun loginOnTheFirstScreen(): AppScreen {
+        val screen = launch()
+        screen.type("Телефон", "9000000001")
+        screen.type("Пароль", password)
+        screen.tap("Войти")
+        screen.settle(100)
+        return screen
+    }
+
+    /** The HTTP status the server gives [token] for the profile. */
+    private fun statusWith(token: String): Int {
+        val http = URL(backend.baseUrl + "/mobile/driver/profile").openConnection() as HttpURLConnection
+        http.setRequestProperty("Authorization", "Bearer $token")
+        return http.responseCode
+    }
+
+    /** Job 2: on shift, an expired access token is refreshed and the next location fix still reaches the server. */
+    @Test
+    fun onShiftAnExpiredTokenIsRefreshedAndTheLocationKeepsGoing() {
+        val screen = loginOnTheFirstScreen()
+        val first = prefs.getString("token", null)!!
+        backend.expireAccessTokens()
+        LocationState.latitude = 55.7539
+        LocationState.longitude = 37.6208
+        screen.settle(300)
+        val renewed = prefs.getString("token", null)!!
+        assertNotEquals(first, renewed)
+        assertEquals(200, statusWith(renewed))
+        assertEquals(55.7539, backend.profile(phone)!!["lat"]!!.jsonPrimitive.double, 1e-9)
+        assertTrue(screen.dump(), screen.has("Лента"))
+    }
+
+    /** Job 32: «Выйти из аккаунта» ends the session on the server and in the app. */
+    @Test
+    fun logoutEndsTheSessionOnTheServerAndOpensTheLoginScreen() {
+        val screen = loginOnTheFirstScreen()
+        val token = prefs.getString("token", null)!!
+        screen.tap("Ещё")
+        screen.tap("Выйти из аккаунта")
+        screen.tap("Выйти")
+        screen.settle(100)
+        assertTrue(screen.dump(), screen.has("Вход"))
+        assertNull(prefs.getString("token", null))
+        assertEquals(401, statusWith(token))
+        assertTrue(backend.hasDriver(phone))
+    }
+
+    /** Job 32: «Удалить аккаунт», confirmed, deletes the driver on the server. */
+    @Test
+    fun deletingTheAccountRemovesTheDriver() {
+        val screen = loginOnTheFirstScreen()
+        screen.tap("Ещё")
+        screen.tap("Удалить аккаунт")
+        screen.tap("Удалить")
+        screen.settle(100)
+        assertFalse(backend.hasDriver(phone))
+        assertTrue(screen.dump(), screen.has("Вход"))
+        assertNull(prefs.getString("token", null))
+    }
+
+    /** Job 34: the site's pages open in the browser, from the login screen and from «О приложении». */
+    @Test
+    fun theSitePagesOpenInTheBrowser() {
+        val screen = launch()
+        screen.tap("Не получается войти?")
+        val help = shadowOf(app as Application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, help.action)
+        assertEquals("https://app-site.example/contacts.html", help.dataString)
+        screen.type("Телефон", "9000000001")
+        screen.type("Пароль", password)
+        screen.tap("Войти")
+        screen.settle(100)
+        screen.tap("Ещё")
+        screen.tap("О приложении")
+        screen.tap("Политика конфиденциальности")
+        assertEquals("https://app-site.example/privacy.html", shadowOf(app as Application).nextStartedActivity.dataString)
+    }
+}
