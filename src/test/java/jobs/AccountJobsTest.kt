@@ -6,6 +6,8 @@ import android.content.Intent
 import app.location.LocationState
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Clock
+import java.time.Duration
 import kotlinx.serialization.json.double
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
@@ -51,6 +53,17 @@ class AccountJobsTest : AppTest() {
         assertEquals(200, statusWith(renewed))
         assertEquals(55.7539, backend.profile(phone)!!["lat"]!!.jsonPrimitive.double, 1e-9)
         assertTrue(screen.dump(), screen.has("Лента"))
+    }
+
+    /** When the refresh token has expired too, the session ends: the login screen says so. */
+    @Test
+    fun anExpiredRefreshTokenEndsTheSession() {
+        val screen = loginOnTheFirstScreen()
+        backend.clock = Clock.offset(Clock.systemUTC(), Duration.ofDays(31))
+        repeat(8) { if (!screen.has("Вход")) screen.settle(100) }
+        assertTrue(screen.dump(), screen.has("Вход"))
+        assertTrue(screen.dump(), screen.has("Сессия истекла. Войдите снова"))
+        assertNull(prefs.getString("refresh", null))
     }
 
     /** Job 32: «Выйти из аккаунта» ends the session on the server and in the app. */
