@@ -66,7 +66,7 @@ class AccountJobsTest : AppTest() {
         assertNull(prefs.getString("refresh", null))
     }
 
-    /** Job 32: «Выйти из аккаунта» ends the session on the server and in the app. */
+    /** Job 32: «Выйти из аккаунта» ends the session on the server and in the app, and stops the line service. */
     @Test
     fun logoutEndsTheSessionOnTheServerAndOpensTheLoginScreen() {
         val screen = loginOnTheFirstScreen()
@@ -75,6 +75,7 @@ class AccountJobsTest : AppTest() {
         screen.tap("Выйти из аккаунта")
         screen.tap("Выйти")
         screen.settle(100)
+        assertEquals("ru.allelin.driver.LINE_STOP", shadowOf(app as Application).nextStartedService.action)
         assertTrue(screen.dump(), screen.has("Вход"))
         assertNull(prefs.getString("token", null))
         assertEquals(401, statusWith(token))

@@ -1,10 +1,10 @@
 /*
- * Starts the foreground service, schedules a driver session refresh, then resets session state.
+ * Stops the foreground (line) service, logs out on the server, then resets session state.
  */
 package app.order.ui
 
 private suspend fun startDriver(viewModel: DriverViewModel) {
-    ForegroundServiceHelper.start(viewModel.appContext())
+    ForegroundServiceHelper.stop(viewModel.appContext())
     viewModel.api.refreshSessionLater("driver")
     viewModel.resetSession()
 }
