@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The phone's part of a run under Robolectric: reads what the shown screen says (its Compose
- * semantics tree), taps a control by its text, types into a field, goes back, saves a screenshot.
+ * semantics tree, its dialogs' too), taps a control by its text, types into a field, goes back, saves a screenshot.
  * The start (Console) and the tests use it; the app itself runs as Android runs it.
  */
 class AppScreen(val activity: Activity) {
