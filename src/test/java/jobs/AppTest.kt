@@ -42,17 +42,19 @@ abstract class AppTest {
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        backend.stop()
+        // The process-wide prefs cache outlives a test: the next test's app starts on an empty settings file.
+        app.getSharedPreferences("allelin", Context.MODE_PRIVATE).edit().clear().commit()
+    }
 
     /**
      * Each test is a fresh install in a new process, also when tests of one class share a JVM:
-     * the settings file is emptied (the process-wide prefs cache outlives a test), FileProvider
-     * reads its roots in the new data dir, and view models get this test's Application (the
-     * factory that AndroidViewModel's creation goes through is a process-wide singleton).
+     * FileProvider reads its roots in the new data dir, and view models get this test's Application
+     * (the factory that AndroidViewModel's creation goes through is a process-wide singleton).
      */
     private fun freshInstall() {
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        app.getSharedPreferences("allelin", Context.MODE_PRIVATE).edit().clear().commit()
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 

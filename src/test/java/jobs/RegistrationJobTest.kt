@@ -63,7 +63,7 @@ class RegistrationJobTest : AppTest() {
         screen.tap("Далее")
         screen.tap("Прочитать и принять")
         screen.tap("Принять договор")
-        screen.toggle("Согласен на обработку")
+        screen.check("Согласен на обработку")
         screen.tap("Отправить заявку")
         screen.settle(150)
         return screen

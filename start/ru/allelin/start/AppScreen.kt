@@ -109,6 +109,18 @@ class AppScreen(val activity: Activity) {
         settle()
     }
 
+    /** Ticks the checkbox (or switch) that stands just before the text [text] in its row. */
+    fun check(text: String) {
+        val label = all().firstOrNull { it.ownText().contains(text, ignoreCase = true) }
+            ?: error("no text \"$text\" on the screen:\n${dump()}")
+        val siblings = label.parent?.children.orEmpty()
+        val box = siblings.take(siblings.indexOfFirst { it.id == label.id }.coerceAtLeast(0))
+            .lastOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+            ?: error("no checkbox before \"$text\" on the screen:\n${dump()}")
+        box.config[SemanticsActions.OnClick].action?.invoke()
+        settle()
+    }
+
     /** Taps the switch or checkbox on the row of the text [text] (the control nearest to it on the same line). */
     fun toggle(text: String) {
         val label = all().firstOrNull { it.ownText().contains(text, ignoreCase = true) } ?: error("no text \"$text\" on the screen:\n${dump()}")
