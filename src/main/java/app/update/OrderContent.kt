@@ -36,15 +36,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.common.Avatar
 import app.forms.InputField
-import app.order.ui.DriverAction
+import app.order.ui.NavigationActions as DriverAction
 import app.order.ui.DriverColors
 import app.order.ui.DriverLabels
 import app.order.ui.DriverViewModel
-import app.order.ui.FloatingWidget
-import app.order.ui.MenuAction
+import app.order.ui.OverlayPermissions
+import app.order.ui.ScreenActionRunner as MenuAction
 import app.order.ui.MenuRow
-import app.order.ui.OrderAction
-import app.order.ui.OrderActionLabel
+import app.order.ui.OwnerActions as OrderAction
+import app.order.ui.OrderActionButton
 import app.order.ui.SettingSwitch
 import app.order.ui.StateUpdater
 import app.progress.ProgressSource
@@ -87,24 +87,24 @@ class OrderContent(val state: Any?, val extra: Any?, val viewModel: Any?, val ca
 
     @Composable
     private fun renderUpdateActions() {
-        val prompt = state as UpdatePrompt
+        val prompt = state as AppUpdater
         // While a download runs, no buttons are shown at all.
-        if (!prompt.isDownloading()) {
+        if (!prompt.isBusy()) {
             Row {
                 val info = extra as ReleaseInfo
                 // The install button appears only when the APK URL passes canInstall; "later" is
                 // always offered.
-                if (UpdateChecks.canInstall(info.apkUrl)) {
+                if (isTrustedUrl(info.url)) {
                     val context = viewModel as Context
                     // Keyed on both context and info, so a new release builds a fresh click action
                     // instead of reusing the old one.
                     val onInstall = remember(context, info) { ContextAction(context, 0, info) }
-                    TextButton(onClick = onInstall, content = UpdateLabels.install)
+                    TextButton(onClick = onInstall, content = openInBrowserButtonContent)
                 }
                 // Remembering the method reference per prompt keeps the same onClick instance
                 // across recompositions.
-                val onLater = remember(prompt) { prompt::later }
-                TextButton(onClick = onLater, content = UpdateLabels.later)
+                val onLater = remember(prompt) { prompt::dismiss }
+                TextButton(onClick = onLater, content = laterButtonContent)
             }
         }
     }
@@ -113,7 +113,7 @@ class OrderContent(val state: Any?, val extra: Any?, val viewModel: Any?, val ca
     private fun renderSearch() {
         Column(modifier = Modifier.fillMaxWidth()) {
             val query = viewModel as MutableState<String>
-            val onQueryChange = remember { StateUpdater(0, query) }
+            val onQueryChange = remember { StateUpdater(0, query as MutableState<Any?>) }
             InputField(query.value, onQueryChange, "Поиск", Modifier.fillMaxWidth())
             val results = state as List<*>
             // An empty result list shows a message in place of the list.
@@ -145,7 +145,7 @@ class OrderContent(val state: Any?, val extra: Any?, val viewModel: Any?, val ca
         val vehicleText = if (vehicle == null) {
             "Машина не привязана"
         } else {
-            "${vehicle.brand} ${vehicle.model} · ${vehicle.plateNumber}"
+            "${vehicle.make} ${vehicle.model} · ${vehicle.plateNumber}"
         }
         val icon = B3.m_2.D()
         val model = extra as DriverViewModel
@@ -156,7 +156,7 @@ class OrderContent(val state: Any?, val extra: Any?, val viewModel: Any?, val ca
             icon = icon,
             showChevron = true,
             showDivider = true,
-            onClick = onPhotoReport,
+            onClick = onPhotoReport::invoke,
         )
         // "Accepted" is shown only when a profile exists and its documentsAccepted flag is set; a
         // null profile reads as not filled in.
@@ -168,7 +168,7 @@ class OrderContent(val state: Any?, val extra: Any?, val viewModel: Any?, val ca
             subtitle = documentsText,
             icon = Icons.Filled.Badge,
             showChevron = true,
-            onClick = onDocuments,
+            onClick = onDocuments::invoke,
         )
     }
 
@@ -177,12 +177,12 @@ class OrderContent(val state: Any?, val extra: Any?, val viewModel: Any?, val ca
         val loudSignal = state as MutableState<Boolean>
         val checked = loudSignal.value
         val context = viewModel as Context
-        val onCheckedChange = remember(context) { ToggleAction(context, loudSignal, extra as MutableState<*>, 2) }
+        val onCheckedChange = remember(context) { ScreenActionHandler(context, loudSignal, extra as MutableState<*>, 2) }
         SettingSwitch(
             "Длинный и громкий сигнал",
             "8 секунд вместо короткого писка — слышно в машине",
             checked,
-            onCheckedChange,
+            onCheckedChange::invoke,
         )
     }
 
@@ -264,7 +264,7 @@ class OrderContent(val state: Any?, val extra: Any?, val viewModel: Any?, val ca
             icon = servicesIcon,
             showChevron = true,
             showDivider = true,
-            onClick = onServices,
+            onClick = onServices::invoke,
         )
         val moneyIcon = F1.f_2.z()
         val profile = extra as Profile?
@@ -281,10 +281,10 @@ class OrderContent(val state: Any?, val extra: Any?, val viewModel: Any?, val ca
             icon = moneyIcon,
             showChevron = true,
             showDivider = true,
-            onClick = onMoney,
+            onClick = onMoney::invoke,
         )
         val widgetIcon = T2.a_2.F()
-        val widgetText = if (FloatingWidget.isEnabled(viewModel as Context)) {
+        val widgetText = if (OverlayPermissions.isOverlayEnabled(viewModel as Context)) {
             "Включён · счётчик заказов"
         } else {
             "Счётчик заказов поверх экранов"
@@ -295,7 +295,7 @@ class OrderContent(val state: Any?, val extra: Any?, val viewModel: Any?, val ca
             subtitle = widgetText,
             icon = widgetIcon,
             showChevron = true,
-            onClick = onWidget,
+            onClick = onWidget::invoke,
         )
         val promoIcon = B3.d_2.x()
         val onPromo = remember(model) { MenuAction(model, 21) }
@@ -304,7 +304,7 @@ class OrderContent(val state: Any?, val extra: Any?, val viewModel: Any?, val ca
             subtitle = "Получить бонусы на комиссию",
             icon = promoIcon,
             showChevron = true,
-            onClick = onPromo,
+            onClick = onPromo::invoke,
         )
     }
 
@@ -365,12 +365,12 @@ class OrderContent(val state: Any?, val extra: Any?, val viewModel: Any?, val ca
         val label = "Прослушать: " + state as String
         // A missing key and false both count as not playing, so only an explicit true switches the
         // tint to muted.
-        val playing = (viewModel as MutableState<Map<SoundOption, Boolean>>).value
+        val playing = (viewModel as MutableState<Map<AlertSoundType, Boolean>>).value
         Icon(
             Icons.Filled.PlayArrow,
             contentDescription = label,
             modifier = Modifier.size(22.dp),
-            tint = if (playing[extra as SoundOption] == true) DriverColors.muted else DriverColors.accent,
+            tint = if (playing[extra as AlertSoundType] == true) DriverColors.muted else DriverColors.accent,
         )
     }
 
@@ -424,10 +424,10 @@ class OrderContent(val state: Any?, val extra: Any?, val viewModel: Any?, val ca
         Column(modifier = Modifier.padding(14.dp)) {
             val model = state as DriverViewModel
             val order = extra as Order
-            val phone = order.passengerPhone
+            val phone = order.clientPhone
             Row(verticalAlignment = Alignment.CenterVertically) {
                 val avatar = model.avatarUrl(order)
-                val name = order.passengerName
+                val name = order.clientName
                 // A null name is passed to the avatar as an empty string.
                 Avatar(avatar, name ?: "", 44)
                 Column(modifier = Modifier.weight(1f).padding(start = 12.dp)) {
@@ -470,10 +470,10 @@ class OrderContent(val state: Any?, val extra: Any?, val viewModel: Any?, val ca
                 // needs no new instance.
                 val onOrderAction = remember(model) { OrderAction(model, 0) }
                 TextButton(
-                    onClick = onOrderAction,
+                    onClick = onOrderAction::invoke,
                     modifier = Modifier.weight(1f).defaultMinSize(minHeight = 48.dp),
                 ) {
-                    OrderActionLabel(order)
+                    OrderActionButton(order, 1)(this)
                 }
             }
         }

@@ -149,8 +149,9 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     @get:JvmName("categoryKeyState") @set:JvmName("categoryKeyAssign") var categoryKey by mutableStateOf<String?>(null)
     @get:JvmName("filterSearchState") val filterSearch = mutableStateOf<String?>("")
     fun setFilterSearch(text: String?) { filterSearch.value = text }
-    val routeText = mutableStateOf<String?>("")
-    fun setRouteText(text: String?) { routeText.value = text }
+    /** The preliminary-order prompt's error line (confirmPreliminaryOrder), also the add-stop query. */
+    val routeText = mutableStateOf("")
+    fun setRouteText(text: String) { routeText.value = text }
     @JvmField val profileFilter = mutableStateOf("")
     @JvmField val tariffFilter = mutableStateOf(false)
     @JvmField val tariffName = mutableStateOf("")
@@ -919,7 +920,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun getZones(): List<Notice> = notices.value
     @JvmField val noticesSeenAt = mutableStateOf(prefs.getLong("noticesSeenAt", 0L))
     val noticeCount: Int get() = notices.value.count { noticeTimeMillis(it) > noticesSeenAt.value }
-    val noticeText: String get() = notices.value.maxByOrNull { noticeTimeMillis(it) }?.template.orEmpty()
+    /** The message of the preliminary-order prompt (OrderContent): [routeText]. */
+    val noticeText: MutableState<String> get() = routeText
     fun loadNotices() {
         viewModelScope.launch {
             runCatching { api.getNotices() }.onSuccess { list ->
