@@ -282,7 +282,8 @@ fun AlertSettingsScreen(viewModel: DriverViewModel) {
 fun RingtoneSettingsScreen(viewModel: DriverViewModel, context: Context) {
     val pendingKind = remember { mutableStateOf<Any?>(null) }
     val enabled = remember { mutableStateOf<Any?>(null) }
-    val message = remember { mutableStateOf<Any?>(null) }
+    // Which kinds are set to no sound ("-"); the listen buttons are off for those.
+    val message = remember { mutableStateOf<Any?>(AlertSoundType.entries.associateWith { AlertSettings.prefs(context).getString("alertSound_${it.key}", null) == "-" }) }
     // The names of the chosen sounds, as the picker's result stores them.
     fun chosenNames() = AlertSoundType.entries.mapNotNull { t -> AlertSettings.soundName(context, t)?.let { t to it } }.toMap()
     val soundNames: MutableState<Map<AlertSoundType, String>> = remember { mutableStateOf(chosenNames()) }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 import E2.Unit;
-import R2.Function0;
+import kotlin.jvm.functions.Function0;
 import R2.Function2;
 import app.ui.chat.ClickAction;
 import app.update.AlertSoundType;
@@ -51,7 +51,11 @@ public final class ServiceToggleContent implements Function2 {
             // An item missing from the map counts as false. The negated value is G.q0.d's third
             // argument.
             boolean zBooleanValue = bool != null ? bool.booleanValue() : false;
-            G.q0.d(action, null, !zBooleanValue, null, null, R.f_2.b(369789957, new OrderContent(title, item, selectedItems, 8), composer), composer, 196608, 26);
+            // OrderContent is a Kotlin class with a composable invoke, not a function object: the
+            // block hands the composer on to it.
+            OrderContent listenIcon = new OrderContent(title, item, selectedItems, 8);
+            Function2 iconContent = (c, changed) -> { listenIcon.invoke((androidx.compose.runtime.Composer) c, (Integer) changed); return Unit.INSTANCE; };
+            G.q0.d(action, null, !zBooleanValue, null, null, R.f_2.b(369789957, iconContent, composer), composer, 196608, 26);
         }
         return Unit.INSTANCE;
     }
