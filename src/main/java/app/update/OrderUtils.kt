@@ -334,6 +334,10 @@ object OrderUtils {
 
     fun commissionRate(profile: Profile?): Double = bonusShare(profile)
 
+    fun commissionLabel(profile: Profile?): String = formatDiscountPercent(profile)
+
+    fun formatMoney(amount: Int): String = formatRubles(amount.toLong())
+
     /** Форматированная сумма с разрядным делением и знаком ₽; digits — число знаков после запятой. */
     fun formatMoney(money: JsonElement?, digits: Int = 0): String {
         val a = parseAmount(money)

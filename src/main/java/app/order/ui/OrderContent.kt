@@ -46,7 +46,7 @@ fun OrderContent(order: Order, viewModel: DriverViewModel, kind: Int) {
             // An empty chat shows a prompt to write to the passenger instead of a last message.
             val lastMessage = viewModel.chat.value.messages.lastOrNull()?.text
                 ?: "Напишите пассажиру по текущему заказу"
-            ActionCard(
+            infoCard(
                 title = title,
                 subtitle = lastMessage,
                 icon = Icons.Filled.ChatBubble,
@@ -155,7 +155,7 @@ fun OrderContent(order: Order, viewModel: DriverViewModel, kind: Int) {
                 // The address-search message takes precedence over the recalculation message, so
                 // at most one status line is shown.
                 when {
-                    viewModel.filterSearch.value -> Text(
+                    viewModel.isSearching.value -> Text(
                         text = "Ищем адрес…",
                         modifier = Modifier.padding(top = 8.dp),
                         color = SecondaryTextColor,
@@ -315,14 +315,15 @@ fun OrderContent(order: Order, viewModel: DriverViewModel, kind: Int) {
                         order.pickupLat,
                         order.pickupLng,
                         order.id.hashCode(),
-                        routePoints = viewModel.routePoints.value,
-                        routeKey = order.id.hashCode(),
-                        markers = listOf(
+                        zoom = 13.5f,
+                        route = viewModel.routePoints.value,
+                        fitRouteRequestId = order.id.hashCode(),
+                        pins = listOf(
                             MapMarker(order.pickupLat, order.pickupLng, 0xFF2CC9A5.toInt()),
                             MapMarker(order.dropoffLat, order.dropoffLng, 0xFFE06B3C.toInt())
                         ),
-                        zoomFactor = 0.55f,
-                        lockGestures = true,
+                        markerScale = 0.55f,
+                        interactive = false,
                         modifier = Modifier.fillMaxSize()
                     )
                 }
@@ -332,7 +333,7 @@ fun OrderContent(order: Order, viewModel: DriverViewModel, kind: Int) {
                     // If formatting yields a blank string, a generic "finished" label is shown
                     // instead.
                     Text(
-                        text = OrderUtils.formatDateTime(order.zoneName).ifBlank { "Завершён" },
+                        text = OrderUtils.formatDateTime(order.completedAt).ifBlank { "Завершён" },
                         color = SecondaryTextColor
                     )
                     Text(
@@ -366,8 +367,8 @@ fun OrderContent(order: Order, viewModel: DriverViewModel, kind: Int) {
                     // never negative. With a total of 500 and a rate of 0.2 it is 100, leaving
                     // 400; with a rate of 1.5 it would be 750 and is capped to 500, leaving 0.
                     val commission = minOf(total, Math.round(total * OrderUtils.commissionRate(viewModel.profile)).toInt())
-                    val distance = OrderUtils.orderDistance(order)
-                    val duration = OrderUtils.orderDuration(order)
+                    val distance = OrderUtils.surchargeAmount(order)
+                    val duration = OrderUtils.remainingAmount(order)
                     Surface(
                         modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
                         shape = RoundedCornerShape(14.dp),
@@ -375,7 +376,7 @@ fun OrderContent(order: Order, viewModel: DriverViewModel, kind: Int) {
                     ) {
                         // The last argument is the driver share. Because the commission is capped
                         // above, it ranges from 0 to total.
-                        EarningsBreakdown(order, duration, total, viewModel, commission, distance, total - commission)
+                        orderPaymentDetails(order, duration, total, viewModel, commission, distance, total - commission)()
                     }
                     Button(
                         onClick = { viewModel.openReceipt(order) },
@@ -425,7 +426,7 @@ fun OrderContent(order: Order, viewModel: DriverViewModel, kind: Int) {
                         fontWeight = FontWeight.Bold
                     )
                     Text(
-                        text = OrderUtils.formatDateTime(order.zoneName).ifBlank { "" },
+                        text = OrderUtils.formatDateTime(order.completedAt).ifBlank { "" },
                         modifier = Modifier.weight(1f).padding(start = 8.dp),
                         color = SecondaryTextColor,
                         style = MaterialTheme.typography.bodySmall
