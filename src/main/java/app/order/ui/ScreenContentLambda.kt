@@ -3,6 +3,9 @@ package app.order.ui
 import android.content.Context
 import app.ui.chat.ChatHeaderLambda
 import app.update.DeferredAction
+import app.order.ui.DialogAction as QuickAction
+import app.order.ui.DriverViewModel as MainViewModel
+import app.order.ui.ScreenActions as NavigateLambda
 import app.update.OrderUtils
 import app.update.TextButtonContent2
 import font.FontWeights
@@ -172,7 +175,7 @@ class ScreenContentLambda(
                     val order = argument as Order
                     // A null or blank passenger name falls back to the generic label, so the row
                     // never renders empty.
-                    val passenger = order.passengerName?.takeUnless { it.isBlank() } ?: "Пассажир"
+                    val passenger = order.clientName?.takeUnless { it.isBlank() } ?: "Пассажир"
                     val textColor = Colors.text
                     val passengerStyle = (composer.consume(typography) as TypographySet).titleMedium
                     Texts.text(
@@ -244,9 +247,9 @@ class ScreenContentLambda(
                         // The subtitle comes from the first message's text. It falls back to the
                         // chat preview when there are no messages or that text is null.
                         val message = chat.messages.firstOrNull() as ChatMessage?
-                        val subtitle = message?.text ?: chat.preview
+                        val subtitle = message?.text ?: chat.topic
                         val icon = ListKt.defaultIcon()
-                        val unread = chat.unreadCount
+                        val unread = chat.unread
                         // A badge appears only for positive unread counts; zero shows none.
                         val badge = if (unread > 0) unread.toString() else null
                         // Every row except the last gets a divider, so a single chat shows none.
@@ -289,7 +292,7 @@ class ScreenContentLambda(
                     val profile = viewModel.currentProfile()
                     // A missing profile yields a null contract, which counts as not signed, so the
                     // sign row is shown then too.
-                    val contract = profile?.contract
+                    val contract = profile?.contractAcceptedAt
                     val empty = Slots.EMPTY
                     // Offer to sign the contract while none is on file
                     if (contract.isNullOrBlank()) {
