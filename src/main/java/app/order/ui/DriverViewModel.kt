@@ -91,6 +91,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun isBusy(): Boolean = busy
     fun setBusyFlag(value: Boolean) { busy = value }
     @JvmField val loading = mutableStateOf(false)
+    /** Set once the contract has been opened for a driver on line whose contract is required (ProfileLoadEffect). */
+    @JvmField val tripActive = mutableStateOf(false)
     @set:JvmName("isLoadingAssign") var isLoading by mutableStateOf(false)
     fun setLoading(value: Boolean) { isLoading = value; loading.value = value }
     fun isLoaded(): Boolean = profile != null && !isLoading

@@ -38,8 +38,8 @@ public final class ProfileLoadEffect extends ContinuationImpl implements Suspend
         ResultKt.throwOnFailure(obj);
         DriverViewModel driverViewModel = this.viewModel;
         Profile profile = driverViewModel.getProfile();
-        // Acts only when online and the profile is non-null and active.
-        if (driverViewModel.isOnline() && profile != null && profile.active) {
+        // Acts only when online and the profile is non-null and requires the contract.
+        if (driverViewModel.isOnline() && profile != null && profile.getContractRequired()) {
             MutableState mutableState = driverViewModel.tripActive;
             // Does nothing when a trip is already active, so loading is raised only on the
             // false-to-true change.
