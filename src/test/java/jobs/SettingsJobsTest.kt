@@ -13,6 +13,7 @@ import androidx.lifecycle.viewModelScope
 import app.order.ui.CityAutoSettingSaver
 import app.order.ui.DriverViewModel
 import app.order.ui.ViewModelCallback
+import app.update.AlertSoundPlayer
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
@@ -20,7 +21,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.util.DataSource
 import ru.allelin.driver.OrderOverlayService
 import ru.allelin.start.AppScreen
 
@@ -88,6 +91,10 @@ class SettingsJobsTest : AppTest() {
         val channel = app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel("allelin_trips_v" + prefs.getInt("alertChannelVersion", 1))
         assertEquals(sound, channel.sound)
         assertFalse(screen.dump(), screen.has("Стандартный звук заказа"))
+        // The row's listen button (the decompiled ServiceToggleContent) plays the picked sound.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), ShadowMediaPlayer.MediaInfo(3_000, 0))
+        screen.tap("Прослушать: Заказы")
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(AlertSoundPlayer.currentPlayer!!).state)
         screen.tap("←")
         screen.tap("Звуки")
         screen.toggle("Вибрация")
