@@ -1,11 +1,18 @@
 package jobs
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
+import app.update.DriverApi
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import javax.imageio.ImageIO
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -15,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import app.update.DriverApi
+import org.robolectric.Shadows.shadowOf
 import ru.allelin.driver.MainActivity
 import ru.allelin.start.AppScreen
 import server.DriverBackend
@@ -78,6 +85,17 @@ abstract class AppTest {
         type("Пароль", password)
         tap("Войти")
         settle(200)
+    }
+
+    /** Takes a photo with the camera the button opens: the "camera" writes a picture to the Uri the app gave. */
+    protected fun photo(screen: AppScreen, button: String) {
+        screen.tap(button)
+        val started = shadowOf(screen.activity).nextStartedActivityForResult
+        val uri = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", it) }
+        app.contentResolver.openOutputStream(uri)!!.use { it.write(png.toByteArray()) }
+        shadowOf(screen.activity).receiveResult(started.intent, Activity.RESULT_OK, Intent())
+        screen.settle()
     }
 
     /** Starts MainActivity from the launcher intent (plus [extras]) and waits for its first screen. */

@@ -1,18 +1,12 @@
 package jobs
 
 import android.Manifest
-import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.net.Uri
-import android.provider.MediaStore
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.order.ui.ContractPdfLoader
 import app.order.ui.DriverViewModel
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import javax.imageio.ImageIO
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonPrimitive
@@ -38,17 +32,6 @@ class DocumentsJobsTest : AppTest() {
         screen.tap("Профиль")
         screen.tap("Документы")
         return screen
-    }
-
-    /** The camera the card opens writes a picture to the Uri the app gave. */
-    private fun photo(screen: AppScreen, card: String) {
-        screen.tap(card)
-        val started = shadowOf(screen.activity).nextStartedActivityForResult
-        val uri = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
-        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", it) }
-        app.contentResolver.openOutputStream(uri)!!.use { it.write(png.toByteArray()) }
-        shadowOf(screen.activity).receiveResult(started.intent, Activity.RESULT_OK, Intent())
-        screen.settle()
     }
 
     /** Job 5: licence and passport numbers with their three photos reach the server, which then locks them. */

@@ -1,15 +1,8 @@
 package jobs
 
 import android.Manifest
-import android.app.Activity
 import android.app.Application
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
-import android.provider.MediaStore
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import javax.imageio.ImageIO
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -24,17 +17,6 @@ import ru.allelin.start.AppScreen
 /** Jobs 3 and 4: a new driver registers in five steps, then waits for the dispatcher's decision. */
 class RegistrationJobTest : AppTest() {
     private val newPhone = "9001112233"
-
-    /** Takes a photo with the camera the button opens: the "camera" writes a picture to the Uri the app gave. */
-    private fun photo(screen: AppScreen, button: String) {
-        screen.tap(button)
-        val started = shadowOf(screen.activity).nextStartedActivityForResult
-        val uri = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
-        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", it) }
-        app.contentResolver.openOutputStream(uri)!!.use { it.write(png.toByteArray()) }
-        shadowOf(screen.activity).receiveResult(started.intent, Activity.RESULT_OK, Intent())
-        screen.settle()
-    }
 
     /** Fills the five steps with [plate] and sends the application. */
     private fun register(plate: String = "А123ВС77"): AppScreen {
