@@ -101,16 +101,22 @@ class SettingsJobsTest : AppTest() {
         assertFalse(prefs.getBoolean("alertVibration", true))
     }
 
-    /** Job 30: switching the floating widget on (overlay permission granted) starts OrderOverlayService. */
-    @Test
-    fun theWidgetSwitchStartsTheOverlayService() {
-        ShadowSettings.setCanDrawOverlays(true)
+    /** Opens «Виджет поверх приложений» with or without the overlay permission and turns its switch on; services started before are skipped. Returns the screen. */
+    private fun switchTheWidgetOn(canDrawOverlays: Boolean): AppScreen {
+        ShadowSettings.setCanDrawOverlays(canDrawOverlays)
         loggedIn()
         val screen = launch()
         screen.tap("Ещё")
         screen.tap("Виджет поверх приложений")
         generateSequence { shadowOf(app as android.app.Application).nextStartedService }.count()
         screen.toggle("Показывать число заказов поверх других приложений")
+        return screen
+    }
+
+    /** Job 30: switching the floating widget on (overlay permission granted) starts OrderOverlayService. */
+    @Test
+    fun theWidgetSwitchStartsTheOverlayService() {
+        switchTheWidgetOn(canDrawOverlays = true)
         assertEquals(OrderOverlayService::class.java.name, shadowOf(app as android.app.Application).nextStartedService?.component?.className)
         assertEquals(true, prefs.getBoolean("overlayEnabled", false))
     }
@@ -118,13 +124,7 @@ class SettingsJobsTest : AppTest() {
     /** Job 30's rule: without the overlay permission the widget stays off and its system page opens instead. */
     @Test
     fun withoutTheOverlayPermissionTheWidgetStaysOffAndItsSettingsOpen() {
-        ShadowSettings.setCanDrawOverlays(false)
-        loggedIn()
-        val screen = launch()
-        screen.tap("Ещё")
-        screen.tap("Виджет поверх приложений")
-        generateSequence { shadowOf(app as android.app.Application).nextStartedService }.count()
-        screen.toggle("Показывать число заказов поверх других приложений")
+        val screen = switchTheWidgetOn(canDrawOverlays = false)
         assertEquals(null, shadowOf(app as android.app.Application).nextStartedService)
         assertFalse(prefs.getBoolean("overlayEnabled", true))
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app as android.app.Application).nextStartedActivity?.action)
