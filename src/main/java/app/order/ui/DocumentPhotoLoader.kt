@@ -14,11 +14,11 @@ class DocumentPhotoLoader(private val viewModel: DriverViewModel, private val ur
         if (r.isSuccess) {
             // A null result is stored as an empty string.
             val value = r.getOrNull().orEmpty()
-            // Any docType other than "passport" or "license" writes to cardHolder.
+            // Any docType other than "passport" or "license" is the registration page.
             when (docType) {
-                "passport" -> viewModel.topupAmount.value = value
-                "license" -> viewModel.licenseNumber.value = value
-                else -> viewModel.cardHolder.value = value
+                "passport" -> viewModel.passportPhotoPath.value = value
+                "license" -> viewModel.licensePhotoPath.value = value
+                else -> viewModel.registrationPhotoPath.value = value
             }
         }
         if (r.exceptionOrNull() != null) viewModel.sosText = "Не удалось прочитать фото"

@@ -564,9 +564,9 @@ import kotlinx.coroutines.launch
         .verticalScroll(rememberScrollState())
     ) {
       ScreenHeader("Документы", viewModel::goBack)
-      if (!viewModel.currentScreen.isBlank()) {
+      if (!viewModel.sosText.isBlank()) {
         Text(
-          text = viewModel.currentScreen,
+          text = viewModel.sosText,
           modifier = Modifier.padding(top = 6.dp),
           color = MaterialTheme.colorScheme.error,
           style = MaterialTheme.typography.bodyMedium
@@ -770,15 +770,9 @@ import kotlinx.coroutines.launch
             }
             PrimaryButton(
               if (viewModel.isSendingDocuments) "Отправляем…" else "Отправить ВУ и паспорт",
-              {
-                // An unfinished licence sends the driver back to step 1 instead of sending.
-                // Otherwise all three inputs are passed to sendDocuments as typed.
-                if (!licenseReady) {
-                  step.intValue = 1
-                } else {
-                  viewModel.sendDocuments(licenseInput.value, seriesInput.value, numberInput.value)
-                }
-              },
+              // An unfinished licence sends the driver back to step 1; the passport and the missing
+              // photos are checked before the documents are sent.
+              LicenseFormSubmit(licenseReady, viewModel, licenseInput, step, seriesInput, numberInput),
               Modifier.padding(top = 16.dp),
               !viewModel.isSendingDocuments,
               true

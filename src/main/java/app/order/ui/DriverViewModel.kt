@@ -94,7 +94,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     /** Set once the contract has been opened for a driver on line whose contract is required (ProfileLoadEffect). */
     @JvmField val tripActive = mutableStateOf(false)
     @set:JvmName("isLoadingAssign") var isLoading by mutableStateOf(false)
-    fun setLoading(value: Boolean) { isLoading = value; loading.value = value }
+    fun setLoading(value: Boolean) { isLoading = value }
     fun isLoaded(): Boolean = profile != null && !isLoading
     @get:JvmName("isRefreshingState") @set:JvmName("isRefreshingAssign") var isRefreshing by mutableStateOf(false)
     fun isRefreshing(): Boolean = isRefreshing
@@ -490,7 +490,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val licenseNumber = mutableStateOf("")
     val passportSeries = mutableStateOf("")
     val passportNumber = mutableStateOf("")
-    var isSendingDocuments by mutableStateOf(false)
+    /** The documents' send runs (submitDocumentsFlow's loading). */
+    val isSendingDocuments: Boolean get() = isLoading
     val licensePhotoPath = mutableStateOf("")
     val passportPhotoPath = mutableStateOf("")
     val registrationPhotoPath = mutableStateOf("")
@@ -500,25 +501,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     @get:JvmName("cardHolderState") val cardHolder = mutableStateOf("")
     @get:JvmName("topupAmountState") val topupAmount = mutableStateOf("")
     val bankAccount = mutableStateOf("")
-
-    /** Sends licence and passport numbers, then reloads the profile. */
-    fun sendDocuments(license: String, series: String, number: String) {
-        viewModelScope.launch {
-            isSendingDocuments = true
-            sosText = ""
-            val body = "{\"licenseNumber\":${toQuotedString(license.trim())},\"passportSeries\":${toQuotedString(series.trim())},\"passportNumber\":${toQuotedString(number.trim())}"
-            // The photos taken on the documents steps go along as data URIs, as submitDocumentsFlow sends them.
-            val photos = listOf("passportPhoto" to passportPhotoPath.value, "licensePhoto" to licensePhotoPath.value, "registrationPhoto" to registrationPhotoPath.value)
-                .filter { it.second.isNotBlank() }
-            runCatching {
-                api.updateProfile(body + photos.joinToString("") { (key, uri) -> ",\"$key\":" + toQuotedString(if (uri.startsWith("data:")) uri else ImageLoader.load(appContext, Uri.parse(uri))) } + "}")
-                setProfile(api.getProfile())
-            }
-                .onSuccess { profileFilter.value = "Документы отправлены"; profileScreen.value = "main" }
-                .onFailure { sosText = it.message ?: "Не удалось сохранить документы" }
-            isSendingDocuments = false
-        }
-    }
 
     /** Stores the picked photo for a document slot. */
     fun onDocumentPhoto(target: String, uri: String) {
@@ -1125,14 +1107,11 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         viewModelScope.launch { submitRegistration() }
     }
 
-    /** Stores a camera photo for document target 0 (licence), 1 (passport page) or 2 (registration page). */
+    /** Reads a camera photo for document target 0 (licence), 1 (passport page) or 2 (registration page) (DocumentPhotoLoader). */
     fun onDocumentPhoto(target: Int?, uri: Uri?) {
         if (uri == null) return
-        when (target) {
-            0 -> onDocumentPhoto("license", uri.toString())
-            1 -> onDocumentPhoto("passport", uri.toString())
-            2 -> onDocumentPhoto("registration", uri.toString())
-        }
+        val kind = when (target) { 0 -> "license"; 1 -> "passport"; 2 -> "registration"; else -> return }
+        viewModelScope.launch(block = DocumentPhotoLoader(this, uri, kind))
     }
 
     /** Saves each vehicle's enabled services (through [loadServicesCoroutine]). */

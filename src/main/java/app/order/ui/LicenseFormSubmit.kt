@@ -49,15 +49,15 @@ internal class LicenseFormSubmit(
         // When the server already has all three photos, none of the attachment checks below apply.
         val needDocs = !(hasPassportPhoto && hasLicensePhoto && hasRegistrationPhoto)
         // Only the documents missing on the server need a freshly attached photo
-        if (needDocs && !hasPassportPhoto && !viewModel.topupAmount.value.isNotBlank()) {
+        if (needDocs && !hasPassportPhoto && !viewModel.passportPhotoPath.value.isNotBlank()) {
             viewModel.setSosText("Приложите фото главной страницы паспорта")
             return
         }
-        if (needDocs && !hasLicensePhoto && !viewModel.cardNumber.value.isNotBlank()) {
+        if (needDocs && !hasLicensePhoto && !viewModel.licensePhotoPath.value.isNotBlank()) {
             viewModel.setSosText("Приложите фото водительского удостоверения")
             return
         }
-        if (needDocs && !hasRegistrationPhoto && !viewModel.cardHolder.value.isNotBlank()) {
+        if (needDocs && !hasRegistrationPhoto && !viewModel.registrationPhotoPath.value.isNotBlank()) {
             viewModel.setSosText("Приложите фото страницы с пропиской")
             return
         }

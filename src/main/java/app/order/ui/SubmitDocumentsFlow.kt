@@ -16,17 +16,17 @@ suspend fun submitDocumentsFlow(viewModel: DriverViewModel, licenseNumber: Strin
         stringBuilder.append(DriverViewModel.toQuotedString(viewModel, passportNumber))
         // Each photo field is optional. A blank value leaves its key out of the JSON rather than
         // sending an empty string.
-        if (viewModel.getTopupAmount().value.isNotBlank()) {
+        if (viewModel.passportPhotoPath.value.isNotBlank()) {
             stringBuilder.append(",\"passportPhoto\":")
-            stringBuilder.append(DriverViewModel.toQuotedString(viewModel, viewModel.getTopupAmount().value))
+            stringBuilder.append(DriverViewModel.toQuotedString(viewModel, viewModel.passportPhotoPath.value))
         }
-        if (viewModel.getCardNumber().value.isNotBlank()) {
+        if (viewModel.licensePhotoPath.value.isNotBlank()) {
             stringBuilder.append(",\"licensePhoto\":")
-            stringBuilder.append(DriverViewModel.toQuotedString(viewModel, viewModel.getCardNumber().value))
+            stringBuilder.append(DriverViewModel.toQuotedString(viewModel, viewModel.licensePhotoPath.value))
         }
-        if (viewModel.getCardHolder().value.isNotBlank()) {
+        if (viewModel.registrationPhotoPath.value.isNotBlank()) {
             stringBuilder.append(",\"registrationPhoto\":")
-            stringBuilder.append(DriverViewModel.toQuotedString(viewModel, viewModel.getCardHolder().value))
+            stringBuilder.append(DriverViewModel.toQuotedString(viewModel, viewModel.registrationPhotoPath.value))
         }
         stringBuilder.append("}")
         val string = stringBuilder.toString()
@@ -37,9 +37,9 @@ suspend fun submitDocumentsFlow(viewModel: DriverViewModel, licenseNumber: Strin
     }
     result.onSuccess {
         // The field values are cleared only on success, so a failed send keeps them for a retry.
-        viewModel.getTopupAmount().value = ""
-        viewModel.getCardNumber().value = ""
-        viewModel.getCardHolder().value = ""
+        viewModel.passportPhotoPath.value = ""
+        viewModel.licensePhotoPath.value = ""
+        viewModel.registrationPhotoPath.value = ""
         viewModel.getProfileFilter().value = "Документы отправлены. Изменить их теперь может только диспетчер"
         val profile = viewModel.getProfile()
         val str: String?
