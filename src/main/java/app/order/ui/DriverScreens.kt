@@ -586,7 +586,7 @@ import kotlinx.coroutines.launch
         shape = RoundedCornerShape(16.dp),
         color = CardBackground
       ) {
-        showProgress(doneCount, locked, contractSigned, step)
+        StepProgressContent(doneCount, locked, contractSigned, step)
       }
 
       Column(
@@ -1235,28 +1235,6 @@ fun ProfileScreen(vm: DriverViewModel) {
                 selected = option.enabled,
                 onClick = { vm.toggleServiceOption(option, vehicle) },
                 label = { Text(option.label) },
-            )
-        }
-    }
-
-    /** Progress of the four document steps, and what it means for getting orders. */
-    @Composable
-    fun showProgress(doneCount: Int, locked: Boolean, contractSigned: Boolean, step: MutableIntState) {
-        Column(modifier = Modifier.padding(14.dp)) {
-            Text("Готово $doneCount из 4", style = MaterialTheme.typography.titleMedium)
-            LinearProgressIndicator(
-                progress = { doneCount / 4f },
-                modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-            )
-            Text(
-                when {
-                    locked -> "Документы приняты — менять их может только диспетчер"
-                    !contractSigned -> "Заказы откроются после проверки документов и договора"
-                    else -> "Шаг ${step.intValue} из 4"
-                },
-                modifier = Modifier.padding(top = 8.dp),
-                color = hintColor,
-                style = MaterialTheme.typography.bodyMedium,
             )
         }
     }

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.order.theme.ProgressCompleteColor
 
 @Composable
-private fun StepProgressContent(step: Int, accepted: Boolean, finished: Boolean, currentStep: IntState) {
+internal fun StepProgressContent(step: Int, accepted: Boolean, finished: Boolean, currentStep: IntState) {
     Column(
         modifier = Modifier.padding(14.dp)
     ) {
