@@ -550,10 +550,10 @@ import kotlinx.coroutines.launch
     // Ranges 0 to 4, one point each for licence, passport, contract and a VALID permit.
     val doneCount = listOf(licenseOk, passportOk, contractSigned, permitValid).count { it }
 
-    // This re-runs only when the permit number or its expiry date changes, so the step 4 inputs
-    // follow the server without overwriting edits on other profile updates.
+    // This re-runs only when the permit number or its expiry date changes; the server's values fill
+    // the step 4 inputs only while they are blank, so typed text stays.
     LaunchedEffect(profile?.permitNumber, profile?.permitValidUntil) {
-      viewModel.syncPermitInputs(profile)
+      prefillFromProfile(viewModel, profile)
     }
 
     Column(

@@ -522,14 +522,11 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     // Permit
     val permitNumber: MutableState<String> get() = selectedCategory
     val permitValidUntil = mutableStateOf("")
-    val permitNumberInput = mutableStateOf("")
-    val permitValidUntilInput = mutableStateOf("")
+    /** The permit form's fields: the number and the date (ДД.ММ.ГГГГ) that SubmitPermitFlow and the prefill use. */
+    val permitNumberInput: MutableState<String> get() = stationName
+    val permitValidUntilInput: MutableState<String> get() = comment
     val permitMessage = mutableStateOf("")
     var isSavingPermit by mutableStateOf(false)
-    fun syncPermitInputs(profile: Profile?) {
-        permitNumberInput.value = profile?.permitNumber.orEmpty()
-        permitValidUntilInput.value = profile?.permitExpiresAt.orEmpty()
-    }
     fun savePermit() {
         viewModelScope.launch {
             isSavingPermit = true

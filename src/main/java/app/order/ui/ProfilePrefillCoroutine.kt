@@ -6,7 +6,7 @@ package app.order.ui
 
 import ru.allelin.core.Profile
 
-private fun prefillFromProfile(viewModel: DriverViewModel, profile: Profile?) {
+internal fun prefillFromProfile(viewModel: DriverViewModel, profile: Profile?) {
     if (viewModel.stationName.value.isBlank()) {
         val permitStation = profile?.permitNumber
         if (!permitStation.isNullOrBlank()) viewModel.stationName.value = permitStation
