@@ -99,6 +99,7 @@ internal fun profileComputed(b: DriverBackend, d: Driver): JsonObject {
         "carReportAt" to d.carReportAt, "carReportDue" to (d.carReportAt?.isBefore(now.minusSeconds(7 * 86400L)) ?: true),
         "canWork" to (!blocked && !contractRequired && d.stored.str("suspendedReason") == null),
         "contractAcceptedAt" to d.contractAt, "contractVersion" to d.contractVersion, "contractRequired" to contractRequired,
+        "documentBlock" to if (contractRequired) obj("code" to "CONTRACT", "title" to "Подпишите договор, чтобы брать заказы") else null,
         "bonusBalance" to d.bonus, "permitCheckedAt" to d.permitCheckedAt,
         "rating" to ratingOf(b, d), "balance" to d.balance, "commissionPct" to b.commissionPct,
         "taxPercent" to b.taxPercent, "acquiringPercent" to b.acquiringPercent, "lat" to d.lat, "lng" to d.lng,

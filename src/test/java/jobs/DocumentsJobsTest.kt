@@ -3,14 +3,10 @@ package jobs
 import android.Manifest
 import android.app.Application
 import android.content.Intent
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
-import app.order.ui.ContractPdfLoader
-import app.order.ui.DriverViewModel
-import kotlinx.coroutines.launch
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -34,7 +30,10 @@ class DocumentsJobsTest : AppTest() {
         return screen
     }
 
-    /** Job 5: licence and passport numbers with their three photos reach the server, which then locks them. */
+    /**
+     * Job 5: licence and passport numbers with their three photos reach the server, which then locks
+     * them; without the registration page's photo they are refused (LicenseFormSubmit).
+     */
     @Test
     fun licenceAndPassportWithPhotosAreSentAndLocked() {
         val screen = documents()
@@ -44,6 +43,9 @@ class DocumentsJobsTest : AppTest() {
         screen.type("Серия (4", "4510")
         screen.type("Номер (6", "123456")
         photo(screen, "Главная страница паспорта")
+        screen.tap("Отправить ВУ и паспорт")
+        assertTrue(screen.dump(), screen.has("Приложите фото страницы с пропиской"))
+        assertFalse(backend.profile(phone)!!.containsKey("licenseNumber"))
         photo(screen, "Страница с пропиской")
         screen.tap("Отправить ВУ и паспорт")
         screen.settle(100)
@@ -71,23 +73,34 @@ class DocumentsJobsTest : AppTest() {
     }
 
     /**
-     * Job 7: a new edition of the contract is accepted from the documents section; its text opens as a
-     * PDF. Nothing on the screens shows ContractScreen, whose button runs ContractPdfLoader, so the
-     * loader runs from the screen's view model.
+     * Job 7: a driver whose contract has a new edition sees the contract screen from the start. Its
+     * PDF opens; ‹ Назад leaves it, and the shift screen's card opens it again. The edition is
+     * accepted in its text's dialog, and the signed contract's PDF opens too.
      */
     @Test
-    fun aNewContractEditionIsSignedAndItsTextOpens() {
+    fun aNewContractEditionIsSignedOnTheContractScreenAndItsPdfOpens() {
         backend.contractVersion = "2027-01-10"
-        val screen = documents()
-        screen.tap("Договор со службой")
-        screen.tap("Открыть текст договора")
+        val screen = signedIn()
+        assertTrue(screen.dump(), screen.has("Договор со службой заказа"))
+        screen.tap("Скачать договор")
+        assertPdfOpened(screen)
+        screen.tap("‹ Назад")
+        assertFalse(screen.dump(), screen.has("Договор со службой заказа"))
+        assertTrue(screen.dump(), screen.has("Подпишите договор, чтобы брать заказы"))
+        screen.tap("Открыть")
+        screen.tap("Принять новую редакцию")
         screen.tap("Принять договор")
-        screen.settle(100)
+        screen.until { screen.has("редакция 2027-01-10") }
         assertEquals("2027-01-10", profile("contractVersion").content)
-        assertTrue(screen.dump(), screen.has("редакция 2027-01-10"))
-        val viewModel = ViewModelProvider(screen.activity as androidx.activity.ComponentActivity)[DriverViewModel::class.java]
-        viewModel.viewModelScope.launch(block = ContractPdfLoader(viewModel, null))
-        screen.settle(100)
+        screen.tap("Скачать договор (PDF)")
+        assertPdfOpened(screen)
+        screen.tap("‹ Назад")
+        assertFalse(screen.dump(), screen.has("Договор со службой заказа") || screen.has("Подпишите договор"))
+    }
+
+    /** The contract's PDF from the server opens in a viewer the chooser offers. */
+    private fun assertPdfOpened(screen: AppScreen) {
+        screen.until { shadowOf(app as Application).peekNextStartedActivity() != null }
         val chooser = shadowOf(app as Application).nextStartedActivity
         val view = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_VIEW, view.action)

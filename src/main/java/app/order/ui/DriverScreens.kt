@@ -1210,13 +1210,16 @@ fun ProfileScreen(vm: DriverViewModel) {
         step.intValue = index
     }
 
-    /** The contract of the documents steps; accepting it signs it (SignContractCoroutine). */
+    /** The contract's dialog; while the contract is to be accepted, accepting signs it (SignContractCoroutine). */
     @Composable
     fun ContractDialog(viewModel: DriverViewModel, onDismiss: () -> Unit) {
-        ContractDialog(onDismiss) {
-            viewModel.viewModelScope.launch { viewModel.signContract() }
-            onDismiss()
-        }
+        val profile = viewModel.profile
+        ContractDialog(onDismiss, if (profile?.contractAcceptedAt.isNullOrBlank() || profile?.contractRequired == true) {
+            {
+                viewModel.viewModelScope.launch { viewModel.signContract() }
+                onDismiss()
+            }
+        } else null)
     }
 
     /** Copies the driver's phone (digits only) and says so under the profile. */

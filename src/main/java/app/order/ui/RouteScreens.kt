@@ -105,6 +105,12 @@ fun WorkScreen(viewModel: DriverViewModel, context: Context) {
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp)) {
         Text("Смена", style = MaterialTheme.typography.titleLarge, modifier = Modifier.padding(vertical = 12.dp))
         Text(if (viewModel.isOnline()) "Вы на линии" else "Вы не на линии", color = Color.Gray)
+        // Why orders are blocked: the documents' block, then each warning (DocumentIssueNavigator opens the place).
+        viewModel.profile?.let { profile ->
+            for (issue in listOfNotNull(profile.documentBlock) + profile.documentWarnings) {
+                DocumentIssueCard("Открыть", issue === profile.documentBlock, issue.title, profile, viewModel, null, false, issue, profile.documentsAccepted, !profile.canWork, profile.balanceBlocked)
+            }
+        }
         val current = viewModel.getCurrentOrderValue()
         if (current != null) {
             Text("Текущий заказ", modifier = Modifier.padding(top = 16.dp), style = MaterialTheme.typography.titleMedium)

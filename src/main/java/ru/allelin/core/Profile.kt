@@ -91,7 +91,6 @@ data class Profile(
 
     val id: String? = null,
     @JvmField val passportIssued: String? = null,
-    val contractAnnualRenewal: Boolean = false,
 ) {
     val displayName: String get() = fullName
     val documentsAccepted: Boolean get() = documentsLocked
@@ -104,6 +103,8 @@ data class Profile(
     val blocked: Boolean get() = balanceBlocked
     val debt: JsonElement? get() = balanceDebt
     val commissionPlan: JsonElement? get() = commissionPct
+    /** The contract is to be accepted (again): the server's contractRequired, which ContractScreen reads. */
+    val contractAnnualRenewal: Boolean get() = contractRequired
 
     // The empty companion lets extension members be declared as Profile.name; the serialization
     // plugin also puts serializer() here.

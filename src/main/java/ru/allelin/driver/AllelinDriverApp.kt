@@ -24,10 +24,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.core.location.LocationManagerCompat
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.order.ui.ContractDialog
+import app.order.ui.ContractScreen
 import app.order.ui.DriverHomeScaffold
 import app.order.ui.DriverUiState
 import app.order.ui.DriverViewModel
 import app.order.ui.PeriodicRefreshCoroutine
+import app.order.ui.ProfileLoadEffect
 import app.order.ui.ReceiptAmountContent
 import app.order.ui.ScreenActionRunner
 import app.order.ui.ScreenActions
@@ -94,6 +97,24 @@ fun AllelinDriverApp() {
                         context,
                     )
                 }
+                // The contract screen over the tabs while its flag is up: ProfileLoadEffect raises it
+                // once for a driver on line whose contract is required, ScreenActions 28 and
+                // DocumentIssueNavigator on a tap; ‹ Назад clears it (ScreenActions 5).
+                LaunchedEffect(viewModel.profile, online) { c3.w_2.s(this, null, null, ProfileLoadEffect(viewModel, null), 3) }
+                val contractText = remember { mutableStateOf(false) }
+                if (viewModel.loading.value) {
+                    val profile = viewModel.profile
+                    ContractScreen(
+                        profile,
+                        viewModel,
+                        hasInn = !profile?.selfEmployedInn.isNullOrBlank(),
+                        hasPermit = !profile?.permitNumber.isNullOrBlank(),
+                        hasCar = profile?.vehicles?.isNotEmpty() == true,
+                        onSign = remember(viewModel) { { ScreenActions(viewModel, 5).a() } },
+                        host = contractText,
+                    )
+                }
+                if (contractText.value) ContractDialog(viewModel) { contractText.value = false }
             }
             // The view model's confirm dialog: confirm runs its action (DeferredAction 11), dismiss
             // clears it (ScreenActionRunner 5).
