@@ -96,7 +96,7 @@ class AccountJobsTest : AppTest() {
         assertNull(prefs.getString("token", null))
     }
 
-    /** Job 34: the site's pages open in the browser, from the login screen and from «О приложении». */
+    /** Job 34: the site's pages open in the browser, from the login screen and from «О приложении» (all its legal pages). */
     @Test
     fun theSitePagesOpenInTheBrowser() {
         val screen = launch()
@@ -112,5 +112,7 @@ class AccountJobsTest : AppTest() {
         screen.tap("О приложении")
         screen.tap("Политика конфиденциальности")
         assertEquals("https://app-site.example/privacy.html", shadowOf(app as Application).nextStartedActivity.dataString)
+        screen.tap("Безопасность поездок")
+        assertEquals("https://app-site.example/safety.html", shadowOf(app as Application).nextStartedActivity.dataString)
     }
 }

@@ -25,6 +25,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -358,10 +359,8 @@ fun AboutScreen(viewModel: DriverViewModel, context: Context) {
     val version = remember(context) { context.packageManager.getPackageInfo(context.packageName, 0).versionName }
     RouteColumn("О приложении", viewModel) {
         RouteRow("Версия", version)
-        RouteRow("Контакты") { context.openSiteLink("contacts.html") }
-        RouteRow("Условия для водителей") { context.openSiteLink("driver-terms.html") }
-        RouteRow("Пользовательское соглашение") { context.openSiteLink("terms.html") }
-        RouteRow("Политика конфиденциальности") { context.openSiteLink("privacy.html") }
+        // «Подписать договор» while none is signed, then the legal pages (ScreenContentLambda 3).
+        ScreenContentLambda(viewModel, 3, context).invoke(J.p_2.wrap(currentComposer), 0)
     }
 }
 
