@@ -396,6 +396,11 @@ internal class Routes(private val b: DriverBackend) {
         // ---- profile, settings, contract, services, rating, notices ----
         drv("GET", "/mobile/driver/profile") { _, d -> profileJson(b, d) }
         drv("PATCH", "/mobile/driver/profile") { c, d -> patchProfile(c.body, d); profileJson(b, d) }
+        drv("POST", "/mobile/driver/documents/{}") { c, d ->
+            val kind = c.g[0].takeIf { it in PROFILE_PHOTOS.values } ?: bad("unknown document ${c.g[0]}")
+            d.photos[kind] = "data:${c.need("contentType")};base64,${c.need("data")}"
+            profileJson(b, d)
+        }
         drv("PATCH", "/mobile/driver/settings") { c, d ->
             for ((k, v) in c.body) { d.stored.remove(k); if (v is JsonNull) d.settings.remove(k) else d.settings[k] = v }
             JsonObject(LinkedHashMap(d.settings))

@@ -115,6 +115,11 @@ class DriverApi(val prefs: PreferencesStore, app: DriverApplication) {
     suspend fun setStopWaiting(orderId: String, active: Boolean): Order = json.decodeFromString(request("/mobile/driver/orders/$orderId/stop-waiting", "POST", """{"active":$active}"""))
     suspend fun getProfile(): Profile = json.decodeFromString(request("/mobile/driver/profile"))
     suspend fun updateProfile(body: String) = request("/mobile/driver/profile", "PATCH", body)
+    /** Sends one document photo ([kind]: passport, license or registration) as base64 [data] of [contentType]; the server keeps it as that photo of the profile. */
+    suspend fun uploadDocument(kind: String, contentType: String, data: String): Profile = json.decodeFromString(request(
+        "/mobile/driver/documents/" + URLEncoder.encode(kind, "UTF-8"), "POST",
+        JsonObject(mapOf("contentType" to JsonPrimitive(contentType), "data" to JsonPrimitive(data))).toString(),
+    ))
     suspend fun updateSettings(body: String) = request("/mobile/driver/settings", "PATCH", body)
     suspend fun getContract(): Profile = json.decodeFromString(request("/mobile/driver/contract", "POST", "{}"))
     suspend fun getOperation(id: String): DriverOperation = json.decodeFromString(request("/mobile/driver/balance/operations/$id"))
