@@ -550,10 +550,10 @@ import kotlinx.coroutines.launch
     // Ranges 0 to 4, one point each for licence, passport, contract and a VALID permit.
     val doneCount = listOf(licenseOk, passportOk, contractSigned, permitValid).count { it }
 
-    // This re-runs only when the permit number or its expiry date changes, so the step 4 inputs
-    // follow the server without overwriting edits on other profile updates.
+    // This re-runs only when the permit number or its expiry date changes; the server's values fill
+    // the step 4 inputs only while they are blank, so typed text stays.
     LaunchedEffect(profile?.permitNumber, profile?.permitValidUntil) {
-      viewModel.syncPermitInputs(profile)
+      prefillFromProfile(viewModel, profile)
     }
 
     Column(
@@ -564,9 +564,9 @@ import kotlinx.coroutines.launch
         .verticalScroll(rememberScrollState())
     ) {
       ScreenHeader("Документы", viewModel::goBack)
-      if (!viewModel.currentScreen.isBlank()) {
+      if (!viewModel.sosText.isBlank()) {
         Text(
-          text = viewModel.currentScreen,
+          text = viewModel.sosText,
           modifier = Modifier.padding(top = 6.dp),
           color = MaterialTheme.colorScheme.error,
           style = MaterialTheme.typography.bodyMedium
@@ -586,7 +586,7 @@ import kotlinx.coroutines.launch
         shape = RoundedCornerShape(16.dp),
         color = CardBackground
       ) {
-        showProgress(doneCount, locked, contractSigned, step)
+        StepProgressContent(doneCount, locked, contractSigned, step)
       }
 
       Column(
@@ -770,15 +770,9 @@ import kotlinx.coroutines.launch
             }
             PrimaryButton(
               if (viewModel.isSendingDocuments) "Отправляем…" else "Отправить ВУ и паспорт",
-              {
-                // An unfinished licence sends the driver back to step 1 instead of sending.
-                // Otherwise all three inputs are passed to sendDocuments as typed.
-                if (!licenseReady) {
-                  step.intValue = 1
-                } else {
-                  viewModel.sendDocuments(licenseInput.value, seriesInput.value, numberInput.value)
-                }
-              },
+              // An unfinished licence sends the driver back to step 1; the passport and the missing
+              // photos are checked before the documents are sent.
+              LicenseFormSubmit(licenseReady, viewModel, licenseInput, step, seriesInput, numberInput),
               Modifier.padding(top = 16.dp),
               !viewModel.isSendingDocuments,
               true
@@ -1216,13 +1210,16 @@ fun ProfileScreen(vm: DriverViewModel) {
         step.intValue = index
     }
 
-    /** The contract of the documents steps; accepting it signs it (SignContractCoroutine). */
+    /** The contract's dialog; while the contract is to be accepted, accepting signs it (SignContractCoroutine). */
     @Composable
     fun ContractDialog(viewModel: DriverViewModel, onDismiss: () -> Unit) {
-        ContractDialog(onDismiss) {
-            viewModel.viewModelScope.launch { viewModel.signContract() }
-            onDismiss()
-        }
+        val profile = viewModel.profile
+        ContractDialog(onDismiss, if (profile?.contractAcceptedAt.isNullOrBlank() || profile?.contractRequired == true) {
+            {
+                viewModel.viewModelScope.launch { viewModel.signContract() }
+                onDismiss()
+            }
+        } else null)
     }
 
     /** Copies the driver's phone (digits only) and says so under the profile. */
@@ -1241,28 +1238,6 @@ fun ProfileScreen(vm: DriverViewModel) {
                 selected = option.enabled,
                 onClick = { vm.toggleServiceOption(option, vehicle) },
                 label = { Text(option.label) },
-            )
-        }
-    }
-
-    /** Progress of the four document steps, and what it means for getting orders. */
-    @Composable
-    fun showProgress(doneCount: Int, locked: Boolean, contractSigned: Boolean, step: MutableIntState) {
-        Column(modifier = Modifier.padding(14.dp)) {
-            Text("Готово $doneCount из 4", style = MaterialTheme.typography.titleMedium)
-            LinearProgressIndicator(
-                progress = { doneCount / 4f },
-                modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-            )
-            Text(
-                when {
-                    locked -> "Документы приняты — менять их может только диспетчер"
-                    !contractSigned -> "Заказы откроются после проверки документов и договора"
-                    else -> "Шаг ${step.intValue} из 4"
-                },
-                modifier = Modifier.padding(top = 8.dp),
-                color = hintColor,
-                style = MaterialTheme.typography.bodyMedium,
             )
         }
     }

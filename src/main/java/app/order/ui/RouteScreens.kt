@@ -25,6 +25,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -105,6 +106,12 @@ fun WorkScreen(viewModel: DriverViewModel, context: Context) {
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp)) {
         Text("Смена", style = MaterialTheme.typography.titleLarge, modifier = Modifier.padding(vertical = 12.dp))
         Text(if (viewModel.isOnline()) "Вы на линии" else "Вы не на линии", color = Color.Gray)
+        // Why orders are blocked: the documents' block, then each warning (DocumentIssueNavigator opens the place).
+        viewModel.profile?.let { profile ->
+            for (issue in listOfNotNull(profile.documentBlock) + profile.documentWarnings) {
+                DocumentIssueCard("Открыть", issue === profile.documentBlock, issue.title, profile, viewModel, null, false, issue, profile.documentsAccepted, !profile.canWork, profile.balanceBlocked)
+            }
+        }
         val current = viewModel.getCurrentOrderValue()
         if (current != null) {
             Text("Текущий заказ", modifier = Modifier.padding(top = 16.dp), style = MaterialTheme.typography.titleMedium)
@@ -352,10 +359,8 @@ fun AboutScreen(viewModel: DriverViewModel, context: Context) {
     val version = remember(context) { context.packageManager.getPackageInfo(context.packageName, 0).versionName }
     RouteColumn("О приложении", viewModel) {
         RouteRow("Версия", version)
-        RouteRow("Контакты") { context.openSiteLink("contacts.html") }
-        RouteRow("Условия для водителей") { context.openSiteLink("driver-terms.html") }
-        RouteRow("Пользовательское соглашение") { context.openSiteLink("terms.html") }
-        RouteRow("Политика конфиденциальности") { context.openSiteLink("privacy.html") }
+        // «Подписать договор» while none is signed, then the legal pages (ScreenContentLambda 3).
+        ScreenContentLambda(viewModel, 3, context).invoke(J.p_2.wrap(currentComposer), 0)
     }
 }
 
