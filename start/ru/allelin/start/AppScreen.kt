@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -26,16 +27,22 @@ import org.robolectric.shadows.ShadowDialog
 class AppScreen(val activity: Activity) {
 
     /** Lets the main looper, Compose frames and the app's background calls move on. */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun settle(rounds: Int = 30) {
         val looper = shadowOf(Looper.getMainLooper())
         repeat(rounds) {
             looper.idleFor(Duration.ofMillis(20))
+            // A phone lays out what changed before it draws a frame; nothing draws here, so the Compose
+            // roots are laid out by hand (a lazy list composes its rows only when it is measured).
+            composeRoots().forEach { if (it.hasPendingMeasureOrLayout) it.measureAndLayoutForTest() }
             Thread.sleep(10)
         }
         looper.idle()
     }
 
-    private fun roots(): List<SemanticsNode> {
+    private fun roots(): List<SemanticsNode> = composeRoots().map { it.semanticsOwner.unmergedRootSemanticsNode }
+
+    private fun composeRoots(): List<ViewRootForTest> {
         val found = mutableListOf<ViewRootForTest>()
         fun walk(view: View) {
             if (view is ViewRootForTest) found += view
@@ -44,7 +51,7 @@ class AppScreen(val activity: Activity) {
         // A shown dialog draws in a window of its own over the activity's, so it is read (and tapped) first.
         ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().forEach { d -> d.window?.decorView?.let(::walk) }
         walk(activity.window.decorView)
-        return found.map { it.semanticsOwner.unmergedRootSemanticsNode }
+        return found
     }
 
     private fun all(): List<SemanticsNode> {
