@@ -20,7 +20,7 @@ import ru.allelin.start.AppScreen
 class DocumentsJobsTest : AppTest() {
     private fun profile(key: String) = backend.profile(phone)!![key]!!.jsonPrimitive
 
-    /** Logs in on the first screen and opens «Ещё» → «Профиль» → «Документы». */
+    /** Logs in on the first screen and opens «Ещё» → «Документы» (the profile) → «Документы». */
     private fun documents(): AppScreen {
         shadowOf(app as Application).grantPermissions(Manifest.permission.CAMERA)
         val screen = launch()
@@ -29,7 +29,7 @@ class DocumentsJobsTest : AppTest() {
         screen.tap("Войти")
         screen.settle(100)
         screen.tap("Ещё")
-        screen.tap("Профиль")
+        screen.tap("Документы")
         screen.tap("Документы")
         return screen
     }

@@ -4,11 +4,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The home screen after login: each bottom tab, and each route of the «Ещё» menu, opens its own screen. */
+/** The home screen after login: each bottom tab, and each row of the «Ещё» menu (its car and services blocks, then the other routes), opens its own screen. */
 class RoutesTest : AppTest() {
     private val menu = listOf(
-        "Профиль", "Деньги", "Город", "Комиссия", "Фильтры", "Списки заказов", "Услуги", "Уведомления о заказах",
-        "Новости", "Звуки", "Мелодии", "Виджет поверх приложений", "Настройки", "Поддержка", "О приложении",
+        "Фотоотчёт автомобиля", "Документы", "Город", "Комиссия", "Фильтры", "Списки заказов", "Уведомления о заказах",
+        "Новости", "Звуки", "Мелодии", "Настройки", "Поддержка", "О приложении", "Сервисы", "Деньги", "Плавающий виджет",
     )
 
     @Test

@@ -7,14 +7,7 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
 import android.provider.Settings
-import androidx.activity.ComponentActivity
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
-import app.order.ui.CityAutoSettingSaver
-import app.order.ui.DriverViewModel
-import app.order.ui.ViewModelCallback
 import app.update.AlertSoundPlayer
-import kotlinx.coroutines.launch
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,14 +24,9 @@ import ru.allelin.start.AppScreen
 class SettingsJobsTest : AppTest() {
     private val prefs get() = app.getSharedPreferences("allelin", Context.MODE_PRIVATE)
 
-    private fun AppScreen.viewModel() = ViewModelProvider(activity as ComponentActivity)[DriverViewModel::class.java]
-
     private fun setting(key: String) = backend.settings(phone)!![key]?.jsonPrimitive?.content
 
-    /**
-     * Job 25: a city picked from the server's list is saved with cityAuto off; the auto-city
-     * setting (CityAutoSettingSaver, which no compiled screen offers) goes to the settings.
-     */
+    /** Job 25: a city picked from the server's list is saved with cityAuto off; the «Автоматически» switch puts it back on in the settings. */
     @Test
     fun thePickedCityAndTheAutoCitySettingReachTheServer() {
         loggedIn()
@@ -51,16 +39,13 @@ class SettingsJobsTest : AppTest() {
         val profile = backend.profile(phone)!!
         assertEquals(screen.dump(), "Казань", profile["cityName"]?.jsonPrimitive?.content)
         assertEquals("false", profile["cityAuto"]?.jsonPrimitive?.content)
-        val vm = screen.viewModel()
-        vm.viewModelScope.launch(block = CityAutoSettingSaver(vm, true))
+        screen.tap("Город")
+        screen.toggle("Автоматически")
         screen.settle(100)
         assertEquals("true", setting("cityAuto"))
     }
 
-    /**
-     * Job 28: the order-notifications switch turns the server setting off; acceptChain goes
-     * through its callback (ViewModelCallback), which no compiled screen offers.
-     */
+    /** Job 28: the order-notifications switch turns the server setting off; the «Цепочка заказов» switch of «Настройки» turns acceptChain on. */
     @Test
     fun orderNotificationsAndAcceptChainReachTheServerSettings() {
         val screen = signedIn()
@@ -69,7 +54,9 @@ class SettingsJobsTest : AppTest() {
         screen.toggle("Присылать уведомление о каждом новом заказе")
         screen.settle(100)
         assertEquals(screen.dump(), "false", setting("orderNotifications"))
-        ViewModelCallback(screen.viewModel(), 1).invoke(true)
+        screen.tap("Ещё")
+        screen.tap("Настройки")
+        screen.toggle("Цепочка заказов")
         screen.settle(100)
         assertEquals("true", setting("acceptChain"))
     }
@@ -101,13 +88,13 @@ class SettingsJobsTest : AppTest() {
         assertFalse(prefs.getBoolean("alertVibration", true))
     }
 
-    /** Opens «Виджет поверх приложений» with or without the overlay permission and turns its switch on; services started before are skipped. Returns the screen. */
+    /** Opens «Плавающий виджет» with or without the overlay permission and turns its switch on; services started before are skipped. Returns the screen. */
     private fun switchTheWidgetOn(canDrawOverlays: Boolean): AppScreen {
         ShadowSettings.setCanDrawOverlays(canDrawOverlays)
         loggedIn()
         val screen = launch()
         screen.tap("Ещё")
-        screen.tap("Виджет поверх приложений")
+        screen.tap("Плавающий виджет")
         generateSequence { shadowOf(app as android.app.Application).nextStartedService }.count()
         screen.toggle("Показывать число заказов поверх других приложений")
         return screen

@@ -3,7 +3,6 @@ package jobs
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import app.order.ui.NavigationClickHandler
 import java.io.File
 import kotlinx.serialization.json.double
 import kotlinx.serialization.json.int
@@ -96,19 +95,22 @@ class WalletJobsTest : AppTest() {
         assertEquals(500.0, backend.balance(phone))
     }
 
-    /** Job 23: a promo code is redeemed on the server and the profile reloads with the bonus. */
+    /** Job 23: a code typed in the menu's promo form is redeemed on the server and the wallet shows the bonus; a code under 3 characters is refused. */
     @Test
-    fun aPromoCodeIsRedeemedAndTheProfileReloads() {
+    fun aPromoCodeFromTheMenuIsRedeemedAndTheWalletShowsTheBonus() {
         backend.addPromo("WELCOME", 300)
         loggedIn()
         val screen = launch()
         screen.settle(100)
-        val vm = screen.viewModel
-        // The promo dialog (app/update/OrderContent.kt) is left out of the build: its button's handler runs as it would.
-        vm.accessToken.value = " welcome "
-        NavigationClickHandler(vm, 7).invoke()
-        screen.until { vm.profile?.bonusBalance?.jsonPrimitive?.double == 300.0 }
-        assertEquals(300.0, vm.profile?.bonusBalance?.jsonPrimitive?.double)
+        screen.go("Ещё", "Промокод")
+        screen.type("Промокод", "ab")
+        screen.tap("Активировать")
+        assertTrue(screen.dump(), screen.has("Введите промокод"))
+        screen.type("Промокод", " welcome ")
+        screen.tap("Активировать")
+        screen.until { screen.has("Начислено 300 бонусов") }
         assertEquals(300.0, backend.profile(phone)!!["bonusBalance"]!!.jsonPrimitive.double, 0.0)
+        screen.go("Деньги")
+        assertTrue(screen.dump(), screen.has("Бонусы: 300 ₽"))
     }
 }

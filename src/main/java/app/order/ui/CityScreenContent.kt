@@ -75,7 +75,7 @@ internal fun citylistScreenContent(
         else -> {
             // With no profile both toggles show as off, unlike the screen 0 toggle, which shows as
             // on.
-            toggleRow("AUTO", "Принимать заказы в радиусе 3 км", p?.vehicles ?: false) { viewModel.patchDriver { c -> c.copy(vehicles = !c.vehicles) } }
+            toggleRow("AUTO", "Принимать заказы в радиусе 3 км", p?.autoAssign ?: false) { viewModel.patchDriver { c -> c.copy(autoAssign = !c.autoAssign) } }
             toggleRow("Цепочка заказов", "Взять следующий во время поездки — сразу после высадки", p?.acceptChain ?: false) { viewModel.patchDriver { c -> c.copy(acceptChain = !c.acceptChain) } }
             // Here the filter card only shows a message, while the same card on screens 1 and 2
             // flips selectCities.

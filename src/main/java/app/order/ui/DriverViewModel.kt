@@ -145,7 +145,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val isDriverBusy = mutableStateOf(false)
     val isUpdating = mutableStateOf(false)
     val isOffline: MutableState<Boolean> get() = changingStatus
-    val isAvailable = mutableStateOf(true)
+    /** The promo code is being redeemed (PromoCodeCoroutine); NavigationClickHandler reads it as isPromoLoading. */
+    val isAvailable = mutableStateOf(false)
     val isLocked = mutableStateOf(false)
     val hasErrors = mutableStateOf(false)
     @get:JvmName("hasCheckAddressState") @set:JvmName("hasCheckAddressAssign") var hasCheckAddress by mutableStateOf(false)
@@ -251,7 +252,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         feed = Feed()
         chatList.value = emptyList()
         currentRoute = "work"
-        resetProfileScreens()
+        profileScreen.value = "main"
+        screen.value = "hub"
         api.clearSession()
     }
 
@@ -376,14 +378,17 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
             currentRoute == "profile" && profileScreen.value != "main" -> profileScreen.value = "main"
             currentRoute == "money" && screen.value != "hub" -> screen.value = "hub"
             routeStack.isNotEmpty() -> currentRoute = routeStack.removeAt(routeStack.size - 1)
+            // An inner route opened by a menu action (setCurrentRoute) goes back to the menu.
+            currentRoute !in setOf("work", "map", "orders", "chats", "menu") -> currentRoute = "menu"
             currentRoute != "work" -> currentRoute = "work"
         }
     }
     fun back() = goBack()
     fun navigateBack() = goBack()
 
-    fun openMainScreen() { routeStack.clear(); currentRoute = "work"; resetProfileScreens() }
-    fun resetProfileScreens() { profileScreen.value = "main"; screen.value = "hub" }
+    fun openMainScreen() = resetProfileScreens()
+    /** The profile at its main screen (the menu's car block, the document notices). */
+    fun resetProfileScreens() { profileScreen.value = "main"; screen.value = "hub"; navigateTo("profile") }
     fun openMoneyScreen(name: String) { screen.value = name; navigateTo("money") }
     fun openOperationScreen(from: String) { menuScreen = from; openMoneyScreen("operation") }
     fun openFilters() = navigateTo("filters")
@@ -435,13 +440,16 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         val body = buildList {
             if (after.orderNotifications != before.orderNotifications) add("\"orderNotifications\":${after.orderNotifications}")
             if (after.autoAssign != before.autoAssign) add("\"autoAssign\":${after.autoAssign}")
-            if (after.acceptChain != before.acceptChain) add("\"acceptChain\":${after.acceptChain}")
+            if (after.selectCities != before.selectCities) add("\"selectCities\":${after.selectCities}")
             if (after.confirmActions != before.confirmActions) add("\"confirmActions\":${after.confirmActions}")
             if (after.cityAuto != before.cityAuto) add("\"cityAuto\":${after.cityAuto}")
             if (after.mapZoomButtons != before.mapZoomButtons) add("\"mapZoomButtons\":${after.mapZoomButtons}")
             if (after.deliveryOnly != before.deliveryOnly) add("\"deliveryOnly\":${after.deliveryOnly}")
             if (after.autoFilter != before.autoFilter) add("\"autoFilter\":${after.autoFilter?.let { toQuotedString(it) } ?: "null"}")
         }.joinToString(",", "{", "}")
+        // The order chain has a saver of its own, which reloads the profile.
+        if (after.acceptChain != before.acceptChain) ViewModelCallback(this, 1).invoke(after.acceptChain)
+        if (body == "{}") return
         viewModelScope.launch {
             runCatching { api.updateSettings(body); setProfile(api.getProfile()) }
                 .onFailure { profile = before; sosText = it.message ?: "Настройка не сохранилась" }
@@ -594,7 +602,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     @JvmField val currentOffer = mutableStateOf<Any?>(null)
     val nextOffer = mutableStateOf<CancellationNotice?>(null)
     @JvmField val reviewOrder = mutableStateOf<Order?>(null)
-    val reviewText = mutableStateOf("")
+    /** The promo code typed in the menu's form: the state NavigationClickHandler reads as accessToken. */
+    val reviewText: MutableState<String> get() = accessToken
     @get:JvmName("orderListState") val orderList = mutableStateOf<List<Order>>(emptyList())
     @JvmField val orderListFilter = mutableStateOf<List<String>>(emptyList())
     val categoryList = mutableStateOf<List<Order>>(emptyList())
@@ -803,8 +812,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val selectedTxn = mutableStateOf<Txn?>(null)
     val promoCode = mutableStateOf("")
     val hasSurvey = mutableStateOf(false)
-    var promoLoading by mutableStateOf(false)
-    fun isPromoLoading(): Boolean = promoLoading
+    fun isPromoLoading(): Boolean = isAvailable.value
 
     fun getTopupAmount(): MutableState<String> = topupAmount
     fun startTopup(amount: Int) { viewModelScope.launch { startTopupJob(amount) } }
@@ -1062,7 +1070,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun getDriverName(): String = driverName
     fun setDriverName(value: String) { driverName = value }
     fun getPassword(): String = password
-    fun setCategoryKey(value: String?) { categoryKey = value }
+    /** The promo form's message (PromoCodeCoroutine, ScreenActionRunner 21): the line NavigationClickHandler writes as loginStatus. */
+    fun setCategoryKey(value: String?) { loginStatus = value ?: "" }
     fun getAutoFilterDoc(): AutoFilterDoc = autoFilterDoc
     fun setNoticeError(text: String) { noticeError = text }
     fun setBusy(value: Boolean) { busy = value }

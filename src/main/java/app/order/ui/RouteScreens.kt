@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -33,11 +34,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
 import app.settings.AlertSettings
 import app.ui.avatar.ClientAvatar
 import app.update.AlertSoundPlayer
 import app.update.AlertSoundType
 import app.update.ScreenActionRef
+import kotlinx.coroutines.launch
 import ru.allelin.core.Order
 
 /**
@@ -45,10 +48,10 @@ import ru.allelin.core.Order
  * screen of their own: each is a column of the view model's data with the actions it offers.
  */
 
-/** A route screen's frame: its title with a back action, then its rows, scrolling. */
+/** A route screen's frame: its title with a back action, then its rows, scrolling unless a list of its own [scrolls]. */
 @Composable
-private fun RouteColumn(title: String, viewModel: DriverViewModel, content: @Composable ColumnScope.() -> Unit) {
-    Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp)) {
+private fun RouteColumn(title: String, viewModel: DriverViewModel, scrolls: Boolean = true, content: @Composable ColumnScope.() -> Unit) {
+    Column(modifier = Modifier.fillMaxSize().then(if (scrolls) Modifier.verticalScroll(rememberScrollState()) else Modifier).padding(horizontal = 16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton(onClick = { viewModel.goBack() }) { Text("←") }
             Text(title, style = MaterialTheme.typography.titleLarge)
@@ -123,41 +126,67 @@ fun WorkScreen(viewModel: DriverViewModel, context: Context) {
     }
 }
 
-/** The "menu" tab («Ещё»): every inner route, opened over the tab. */
+/**
+ * The "menu" tab («Ещё»): the car block and the services block (app.update.OrderContent 2 and 6),
+ * the routes no block opens, and the promo-code form once «Промокод» opens it (filterOn).
+ */
 @Composable
-fun MenuScreen(viewModel: DriverViewModel) {
+fun ProgressTick(viewModel: DriverViewModel) {
+    val context = LocalContext.current
+    val profile = viewModel.getProfile()
+    val scroll = rememberScrollState()
+    // The open promo form is at the end: the menu scrolls down to it (DriverRefreshJob).
+    LaunchedEffect(viewModel.isFilterOn(), viewModel.selectedRoute.value) { driverRefreshJob(viewModel, scroll) }
     val items = listOf(
-        "profile" to "Профиль",
-        "money" to "Деньги",
         "city" to "Город",
         "commission" to "Комиссия",
         "filters" to "Фильтры",
         "order-lists" to "Списки заказов",
-        "services" to "Услуги",
         "order-notifications" to "Уведомления о заказах",
         "notices" to "Новости",
         "sounds" to "Звуки",
         "ringtones" to "Мелодии",
-        "overlay" to "Виджет поверх приложений",
         "settings" to "Настройки",
         "support" to "Поддержка",
         "about" to "О приложении",
     )
-    Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp)) {
+    Column(modifier = Modifier.fillMaxSize().verticalScroll(scroll).padding(horizontal = 16.dp)) {
         Text("Ещё", style = MaterialTheme.typography.titleLarge, modifier = Modifier.padding(vertical = 12.dp))
+        app.update.OrderContent(profile?.vehicles?.firstOrNull(), viewModel, profile, 2)()
         for ((route, title) in items) RouteRow(title) { viewModel.navigateTo(route) }
+        app.update.OrderContent(viewModel, profile, context, 6)()
+        if (viewModel.isFilterOn()) PromoCodeForm(viewModel)
         // ScreenActionRef: kind 28 asks to delete the account, any kind past it to log out.
         RouteRow("Выйти из аккаунта") { ScreenActionRef(29, viewModel).invoke() }
         RouteRow("Удалить аккаунт") { ScreenActionRef(28, viewModel).invoke() }
     }
 }
 
-/** The "city" route: the server's cities; a tap saves the city (SaveCityCoroutine). */
+/** The promo-code form: the code (OrderActionCallback 1), its message, redeem and close (NavigationClickHandler 7 and 8). */
+@Composable
+private fun PromoCodeForm(viewModel: DriverViewModel) {
+    OutlinedTextField(
+        value = viewModel.reviewText.value,
+        onValueChange = { OrderActionCallback(viewModel, 1).invoke(it) },
+        modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
+        label = { Text("Промокод") },
+    )
+    if (viewModel.loginStatus.isNotBlank()) Text(viewModel.loginStatus, color = Color.Gray)
+    Row {
+        TextButton(onClick = { NavigationClickHandler(viewModel, 7).invoke() }) { Text("Активировать") }
+        TextButton(onClick = { NavigationClickHandler(viewModel, 8).invoke() }) { Text("Закрыть") }
+    }
+}
+
+/** The "city" route: the automatic city switch (CityAutoSettingSaver), then the server's cities (ListSectionContent 1). */
 @Composable
 fun CityPickerScreen(viewModel: DriverViewModel) {
     LaunchedEffect(Unit) { runCatching { viewModel.api.getCities() }.onSuccess { viewModel.cities.value = it } }
-    RouteColumn("Город", viewModel) {
-        for (city in viewModel.cities.value) RouteRow(city.name) { viewModel.selectCity(city.name) }
+    RouteColumn("Город", viewModel, scrolls = false) {
+        toggleRow("Автоматически", "Город по геолокации", viewModel.getProfile()?.cityAuto ?: true) {
+            viewModel.viewModelScope.launch(block = CityAutoSettingSaver(viewModel, it))
+        }
+        LazyColumn(content = ListSectionContent(ArrayList(viewModel.cities.value), viewModel, 1))
     }
 }
 
@@ -324,11 +353,12 @@ fun OverlaySettingsScreen(viewModel: DriverViewModel, context: Context) {
     }
 }
 
-/** The "settings" route: the profile's navigator and clearing the photo cache. */
+/** The "settings" route: the profile's navigator, the order settings (CityScreenContent) and clearing the photo cache. */
 @Composable
 fun NavigatorSettingsScreen(viewModel: DriverViewModel) {
     RouteColumn("Настройки", viewModel) {
         RouteRow("Навигатор", viewModel.getProfile()?.navigator ?: "—")
+        for (section in listOf(0, 1, 6)) citylistScreenContent(section, viewModel, viewModel.getProfile())
         RouteRow("Очистить кэш фото") { viewModel.clearCaches() }
     }
 }

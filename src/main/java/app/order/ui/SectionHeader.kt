@@ -394,6 +394,11 @@ fun infoCard(
     }
 }
 
+/** infoCard as the settings sections call it (CityScreenContent): [value] under the title, [accent] colours, [showArrow] a chevron. */
+@Composable
+fun infoCard(title: String, value: String, icon: ImageVector? = null, accent: Boolean = false, showArrow: Boolean = false, onClick: (() -> Unit)? = null) =
+    infoCard(title, subtitle = value, icon = icon, highlighted = showArrow, visible = accent, onClick = onClick)
+
 @Composable
 fun sectionTitle(text: String, modifier: Modifier = Modifier) {
     Text(

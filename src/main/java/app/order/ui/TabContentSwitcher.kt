@@ -25,7 +25,7 @@ fun AnimatedContentScope.TabContentSwitcher(
         "work" -> WorkScreen(viewModel, context)
         "map" -> app.order.screens.DriverMapScreen(viewModel)
         "chats" -> app.order.screens.MessagesScreen(viewModel)
-        "menu" -> MenuScreen(viewModel)
+        "menu" -> ProgressTick(viewModel)
         "profile" ->
             Box(
                 modifier = if (LocalApplyImePadding.current) Modifier.imePadding() else Modifier,

@@ -37,4 +37,6 @@ data class AutoFilter(
 
     val label: String get() = name
     val type: String get() = kind
+    /** The filter in one line, for the settings cards: its name. */
+    val summary: String get() = name
 }

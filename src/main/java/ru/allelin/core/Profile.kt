@@ -55,6 +55,7 @@ data class Profile(
     val autoAssign: Boolean = false,
     val confirmActions: Boolean = true,
     val acceptChain: Boolean = false,
+    val selectCities: Boolean = false,
     val orderNotifications: Boolean = true,
     val mapZoomButtons: Boolean = true,
 
