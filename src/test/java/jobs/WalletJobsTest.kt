@@ -36,7 +36,7 @@ class WalletJobsTest : AppTest() {
             val topup = driverCall(backend.baseUrl, "POST", "/mobile/driver/balance/topup", """{"amount":1000}""")
             backend.markTopupPaid(topup.jsonObject["id"]!!.jsonPrimitive.content)
         }
-        screen.go("Баланс")
+        screen.go("Кошелек")
         assertTrue(screen.dump(), screen.has("415,00 ₽"))
         screen.go("915.0", "Получить чек")
         screen.until { shadowOf(app as Application).peekNextStartedActivity() != null }
@@ -46,7 +46,7 @@ class WalletJobsTest : AppTest() {
         assertEquals("%PDF", pdf.readBytes().copyOf(4).toString(Charsets.US_ASCII))
     }
 
-    /** Job 21: an amount under 200 ₽ is refused; 500 ₽ starts a top-up on the server, kept in prefs, and opens its payment page. */
+    /** Job 21: an amount under 200 ₽ is refused; the 500 ₽ preset shows what the balance gets, starts a top-up on the server, kept in prefs, and opens its payment page. */
     @Test
     fun aTopUpOutOfRangeIsRefusedAndOneInRangeOpensThePaymentPage() {
         val screen = money()
@@ -55,7 +55,8 @@ class WalletJobsTest : AppTest() {
         screen.tap("Пополнить")
         assertTrue(screen.has("Сумма от 200 до 10 000 ₽"))
         assertNull(prefs.getString("pendingTopup", null))
-        screen.type("Сумма", "500")
+        screen.tap("500 ₽")
+        assertTrue(screen.dump(), screen.has("Спишется с карты 500 ₽, на баланс придёт 457 ₽"))
         screen.tap("Пополнить")
         screen.until { prefs.getString("pendingTopup", null) != null }
         val topup = backend.topup(prefs.getString("pendingTopup", null)!!)!!

@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -14,6 +15,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -185,10 +187,7 @@ fun earningsTab(viewModel: DriverViewModel) {
             shape = RoundedCornerShape(18.dp),
             color = ColorTokens.colorSurface,
         ) {
-            Column(modifier = Modifier.padding(16.dp)) {
-                Text(text = "Баланс", color = secondaryColor)
-                Text(text = OrderUtils.formatCash(profile), style = MaterialTheme.typography.headlineLarge)
-            }
+            WalletContent(0, profile)
         }
         Spacer(modifier = Modifier.height(12.dp))
         Surface(
@@ -411,7 +410,9 @@ fun topUpTab(viewModel: DriverViewModel) {
 
     // Keyed on blocked and blockedAmount, so when either changes, whatever the user typed is
     // discarded and replaced by the new prefill.
-    var amount by remember(blocked, blockedAmount) { mutableStateOf(if (blockedAmount > 0) blockedAmount.toString() else "") }
+    // The preset chips (StateUpdater 8) write the same state.
+    val amountState = remember(blocked, blockedAmount) { mutableStateOf<Any?>(if (blockedAmount > 0) blockedAmount.toString() else "") }
+    val amount = amountState.value as String
     val context = LocalContext.current
     // toIntOrNull yields null for blanks, decimals, spaces or values beyond Int range, and all of
     // these count as 0.
@@ -446,21 +447,21 @@ fun topUpTab(viewModel: DriverViewModel) {
                 modifier = Modifier.fillMaxWidth().padding(bottom = 10.dp),
                 color = MaterialTheme.colorScheme.surface,
             ) {
-                Column(modifier = Modifier.padding(16.dp)) {
-                    Text(text = "Баланс", color = secondaryColor)
-                    Text(text = OrderUtils.formatCash(profile), style = MaterialTheme.typography.headlineLarge)
-                }
+                WalletContent(1, profile)
             }
             Surface(
                 modifier = Modifier.fillMaxWidth().padding(bottom = 10.dp),
                 color = MaterialTheme.colorScheme.surface,
             ) {
-                OutlinedTextField(
-                    value = amount,
-                    onValueChange = { amount = it },
-                    label = { Text(text = "Сумма") },
-                    modifier = Modifier.fillMaxWidth().padding(16.dp),
-                )
+                Column {
+                    OutlinedTextField(
+                        value = amount,
+                        onValueChange = { amountState.value = it },
+                        label = { Text(text = "Сумма") },
+                        modifier = Modifier.fillMaxWidth().padding(16.dp),
+                    )
+                    LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp), content = StateUpdater(8, amountState))
+                }
             }
             // Repeats the prefilled debt amount only for blocked profiles with a positive amount.
             if (blocked && blockedAmount > 0) {
@@ -478,10 +479,10 @@ fun topUpTab(viewModel: DriverViewModel) {
                     modifier = Modifier.fillMaxWidth().padding(bottom = 10.dp),
                     color = MaterialTheme.colorScheme.surface,
                 ) {
-                    Column(modifier = Modifier.padding(16.dp)) {
-                        Text(text = topupAmount.toString())
+                    Column {
+                        TopUpSummary(available, topupAmount, profile)
                         if (!available) {
-                            Text(text = "Сумма от 200 до 10 000 ₽", color = MaterialTheme.colorScheme.error)
+                            Text(text = "Сумма от 200 до 10 000 ₽", modifier = Modifier.padding(start = 16.dp, bottom = 16.dp), color = MaterialTheme.colorScheme.error)
                         }
                     }
                 }
