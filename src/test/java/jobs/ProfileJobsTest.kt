@@ -4,10 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.lifecycle.ViewModelProvider
-import androidx.activity.ComponentActivity
-import app.order.ui.DriverViewModel
-import app.order.ui.NameCallback
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -26,10 +22,10 @@ import ru.allelin.start.AppScreen
 
 /** Jobs 24, 26 and 27: the driver's profile edits, services per car and rating, from «Ещё» → «Профиль». */
 class ProfileJobsTest : AppTest() {
-    /** Logs in from the login screen and opens the profile. */
+    /** Logs in from the login screen and opens the profile («Ещё» → «Документы»). */
     private fun profileScreen(): AppScreen = signedIn().apply {
         tap("Ещё")
-        tap("Профиль")
+        tap("Документы")
     }
 
     private fun stored(key: String) = backend.profile(phone)!![key]?.jsonPrimitive?.content
@@ -43,7 +39,7 @@ class ProfileJobsTest : AppTest() {
 
     private fun photoFile(file: File) = file.apply { parentFile?.mkdirs(); ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", this) }
 
-    /** Job 24: email, avatar from the gallery, the weekly car photo and the name go to the server. */
+    /** Job 24: email, avatar from the gallery (then deleted), the name and the weekly car photo go to the server. */
     @Test
     fun profileEditsReachTheServer() {
         val screen = profileScreen()
@@ -57,6 +53,15 @@ class ProfileJobsTest : AppTest() {
         screen.tap("Выбрать из галереи")
         screen.answer(Intent().setData(Uri.fromFile(photoFile(File(app.cacheDir, "gallery.png")))))
         assertTrue(screen.dump(), stored("photoUrl")!!.startsWith("data:image/"))
+        screen.tap("Сменить фото")
+        screen.tap("Удалить фото")
+        screen.settle(100)
+        assertEquals(screen.dump(), null, stored("photoUrl"))
+        screen.tap("ФИО")
+        screen.type("ФИО", "Иван Сидоров")
+        screen.tap("Сохранить")
+        screen.settle(100)
+        assertEquals(screen.dump(), "Иван Сидоров", stored("fullName"))
 
         shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.CAMERA)
         screen.tap("Фотоотчёт автомобиля")
@@ -65,11 +70,6 @@ class ProfileJobsTest : AppTest() {
         screen.answer(Intent())
         assertTrue(screen.dump(), screen.has("Фотоотчёт машины отправлен"))
         assertEquals("false", stored("carReportDue"))
-
-        val vm = ViewModelProvider(screen.activity as ComponentActivity)[DriverViewModel::class.java]
-        NameCallback(vm, "Иван Сидоров", 0).invoke()
-        screen.settle(100)
-        assertEquals("Иван Сидоров", stored("fullName"))
     }
 
     /** Job 26: the profile's services screen turns on a service of the car and saves it on the server. */

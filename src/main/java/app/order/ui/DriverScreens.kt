@@ -291,9 +291,9 @@ import kotlinx.coroutines.launch
         // Later pref or profile changes do not overwrite what the user has typed.
         val savedPhone = viewModel.prefs.getString("payoutPhone", null).orEmpty()
         // Falls back to the profile phone when no payout phone was saved yet.
-        var phone by remember { mutableStateOf(savedPhone.ifBlank { viewModel.getProfile()?.phone.orEmpty() }) }
+        val phone = remember { mutableStateOf<Any?>(savedPhone.ifBlank { viewModel.getProfile()?.phone.orEmpty() }) }
         // Defaults to "Сбербанк" when no bank was saved or the saved value is blank.
-        var bank by remember { mutableStateOf(viewModel.prefs.getString("payoutBank", null).orEmpty().ifBlank { "Сбербанк" }) }
+        val bank = remember { mutableStateOf<Any?>(viewModel.prefs.getString("payoutBank", null).orEmpty().ifBlank { "Сбербанк" }) }
 
         Column(
             modifier = Modifier.fillMaxSize().imePadding().padding(horizontal = 16.dp)
@@ -308,11 +308,13 @@ import kotlinx.coroutines.launch
             )
 
             AppTextField(
-                value = phone,
-                onValueChange = { phone = it },
+                value = phone.value as String,
+                onValueChange = { phone.value = it },
                 label = "Телефон",
                 singleLine = true
             )
+            // PayoutActions' check: a phone of 10 to 15 digits.
+            if (viewModel.error.isNotBlank()) Text(viewModel.error, color = errorColor)
 
             Text("Банк", modifier = Modifier.padding(top = 16.dp, bottom = 8.dp), color = hintColor)
 
@@ -322,21 +324,17 @@ import kotlinx.coroutines.launch
             ) {
                 for (item in bankNames) {
                     Button(onClick = {
-                        bank = item
+                        bank.value = item
                     }) {
                         Text(item)
                     }
                 }
             }
 
-            // A blank phone is saved as null rather than an empty string. The screen closes right
-            // after saving.
+            // PayoutActions 1 saves a phone of 10 to 15 digits and closes the screen.
             PrimaryButton(
                 text = "Сохранить",
-                onClick = {
-                    viewModel.setPayoutDetails(phone.ifBlank { null }, bank)
-                    viewModel.back()
-                },
+                onClick = PayoutActions(viewModel, phone, bank, 1),
                 modifier = Modifier.padding(top = 16.dp, bottom = 24.dp)
             )
         }
@@ -1053,6 +1051,8 @@ fun ProfileScreen(vm: DriverViewModel) {
 
     // Unlike cameraUri, this is plain remember, so an open chooser dialog closes after recreation.
     val showPhotoDialog = remember { mutableStateOf(false) }
+    // The name being edited in its dialog; null while the dialog is closed.
+    val editedName = remember { mutableStateOf<String?>(null) }
     // Куда камера сохраняет снимок; переживает пересоздание экрана.
     val cameraUri = rememberSaveable { mutableStateOf<Uri?>(null) }
 
@@ -1115,7 +1115,11 @@ fun ProfileScreen(vm: DriverViewModel) {
                             .size(48.dp)
                             .clip(CircleShape)
                             .background(MaterialTheme.colorScheme.surfaceVariant)
-                            .clickable(enabled = !vm.isSupportOpen) { showPhotoDialog.value = true },
+                            .clickable(enabled = !vm.isSupportOpen) {
+                                // PhotoOptions' camera button takes this Uri once the permission is granted.
+                                if (cameraUri.value == null) cameraUri.value = vm.newCameraUri(context)
+                                showPhotoDialog.value = true
+                            },
                         contentAlignment = Alignment.Center,
                     ) {
                         Icon(Icons.Outlined.Photo, "Сменить фото", Modifier.size(20.dp))
@@ -1137,6 +1141,9 @@ fun ProfileScreen(vm: DriverViewModel) {
             }
 
             // Инфо-карточки профиля.
+            showActionCard(Icons.Outlined.Person, "ФИО", me?.fullName.orEmpty().ifBlank { "Не заполнено" }) {
+                editedName.value = me?.fullName.orEmpty()
+            }
             val callsign = me?.callSign.orEmpty()
             showActionCard(Icons.Outlined.Person, "Позывной",
                 callsign.ifBlank { "Не задан" }) { vm.currentSection.value = "login" }
@@ -1188,20 +1195,22 @@ fun ProfileScreen(vm: DriverViewModel) {
                 TextButton(onClick = { showPhotoDialog.value = false }) { Text("Отмена") }
             },
             title = { Text("Сменить фото") },
-            text = {
-                Column {
-                    // The dialog is closed before launching, so it is gone when the picker
-                    // returns.
-                    TextButton(onClick = {
-                        showPhotoDialog.value = false
-                        pickPhoto.launch("image/*")
-                    }) { Text("Выбрать из галереи") }
-                    TextButton(onClick = {
-                        showPhotoDialog.value = false
-                        cameraPermission.launch(Manifest.permission.CAMERA)
-                    }) { Text("Сделать снимок") }
-                }
+            text = { PhotoOptions(pickPhoto, context, cameraUri, takePhoto, cameraPermission, me, vm, showPhotoDialog).Content() },
+        )
+    }
+    // The name dialog saves through NameCallback (saveProfileName).
+    editedName.value?.let { name ->
+        AlertDialog(
+            onDismissRequest = { editedName.value = null },
+            confirmButton = {
+                TextButton(onClick = {
+                    NameCallback(vm, name, 0).invoke()
+                    editedName.value = null
+                }) { Text("Сохранить") }
             },
+            dismissButton = { TextButton(onClick = { editedName.value = null }) { Text("Отмена") } },
+            title = { Text("ФИО") },
+            text = { AppTextField(value = name, onValueChange = { editedName.value = it }, label = "ФИО", singleLine = true) },
         )
     }
 }

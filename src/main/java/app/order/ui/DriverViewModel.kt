@@ -822,10 +822,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     }
     fun payoutRequest(amount: Int, method: String, phone: String, bank: String, card: String, save: Boolean) =
         requestPayout(amount, method, phone, bank, card, save)
-    fun setPayoutDetails(phone: String?, bank: String) {
-        prefs.edit().putString("payoutPhone", phone).putString("payoutBank", bank).putBoolean("payoutSave", true).apply()
-        payoutSaved.value = "Счёт для выплат сохранён"
-    }
 
     fun loadOperation(id: String) {
         operationId.value = id
