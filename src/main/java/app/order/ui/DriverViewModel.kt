@@ -344,7 +344,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     @JvmField var orderListScreen: String = "orders"
     fun currentTab(): String = when (currentRoute) {
         "work", "map", "orders", "chats", "menu" -> currentRoute
-        else -> routeStack.lastOrNull { it in setOf("work", "map", "orders", "chats", "menu") } ?: "work"
+        // An inner route opened by a menu action (setCurrentRoute) stands under the menu.
+        else -> routeStack.lastOrNull { it in setOf("work", "map", "orders", "chats", "menu") } ?: "menu"
     }
     var currentTab by mutableStateOf("")
     var tabInitialized = false
@@ -379,7 +380,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
             currentRoute == "money" && screen.value != "hub" -> screen.value = "hub"
             routeStack.isNotEmpty() -> currentRoute = routeStack.removeAt(routeStack.size - 1)
             // An inner route opened by a menu action (setCurrentRoute) goes back to the menu.
-            currentRoute !in setOf("work", "map", "orders", "chats", "menu") -> currentRoute = "menu"
+            currentRoute != currentTab() -> currentRoute = "menu"
             currentRoute != "work" -> currentRoute = "work"
         }
     }
