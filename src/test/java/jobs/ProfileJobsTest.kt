@@ -72,6 +72,20 @@ class ProfileJobsTest : AppTest() {
         assertEquals("false", stored("carReportDue"))
     }
 
+    /** Job 24's payout-account rule: it takes a phone of 10 to 15 digits; a shorter one is refused with its message. */
+    @Test
+    fun thePayoutAccountTakesAPhoneOfTenToFifteenDigits() {
+        val screen = profileScreen()
+        screen.tap("Счёт для выплат")
+        screen.type("Телефон", "12345")
+        screen.tap("Сохранить")
+        assertTrue(screen.dump(), screen.has("Введите телефон, на который приходят выплаты"))
+        screen.type("Телефон", "+7 900 123-45-67")
+        screen.tap("Сохранить")
+        assertEquals("+7 900 123-45-67", app.getSharedPreferences("allelin", 0).getString("payoutPhone", null))
+        assertTrue(screen.dump(), screen.has("Сбербанк"))
+    }
+
     /** Job 26: the profile's services screen turns on a service of the car and saves it on the server. */
     @Test
     fun aServiceTurnedOnForTheCarIsSaved() {
