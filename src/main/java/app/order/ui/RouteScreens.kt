@@ -135,7 +135,7 @@ fun ProgressTick(viewModel: DriverViewModel) {
     val context = LocalContext.current
     val profile = viewModel.getProfile()
     val scroll = rememberScrollState()
-    // The open promo form is at the end: the menu scrolls down to it (DriverRefreshJob).
+    // Once «Промокод» opens its form, near the end, the menu scrolls down to it (DriverRefreshJob).
     LaunchedEffect(viewModel.isFilterOn(), viewModel.selectedRoute.value) { driverRefreshJob(viewModel, scroll) }
     val items = listOf(
         "city" to "Город",
