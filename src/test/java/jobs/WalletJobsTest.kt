@@ -3,7 +3,6 @@ package jobs
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import app.order.ui.NavigationClickHandler
 import java.io.File
 import kotlinx.serialization.json.double
 import kotlinx.serialization.json.int
@@ -37,7 +36,7 @@ class WalletJobsTest : AppTest() {
             val topup = driverCall(backend.baseUrl, "POST", "/mobile/driver/balance/topup", """{"amount":1000}""")
             backend.markTopupPaid(topup.jsonObject["id"]!!.jsonPrimitive.content)
         }
-        screen.go("Баланс")
+        screen.go("Кошелек")
         assertTrue(screen.dump(), screen.has("415,00 ₽"))
         screen.go("915.0", "Получить чек")
         screen.until { shadowOf(app as Application).peekNextStartedActivity() != null }
@@ -47,7 +46,7 @@ class WalletJobsTest : AppTest() {
         assertEquals("%PDF", pdf.readBytes().copyOf(4).toString(Charsets.US_ASCII))
     }
 
-    /** Job 21: an amount under 200 ₽ is refused; 500 ₽ starts a top-up on the server, kept in prefs, and opens its payment page. */
+    /** Job 21: an amount under 200 ₽ is refused; the 500 ₽ preset shows what the balance gets, starts a top-up on the server, kept in prefs, and opens its payment page. */
     @Test
     fun aTopUpOutOfRangeIsRefusedAndOneInRangeOpensThePaymentPage() {
         val screen = money()
@@ -56,7 +55,8 @@ class WalletJobsTest : AppTest() {
         screen.tap("Пополнить")
         assertTrue(screen.has("Сумма от 200 до 10 000 ₽"))
         assertNull(prefs.getString("pendingTopup", null))
-        screen.type("Сумма", "500")
+        screen.tap("500 ₽")
+        assertTrue(screen.dump(), screen.has("Спишется с карты 500 ₽, на баланс придёт 457 ₽"))
         screen.tap("Пополнить")
         screen.until { prefs.getString("pendingTopup", null) != null }
         val topup = backend.topup(prefs.getString("pendingTopup", null)!!)!!
@@ -96,19 +96,22 @@ class WalletJobsTest : AppTest() {
         assertEquals(500.0, backend.balance(phone))
     }
 
-    /** Job 23: a promo code is redeemed on the server and the profile reloads with the bonus. */
+    /** Job 23: a code typed in the menu's promo form is redeemed on the server and the wallet shows the bonus; a code under 3 characters is refused. */
     @Test
-    fun aPromoCodeIsRedeemedAndTheProfileReloads() {
+    fun aPromoCodeFromTheMenuIsRedeemedAndTheWalletShowsTheBonus() {
         backend.addPromo("WELCOME", 300)
         loggedIn()
         val screen = launch()
         screen.settle(100)
-        val vm = screen.viewModel
-        // The promo dialog (app/update/OrderContent.kt) is left out of the build: its button's handler runs as it would.
-        vm.accessToken.value = " welcome "
-        NavigationClickHandler(vm, 7).invoke()
-        screen.until { vm.profile?.bonusBalance?.jsonPrimitive?.double == 300.0 }
-        assertEquals(300.0, vm.profile?.bonusBalance?.jsonPrimitive?.double)
+        screen.go("Ещё", "Промокод")
+        screen.type("Промокод", "ab")
+        screen.tap("Активировать")
+        assertTrue(screen.dump(), screen.has("Введите промокод"))
+        screen.type("Промокод", " welcome ")
+        screen.tap("Активировать")
+        screen.until { screen.has("Начислено 300 бонусов") }
         assertEquals(300.0, backend.profile(phone)!!["bonusBalance"]!!.jsonPrimitive.double, 0.0)
+        screen.go("Деньги")
+        assertTrue(screen.dump(), screen.has("Бонусы: 300 ₽"))
     }
 }
