@@ -18,11 +18,15 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.order.ui.DriverViewModel
+import app.update.DeferredAction
 
 /**
  * Lays out the banner, order sheet and message rows above the tab content. The notice overlay sits
@@ -57,6 +61,11 @@ fun DriverHomeContent(
                     )
                 }
             }
+            // Minutes since the line service's last fix (OrderTimers), counted every 15 s: from 5 on the
+            // GPS warning shows; «Указать» picks the location on the map, «GPS» restarts it.
+            val gpsStaleMinutes = remember { mutableStateOf(0L) }
+            LaunchedEffect(Unit) { updateElapsedMinutes(gpsStaleMinutes) }
+            if (gpsStaleMinutes.value > 0) app.update.OrderContent(ScreenActionRunner(viewModel, 1), DeferredAction(context, 10, viewModel), gpsStaleMinutes, 5)()
             PermissionNotices(context)
             // The order sheet appears only with GPS on, no current order, and the route being
             // "work", "map" or "orders". Any other route hides it.

@@ -26,6 +26,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.order.screens.PreferencesStore
+import app.state.OrderTimers
 import service.ServiceControl
 import tracking.TripMetricsRecorder
 import util.MathUtils
@@ -243,6 +244,9 @@ class LineService : Service(), LocationListener {
             } else {
                 null
             }
+        // The GPS warning counts from the last fix (from the start while none came); ElapsedMinutesUpdater
+        // shows it once fixes have stopped for 5 minutes.
+        OrderTimers.orderDeadSinceMs = TripMetricsRecorder.lastFixTime.takeIf { it > 0L } ?: TripMetricsRecorder.serviceStartedAt
         if (latLng == null) return
 
         val app = application as? DriverApplication ?: return
@@ -271,6 +275,7 @@ class LineService : Service(), LocationListener {
         TripMetricsRecorder.longitude = null
         TripMetricsRecorder.lastFixTime = 0L
         TripMetricsRecorder.serviceStartedAt = 0L
+        OrderTimers.orderDeadSinceMs = 0L
         // Cancelling the scope ends both polling loops and any send still in flight.
         scope.cancel()
         super.onDestroy()
