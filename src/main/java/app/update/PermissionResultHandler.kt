@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.order.ui.PermissionResumeObserver
 import app.util.MathUtils
 import c.i_2
+import kotlin.jvm.internal.Ref
 
 /**
  * The public constructor chosen fixes caseIndex: 0 with an i_2 as target, 1 with a LifecycleOwner;
@@ -41,7 +42,7 @@ class PermissionResultHandler private constructor(
             mLwcc.value = MathUtils.isAlertsAllowed(context)
             val rationale = MathUtils.shouldShowRationale(context)
             when {
-                rationale && MathUtils.hasBasicPermission(context) -> {
+                MathUtils.hasBasicPermission(context) -> {
                     MathUtils.refreshPermissionState(context, mLwcc, mShowSettings)
                 }
                 // Reached only when the first check fails, so basic permission is missing here and
@@ -64,8 +65,9 @@ class PermissionResultHandler private constructor(
             }
             return Unit
         }
-        // DisposableEffect: observe the lifecycle until disposed
-        val observer = PermissionResumeObserver(0, context, mLwcc, mShowSettings)
+        // DisposableEffect: observe the lifecycle until disposed; each resume rechecks the permissions
+        // (ScreenActionHandler 0), as they can be given in the system settings meanwhile.
+        val observer = PermissionResumeObserver(1, context, Ref.ObjectRef<Any?>(), ScreenActionHandler(context, mLwcc, mShowSettings, 0))
         val lifecycleOwner = target as LifecycleOwner
         lifecycleOwner.lifecycle.addObserver(observer)
         // The returned ListenerRemover keeps the owner and observer so the observer can be

@@ -98,6 +98,23 @@ fun DriverHomeContent(
                     }
                 }
             }
+            // The support text (the notification check's warning, why the shift is off line, the manual
+            // location's hint) stays until its ✕ clears it (ScreenActionRunner 3).
+            if (viewModel.supportText.isNotBlank()) {
+                Row(
+                    modifier = Modifier.fillMaxWidth().padding(start = 12.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Text(
+                        text = viewModel.supportText,
+                        modifier = Modifier.weight(1f).padding(vertical = 12.dp),
+                        style = MaterialTheme.typography.bodyMedium
+                    )
+                    TextButton(onClick = { ScreenActionRunner(viewModel, 3)() }) {
+                        Text("✕")
+                    }
+                }
+            }
             // The error row does not depend on map visibility. It stays until clearError empties
             // the text.
             if (!viewModel.errorText.value.isBlank()) {

@@ -1,8 +1,6 @@
 package app.order.ui
 
 import android.content.Context
-import android.content.Intent
-import android.provider.Settings
 import app.util.MathUtils
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -55,7 +53,7 @@ fun LocationStatusBanner(
             ContentColors()
         }
 
-        TextButton(onClick = { context.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) }) {
+        TextButton(onClick = { navigator.openSettings() }) {
             ContentColors()
         }
     }

@@ -2,6 +2,9 @@ package ru.allelin.driver
 
 import android.content.Context
 import android.location.LocationManager
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.systemBarsPadding
@@ -15,18 +18,23 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.core.location.LocationManagerCompat
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.order.ui.DriverHomeScaffold
 import app.order.ui.DriverUiState
 import app.order.ui.DriverViewModel
+import app.order.ui.FilterChangeHandler
+import app.order.ui.NotificationStatusCheck
 import app.order.ui.PeriodicRefreshCoroutine
 import app.order.ui.ReceiptAmountContent
 import app.order.ui.ScreenActionRunner
@@ -34,9 +42,14 @@ import app.order.ui.ScreenActions
 import app.order.ui.StartServiceCoroutine
 import app.order.ui.ShiftBottomNavigation
 import app.order.ui.rememberDriverRegistrationScreen
+import app.order.ui.setOnline
 import app.update.DeferredAction
 import app.update.OrderUtils
+import app.update.PermissionResultHandler
 import app.update.UpdateScreen
+import app.util.MathUtils
+import c.i_2
+import kotlinx.coroutines.launch
 import sound.SoundSettings
 import ui.OrderRepository
 
@@ -73,6 +86,37 @@ fun AllelinDriverApp() {
                     screen()
                 }
             } else {
+                // Going on line asks for the location (and notification) permission where it is missing.
+                // A grant runs the pending GPS restart, so the line service (which stops without the
+                // permission) starts again; each resume rechecks (PermissionResultHandler 1). A final
+                // refusal takes the shift off line and says why.
+                val alerts = remember { mutableStateOf<Any?>(MathUtils.isAlertsAllowed(context)) }
+                val pending = remember { mutableStateOf<Any?>(null) }
+                val located = remember { mutableStateOf<Any?>(false) }
+                val refused = remember { mutableStateOf<Any?>(false) }
+                val restartGps = { if (viewModel.isOnline()) DeferredAction(context, 10, viewModel)() }
+                lateinit var permissions: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>
+                permissions = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+                    PermissionResultHandler(context, alerts, pending, permissions as i_2)(it)
+                    if (!MathUtils.hasBasicPermission(context) && !MathUtils.shouldShowRationale(context)) {
+                        refused.value = true
+                        viewModel.setSupportText("Нет доступа к геопозиции — вы не на линии. Разрешите его, чтобы получать заказы рядом")
+                        viewModel.viewModelScope.launch { setOnline(viewModel, false) }
+                    }
+                }
+                // Back from the location settings the activity resumes, and the resume check runs the pending restart.
+                val locationSettings = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {}
+                val owner = LocalLifecycleOwner.current
+                DisposableEffect(owner) { PermissionResultHandler(owner, context, alerts, pending)(this) as DisposableEffectResult }
+                // On line without the permission the request goes out; 2.5 s after going on line the
+                // notification check warns when order alerts can't reach the driver.
+                LaunchedEffect(online) {
+                    if (online && !MathUtils.hasBasicPermission(context)) {
+                        pending.value = restartGps
+                        MathUtils.requestPermissions(permissions, context)
+                    }
+                    if (online) NotificationStatusCheck(viewModel).checkNotifications()
+                }
                 Scaffold(
                     bottomBar = {
                         ShiftBottomNavigation(
@@ -90,7 +134,10 @@ fun AllelinDriverApp() {
                         // Material's compact height class: under 480 dp.
                         LocalConfiguration.current.screenHeightDp < 480,
                         viewModel,
-                        DriverUiState(LocationManagerCompat.isLocationEnabled(locationManager)),
+                        // The location banner's «Включить»: the permission, then the location settings, then the GPS restart.
+                        DriverUiState(LocationManagerCompat.isLocationEnabled(locationManager)) {
+                            FilterChangeHandler(context, permissions, located, refused, pending, locationSettings, 2)(restartGps)
+                        },
                         context,
                     )
                 }
