@@ -1,6 +1,7 @@
 package ru.allelin.start
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -136,6 +137,41 @@ class AppScreen(val activity: Activity) {
         val node = find(label) { it.editable() }
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
         settle()
+    }
+
+    /** The request that was last answered: the phone shows a permission dialog until it is answered. */
+    private var answered: Any? = null
+
+    /** The permissions the app asks for and that wait for an answer (the phone's dialog), or null. */
+    fun permissionRequest(): List<String>? =
+        shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }?.requestedPermissions?.toList()
+
+    /** Answers the waiting permission request as a person does on the phone: allow grants each permission asked, deny refuses them. */
+    fun answerPermissions(allow: Boolean) {
+        val request = shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered } ?: error("the app asks for no permission")
+        answered = request
+        val phone = shadowOf(activity.application)
+        if (allow) phone.grantPermissions(*request.requestedPermissions) else phone.denyPermissions(*request.requestedPermissions)
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        settle()
+    }
+
+    /**
+     * Scrolls the screen's scrollable list down a page at a time, until [text] shows (a lazy list draws
+     * only the rows in view), or by one page when [text] is blank.
+     */
+    fun scroll(text: String) {
+        repeat(50) {
+            if (text.isNotBlank() && has(text)) return
+            val list = all().firstOrNull { node ->
+                node.config.getOrNull(SemanticsActions.ScrollBy) != null &&
+                    node.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.let { it.value() < it.maxValue() } == true
+            } ?: if (text.isBlank()) return else error("no \"$text\" in the screen's lists:\n${dump()}")
+            list.config[SemanticsActions.ScrollBy].action?.invoke(0f, list.size.height * 0.8f)
+            settle()
+            if (text.isBlank()) return
+        }
     }
 
     fun back() {
