@@ -7,28 +7,32 @@ import android.location.Location
 import android.location.LocationManager
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.allelin.driver.LineService
 
-/** Job 31: on shift the line service is started and sends the driver's location; logging out stops it. */
+/**
+ * Job 31: on shift the app asks for the location permission (answered as the start answers it); then
+ * the line service runs and sends the driver's location, and «Пауза» takes the driver off line.
+ */
 class LineServiceJobTest : AppTest() {
+    private fun started() = generateSequence { shadowOf(app as Application).nextStartedService }.lastOrNull()
+
+    private fun status() = backend.profile(phone)!!["status"]?.jsonPrimitive?.content
+
     @Test
-    fun theLineServiceRunsOnShiftSendsTheLocationAndStopsAtLogout() {
-        shadowOf(app as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+    fun allowedLocationStartsTheLineServiceThatSendsItAndPauseTakesTheDriverOffLine() {
         val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7601; longitude = 37.6187; time = System.currentTimeMillis() }
         locations.simulateLocation(fix)
-        val screen = launch()
-        screen.type("Телефон", "9000000001")
-        screen.type("Пароль", password)
-        screen.tap("Войти")
-        screen.settle(200)
-        val start = generateSequence { shadowOf(app as Application).nextStartedService }.lastOrNull()
+        val screen = signedIn()
+        screen.tap("Карта")
+        assertTrue(screen.dump(), Manifest.permission.ACCESS_FINE_LOCATION in screen.permissionRequest().orEmpty())
+        screen.answerPermissions(true)
+        val start = started()
         assertEquals(screen.dump(), LineService::class.java.name, start?.component?.className)
         assertEquals(null, start!!.action)
         val service = Robolectric.buildService(LineService::class.java, start).create().startCommand(0, 1)
@@ -39,16 +43,23 @@ class LineServiceJobTest : AppTest() {
             screen.settle(10)
         }
         assertEquals("55.7601", lat)
-        screen.tap("Ещё")
-        screen.tap("Выйти из аккаунта")
-        screen.tap("Выйти")
-        screen.settle(100)
-        val stop = generateSequence { shadowOf(app as Application).nextStartedService }.lastOrNull()
-        assertNotNull(screen.dump(), stop)
-        assertEquals(LineService::class.java.name, stop!!.component?.className)
-        assertEquals("ru.allelin.driver.LINE_STOP", stop.action)
+        assertEquals("ONLINE", status())
+        screen.toggle("На линии")
+        val stop = started()
         service.withIntent(stop).startCommand(0, 2)
         assertTrue(shadowOf(service.get()).isStoppedBySelf)
         service.destroy()
+        assertEquals("ru.allelin.driver.LINE_STOP", stop!!.action)
+        assertTrue(screen.dump(), screen.has("Пауза"))
+        assertEquals("OFFLINE", status())
+    }
+
+    @Test
+    fun deniedLocationKeepsTheDriverOffLineAndSaysWhy() {
+        val screen = signedIn()
+        screen.answerPermissions(false)
+        assertTrue(screen.dump(), screen.has("Вы не на линии"))
+        assertTrue(screen.dump(), screen.has("Нет доступа к геопозиции"))
+        assertEquals("ru.allelin.driver.LINE_STOP", started()?.action)
     }
 }
