@@ -67,14 +67,13 @@ object MathUtils {
     }
 
     /**
-     * Rechecks alerts into [alertsState]; when they are allowed and the basic permission is
-     * there, the action waiting in [pendingAction] runs once.
+     * Rechecks alerts into [alertsState]; once the basic permission is there, the action waiting in
+     * [pendingAction] runs once (alerts refused only warn: NotificationStatusCheck).
      */
     @JvmStatic
     fun refreshPermissionState(context: Context, alertsState: MutableState<Any?>, pendingAction: MutableState<Any?>) {
-        val allowed = isAlertsAllowed(context)
-        alertsState.value = allowed
-        if (allowed && hasBasicPermission(context)) {
+        alertsState.value = isAlertsAllowed(context)
+        if (hasBasicPermission(context)) {
             val pending = pendingAction.value as Function0<*>?
             pendingAction.value = null
             pending?.invoke()
