@@ -17,12 +17,20 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ru.allelin.core.ChatMessage
 import ru.allelin.core.Notice
 
-class MessageListItem(val kind: Int, val items: List<*>) {
+class MessageListItem(val kind: Int, val items: List<*>) : (Any?, Any?, Any?, Any?) -> Any? {
+    private val row: @Composable (LazyItemScope, Int) -> Unit = { scope, index -> this(scope, index) }
+
+    /** The row as the composable lambda block LazyListContent hands on: (scope, index, composer, changed). */
+    override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? =
+        (row as ComposableLambda).invoke(scope, index, composer as Composer, changed as Int)
+
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         when (kind) {
