@@ -1,9 +1,6 @@
 package jobs
 
 import android.content.Context
-import androidx.lifecycle.viewModelScope
-import app.order.ui.ChatLoader
-import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.int
@@ -11,6 +8,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -18,9 +16,9 @@ import org.junit.Test
 class ChatJobsTest : AppTest() {
     private fun unread(chat: JsonObject) = chat["unread"]!!.jsonPrimitive.int
 
-    /** Job 17: «Связь» opens the passenger's chat (the server counts it read); the driver's message reaches it. */
+    /** Job 17: the order's «Чат с пассажиром» opens the chat (the server counts it read); a blank message sends nothing, a typed one reaches the passenger and shows; ← closes it. */
     @Test
-    fun thePassengersChatOpensFromTheChatsTabAndTheDriversMessageReachesIt() {
+    fun thePassengersChatOpensFromTheOrderAndTheDriversMessageReachesIt() {
         val id = backend.addOrder("Тверская", "Белорусский вокзал")
         loggedIn()
         val screen = launch()
@@ -28,16 +26,24 @@ class ChatJobsTest : AppTest() {
         screen.go("Тверская", "Взять заказ")
         screen.settle(50)
         backend.clientMessage(id, "Я у подъезда")
-        screen.go("Связь", "Чат с пассажиром")
-        screen.until { backend.order(id)!!["unreadChat"]!!.jsonPrimitive.int == 0 }
+        screen.go("Тверская", "Чат с пассажиром")
+        screen.until { screen.has("Я у подъезда") }
         assertEquals(0, backend.order(id)!!["unreadChat"]!!.jsonPrimitive.int)
-        // The chat screen's send button (ReceiverAction kind 2) is left out of the build: its block runs as it would.
-        val vm = screen.viewModel
-        vm.viewModelScope.launch(block = ChatLoader(vm, id, "Подъезжаю"))
-        screen.until { vm.activeChat?.messages?.size == 2 }
-        val last = driverCall(backend.baseUrl, "GET", "/mobile/driver/orders/$id/chat").jsonObject["messages"]!!.jsonArray.last().jsonObject
+        val messages = { driverCall(backend.baseUrl, "GET", "/mobile/driver/orders/$id/chat").jsonObject["messages"]!!.jsonArray }
+        screen.type("Сообщение", "  ")
+        screen.tap("Отправить")
+        screen.settle(50)
+        assertEquals(1, messages().size)
+        screen.type("Сообщение", "Подъезжаю")
+        screen.tap("Отправить")
+        // The sent message comes back in the chat, and the field is cleared.
+        screen.until { screen.dump().contains("{Сообщение}") }
+        assertTrue(screen.dump(), screen.has("Подъезжаю"))
+        val last = messages().last().jsonObject
         assertEquals("Подъезжаю", last["text"]!!.jsonPrimitive.content)
         assertTrue(last["fromDriver"]!!.jsonPrimitive.boolean)
+        screen.tap("←")
+        assertFalse(screen.has("Отправить"))
     }
 
     /** Job 18: «Связь» lists the support chat with its answer unread; opening it marks it read; a message goes to that chat. */
@@ -51,6 +57,9 @@ class ChatJobsTest : AppTest() {
         screen.go("Связь", "Поддержка (1)")
         screen.until { unread(backend.chats(phone).single()) == 0 }
         assertEquals(0, unread(backend.chats(phone).single()))
+        // The appeal's messages show as text.
+        screen.until { screen.has("Проверим") }
+        assertFalse(screen.dump(), screen.has("ChatMessage("))
         screen.type("Сообщение", "Спасибо")
         screen.tap("Отправить")
         screen.until { backend.chats(phone).size > 1 || backend.chats(phone)[0]["messages"]!!.jsonArray.size == 3 }

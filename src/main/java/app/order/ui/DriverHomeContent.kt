@@ -18,6 +18,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -107,9 +108,11 @@ fun DriverHomeContent(
                     }
                 }
             }
+            // Opening a route or the chat clears their alerts (NavigateTabCoroutine).
+            LaunchedEffect(viewModel.getCurrentRoute(), viewModel.isChatOpen()) { c3.w_2.s(this, null, null, NavigateTabCoroutine(viewModel, context, null), 3) }
             // weight(1f) gives the tabs whatever height the rows above leave, so every shown
-            // banner shrinks the tab area.
-            AnimatedContent(
+            // banner shrinks the tab area. An open chat (openChat) stands in for the tab until it is closed.
+            if (viewModel.isChatOpen()) Box(Modifier.weight(1f)) { RideChatScreen(viewModel) } else AnimatedContent(
                 targetState = viewModel.getCurrentRoute(),
                 modifier = Modifier.weight(1f).fillMaxWidth(),
                 transitionSpec = { fadeIn() togetherWith fadeOut() },

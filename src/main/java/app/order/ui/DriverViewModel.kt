@@ -733,7 +733,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val chat = mutableStateOf(Chat())
     var activeChat by mutableStateOf<Chat?>(null)
     @JvmField val activeChatId = mutableStateOf<String?>(null)
-    val chatId = mutableStateOf<String?>(null)
+    /** The open chat's id: the same state as [activeChatId] (DeferredAction 3 opens a support chat by it). */
+    val chatId: MutableState<String?> get() = activeChatId
     val chatSearch = mutableStateOf("")
     val chatInput = mutableStateOf("")
     val chatDraft = mutableStateOf("")
@@ -759,6 +760,14 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
     fun openChat() { currentOrder.value?.let { openChat(it.id) } ?: openTab("chats") }
+
+    /** The chat view's send button (ReceiverAction 2): the typed text to the passenger of the open order, unless blank. */
+    fun sendRideChat() {
+        val orderId = activeOrderId.value ?: currentOrderValue?.orderId ?: return
+        val text = chatSearch.value.trim()
+        if (text.isEmpty()) return
+        viewModelScope.launch(block = ChatLoader(this, orderId, text))
+    }
 
     suspend fun loadSupportChat() {
         runCatching { api.getChats() }

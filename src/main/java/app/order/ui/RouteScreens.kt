@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -13,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -26,6 +28,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -33,11 +36,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
 import app.settings.AlertSettings
 import app.ui.avatar.ClientAvatar
+import app.ui.chat.LazyListContent
 import app.update.AlertSoundPlayer
 import app.update.AlertSoundType
 import app.update.ScreenActionRef
+import kotlinx.coroutines.launch
+import ru.allelin.core.ChatMessage
 import ru.allelin.core.Order
 
 /**
@@ -172,21 +179,39 @@ fun CommissionScreen(viewModel: DriverViewModel) {
     }
 }
 
-/** The "support" route: the support chats and a message to support. */
+/** A chat's frame: ← [onClose], the [top] rows, the messages (LazyListContent [kind]: 0 the passenger's, else support's), then [text] and «Отправить». */
+@Composable
+private fun ChatColumn(title: String, onClose: () -> Unit, messages: List<ChatMessage>, kind: Int, text: MutableState<String>, onSend: () -> Unit, top: @Composable () -> Unit = {}) {
+    Column(modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = onClose) { Text("←") }
+            Text(title, style = MaterialTheme.typography.titleLarge)
+        }
+        top()
+        LazyColumn(Modifier.weight(1f).fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(6.dp)) { LazyListContent(kind, messages)(this) }
+        OutlinedTextField(value = text.value, onValueChange = { text.value = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Сообщение") })
+        TextButton(onClick = onSend) { Text("Отправить") }
+    }
+}
+
+/** The passenger's chat that openChat opens (chatOpen, activeChat): ← closes it (ScreenActions 16), «Отправить» is sendRideChat. */
+@Composable
+fun RideChatScreen(viewModel: DriverViewModel) =
+    ChatColumn("Чат с пассажиром", { ScreenActions(viewModel, 16).a() }, viewModel.activeChat?.messages.orEmpty(), 0, viewModel.chatSearch, viewModel::sendRideChat)
+
+/**
+ * The "support" route: the support chats (ScreenContentLambda 2, a tap opens one: DeferredAction 3), the open one's
+ * messages and a message into its topic (ChatListLoader); with none open, the support text (ClearOrderReference).
+ */
 @Composable
 fun SupportScreen(viewModel: DriverViewModel, context: Context) {
     LaunchedEffect(Unit) { viewModel.loadSupportChat() }
-    RouteColumn("Поддержка", viewModel) {
-        for (chat in viewModel.chats) {
-            RouteRow(chat.title.ifBlank { "Обращение" }, chat.messages.lastOrNull()?.toString())
-        }
-        OutlinedTextField(
-            value = viewModel.supportMessage.value,
-            onValueChange = { viewModel.setSupportMessage(it) },
-            modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
-            label = { Text("Сообщение") },
-        )
-        TextButton(onClick = { viewModel.sendSupportMessage(context) }) { Text("Отправить") }
+    val opened = viewModel.chats.firstOrNull { it.id == viewModel.chatId.value }
+    val send: () -> Unit = if (opened == null) ClearOrderReference(viewModel) else {
+        { viewModel.viewModelScope.launch { ChatListLoader(viewModel, opened.topic, viewModel.chatInput.value, null) }; Unit }
+    }
+    ChatColumn("Поддержка", viewModel::goBack, opened?.messages.orEmpty(), 1, if (opened == null) viewModel.supportMessage else viewModel.chatInput, send) {
+        ScreenContentLambda(ArrayList(viewModel.chats), 2, viewModel).invoke(J.p_2.wrap(currentComposer), 0)
     }
 }
 
