@@ -1,7 +1,6 @@
 package jobs
 
 import android.app.NotificationManager
-import android.content.Context
 import android.os.PowerManager
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
@@ -14,17 +13,16 @@ import ru.allelin.core.VoPushService
 
 /**
  * Job 10's push part: the system hands VoPushService a data message while the phone's screen is
- * off. Nothing in the tree stores the prefs `kind`/`sub` the service filters recipients by (it
- * drops every push without them), so they are set here as a signed-in driver's.
+ * off, after the driver has logged in on this device.
  */
 class PushJobTest : AppTest() {
     private val service by lazy { Robolectric.buildService(VoPushService::class.java).create().get() }
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
     @Before
-    fun screenOffAndRecipientStored() {
+    fun screenOffAfterLogin() {
+        signedIn()
         shadowOf(app.getSystemService(PowerManager::class.java)).turnScreenOn(false)
-        app.getSharedPreferences("allelin", Context.MODE_PRIVATE).edit().putString("kind", "DRIVER").putString("sub", phone).commit()
     }
 
     private fun push(vararg data: Pair<String, String>) =
