@@ -67,14 +67,19 @@ class ChatJobsTest : AppTest() {
         assertEquals("Спасибо", messages.last().jsonObject["text"]!!.jsonPrimitive.content)
     }
 
-    /** Job 19: «Ещё» → «Новости» shows the server's notice and moves the `noticesSeenAt` marker to it. */
+    /**
+     * Job 19: on line the server's notice is loaded at once (the «Ещё» badge and the new-notices dialog);
+     * «Ещё» → «Новости» shows it and moves the `noticesSeenAt` marker to it.
+     */
     @Test
     fun theNoticesScreenShowsTheNoticeAndMarksItSeen() {
         val before = System.currentTimeMillis()
         backend.addNotice("С понедельника новый тариф")
         loggedIn()
         val screen = launch()
-        screen.settle(100)
+        screen.until { screen.has("Есть новые уведомления") }
+        assertTrue(screen.dump(), screen.dump().contains("[Ещё 1 Ещё]"))
+        screen.tap("OK")
         screen.go("Ещё", "Новости")
         screen.settle(50)
         assertTrue(screen.dump(), screen.has("С понедельника новый тариф"))

@@ -24,6 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.core.location.LocationManagerCompat
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.order.ui.ClearSessionCoroutine
 import app.order.ui.DriverHomeScaffold
 import app.order.ui.DriverUiState
 import app.order.ui.DriverViewModel
@@ -32,6 +33,7 @@ import app.order.ui.ReceiptAmountContent
 import app.order.ui.ScreenActionRunner
 import app.order.ui.ScreenActions
 import app.order.ui.StartServiceCoroutine
+import app.order.ui.bottomSheetHost
 import app.order.ui.ShiftBottomNavigation
 import app.order.ui.rememberDriverRegistrationScreen
 import app.update.DeferredAction
@@ -62,6 +64,8 @@ fun AllelinDriverApp() {
             c3.w_2.s(viewModel.viewModelScope, null, null, StartServiceCoroutine(viewModel, context.applicationContext, SoundSettings(true), null), 3)
         }
     }
+    // Going on line loads the notices: the «Ещё» badge and the new-notices dialog (ClearSessionCoroutine).
+    LaunchedEffect(online) { if (online) c3.w_2.s(this, null, null, ClearSessionCoroutine(viewModel, null), 3) }
     MaterialTheme(colorScheme = darkColorScheme()) {
         Surface(modifier = Modifier.fillMaxSize()) {
             if (!viewModel.loggedIn.value) {
@@ -94,6 +98,7 @@ fun AllelinDriverApp() {
                         context,
                     )
                 }
+                bottomSheetHost(viewModel)
             }
             // The view model's confirm dialog: confirm runs its action (DeferredAction 11), dismiss
             // clears it (ScreenActionRunner 5).
