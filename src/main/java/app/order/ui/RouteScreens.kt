@@ -218,8 +218,7 @@ fun SupportScreen(viewModel: DriverViewModel, context: Context) {
 /** The "notices" route: the server's notices, newest first; once shown they are marked seen. */
 @Composable
 fun NoticesScreen(viewModel: DriverViewModel) {
-    LaunchedEffect(Unit) { viewModel.loadNotices() }
-    // The notices shown count as seen (noticesSeenAt).
+    // The notices shown (loaded on line, ClearSessionCoroutine) count as seen (noticesSeenAt).
     LaunchedEffect(viewModel.notices.value) { c3.w_2.s(this, null, null, NoticeSeenCoroutine(viewModel, null), 3) }
     RouteColumn("Новости", viewModel) {
         if (viewModel.notices.value.isEmpty()) Text("Новостей нет", color = Color.Gray)
