@@ -27,8 +27,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -44,8 +44,8 @@ import app.update.AlertSoundPlayer
 import app.update.AlertSoundType
 import app.update.ScreenActionRef
 import kotlinx.coroutines.launch
-import ru.allelin.core.ChatMessage
 import ru.allelin.core.Order
+import ru.allelin.core.ChatMessage
 
 /**
  * The plain route screens TabContentSwitcher and DriverHomeContent open where the tree had no

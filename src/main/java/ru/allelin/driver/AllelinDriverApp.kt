@@ -24,7 +24,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.core.location.LocationManagerCompat
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.order.ui.ClearSessionCoroutine
 import app.order.ui.DriverHomeScaffold
 import app.order.ui.DriverUiState
 import app.order.ui.DriverViewModel
@@ -33,6 +32,7 @@ import app.order.ui.ReceiptAmountContent
 import app.order.ui.ScreenActionRunner
 import app.order.ui.ScreenActions
 import app.order.ui.StartServiceCoroutine
+import app.order.ui.ClearSessionCoroutine
 import app.order.ui.bottomSheetHost
 import app.order.ui.ShiftBottomNavigation
 import app.order.ui.rememberDriverRegistrationScreen
@@ -98,7 +98,6 @@ fun AllelinDriverApp() {
                         context,
                     )
                 }
-                bottomSheetHost(viewModel)
             }
             // The view model's confirm dialog: confirm runs its action (DeferredAction 11), dismiss
             // clears it (ScreenActionRunner 5).
@@ -122,6 +121,8 @@ fun AllelinDriverApp() {
                     text = { ReceiptAmountContent(viewModel, OrderUtils.parseAmount(order.goodsBudget).toInt()) },
                 )
             }
+            // New notices, loaded once on line (ClearSessionCoroutine), are announced.
+            bottomSheetHost(viewModel)
             UpdateScreen()
         }
     }
