@@ -133,9 +133,11 @@ fun DriverHomeContent(
                     }
                 }
             }
+            // Opening a route or the chat clears their alerts (NavigateTabCoroutine).
+            LaunchedEffect(viewModel.getCurrentRoute(), viewModel.isChatOpen()) { c3.w_2.s(this, null, null, NavigateTabCoroutine(viewModel, context, null), 3) }
             // weight(1f) gives the tabs whatever height the rows above leave, so every shown
-            // banner shrinks the tab area.
-            AnimatedContent(
+            // banner shrinks the tab area. An open chat (openChat) stands in for the tab until it is closed.
+            if (viewModel.isChatOpen()) Box(Modifier.weight(1f)) { RideChatScreen(viewModel) } else AnimatedContent(
                 targetState = viewModel.getCurrentRoute(),
                 modifier = Modifier.weight(1f).fillMaxWidth(),
                 transitionSpec = { fadeIn() togetherWith fadeOut() },

@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -38,11 +39,13 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.settings.AlertSettings
 import app.ui.avatar.ClientAvatar
+import app.ui.chat.LazyListContent
 import app.update.AlertSoundPlayer
 import app.update.AlertSoundType
 import app.update.ScreenActionRef
 import kotlinx.coroutines.launch
 import ru.allelin.core.Order
+import ru.allelin.core.ChatMessage
 
 /**
  * The plain route screens TabContentSwitcher and DriverHomeContent open where the tree had no
@@ -208,29 +211,46 @@ fun CommissionScreen(viewModel: DriverViewModel) {
     }
 }
 
-/** The "support" route: the support chats and a message to support. */
+/** A chat's frame: ← [onClose], the [top] rows, the messages (LazyListContent [kind]: 0 the passenger's, else support's), then [text] and «Отправить». */
+@Composable
+private fun ChatColumn(title: String, onClose: () -> Unit, messages: List<ChatMessage>, kind: Int, text: MutableState<String>, onSend: () -> Unit, top: @Composable () -> Unit = {}) {
+    Column(modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = onClose) { Text("←") }
+            Text(title, style = MaterialTheme.typography.titleLarge)
+        }
+        top()
+        LazyColumn(Modifier.weight(1f).fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(6.dp)) { LazyListContent(kind, messages)(this) }
+        OutlinedTextField(value = text.value, onValueChange = { text.value = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Сообщение") })
+        TextButton(onClick = onSend) { Text("Отправить") }
+    }
+}
+
+/** The passenger's chat that openChat opens (chatOpen, activeChat): ← closes it (ScreenActions 16), «Отправить» is sendRideChat. */
+@Composable
+fun RideChatScreen(viewModel: DriverViewModel) =
+    ChatColumn("Чат с пассажиром", { ScreenActions(viewModel, 16).a() }, viewModel.activeChat?.messages.orEmpty(), 0, viewModel.chatSearch, viewModel::sendRideChat)
+
+/**
+ * The "support" route: the support chats (ScreenContentLambda 2, a tap opens one: DeferredAction 3), the open one's
+ * messages and a message into its topic (ChatListLoader); with none open, the support text (ClearOrderReference).
+ */
 @Composable
 fun SupportScreen(viewModel: DriverViewModel, context: Context) {
     LaunchedEffect(Unit) { viewModel.loadSupportChat() }
-    RouteColumn("Поддержка", viewModel) {
-        for (chat in viewModel.chats) {
-            RouteRow(chat.title.ifBlank { "Обращение" }, chat.messages.lastOrNull()?.toString())
-        }
-        OutlinedTextField(
-            value = viewModel.supportMessage.value,
-            onValueChange = { viewModel.setSupportMessage(it) },
-            modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
-            label = { Text("Сообщение") },
-        )
-        TextButton(onClick = { viewModel.sendSupportMessage(context) }) { Text("Отправить") }
+    val opened = viewModel.chats.firstOrNull { it.id == viewModel.chatId.value }
+    val send: () -> Unit = if (opened == null) ClearOrderReference(viewModel) else {
+        { viewModel.viewModelScope.launch { ChatListLoader(viewModel, opened.topic, viewModel.chatInput.value, null) }; Unit }
+    }
+    ChatColumn("Поддержка", viewModel::goBack, opened?.messages.orEmpty(), 1, if (opened == null) viewModel.supportMessage else viewModel.chatInput, send) {
+        ScreenContentLambda(ArrayList(viewModel.chats), 2, viewModel).invoke(J.p_2.wrap(currentComposer), 0)
     }
 }
 
 /** The "notices" route: the server's notices, newest first; once shown they are marked seen. */
 @Composable
 fun NoticesScreen(viewModel: DriverViewModel) {
-    LaunchedEffect(Unit) { viewModel.loadNotices() }
-    // The notices shown count as seen (noticesSeenAt).
+    // The notices shown (loaded on line, ClearSessionCoroutine) count as seen (noticesSeenAt).
     LaunchedEffect(viewModel.notices.value) { c3.w_2.s(this, null, null, NoticeSeenCoroutine(viewModel, null), 3) }
     RouteColumn("Новости", viewModel) {
         if (viewModel.notices.value.isEmpty()) Text("Новостей нет", color = Color.Gray)

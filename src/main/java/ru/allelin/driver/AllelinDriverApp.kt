@@ -43,6 +43,8 @@ import app.order.ui.ReceiptAmountContent
 import app.order.ui.ScreenActionRunner
 import app.order.ui.ScreenActions
 import app.order.ui.StartServiceCoroutine
+import app.order.ui.ClearSessionCoroutine
+import app.order.ui.bottomSheetHost
 import app.order.ui.ShiftBottomNavigation
 import app.order.ui.rememberDriverRegistrationScreen
 import app.order.ui.setOnline
@@ -78,6 +80,8 @@ fun AllelinDriverApp() {
             c3.w_2.s(viewModel.viewModelScope, null, null, StartServiceCoroutine(viewModel, context.applicationContext, SoundSettings(true), null), 3)
         }
     }
+    // Going on line loads the notices: the «Ещё» badge and the new-notices dialog (ClearSessionCoroutine).
+    LaunchedEffect(online) { if (online) c3.w_2.s(this, null, null, ClearSessionCoroutine(viewModel, null), 3) }
     MaterialTheme(colorScheme = darkColorScheme()) {
         Surface(modifier = Modifier.fillMaxSize()) {
             if (!viewModel.loggedIn.value) {
@@ -185,6 +189,8 @@ fun AllelinDriverApp() {
                     text = { ReceiptAmountContent(viewModel, OrderUtils.parseAmount(order.goodsBudget).toInt()) },
                 )
             }
+            // New notices, loaded once on line (ClearSessionCoroutine), are announced.
+            bottomSheetHost(viewModel)
             UpdateScreen()
         }
     }
