@@ -70,3 +70,21 @@ rm -rf "$t/pruned-src"; mkdir -p "$t/pruned-src"
 grep -v '^\s*\(#\|$\)' build/left-out.txt | sed 's|^src/main/java/||' > "$t/left-out.txt" || true
 (cd src/main/java && find . -type f | sed 's|^\./||' | grep -vxF -f "$t/left-out.txt" \
   | xargs -r cp --parents -l -t "$t/pruned-src")
+
+# 5. The update host's release for runs and tests (stubs/server): the app's package at versionCode 2,
+# linked by aapt from a manifest alone and signed, and a trust store holding the update host's
+# certificate (res/raw/pinned_cert_2.pem) for the JVM's system trust (pom.xml, build/start.sh).
+u=$t/update
+mkdir -p "$u"
+cat > "$u/AndroidManifest.xml" <<'XML'
+<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="ru.allelin.driver"
+    android:versionCode="2" android:versionName="1.1"/>
+XML
+aapt package -f -M "$u/AndroidManifest.xml" -I /usr/share/android-framework-res/framework-res.apk -F "$u/driver-2.apk"
+[ -f "$u/release.p12" ] || keytool -genkeypair -keystore "$u/release.p12" -storepass release -alias release \
+  -keyalg EC -dname CN=release -validity 10000 >/dev/null 2>&1
+apksigner sign --ks "$u/release.p12" --ks-pass pass:release --min-sdk-version 26 --v1-signing-enabled false \
+  --v4-signing-enabled false "$u/driver-2.apk"
+rm -f "$u/trust.p12"
+keytool -importcert -noprompt -alias fleet-service -file src/main/res/raw/pinned_cert_2.pem \
+  -keystore "$u/trust.p12" -storepass changeit >/dev/null 2>&1

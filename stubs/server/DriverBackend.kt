@@ -1,19 +1,30 @@
 // Stand-in for the app's backend (the driver API under /api/v1 and the update host /get/...), for runs
 // and tests on this machine. It is not part of the app and imports nothing of it: a plain HTTP server
-// (com.sun.net.httpserver) on a loopback port, with all state in memory. Every answer is computed from
+// (com.sun.net.httpserver) on a loopback port, with all state in memory; the update host also answers
+// https on port 443 as fleet-service.example (startUpdateHost). Every answer is computed from
 // the request and that state; runs and tests drive it through the public methods below (add drivers
 // and orders, grant or refuse registrations, mark top-ups paid, register an APK, read state).
 // Routes are in Routes.kt, PDF/geo/JSON helpers in Support.kt.
 package server
 
 import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.security.KeyFactory
+import java.security.KeyStore
 import java.security.MessageDigest
+import java.security.cert.CertificateFactory
+import java.security.spec.PKCS8EncodedKeySpec
+import java.util.Base64
 import java.time.Clock
 import java.time.Duration
 import java.time.Instant
 import java.util.concurrent.Executors
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
@@ -76,9 +87,9 @@ internal class Topup(val id: String, val phone: String, val gross: Long, val tax
     var status = "pending"
 }
 
-internal class Apk(val flavor: String, val bytes: ByteArray, val versionCode: Long, val versionName: String) {
+internal class Apk(val flavor: String, val bytes: ByteArray, val versionCode: Long, val versionName: String, sha256: String?) {
     val fileName = "$flavor-$versionCode.apk"
-    val sha256: String = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
+    val sha256: String = sha256 ?: MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
 }
 
 internal class Promo(val code: String, val amount: Int, var usesLeft: Int)
@@ -119,6 +130,7 @@ class DriverBackend @JvmOverloads constructor(
     private var seq = 0
     private var orderNumber = 1000
     private var server: HttpServer? = null
+    private var updateHost: HttpsServer? = null
 
     /** http://host:port of the running server ("" before start). */
     var origin = ""
@@ -148,9 +160,30 @@ class DriverBackend @JvmOverloads constructor(
         return baseUrl
     }
 
+    /**
+     * Starts the update host: https on port 443 of this machine, where the run's hosts file puts
+     * fleet-service.example (the app's fixed address, which has no port), with the certificate of the
+     * app's res/raw/pinned_cert_2.pem and its key beside this file. Needs root for the port.
+     */
+    fun startUpdateHost() {
+        val cert = File("src/main/res/raw/pinned_cert_2.pem").inputStream().use { CertificateFactory.getInstance("X.509").generateCertificate(it) }
+        val pem = File("stubs/server/fleet-service.example.key").readText().substringAfter("KEY-----").substringBefore("-----END")
+        val key = KeyFactory.getInstance("EC").generatePrivate(PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(pem)))
+        val pass = "stand-in".toCharArray()
+        val store = KeyStore.getInstance("PKCS12").apply { load(null, null); setKeyEntry("update", key, pass, arrayOf(cert)) }
+        val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(store, pass) }
+        val https = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0)
+        https.httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) })
+        val routes = Routes(this)
+        https.createContext("/") { exchange -> routes.serve(exchange) }
+        https.executor = Executors.newCachedThreadPool { r -> Thread(r, "update-host").apply { isDaemon = true } }
+        https.start()
+        updateHost = https
+    }
+
     fun stop() {
-        server?.let { it.stop(0); (it.executor as? java.util.concurrent.ExecutorService)?.shutdownNow() }
-        server = null
+        for (it in listOfNotNull(server, updateHost)) { it.stop(0); (it.executor as? java.util.concurrent.ExecutorService)?.shutdownNow() }
+        server = null; updateHost = null
     }
 
     // ---- run hooks ----
@@ -254,12 +287,15 @@ class DriverBackend @JvmOverloads constructor(
         true
     }
 
-    /** Registers the APK served by the update host for [flavor] ("driver" or "client"). */
+    /**
+     * Registers the APK served by the update host for [flavor] ("driver" or "client"); version.json names
+     * [sha256] as its digest (by default, the bytes' own).
+     */
     @JvmOverloads
-    fun registerApk(bytes: ByteArray, versionCode: Long, versionName: String, flavor: String = "driver"): String = synchronized(lock) {
-        val apk = Apk(flavor, bytes, versionCode, versionName)
+    fun registerApk(bytes: ByteArray, versionCode: Long, versionName: String, flavor: String = "driver", sha256: String? = null): String = synchronized(lock) {
+        val apk = Apk(flavor, bytes, versionCode, versionName, sha256)
         apks[flavor] = apk
-        "$origin/get/${apk.fileName}"
+        "$UPDATE_HOST/get/${apk.fileName}"
     }
 
     @JvmOverloads
@@ -363,6 +399,9 @@ class DriverBackend @JvmOverloads constructor(
 
     companion object {
         val FLOW = listOf("ASSIGNED", "ARRIVING", "WAITING", "IN_PROGRESS", "COMPLETED")
+
+        /** The update host's origin, as the app's fixed update address names it ([startUpdateHost]). */
+        const val UPDATE_HOST = "https://fleet-service.example"
 
         /** Digits only, 8XXXXXXXXXX and XXXXXXXXXX taken as Russian numbers: "+7XXXXXXXXXX". */
         @JvmStatic

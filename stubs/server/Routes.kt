@@ -140,7 +140,7 @@ internal class Routes(private val b: DriverBackend) {
     )
 
     private fun releaseOf(flavor: String): JsonObject = b.apks[flavor]?.let {
-        obj("versionCode" to it.versionCode, "versionName" to it.versionName, "url" to "${b.origin}/get/${it.fileName}", "size" to it.bytes.size, "sha256" to it.sha256)
+        obj("versionCode" to it.versionCode, "versionName" to it.versionName, "url" to "${DriverBackend.UPDATE_HOST}/get/${it.fileName}", "size" to it.bytes.size, "sha256" to it.sha256)
     } ?: obj("versionCode" to 0, "versionName" to "", "url" to "", "size" to 0, "sha256" to "")
 
     init {
@@ -511,7 +511,7 @@ internal class Routes(private val b: DriverBackend) {
         }
         pub("GET", "/get/{}") { c ->
             val apk = b.apks.values.firstOrNull { it.fileName == c.g[0] } ?: fail(404, "NOT_FOUND", "Файл не найден")
-            ranged(apk.bytes, c.header("Range"))
+            ranged(apk.bytes, c.header("Range")).also { println("update host: ${apk.fileName}, Range ${c.header("Range")}: ${it.status}") }
         }
     }
 
