@@ -7,6 +7,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import ru.allelin.driver.MainActivity
 
@@ -15,6 +16,8 @@ import ru.allelin.driver.MainActivity
  * and launches MainActivity from the launcher intent, as a phone does. Prints the screen's texts
  * and controls, saves target/screen.png, and takes commands from standard input:
  *   tap <text> | type <field>=<value> | back | show | quit
+ * and the phone's and the stand-in's commands of [phoneCommand]. After each command it also prints
+ * the activity intents the app started and the notifications it posted or cancelled (Phone).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,19 +27,25 @@ class ConsoleSession {
         // The stand-in backend, seeded like its main, and the app pointed at it before it starts.
         val backend = server.DriverBackend()
         val base = backend.start(0)
-        println("backend: $base, driver: ${server.seedDemo(backend)} / driver1")
+        val driver = server.seedDemo(backend)
+        println("backend: $base, driver: $driver / driver1")
+        startUpdateHost(backend)
         System.setProperty("driver.api.base", base)
         // Robolectric has created the application (and its DriverApi) before this body runs.
         app.update.DriverApi.BASE_URL = base
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val screen = AppScreen(Robolectric.buildActivity(MainActivity::class.java, launch).setup().get())
         val shot = File("target/screen.png")
+        val phone = Phone(RuntimeEnvironment.getApplication())
+        phone.allowUnknownApps(false)
         fun show() {
             screen.settle(150)
             print(screen.dump())
+            (phone.startedIntents() + phone.notificationChanges()).forEach { println("  $it") }
             runCatching { screen.screenshot(shot) }.onSuccess { println("(screenshot: $shot)") }
         }
         show()
+        println("phone and stand-in: $PHONE_COMMANDS")
         val input = System.`in`.bufferedReader()
         while (true) {
             print("> ")
@@ -49,6 +58,7 @@ class ConsoleSession {
                     "tap" -> screen.tap(rest)
                     "type" -> screen.type(rest.substringBefore('=').trim(), rest.substringAfter('=', ""))
                     "back" -> screen.back()
+                    "notification", "screen", "unknown-apps", "order" -> phoneCommand(phone, backend, driver, word, rest)
                     "show", "" -> Unit
                     "quit", "exit" -> return
                     else -> println("commands: tap <text> | type <field>=<value> | back | show | quit")
@@ -57,6 +67,34 @@ class ConsoleSession {
             show()
         }
     }
+}
+
+private const val PHONE_COMMANDS =
+    "notification <action> | screen off|on | unknown-apps allow|deny | order <pickup> / <dropoff>"
+
+/**
+ * The phone's commands: tap a notification's action; the screen off or on (off: the person no longer
+ * looks at the app); the «install unknown apps» switch for the app. And the stand-in's: a new order
+ * between two of its places, offered to the driver.
+ */
+private fun phoneCommand(phone: Phone, backend: server.DriverBackend, driver: String, word: String, rest: String) {
+    when (word) {
+        "notification" -> phone.tapNotificationAction(rest)
+        "screen" -> phone.screen(rest == "on")
+        "unknown-apps" -> phone.allowUnknownApps(rest == "allow")
+        "order" -> println("stand-in: order ${backend.addOrder(rest.substringBefore('/').trim(), rest.substringAfter('/').trim(), offerTo = driver)} offered to $driver")
+    }
+}
+
+/**
+ * The stand-in's update host at https://fleet-service.example (port 443, see build/start.sh),
+ * serving the release the build made (target/update/driver-2.apk: versionCode 2, "1.1").
+ */
+private fun startUpdateHost(backend: server.DriverBackend) {
+    runCatching {
+        backend.startUpdateHost()
+        backend.registerApk(File("target/update/driver-2.apk").readBytes(), 2, "1.1")
+    }.onSuccess { println("update host: $it") }.onFailure { println("update host not started: $it") }
 }
 
 object Console {
