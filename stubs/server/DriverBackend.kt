@@ -417,13 +417,16 @@ class DriverBackend @JvmOverloads constructor(
 /**
  * Starts the stand-in on the port given as first argument (default 0 = free), with a demo driver, orders
  * and a promo code, and prints the API base URL. Optional: an APK file, its versionCode and versionName
- * as 2nd-4th arguments, served by the update host.
+ * as 2nd-4th arguments, served by the update host (https on port 443, [DriverBackend.startUpdateHost]).
  */
 fun main(args: Array<String>) {
     val backend = DriverBackend()
     val base = backend.start(args.firstOrNull()?.toIntOrNull() ?: 0)
     val phone = seedDemo(backend)
-    args.getOrNull(1)?.let { backend.registerApk(java.io.File(it).readBytes(), args.getOrNull(2)?.toLongOrNull() ?: 1, args.getOrNull(3) ?: "1.0") }
+    args.getOrNull(1)?.let {
+        backend.startUpdateHost()
+        backend.registerApk(File(it).readBytes(), args.getOrNull(2)?.toLongOrNull() ?: 1, args.getOrNull(3) ?: "1.0")
+    }
     println(base)
     println("driver: $phone / driver1")
 }

@@ -26,7 +26,7 @@ import server.DriverBackend
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ResumableDownloadTest {
-    private val backend = DriverBackend().also { it.start(0) }
+    private val backend = DriverBackend().also { it.start(0); it.startUpdateHost() }
     private val app = RuntimeEnvironment.getApplication()
     private val part = apkFile(app, 7, true)
 
