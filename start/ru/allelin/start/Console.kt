@@ -36,12 +36,12 @@ class ConsoleSession {
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val screen = AppScreen(Robolectric.buildActivity(MainActivity::class.java, launch).setup().get())
         val shot = File("target/screen.png")
-        val phone = Phone(RuntimeEnvironment.getApplication())
-        phone.allowUnknownApps(false)
+        val device = Phone(RuntimeEnvironment.getApplication())
+        device.allowUnknownApps(false)
         fun show() {
             screen.settle(150)
             print(screen.dump())
-            (phone.startedIntents() + phone.notificationChanges()).forEach { println("  $it") }
+            (device.startedIntents() + device.notificationChanges()).forEach { println("  $it") }
             runCatching { screen.screenshot(shot) }.onSuccess { println("(screenshot: $shot)") }
         }
         show()
@@ -58,7 +58,7 @@ class ConsoleSession {
                     "tap" -> screen.tap(rest)
                     "type" -> screen.type(rest.substringBefore('=').trim(), rest.substringAfter('=', ""))
                     "back" -> screen.back()
-                    "notification", "screen", "unknown-apps", "order" -> phoneCommand(phone, backend, driver, word, rest)
+                    "notification", "screen", "unknown-apps", "order" -> phoneCommand(device, backend, driver, word, rest)
                     "show", "" -> Unit
                     "quit", "exit" -> return
                     else -> println("commands: tap <text> | type <field>=<value> | back | show | quit")
@@ -77,11 +77,11 @@ private const val PHONE_COMMANDS =
  * looks at the app); the «install unknown apps» switch for the app. And the stand-in's: a new order
  * between two of its places, offered to the driver.
  */
-private fun phoneCommand(phone: Phone, backend: server.DriverBackend, driver: String, word: String, rest: String) {
+private fun phoneCommand(device: Phone, backend: server.DriverBackend, driver: String, word: String, rest: String) {
     when (word) {
-        "notification" -> phone.tapNotificationAction(rest)
-        "screen" -> phone.screen(rest == "on")
-        "unknown-apps" -> phone.allowUnknownApps(rest == "allow")
+        "notification" -> device.tapNotificationAction(rest)
+        "screen" -> device.screen(rest == "on")
+        "unknown-apps" -> device.allowUnknownApps(rest == "allow")
         "order" -> println("stand-in: order ${backend.addOrder(rest.substringBefore('/').trim(), rest.substringAfter('/').trim(), offerTo = driver)} offered to $driver")
     }
 }
