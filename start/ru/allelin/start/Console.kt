@@ -22,6 +22,8 @@ import ru.allelin.driver.MainActivity
  * and launches MainActivity from the launcher intent, as a phone does. Prints the screen's texts
  * and controls, saves target/screen.png, and takes commands from standard input:
  *   tap <text> | type <field>=<value> | toggle <text> | scroll [text] | allow | deny | back | show | quit
+ * and the phone's and the stand-in's commands of [phoneCommand]. After each command it also prints
+ * the activity intents the app started and the notifications it posted or cancelled (Phone).
  * The phone's GPS gives a fix where the demo orders are, and the services the app starts run.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +34,9 @@ class ConsoleSession {
         // The stand-in backend, seeded like its main, and the app pointed at it before it starts.
         val backend = server.DriverBackend()
         val base = backend.start(0)
-        println("backend: $base, driver: ${server.seedDemo(backend)} / driver1")
+        val driver = server.seedDemo(backend)
+        println("backend: $base, driver: $driver / driver1")
+        startUpdateHost(backend)
         System.setProperty("driver.api.base", base)
         // Robolectric has created the application (and its DriverApi) before this body runs.
         app.update.DriverApi.BASE_URL = base
@@ -44,15 +48,19 @@ class ConsoleSession {
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val screen = AppScreen(Robolectric.buildActivity(MainActivity::class.java, launch).setup().get())
         val shot = File("target/screen.png")
+        val device = Phone(RuntimeEnvironment.getApplication())
+        device.allowUnknownApps(false)
         fun show() {
             fix()
             services.run()
             screen.settle(150)
             print(screen.dump())
             screen.permissionRequest()?.let { println("the app asks for ${it.joinToString { p -> p.substringAfterLast('.') }}: allow | deny") }
+            (device.startedIntents() + device.notificationChanges()).forEach { println("  $it") }
             runCatching { screen.screenshot(shot) }.onSuccess { println("(screenshot: $shot)") }
         }
         show()
+        println("phone and stand-in: $PHONE_COMMANDS")
         val input = System.`in`.bufferedReader()
         while (true) {
             print("> ")
@@ -68,6 +76,7 @@ class ConsoleSession {
                     "scroll" -> screen.scroll(rest)
                     "allow", "deny" -> screen.answerPermissions(word == "allow")
                     "back" -> screen.back()
+                    "notification", "screen", "unknown-apps", "order" -> phoneCommand(device, backend, driver, word, rest)
                     "show", "" -> Unit
                     "quit", "exit" -> return
                     else -> println("commands: tap <text> | type <field>=<value> | toggle <text> | scroll [text] | allow | deny | back | show | quit")
@@ -98,6 +107,34 @@ private class Services(private val phone: Application) {
             }.onFailure { println("! $name: ${it.message}") }
         }
     }
+}
+
+private const val PHONE_COMMANDS =
+    "notification <action> | screen off|on | unknown-apps allow|deny | order <pickup> / <dropoff>"
+
+/**
+ * The phone's commands: tap a notification's action; the screen off or on (off: the person no longer
+ * looks at the app); the «install unknown apps» switch for the app. And the stand-in's: a new order
+ * between two of its places, offered to the driver.
+ */
+private fun phoneCommand(device: Phone, backend: server.DriverBackend, driver: String, word: String, rest: String) {
+    when (word) {
+        "notification" -> device.tapNotificationAction(rest)
+        "screen" -> device.screen(rest == "on")
+        "unknown-apps" -> device.allowUnknownApps(rest == "allow")
+        "order" -> println("stand-in: order ${backend.addOrder(rest.substringBefore('/').trim(), rest.substringAfter('/').trim(), offerTo = driver)} offered to $driver")
+    }
+}
+
+/**
+ * The stand-in's update host at https://fleet-service.example (port 443, see build/start.sh),
+ * serving the release the build made (target/update/driver-2.apk: versionCode 2, "1.1").
+ */
+private fun startUpdateHost(backend: server.DriverBackend) {
+    runCatching {
+        backend.startUpdateHost()
+        backend.registerApk(File("target/update/driver-2.apk").readBytes(), 2, "1.1")
+    }.onSuccess { println("update host: $it") }.onFailure { println("update host not started: $it") }
 }
 
 object Console {
