@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -25,17 +26,23 @@ import org.robolectric.shadows.ShadowDialog
  */
 class AppScreen(val activity: Activity) {
 
-    /** Lets the main looper, Compose frames and the app's background calls move on. */
+    /**
+     * Lets the main looper, Compose frames and the app's background calls move on. Robolectric
+     * draws no frames, and a Compose view lays out what changed inside it when it draws, so each
+     * round measures and lays out the views as a frame does (a lazy list composes its rows there).
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun settle(rounds: Int = 30) {
         val looper = shadowOf(Looper.getMainLooper())
         repeat(rounds) {
             looper.idleFor(Duration.ofMillis(20))
+            views().forEach { it.measureAndLayoutForTest() }
             Thread.sleep(10)
         }
         looper.idle()
     }
 
-    private fun roots(): List<SemanticsNode> {
+    private fun views(): List<ViewRootForTest> {
         val found = mutableListOf<ViewRootForTest>()
         fun walk(view: View) {
             if (view is ViewRootForTest) found += view
@@ -44,8 +51,10 @@ class AppScreen(val activity: Activity) {
         // A shown dialog draws in a window of its own over the activity's, so it is read (and tapped) first.
         ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().forEach { d -> d.window?.decorView?.let(::walk) }
         walk(activity.window.decorView)
-        return found.map { it.semanticsOwner.unmergedRootSemanticsNode }
+        return found
     }
+
+    private fun roots(): List<SemanticsNode> = views().map { it.semanticsOwner.unmergedRootSemanticsNode }
 
     private fun all(): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
