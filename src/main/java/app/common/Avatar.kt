@@ -11,14 +11,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.ui.avatar.ClientAvatar
 import app.ui.chat.ColorPalette
 
 /**
- * A round avatar of [size] dp with the initials of [name]. The app has no image loader, so the
- * picture at [url] is not fetched; the initials stand in for it.
+ * A round avatar of [size] dp: a photo given as a data URI [url] ([ClientAvatar]), else the
+ * initials of [name]. The app has no image loader, so a picture at a web address is not fetched.
  */
 @Composable
 fun Avatar(url: String?, name: String, size: Int) {
+    if (url != null && url.startsWith("data:")) return ClientAvatar(url, name, size)
     val initials = initialsOf(name)
     Box(
         Modifier.size(size.dp).clip(CircleShape).background(ColorPalette.CardSelected),

@@ -473,7 +473,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun deleteEmail() = submitEmail("")
     fun deletePhoto() { viewModelScope.launch { photoSaveJob(null) } }
     fun onPhotoPicked(uri: Uri) { viewModelScope.launch { photoSaveJob(uri) } }
-    fun avatarUrl(order: Order): String? = order.driver?.photoUrl ?: profile?.photoUrl
+    /** The photo of [order]'s passenger, once loaded (the passenger card). */
+    fun avatarUrl(order: Order): String? = getClientPhoto(order)
 
     @get:JvmName("isSupportOpenState") @set:JvmName("isSupportOpenAssign") var isSupportOpen by mutableStateOf(false)
     fun isSupportOpen(): Boolean = isSupportOpen
@@ -679,13 +680,10 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         orderCategories.value = orderCategories.value - orderId
         orderFetchTimes[orderId] = started
     }
+    /** Loads the passenger's photo once ([refreshOrderStatus]), unless it is cached or on its way. */
     fun maybeLoadOrderCache(order: Order) {
-        if (order.id in orderCategories.value || !order.hasClientPhoto) return
-        viewModelScope.launch {
-            runCatching { api.getClientPhoto(order.id).photo }.getOrNull()?.let {
-                orderCategories.value = orderCategories.value + (order.id to it)
-            }
-        }
+        if (order.id in orderCategories.value || !order.hasClientPhoto || !orderIdsInFlight.add(order.id)) return
+        viewModelScope.launch { refreshOrderStatus(this@DriverViewModel, order) }
     }
     fun getClientPhoto(order: Order): String? = orderCategories.value[order.id]
     fun loadOrderSheetOffers(context: Context) { viewModelScope.launch { updateFeed(sessionGeneration) } }
@@ -696,16 +694,16 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val addingStop = mutableStateOf(false)
     fun isAddingStop(): Boolean = addingStop.value
     fun getAddStopLoading(): MutableState<Boolean> = addingStop
-    val stops = mutableStateOf<List<Place>>(emptyList())
+    /** The add-stop dialog's suggestions: the places [fetchPlaceSuggestions] puts in [filterList]. */
+    @Suppress("UNCHECKED_CAST")
+    val stops: MutableState<List<Place>> get() = filterList as MutableState<List<Place>>
     fun openAddStopDialog() { stops.value = emptyList(); addingStop.value = true }
     fun updateStopQuery(order: Order, query: String) {
         routeText.value = query
+        filterSearch.value = query
+        isSearching.value = true
         searchJob?.cancel()
-        searchJob = viewModelScope.launch {
-            delay(300)
-            runCatching { api.suggestPlaces(query, profile?.lat ?: order.pickupLat, profile?.lng ?: order.pickupLng) }
-                .onSuccess { if (routeText.value == query) stops.value = it }
-        }
+        searchJob = viewModelScope.launch { fetchPlaceSuggestions(this@DriverViewModel, order, query, query) }
     }
     /** Adds the tapped suggestion as a stop of the order (through [addStopFlow]). */
     fun removeStop(order: Order, stop: Place) {
