@@ -4,14 +4,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 9: an AUTO offer opened from the shift screen is accepted; the AUTO filter picked is saved to the settings. */
+/** Job 9: an AUTO offer opened from «Лента» is accepted; the AUTO filter picked is saved to the settings. */
 class AutoOfferJobTest : OrderJobBase() {
     @Test
     fun anAutoOfferIsAcceptedAndTheAutoFilterIsSaved() {
         val id = backend.addOrder("Тверская", "Белорусский вокзал", offerTo = phone)
         val screen = loginOnScreen()
-        screen.until { screen.has(number(id)) }
-        screen.tap(number(id))
+        screen.tap("Лента")
+        screen.until { screen.has("Тверская") }
+        screen.tap("Тверская")
         screen.tap("Принять заказ")
         screen.until { status(id) == "ASSIGNED" && screen.has("Текущий заказ") }
         assertEquals(screen.dump(), "ASSIGNED", status(id))

@@ -15,8 +15,8 @@ class NoShowAndCancelJobTest : OrderJobBase() {
         screen.tap("Отменить заказ")
         screen.until { status(id) == "CANCELLED" }
         assertEquals(screen.dump(), "Пассажир не вышел", field(id, "cancelReason"))
-        screen.tap("←")
-        screen.tap(number(next))
+        screen.tap("Лента")
+        screen.tap("Красная площадь")
         screen.tap("Взять заказ")
         screen.until { status(next) == "ASSIGNED" && screen.has("Текущий заказ") }
         screen.tap(number(next))

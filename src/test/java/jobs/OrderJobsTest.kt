@@ -8,15 +8,23 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.allelin.driver.AcceptOrderReceiver
 
-/** Jobs 8 and 10: the feed shows the server's orders; the notification's «Взять» takes an offered order. */
+/**
+ * Jobs 8 and 10: «Лента» lists the server's orders as cards, a tapped card's sheet takes its order,
+ * which then is the current one; the notification's «Взять» takes an offered order.
+ */
 class OrderJobsTest : AppTest() {
     @Test
-    fun theShiftScreenShowsTheOrdersOfTheFeed() {
-        backend.addOrder("Тверская", "Белорусский вокзал")
+    fun theFeedListsTheOrdersAndATappedOrderIsTaken() {
+        val id = backend.addOrder("Тверская", "Белорусский вокзал")
         loggedIn()
         val screen = launch()
-        screen.settle(150)
-        assertTrue(screen.dump(), screen.has("Тверская"))
+        screen.tap("Лента")
+        screen.until { screen.has("Тверская") }
+        screen.tap("Тверская")
+        screen.tap("Взять заказ")
+        screen.until { screen.has("Текущий заказ") }
+        assertTrue(screen.dump(), screen.has("Текущий заказ"))
+        assertEquals("ASSIGNED", backend.order(id)!!["status"]!!.jsonPrimitive.content)
     }
 
     @Test

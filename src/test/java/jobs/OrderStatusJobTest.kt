@@ -1,9 +1,13 @@
 package jobs
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 12: each status button asks, then moves the driver's order on, ASSIGNED → … → COMPLETED. */
+/**
+ * Job 12: each status button asks, then moves the driver's order on, ASSIGNED → … → COMPLETED;
+ * the completed order then shows as finished, with its payment, and is offered no more.
+ */
 class OrderStatusJobTest : OrderJobBase() {
     @Test
     fun theDriverRunsAnOrderThroughItsStatusesToCompleted() {
@@ -14,5 +18,7 @@ class OrderStatusJobTest : OrderJobBase() {
             screen.until { status(id) == next }
             assertEquals(screen.dump(), next, status(id))
         }
+        screen.until { screen.has("Ваш доход") }
+        assertTrue(screen.dump(), screen.has("Ваш доход") && !screen.has("Взять заказ"))
     }
 }

@@ -1,6 +1,7 @@
 package jobs
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
@@ -11,6 +12,7 @@ class ShoppingCompletionRuleTest : OrderJobBase() {
     @Test
     fun aShoppingOrderCompletesOnlyWithAReceiptAmountWithinItsBudget() {
         val (id, screen) = myOrder("IN_PROGRESS", mapOf("service" to "SHOPPING", "goodsBudget" to 1000), """{"autoAssign":true}""")
+        assertTrue(screen.dump(), screen.has("Бюджет на товары"))
         screen.tap("Завершить поездку")
         screen.type("Сумма по чеку", "1200")
         screen.tap("Завершить")

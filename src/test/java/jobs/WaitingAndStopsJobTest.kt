@@ -2,9 +2,6 @@ package jobs
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.lifecycle.ViewModelProvider
-import app.order.ui.DriverViewModel
 import com.yandex.mapkit.map.PolylineMapObject
 import com.yandex.mapkit.mapview.MapView
 import kotlinx.serialization.json.JsonArray
@@ -14,23 +11,25 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 13: waiting at a stop starts on the server, a suggested stop is added, the map draws the route. */
+/**
+ * Job 13: «Остановка» starts waiting at a stop on the server (then reads «Продолжить»), a stop the
+ * add-stop dialog suggests is added, the map draws the route.
+ */
 class WaitingAndStopsJobTest : OrderJobBase() {
     private fun stopRunning(id: String) = backend.order(id)!!["waiting"]?.jsonObject?.get("stopRunning")?.jsonPrimitive?.content
 
     @Test
     fun theDriverWaitsAtAStopAddsAStopAndSeesTheRouteLine() {
         val (id, screen) = myOrder("IN_PROGRESS")
-        screen.tap("Ожидание на остановке")
+        screen.tap("Остановка")
         screen.tap("Начать ожидание")
         screen.until { stopRunning(id) == "true" }
         assertEquals(screen.dump(), "true", stopRunning(id))
-        // The add-stop dialog (OrderContent.kt) is not in the build yet: its calls are made on the view model.
-        val vm = ViewModelProvider(screen.activity as ComponentActivity)[DriverViewModel::class.java]
-        vm.openAddStopDialog()
-        vm.updateStopQuery(vm.currentOrderValue!!, "Лужники")
-        screen.until { vm.stops.value.isNotEmpty() }
-        vm.removeStop(vm.currentOrderValue!!, vm.stops.value.first())
+        screen.until { screen.has("Продолжить") }
+        screen.tap("Добавить остановку по пути")
+        screen.type("Куда заехать по пути", "Лужники")
+        screen.until { screen.has("стадион Лужники") }
+        screen.tap("стадион Лужники")
         screen.until { backend.order(id)!!["waypoints"] != null }
         assertEquals(screen.dump(), 1, (backend.order(id)!!["waypoints"] as JsonArray).size)
         screen.tap("Карта")

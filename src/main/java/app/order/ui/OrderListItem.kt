@@ -4,13 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import ru.allelin.core.Order
 
-/** One order of a list: its card; a tap puts the order into [onClick], the list's chosen order. */
+/** One order of a list (ordersListContent): its card, timed by the list's clock [onClick] (OrderListItemContent); a tap opens its sheet. */
 @Composable
 internal fun orderListItem(order: Order, viewModel: DriverViewModel, active: Boolean, onClick: MutableState<*>) {
-    OrderListContent.orderCard(viewModel, order, System.currentTimeMillis(), active) {
-        @Suppress("UNCHECKED_CAST")
-        (onClick as MutableState<Any?>).value = order
-    }
+    @Suppress("UNCHECKED_CAST")
+    OrderListItemContent(listOf(order), onClick as MutableState<Long>, viewModel, active, 0)
 }
 
 /**

@@ -12,20 +12,27 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Switch
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -33,10 +40,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import app.settings.AlertSettings
-import app.ui.avatar.ClientAvatar
+import app.ui.chat.ColorPalette
 import app.update.AlertSoundPlayer
 import app.update.AlertSoundType
+import app.update.OrderUtils
 import app.update.ScreenActionRef
 import ru.allelin.core.Order
 
@@ -84,7 +93,6 @@ private fun OrderRow(viewModel: DriverViewModel, order: Order) {
 internal fun orderActionKinds(order: Order, mine: Boolean): List<Pair<String, Int>> = when {
     mine -> listOfNotNull(
         statusTransitions[order.status]?.let { it.second to 10 },
-        ("Ожидание на остановке" to 11).takeIf { order.status == "IN_PROGRESS" },
         ("Пассажир не вышел" to 12).takeIf { order.status == "WAITING" },
         "Чат с пассажиром" to 17,
         "Отменить заказ" to 9,
@@ -99,7 +107,7 @@ internal fun orderActionKinds(order: Order, mine: Boolean): List<Pair<String, In
 @Composable
 fun CategoryRow(order: Order, viewModel: DriverViewModel) = OrderRow(viewModel, order)
 
-/** The "work" tab: the shift state, the current order, then the feed's orders. */
+/** The "work" tab: the shift state, the current order, then the driver's preliminary orders. */
 @Composable
 fun WorkScreen(viewModel: DriverViewModel, context: Context) {
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp)) {
@@ -110,15 +118,14 @@ fun WorkScreen(viewModel: DriverViewModel, context: Context) {
             Text("Текущий заказ", modifier = Modifier.padding(top = 16.dp), style = MaterialTheme.typography.titleMedium)
             OrderRow(viewModel, current)
         }
-        Text("Заказы", modifier = Modifier.padding(top = 16.dp), style = MaterialTheme.typography.titleMedium)
-        if (viewModel.airOrders.isEmpty()) {
-            Text("Пока нет заказов", color = Color.Gray, modifier = Modifier.padding(vertical = 8.dp))
+        // The driver's booked preliminary orders: the nearest, and the one the server asks about; a tap lists them in «Лента».
+        val booked = viewModel.feed.booked
+        booked.minByOrNull { it.scheduledFor.orEmpty() }?.let { nearest ->
+            val inbox = booked.firstOrNull { it.offerId != null && it.offerAnswer == null }
+            Surface(modifier = Modifier.fillMaxWidth().padding(top = 16.dp).clickable { ScreenActions(viewModel, 15).a() }, shape = RoundedCornerShape(14.dp)) {
+                app.update.OrderContent(inbox, booked, nearest, 9)()
+            }
         }
-        for (order in viewModel.airOrders) OrderRow(viewModel, order)
-        // Preliminary orders: the feed's free ones, then the driver's booked ones.
-        val preliminary = viewModel.feed.preliminary + viewModel.feed.booked
-        if (preliminary.isNotEmpty()) Text("Предзаказы", modifier = Modifier.padding(top = 16.dp), style = MaterialTheme.typography.titleMedium)
-        for (order in preliminary) OrderRow(viewModel, order)
         TextButton(onClick = { viewModel.loadOrderSheetOffers(context) }) { Text("Обновить") }
     }
 }
@@ -203,36 +210,92 @@ fun NoticesScreen(viewModel: DriverViewModel) {
 }
 
 /**
- * Any other route: the opened order (its current state once it is the driver's), else the current
- * or the selected one, with its actions; the driver's own order also opens its navigator sheet.
+ * «Лента» ("orders"): the feed's orders as cards, timed by the server clock (TimerTickCoroutine),
+ * with the sheet of the card tapped (showOrderActionSheet), as the feed now holds that order; any
+ * other route is an opened order ([OrderDetailsScreen]).
+ */
+@Composable
+fun orderDetails(viewModel: DriverViewModel) {
+    if (viewModel.getCurrentRoute() != "orders") return OrderDetailsScreen(viewModel)
+    val now = remember { mutableStateOf(viewModel.currentServerTime()) }
+    LaunchedEffect(Unit) { now.keepTimerTicking(viewModel) }
+    // "mine-preliminary" (OrderActions 5, ScreenActions 15/21): the driver's booked orders; else the free ones.
+    val orders = if (viewModel.selectedPlate.value == "mine-preliminary") viewModel.feed.booked else viewModel.airOrders + viewModel.feed.preliminary
+    val chosen = orders.firstOrNull { it.orderId == viewModel.sheet?.orderId }
+    Box(modifier = Modifier.fillMaxSize()) {
+        LazyColumn(modifier = Modifier.fillMaxSize()) { ordersListContent(orders, viewModel, false, now) }
+        if (chosen != null) {
+            Surface(
+                modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth(),
+                shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
+                shadowElevation = 8.dp,
+            ) {
+                Column(modifier = Modifier.heightIn(max = 420.dp).verticalScroll(rememberScrollState()).padding(horizontal = 16.dp)) {
+                    TextButton(onClick = { viewModel.dismissOrderSheet() }) { Text("Закрыть") }
+                    OrderDetailsContent(viewModel, chosen)
+                }
+            }
+        }
+    }
+}
+
+/**
+ * An opened order: its current state once it is the driver's, else the current or the selected
+ * one. A completed or cancelled order shows as finished, with its payment (OrderContent 6).
  */
 @Composable
 fun OrderDetailsScreen(viewModel: DriverViewModel) {
-    val context = LocalContext.current
     val current = viewModel.getCurrentOrderValue()
     val opened = viewModel.orderDetails as? Order
+    // An opened order that is not the current one is read again: by now it may be completed or cancelled.
+    if (opened != null && opened.orderId != current?.orderId) {
+        LaunchedEffect(opened.orderId, current?.orderId) {
+            runCatching { viewModel.api.getClientOrder(opened.orderId) }.onSuccess { viewModel.orderDetails = it }
+        }
+    }
     val order = opened?.let { o -> current?.takeIf { it.orderId == o.orderId } ?: o } ?: current ?: viewModel.selectedOrder.value
+    if (order?.status == "COMPLETED" || order?.status == "CANCELLED") return OrderContent(order, viewModel, 6)
     RouteColumn("Заказ", viewModel) {
-        if (order == null) {
-            Text("Заказ не выбран", color = Color.Gray)
-        } else {
-            val mine = order.orderId == current?.orderId
-            RouteRow("№${order.orderNumber} · ${order.status}", "${order.pickupAddress} → ${order.dropoffAddress}")
-            order.comment?.let { RouteRow("Комментарий", it) }
-            order.clientName?.let { RouteRow("Пассажир", it) }
-            if (mine && order.hasClientPhoto) {
-                LaunchedEffect(order.orderId) { viewModel.maybeLoadOrderCache(order) }
-                ClientAvatar(viewModel.getClientPhoto(order), order.clientName ?: "Пассажир", 48)
-            }
-            for ((label, kind) in orderActionKinds(order, mine)) RouteRow(label) { OrderActions(viewModel, order, kind).invoke() }
-            if (mine) {
-                RouteRow("Навигатор и адрес") { viewModel.showOrderActionSheet(order) }
-                if (viewModel.sheet?.orderId == order.orderId) {
-                    val open = remember(order.orderId) { mutableStateOf(true) }
-                    LaunchedEffect(open.value) { if (!open.value) viewModel.dismissOrderSheet() }
-                    OrderBottomSheetContent(context, viewModel, order, open)
-                }
-            }
+        if (order == null) Text("Заказ не выбран", color = Color.Gray) else OrderDetailsContent(viewModel, order)
+    }
+}
+
+/**
+ * One order with its actions. A preliminary one has its «через …» badge, and the server's question
+ * about a booked one (app.update.OrderContent 7). The driver's own order has its passenger card,
+ * its route with the add-stop dialog, the goods budget while shopping, the stop-waiting button and
+ * its navigator sheet.
+ */
+@Composable
+private fun ColumnScope.OrderDetailsContent(viewModel: DriverViewModel, order: Order) {
+    val context = LocalContext.current
+    val current = viewModel.getCurrentOrderValue()
+    val mine = order.orderId == current?.orderId
+    RouteRow("№${order.orderNumber} · ${order.status}", "${order.pickupAddress} → ${order.dropoffAddress}")
+    if (!order.scheduledFor.isNullOrBlank()) Surface(shape = CircleShape, color = ColorPalette.Accent) { orderStatusCard(order, 0)() }
+    if (order.booked && order.offerId != null && order.offerAnswer == null) app.update.OrderContent(current, order, viewModel, 7)()
+    order.comment?.let { RouteRow("Комментарий", it) }
+    if (mine) {
+        LaunchedEffect(order.orderId) { viewModel.maybeLoadOrderCache(order) }
+        app.update.OrderContent(viewModel, order, context, 10)()
+        OrderContent(order, viewModel, 10)
+        if (order.service == "SHOPPING" && order.status == "IN_PROGRESS") {
+            PurchaseInfoContent(OrderUtils.parseAmount(order.goodsBudget).toInt(), 1).h(J.p_2.wrap(currentComposer), 0)
+        }
+        if (order.status == "IN_PROGRESS") {
+            Button(onClick = OrderActions(viewModel, order, 11)) { ContinueStopButtonContent(viewModel, order.waiting?.stopRunning == true) }
+        }
+        if (viewModel.addingStop.value) Dialog(onDismissRequest = { viewModel.addingStop.value = false }) { OrderContent(order, viewModel, 3) }
+    } else {
+        order.clientName?.let { RouteRow("Пассажир", it) }
+    }
+    for ((label, kind) in orderActionKinds(order, mine)) RouteRow(label) { OrderActions(viewModel, order, kind).invoke() }
+    if (mine) {
+        RouteRow("Навигатор и адрес") { viewModel.showOrderActionSheet(order) }
+        if (viewModel.sheet?.orderId == order.orderId) {
+            val open = remember(order.orderId) { mutableStateOf(true) }
+            LaunchedEffect(open.value) { if (!open.value) viewModel.dismissOrderSheet() }
+            OrderBottomSheetContent(context, viewModel, order, open)
         }
     }
 }
@@ -275,13 +338,18 @@ private fun PrefSwitchRow(viewModel: DriverViewModel, title: String, key: String
     HorizontalDivider()
 }
 
-/** The "sounds" route: the alert preferences the notifier reads (vibration, voice, long sound, volume boost). */
+/** The "sounds" route: the alert preferences the notifier reads (vibration, voice, loud signal, volume boost). */
 @Composable
 fun AlertSettingsScreen(viewModel: DriverViewModel) {
     RouteColumn("Звуки", viewModel) {
         PrefSwitchRow(viewModel, "Вибрация", "alertVibration", true)
         PrefSwitchRow(viewModel, "Голосовое оповещение", "alertVoice", false)
-        PrefSwitchRow(viewModel, "Длинный звук заказа", "alertLongOrder", false)
+        // The loud-signal switch (app.update.OrderContent 3) and the line it leaves.
+        val context = LocalContext.current
+        val loud = remember { mutableStateOf(viewModel.prefs.getBoolean("alertLongOrder", false)) }
+        val loudText = remember { mutableStateOf<Any?>("") }
+        app.update.OrderContent(context, loud, loudText)()
+        (loudText.value as String).takeIf { it.isNotBlank() }?.let { Text(it, color = Color.Gray) }
         PrefSwitchRow(viewModel, "Усиление громкости", "alertBoostVolume", true)
     }
 }

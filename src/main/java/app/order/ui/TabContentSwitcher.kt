@@ -68,7 +68,7 @@ fun AnimatedContentScope.TabContentSwitcher(
             } else {
                 // Every other unmatched route falls back to order details, including an empty
                 // route.
-                OrderDetailsScreen(viewModel)
+                orderDetails(viewModel)
             }
         }
     }
