@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import app.order.ui.MenuRow
 import app.order.ui.openUrl
+import ru.allelin.core.City
 import ru.allelin.core.ReleaseInfo
 
 // Click actions and list content that OrderContent builds and nothing else holds.
@@ -19,11 +20,11 @@ class ContextAction(private val context: Context, private val kind: Int, private
     }
 }
 
-/** The search results: one row per result, labelled by its text; a tap hands the result to [onSelect]. */
+/** The search results: one row per result, labelled by its text (a city by its name); a tap hands the result to [onSelect]. */
 class ResultList(private val results: List<*>, @Suppress("UNUSED_PARAMETER") kind: Int, private val onSelect: Function1<*, *>) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         @Suppress("UNCHECKED_CAST")
         val select = onSelect as (Any?) -> Any?
-        scope.items(results) { item -> MenuRow(title = item.toString(), onClick = { select(item) }) }
+        scope.items(results) { item -> MenuRow(title = (item as? City)?.name ?: item.toString(), onClick = { select(item) }) }
     }
 }

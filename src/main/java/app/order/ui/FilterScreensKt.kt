@@ -46,6 +46,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import ru.allelin.core.AutoFilter
+import ru.allelin.core.City
 import app.order.filterColors
 import app.ui.chat.ColorPalette
 import app.update.AlertButton
@@ -414,12 +415,8 @@ fun ZonesContent(viewModel: DriverViewModel) {
             modifier = Modifier.padding(bottom = 8.dp),
             color = orderSecondaryText,
         )
-        SearchField(query.value, { query.value = it }, "Поиск")
-        LazyColumn(modifier = Modifier.weight(1f).padding(top = 8.dp)) {
-            items(cities) { city ->
-                filterOptionRow(city.name, "", { viewModel.setZone(filter, city) })
-            }
-        }
+        // The search with its results (app.update.OrderContent 1); a tap toggles the city as a zone.
+        app.update.OrderContent(cities, { city: City -> viewModel.setZone(filter, city) }, query, 1)()
     }
 }
 
