@@ -25,7 +25,7 @@ class ChatJobsTest : AppTest() {
         loggedIn()
         val screen = launch()
         screen.settle(100)
-        screen.go("Тверская", "Взять заказ")
+        screen.go("Лента", "Тверская", "Взять заказ")
         screen.settle(50)
         backend.clientMessage(id, "Я у подъезда")
         screen.go("Связь", "Чат с пассажиром")
