@@ -228,6 +228,7 @@ fun orderDetails(viewModel: DriverViewModel) {
             Surface(
                 modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth(),
                 shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
+                color = ColorPalette.Card,
                 shadowElevation = 8.dp,
             ) {
                 Column(modifier = Modifier.heightIn(max = 420.dp).verticalScroll(rememberScrollState()).padding(horizontal = 16.dp)) {
@@ -272,7 +273,7 @@ private fun ColumnScope.OrderDetailsContent(viewModel: DriverViewModel, order: O
     val current = viewModel.getCurrentOrderValue()
     val mine = order.orderId == current?.orderId
     RouteRow("№${order.orderNumber} · ${order.status}", "${order.pickupAddress} → ${order.dropoffAddress}")
-    if (!order.scheduledFor.isNullOrBlank()) Surface(shape = CircleShape, color = ColorPalette.Accent) { orderStatusCard(order, 0)() }
+    if (!order.scheduledFor.isNullOrBlank()) Surface(shape = CircleShape, color = ColorPalette.Accent.copy(alpha = 0.16f)) { orderStatusCard(order, 0)() }
     if (order.booked && order.offerId != null && order.offerAnswer == null) app.update.OrderContent(current, order, viewModel, 7)()
     order.comment?.let { RouteRow("Комментарий", it) }
     if (mine) {
