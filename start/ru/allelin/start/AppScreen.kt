@@ -1,6 +1,7 @@
 package ru.allelin.start
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -26,23 +27,23 @@ import org.robolectric.shadows.ShadowDialog
  */
 class AppScreen(val activity: Activity) {
 
-    /**
-     * Lets the main looper, Compose frames and the app's background calls move on. Robolectric
-     * draws no frames, and a Compose view lays out what changed inside it when it draws, so each
-     * round measures and lays out the views as a frame does (a lazy list composes its rows there).
-     */
+    /** Lets the main looper, Compose frames and the app's background calls move on. */
     @OptIn(ExperimentalComposeUiApi::class)
     fun settle(rounds: Int = 30) {
         val looper = shadowOf(Looper.getMainLooper())
         repeat(rounds) {
             looper.idleFor(Duration.ofMillis(20))
-            views().forEach { it.measureAndLayoutForTest() }
+            // A phone lays out what changed before it draws a frame; nothing draws here, so the Compose
+            // roots are laid out by hand (a lazy list composes its rows only when it is measured).
+            composeRoots().forEach { if (it.hasPendingMeasureOrLayout) it.measureAndLayoutForTest() }
             Thread.sleep(10)
         }
         looper.idle()
     }
 
-    private fun views(): List<ViewRootForTest> {
+    private fun roots(): List<SemanticsNode> = composeRoots().map { it.semanticsOwner.unmergedRootSemanticsNode }
+
+    private fun composeRoots(): List<ViewRootForTest> {
         val found = mutableListOf<ViewRootForTest>()
         fun walk(view: View) {
             if (view is ViewRootForTest) found += view
@@ -53,8 +54,6 @@ class AppScreen(val activity: Activity) {
         walk(activity.window.decorView)
         return found
     }
-
-    private fun roots(): List<SemanticsNode> = views().map { it.semanticsOwner.unmergedRootSemanticsNode }
 
     private fun all(): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
@@ -145,6 +144,41 @@ class AppScreen(val activity: Activity) {
         val node = find(label) { it.editable() }
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
         settle()
+    }
+
+    /** The request that was last answered: the phone shows a permission dialog until it is answered. */
+    private var answered: Any? = null
+
+    /** The permissions the app asks for and that wait for an answer (the phone's dialog), or null. */
+    fun permissionRequest(): List<String>? =
+        shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }?.requestedPermissions?.toList()
+
+    /** Answers the waiting permission request as a person does on the phone: allow grants each permission asked, deny refuses them. */
+    fun answerPermissions(allow: Boolean) {
+        val request = shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered } ?: error("the app asks for no permission")
+        answered = request
+        val phone = shadowOf(activity.application)
+        if (allow) phone.grantPermissions(*request.requestedPermissions) else phone.denyPermissions(*request.requestedPermissions)
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        settle()
+    }
+
+    /**
+     * Scrolls the screen's scrollable list down a page at a time, until [text] shows (a lazy list draws
+     * only the rows in view), or by one page when [text] is blank.
+     */
+    fun scroll(text: String) {
+        repeat(50) {
+            if (text.isNotBlank() && has(text)) return
+            val list = all().firstOrNull { node ->
+                node.config.getOrNull(SemanticsActions.ScrollBy) != null &&
+                    node.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.let { it.value() < it.maxValue() } == true
+            } ?: if (text.isBlank()) return else error("no \"$text\" in the screen's lists:\n${dump()}")
+            list.config[SemanticsActions.ScrollBy].action?.invoke(0f, list.size.height * 0.8f)
+            settle()
+            if (text.isBlank()) return
+        }
     }
 
     fun back() {
