@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -25,17 +26,22 @@ import org.robolectric.shadows.ShadowDialog
  */
 class AppScreen(val activity: Activity) {
 
-    /** Lets the main looper, Compose frames and the app's background calls move on. */
+    /**
+     * Lets the main looper, Compose frames and the app's background calls move on. Each round also
+     * lays out what changed, as a phone's frame does before it draws (Robolectric draws no frames).
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun settle(rounds: Int = 30) {
         val looper = shadowOf(Looper.getMainLooper())
         repeat(rounds) {
             looper.idleFor(Duration.ofMillis(20))
+            composeViews().forEach { it.measureAndLayoutForTest() }
             Thread.sleep(10)
         }
         looper.idle()
     }
 
-    private fun roots(): List<SemanticsNode> {
+    private fun composeViews(): List<ViewRootForTest> {
         val found = mutableListOf<ViewRootForTest>()
         fun walk(view: View) {
             if (view is ViewRootForTest) found += view
@@ -44,8 +50,10 @@ class AppScreen(val activity: Activity) {
         // A shown dialog draws in a window of its own over the activity's, so it is read (and tapped) first.
         ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().forEach { d -> d.window?.decorView?.let(::walk) }
         walk(activity.window.decorView)
-        return found.map { it.semanticsOwner.unmergedRootSemanticsNode }
+        return found
     }
+
+    private fun roots(): List<SemanticsNode> = composeViews().map { it.semanticsOwner.unmergedRootSemanticsNode }
 
     private fun all(): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
@@ -72,13 +80,16 @@ class AppScreen(val activity: Activity) {
         return parts.filter { it.isNotBlank() }.joinToString(" ")
     }
 
+    /** The node's vertical centre, also when it lies scrolled out of view (where its bounds are clipped away). */
+    private fun SemanticsNode.centerY() = positionInRoot.y + size.height / 2f
+
     private fun SemanticsNode.clickable() = config.getOrNull(SemanticsActions.OnClick) != null
     private fun SemanticsNode.editable() = config.getOrNull(SemanticsActions.SetText) != null
 
     /** Every text on the screen, in reading order. */
     fun texts(): List<String> = all().map { it.ownText() }.filter { it.isNotBlank() }
 
-    /** A listing of the screen: texts, [buttons] and {fields}. */
+    /** A listing of the screen: texts, [buttons], {fields} and <sliders> with their value. */
     fun dump(): String = buildString {
         for (node in all()) {
             val text = node.ownText()
@@ -88,6 +99,8 @@ class AppScreen(val activity: Activity) {
                     appendLine("  {$label}")
                 }
                 node.clickable() -> appendLine("  [${node.fullText().ifBlank { "?" }}]")
+                node.config.getOrNull(SemanticsActions.SetProgress) != null ->
+                    appendLine("  <slider ${node.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.current}>")
                 text.isNotBlank() -> appendLine("  $text")
             }
         }
@@ -124,10 +137,20 @@ class AppScreen(val activity: Activity) {
     /** Taps the switch or checkbox on the row of the text [text] (the control nearest to it on the same line). */
     fun toggle(text: String) {
         val label = all().firstOrNull { it.ownText().contains(text, ignoreCase = true) } ?: error("no text \"$text\" on the screen:\n${dump()}")
-        val y = label.boundsInRoot.center.y
+        val y = label.centerY()
         val node = all().filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.clickable() }
-            .minByOrNull { Math.abs(it.boundsInRoot.center.y - y) } ?: error("no switch by \"$text\" on the screen:\n${dump()}")
+            .minByOrNull { Math.abs(it.centerY() - y) } ?: error("no switch by \"$text\" on the screen:\n${dump()}")
         node.config[SemanticsActions.OnClick].action?.invoke()
+        settle()
+    }
+
+    /** Moves the slider on the row of the text [text] (the slider nearest to it) to [value], as a drag that ends there. */
+    fun slide(text: String, value: Float) {
+        val label = all().firstOrNull { it.ownText().contains(text, ignoreCase = true) } ?: error("no text \"$text\" on the screen:\n${dump()}")
+        val y = label.centerY()
+        val node = all().filter { it.config.getOrNull(SemanticsActions.SetProgress) != null }
+            .minByOrNull { Math.abs(it.centerY() - y) } ?: error("no slider by \"$text\" on the screen:\n${dump()}")
+        node.config[SemanticsActions.SetProgress].action?.invoke(value)
         settle()
     }
 

@@ -14,7 +14,7 @@ import ru.allelin.driver.MainActivity
  * The program's start: Android's part is played by Robolectric, which creates DriverApplication
  * and launches MainActivity from the launcher intent, as a phone does. Prints the screen's texts
  * and controls, saves target/screen.png, and takes commands from standard input:
- *   tap <text> | type <field>=<value> | back | show | quit
+ *   tap <text> | type <field>=<value> | slide <text>=<value> | back | show | quit
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,10 +48,11 @@ class ConsoleSession {
                 when (word) {
                     "tap" -> screen.tap(rest)
                     "type" -> screen.type(rest.substringBefore('=').trim(), rest.substringAfter('=', ""))
+                    "slide" -> screen.slide(rest.substringBefore('=').trim(), rest.substringAfter('=', "").trim().toFloat())
                     "back" -> screen.back()
                     "show", "" -> Unit
                     "quit", "exit" -> return
-                    else -> println("commands: tap <text> | type <field>=<value> | back | show | quit")
+                    else -> println("commands: tap <text> | type <field>=<value> | slide <text>=<value> | back | show | quit")
                 }
             }.onFailure { println("! ${it.message}") }
             show()
