@@ -4,9 +4,12 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.media.AudioAttributes
+import android.media.AudioManager
 import android.media.RingtoneManager
 import android.net.Uri
 import android.provider.Settings
+import android.speech.tts.TextToSpeech
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -23,6 +26,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.util.DataSource
 import ru.allelin.driver.OrderOverlayService
 import ru.allelin.start.AppScreen
@@ -74,13 +78,57 @@ class SettingsJobsTest : AppTest() {
         assertEquals("true", setting("acceptChain"))
     }
 
-    /** Job 29: the order sound picked in «Мелодии» is stored and given to the orders channel; vibration is switched off in «Звуки». */
+    /**
+     * Job 29: the volume and the output set in «Звуки» are saved, and the order sound plays at that
+     * volume on that stream; switching vibration off rebuilds the orders channel without it.
+     */
     @Test
-    fun thePickedOrderSoundGoesToTheOrdersChannelAndVibrationIsStored() {
+    fun theOrderSoundPlaysAtTheSetVolumeOnTheChosenOutput() {
         loggedIn()
         val screen = launch()
         screen.tap("Ещё")
-        screen.tap("Мелодии")
+        screen.tap("Звуки")
+        screen.slide("Громкость уведомлений", 50f)
+        assertEquals(50, prefs.getInt("alertVolumePercent", 100))
+        val audio = app.getSystemService(AudioManager::class.java)!!
+        assertEquals(Math.round(audio.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION) / 2f), audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://${app.packageName}/2131361795")), ShadowMediaPlayer.MediaInfo(3_000, 0))
+        screen.tap("Медиа")
+        assertEquals("media", prefs.getString("alertOutput", null))
+        val player = shadowOf(AlertSoundPlayer.currentPlayer!!)
+        assertEquals(AudioAttributes.USAGE_MEDIA, player.audioAttributes.usage)
+        assertEquals(0.5f, player.leftVolume, 0f)
+        screen.toggle("Вибрация")
+        val channel = app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel("allelin_trips_v" + prefs.getInt("alertChannelVersion", 1))
+        assertFalse(channel.shouldVibrate())
+    }
+
+    /** Job 29's rule: without a Russian voice engine, «Звуки» says so once the voice is switched on. */
+    @Test
+    fun withoutARussianVoiceTheSoundsScreenSaysSo() {
+        loggedIn()
+        val screen = launch()
+        screen.tap("Ещё")
+        screen.tap("Звуки")
+        screen.toggle("Голосовое сопровождение")
+        // The phone's speech engine starts; it has no Russian voice.
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
+        screen.until { screen.has("Нет русского голосового движка") }
+        assertTrue(prefs.getBoolean("alertVoice", false))
+        assertTrue(screen.dump(), screen.has("Нет русского голосового движка"))
+    }
+
+    /**
+     * Job 29: «Рингтоны» in «Звуки» opens the sounds of each kind; the order sound picked there is
+     * stored and given to the orders channel, its listen button plays it, and leaving stops it.
+     */
+    @Test
+    fun thePickedOrderSoundGoesToTheOrdersChannelAndItsPreviewStopsOnLeaving() {
+        loggedIn()
+        val screen = launch()
+        screen.tap("Ещё")
+        screen.tap("Звуки")
+        screen.tap("Рингтоны")
         screen.tap("Заказы")
         val sound = Uri.parse("content://media/internal/audio/media/7")
         val picker = shadowOf(screen.activity).nextStartedActivityForResult
@@ -94,11 +142,11 @@ class SettingsJobsTest : AppTest() {
         // The row's listen button (the decompiled ServiceToggleContent) plays the picked sound.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), ShadowMediaPlayer.MediaInfo(3_000, 0))
         screen.tap("Прослушать: Заказы")
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(AlertSoundPlayer.currentPlayer!!).state)
+        val preview = AlertSoundPlayer.currentPlayer!!
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(preview).state)
         screen.tap("←")
-        screen.tap("Звуки")
-        screen.toggle("Вибрация")
-        assertFalse(prefs.getBoolean("alertVibration", true))
+        assertEquals(null, AlertSoundPlayer.currentPlayer)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preview).state)
     }
 
     /** Opens «Виджет поверх приложений» with or without the overlay permission and turns its switch on; services started before are skipped. Returns the screen. */
@@ -109,7 +157,7 @@ class SettingsJobsTest : AppTest() {
         screen.tap("Ещё")
         screen.tap("Виджет поверх приложений")
         generateSequence { shadowOf(app as android.app.Application).nextStartedService }.count()
-        screen.toggle("Показывать число заказов поверх других приложений")
+        screen.toggle("Показывать виджет")
         return screen
     }
 
@@ -119,6 +167,16 @@ class SettingsJobsTest : AppTest() {
         switchTheWidgetOn(canDrawOverlays = true)
         assertEquals(OrderOverlayService::class.java.name, shadowOf(app as android.app.Application).nextStartedService?.component?.className)
         assertEquals(true, prefs.getBoolean("overlayEnabled", false))
+    }
+
+    /** Job 30: «Вернуть виджет к правому краю» forgets the widget's dragged position. */
+    @Test
+    fun theWidgetsPositionIsReset() {
+        val screen = switchTheWidgetOn(canDrawOverlays = true)
+        prefs.edit().putFloat("overlayX", 0.1f).putFloat("overlayY", 0.5f).commit()
+        screen.tap("Вернуть виджет к правому краю")
+        assertFalse(prefs.contains("overlayX") || prefs.contains("overlayY"))
+        assertTrue(screen.dump(), screen.has("Положение сброшено"))
     }
 
     /** Job 30's rule: without the overlay permission the widget stays off and its system page opens instead. */

@@ -45,7 +45,7 @@ object AlertSoundPlayer {
             destination = kind,
         ) ?: return false
         player.setOnCompletionListener(
-            ReleaseOnCompletionListener()
+            OrderSoundsCompletionListener()
         )
         player.runCatching { start() }
             .onFailure {

@@ -120,7 +120,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun showAlert(text: String) { sosText = text }
     fun showToast(text: String) { Toast.makeText(appContext, text, Toast.LENGTH_SHORT).show() }
     val showStatusBanner = mutableStateOf(false)
-    var showBanner by mutableStateOf(false)
     var assistantPrompt: String get() = sosText; set(value) { sosText = value }
     var standingConsent by mutableStateOf(false)
     var contractMessage by mutableStateOf("")

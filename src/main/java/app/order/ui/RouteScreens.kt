@@ -18,14 +18,17 @@ import androidx.compose.foundation.verticalScroll
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Switch
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -261,28 +264,27 @@ fun OrderBottomSheetContent(showMap: Boolean, onRefresh: () -> Unit, onDismiss: 
     }
 }
 
-/** A switch row over one boolean preference. */
-@Composable
-private fun PrefSwitchRow(viewModel: DriverViewModel, title: String, key: String, default: Boolean) {
-    val checked = remember(key) { mutableStateOf(viewModel.prefs.getBoolean(key, default)) }
-    Row(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-        Text(title, modifier = Modifier.weight(1f))
-        Switch(checked = checked.value, onCheckedChange = {
-            checked.value = it
-            viewModel.prefs.edit().putBoolean(key, it).apply()
-        })
-    }
-    HorizontalDivider()
-}
-
-/** The "sounds" route: the alert preferences the notifier reads (vibration, voice, long sound, volume boost). */
+/**
+ * The "sounds" route: SettingsScreen2 over the alert preferences the notifier reads (volume,
+ * boost, vibration, voice, output), then the long order sound switch (app.update.OrderContent 3).
+ */
 @Composable
 fun AlertSettingsScreen(viewModel: DriverViewModel) {
+    val context = LocalContext.current
+    val prefs = viewModel.prefs
+    val volume = remember { mutableIntStateOf(prefs.getInt("alertVolumePercent", 100)) }
+    val vibration = remember { mutableStateOf(prefs.getBoolean("alertVibration", true)) }
+    val boost = remember { mutableStateOf(prefs.getBoolean("alertBoostVolume", true)) }
+    val voice = remember { mutableStateOf(prefs.getBoolean("alertVoice", false)) }
+    val noVoiceEngine = remember { mutableStateOf(false) }
+    val output = remember { mutableStateOf(prefs.getString("alertOutput", "notification")!!) }
+    val longSound = remember { mutableStateOf(prefs.getBoolean("alertLongOrder", false)) }
+    val longSoundNote = remember { mutableStateOf("") }
+    LaunchedEffect(voice.value) { checkFailedState(noVoiceEngine, voice) }
     RouteColumn("Звуки", viewModel) {
-        PrefSwitchRow(viewModel, "Вибрация", "alertVibration", true)
-        PrefSwitchRow(viewModel, "Голосовое оповещение", "alertVoice", false)
-        PrefSwitchRow(viewModel, "Длинный звук заказа", "alertLongOrder", false)
-        PrefSwitchRow(viewModel, "Усиление громкости", "alertBoostVolume", true)
+        SettingsScreen2(context, viewModel, volume, vibration, boost, voice, noVoiceEngine, output).Content()
+        app.update.OrderContent(context, longSound, longSoundNote)()
+        if (longSoundNote.value.isNotBlank()) Text(longSoundNote.value, color = Color.Gray)
     }
 }
 
@@ -300,25 +302,28 @@ fun RingtoneSettingsScreen(viewModel: DriverViewModel, context: Context) {
         AlertSettingsHandler(context, pendingKind, enabled, message, 1).invoke(it)
         soundNames.value = chosenNames()
     }
+    // A preview still playing stops when the screen is left.
+    DisposableEffect(Unit) { MediaPlayerReleaser() }
     RouteColumn("Мелодии", viewModel) {
         SoundSettingsList(context, launcher, viewModel, soundNames, pendingKind, message)
     }
 }
 
-/** The "overlay" route: the floating order-count widget over other apps. */
+/**
+ * The "overlay" route: the floating order-count widget over other apps, OrderCounterContent's
+ * switch (kind 0) and its reset-position card with the live order count (kind 1).
+ */
 @Composable
 fun OverlaySettingsScreen(viewModel: DriverViewModel, context: Context) {
-    val pendingKind = remember { mutableStateOf<Any?>(null) }
+    // Both kinds read whether the overlay may be drawn, so it starts as the current permission.
+    val granted = remember { mutableStateOf<Any?>(OverlayPermissions.isOverlayPermissionGranted(context)) }
     val enabled = remember { mutableStateOf<Any?>(OverlayPermissions.isOverlayEnabled(context)) }
     val message = remember { mutableStateOf<Any?>("") }
     RouteColumn("Виджет", viewModel) {
-        Row(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-            Text("Показывать число заказов поверх других приложений", modifier = Modifier.weight(1f))
-            Switch(
-                checked = enabled.value == true,
-                onCheckedChange = { AlertSettingsHandler(context, pendingKind, enabled, message, 0).invoke(it) },
-            )
-        }
+        // The card reads the order count from progressFlow itself; read here, a new count redraws it.
+        OverlayPermissions.progressFlow.collectAsState().value
+        OrderCounterContent(context, enabled, granted, message, 0).invoke(J.p_2.wrap(currentComposer), 0)
+        OrderCounterContent(context, enabled, granted, message, 1).invoke(J.p_2.wrap(currentComposer), 0)
         val text = message.value as? String
         if (!text.isNullOrBlank()) Text(text, color = Color.Gray)
     }

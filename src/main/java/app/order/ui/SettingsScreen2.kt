@@ -25,13 +25,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
+import app.update.ActionTask
+import app.update.DeferredAction
 import chips.OptionChip
 import kotlin.math.roundToInt
 import ru.allelin.core.Profile
 
 /**
- * Every control writes straight into the state holders passed in, so the caller owns the values
- * and sees each change at once.
+ * Every control writes into the state holders passed in through its action (DeferredAction 12,
+ * SettingToggleHandler, ActionTask 3/4), which also saves it, so the caller owns the values and
+ * sees each change at once.
  */
 class SettingsScreen2(
     private val context: Context,
@@ -64,8 +67,9 @@ class SettingsScreen2(
                 )
             }
             // Volume is kept as a whole percent. Nine steps split 0..100 into eleven stops (0, 10,
-            // ..., 100), and roundToInt turns the float back into that integer. getRingtone may
-            // return null, in which case the safe call plays nothing.
+            // ..., 100), and roundToInt turns the float back into that integer. On release the
+            // percent is saved and set on the notification stream (DeferredAction 12). getRingtone
+            // may return null, in which case the safe call plays nothing.
             Slider(
                 value = source.intValue.toFloat(),
                 onValueChange = { source.intValue = it.roundToInt() },
@@ -73,6 +77,7 @@ class SettingsScreen2(
                 valueRange = 0f..100f,
                 steps = 9,
                 onValueChangeFinished = {
+                    DeferredAction(context, 12, source).invoke()
                     // Plays the notification sound once the slider is released
                     RingtoneManager.getRingtone(
                         context,
@@ -107,21 +112,20 @@ class SettingsScreen2(
             }
         }
         HorizontalDivider(color = AppColors.divider)
-        // Only flips the flag; nothing here raises the volume or times the fifteen seconds.
+        // Only saves the flag (alertBoostVolume); the order sound raises the volume when it plays.
         toggleRow(
             title = "Громкость на максимум",
             subtitle = "На 15 секунд поднимает громкость уведомлений о заказе",
             checked = adaptive.value,
-            onCheckedChange = { adaptive.value = it }
+            onCheckedChange = SettingToggleHandler(context, adaptive, 0)
         )
-        // Tapping only sets showBanner on the view model; this screen does nothing else for the
-        // ringtone row.
+        // Opens the ringtones screen.
         SectionHeader(
             title = "Рингтоны",
             subtitle = "Заказы, предзаказы, сообщения",
             clickable = true,
             showArrow = true,
-            onClick = { zoneList.showBanner = true }
+            onClick = { zoneList.navigateTo("ringtones") }
         )
         // The zero-volume hint above reads this same state, so toggling it changes that message
         // too.
@@ -129,15 +133,15 @@ class SettingsScreen2(
             title = "Вибрация",
             subtitle = "Короткая вибрация",
             checked = soundOn.value,
-            onCheckedChange = { soundOn.value = it }
+            onCheckedChange = SettingToggleHandler(context, soundOn, 1)
         )
         toggleRow(
             title = "Голосовое сопровождение",
             subtitle = "Проговаривать заказы и статусы",
             checked = voice.value,
-            onCheckedChange = { voice.value = it }
+            onCheckedChange = SettingToggleHandler(context, voice, 2)
         )
-        // Shown while toCheck is true; nothing on this screen changes it.
+        // Shown while toCheck is true; the caller sets it (checkFailedState) once voice is on.
         if (toCheck.value) {
             Text(
                 text = "Нет русского голосового движка",
@@ -156,7 +160,8 @@ class SettingsScreen2(
                 )
             }
             // toList holds the exact keys "notification" or "media". Any other value leaves both
-            // chips unselected until one is tapped.
+            // chips unselected until one is tapped. A tap saves it and plays the order sound
+            // (ActionTask 3/4).
             Row(
                 modifier = Modifier.padding(top = 8.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
@@ -164,12 +169,12 @@ class SettingsScreen2(
                 OptionChip(
                     label = "Звонок",
                     selected = toList.value == "notification",
-                    onClick = { toList.value = "notification" }
+                    onClick = { ActionTask(context, toList as MutableState<Any?>, 3).invoke() }
                 )
                 OptionChip(
                     label = "Медиа",
                     selected = toList.value == "media",
-                    onClick = { toList.value = "media" }
+                    onClick = { ActionTask(context, toList as MutableState<Any?>, 4).invoke() }
                 )
             }
             Text(
