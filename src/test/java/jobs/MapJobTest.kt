@@ -3,12 +3,17 @@ package jobs
 import android.view.View
 import android.view.ViewGroup
 import com.yandex.mapkit.geometry.Point
+import com.yandex.mapkit.map.CameraPosition
+import com.yandex.mapkit.map.Map
+import com.yandex.mapkit.map.PlacemarkMapObject
+import com.yandex.mapkit.map.PolylineMapObject
 import com.yandex.mapkit.mapview.MapView
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import ru.allelin.start.AppScreen
 
 /**
  * Job 8 on the map tab: the feed's orders are pins, a tap on a pin selects that order (LocationHandler's
@@ -17,6 +22,8 @@ import org.junit.Test
 class MapJobTest : AppTest() {
     private fun View.mapView(): MapView? = this as? MapView
         ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).mapView() } }
+
+    private val AppScreen.map: Map get() = activity.window.decorView.mapView()!!.mapWindow.map
 
     @Test
     fun aTapOnAnOrdersPinSelectsThatOrderAndTheTakenOrderHasItsMap() {
@@ -27,7 +34,7 @@ class MapJobTest : AppTest() {
         screen.settle(150)
         screen.tap("Карта")
         assertTrue(screen.dump(), screen.has("Тверская улица") && !screen.has("Лужники"))
-        screen.activity.window.decorView.mapView()!!.mapWindow.map.tap(Point(55.7159, 37.5538))
+        screen.map.tap(Point(55.7159, 37.5538))
         screen.settle()
         assertTrue(screen.dump(), screen.has("стадион Лужники"))
         assertFalse(screen.dump(), screen.has("Тверская улица"))
@@ -37,5 +44,36 @@ class MapJobTest : AppTest() {
         screen.tap("Карта")
         assertTrue(screen.dump(), screen.has("Весь маршрут"))
         assertEquals("ASSIGNED", backend.order(luzhniki)!!["status"]!!.jsonPrimitive.content)
+        // The night map shows the route line and the driver's, pickup and drop-off pins (MapRouteUpdater).
+        val objects = screen.map.mapObjects.objects
+        assertEquals(1, objects.count { it is PolylineMapObject })
+        assertEquals(3, objects.count { it is PlacemarkMapObject })
+        assertTrue(screen.map.isNightModeEnabled)
+    }
+
+    /**
+     * The order map's camera: after a pan it follows the driver again 12 s later (CountdownLoop), at
+     * the zoom its buttons keep within 13..19 (CounterStepAction).
+     */
+    @Test
+    fun aPannedOrderMapFollowsTheDriverAgain12SecondsLaterAtAZoomOfAtLeast13() {
+        backend.addOrder("Лужники", "ВДНХ")
+        loggedIn()
+        val screen = launch()
+        screen.settle(150)
+        screen.go("Карта", "Подробнее", "Взять заказ")
+        screen.settle(100)
+        screen.tap("Карта")
+        repeat(5) { screen.tap("Отдалить") }
+        val map = screen.map
+        map.moveByGesture(CameraPosition(Point(55.8, 37.7), map.cameraPosition.zoom, 0f, 0f), true)
+        screen.settle()
+        assertTrue(screen.dump(), screen.has("Вернуться к маршруту"))
+        Thread.sleep(12_000)
+        screen.settle(60)
+        assertFalse(screen.dump(), screen.has("Вернуться к маршруту"))
+        driverCall(backend.baseUrl, "POST", "/mobile/driver/location", """{"lat":55.75,"lng":37.62,"visible":true}""")
+        screen.until { Math.abs(map.cameraPosition.target.latitude - 55.75) < 1e-6 }
+        assertEquals(13f, map.cameraPosition.zoom)
     }
 }

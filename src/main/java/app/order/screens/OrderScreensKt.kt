@@ -94,9 +94,11 @@ import app.order.ui.AirOrderCardContent
 import app.order.ui.BackgroundColor
 import app.order.ui.BatteryOptimizationCard
 import app.order.ui.ControlBackgroundColor
+import app.order.ui.CounterStepAction
 import app.order.ui.DriverServicesCard
 import app.order.ui.DriverViewModel
 import app.order.ui.ChatFilterLoader
+import app.order.ui.countdownLoop
 import app.order.ui.EmptyServiceChatsCard
 import app.order.ui.FullScreenIntentCard
 import app.order.ui.MapControlLabel
@@ -114,6 +116,7 @@ import app.order.ui.ServiceChatsCard
 import app.order.ui.StatusBannerContent
 import app.order.ui.SupportContactCard
 import app.order.ui.SurfaceColor
+import app.order.ui.ThrottleAction
 import app.order.ui.TripChatCard
 import app.order.ui.VehicleCard
 import app.platform.WindowDecorApi
@@ -121,6 +124,7 @@ import app.update.MapController
 import app.update.MapPin
 import app.update.OrderMap
 import app.update.OrderUtils
+import app.update.RefreshTimer
 import app.update.orderPinTitle
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KClass
@@ -456,6 +460,9 @@ fun ActiveOrderMapScreen(viewModel: DriverViewModel, order: Order) {
     val zoomRequest = remember(order.orderId) { mutableIntStateOf(0) }
     val zoomStep = remember(order.orderId) { mutableFloatStateOf(0.0f) }
     val routeFitRequest = remember(order.orderId) { mutableIntStateOf(0) }
+    // A pan starts the 12-s timer (ThrottleAction) whose countdown turns following back on.
+    val followTimer = remember(order.orderId) { RefreshTimer() }
+    val onPan = remember(order.orderId) { ThrottleAction(followTimer, followDriver, userMoveCount) }
 
     // Without a profile location, the driver position falls back to the pickup point.
     val driverLat = viewModel.profile?.lat ?: order.pickupLat
@@ -476,10 +483,13 @@ fun ActiveOrderMapScreen(viewModel: DriverViewModel, order: Order) {
             cameraRequest.intValue++
         }
     }
-    // Turning follow back on resets userMoveCount, which is passed to RecenterButtonContent.
+    // Turning follow back on resets userMoveCount, which is passed to RecenterButtonContent. While
+    // not following it counts down the seconds left until following resumes by itself.
     LaunchedEffect(followDriver.value) {
         if (followDriver.value) {
             userMoveCount.intValue = 0
+        } else {
+            countdownLoop(followTimer, userMoveCount, followDriver)
         }
     }
 
@@ -508,7 +518,7 @@ fun ActiveOrderMapScreen(viewModel: DriverViewModel, order: Order) {
     Column(Modifier.fillMaxSize().background(BackgroundColor)) {
         ScreenTopBar(title = "\u0417\u0430\u043a\u0430\u0437 #" + order.orderNumber, viewModel = viewModel)
         Box(Modifier.weight(1f).fillMaxWidth()) {
-            // Any camera move reported by the map turns follow mode off and counts the move.
+            // A camera move by the user turns follow mode off for 12 s.
             OrderMap(
                 centerLat = driverLat,
                 centerLng = driverLng,
@@ -523,10 +533,7 @@ fun ActiveOrderMapScreen(viewModel: DriverViewModel, order: Order) {
                 markerScale = 0.85f,
                 interactive = true,
                 bottomPadding = bottomPanelHeight.value,
-                onCameraMoved = { _, _ ->
-                    followDriver.value = false
-                    userMoveCount.intValue++
-                },
+                onCameraMoved = { lat, lng -> onPan.invoke(lat, lng) },
                 modifier = Modifier.fillMaxSize()
             )
             Surface(
@@ -544,17 +551,14 @@ fun ActiveOrderMapScreen(viewModel: DriverViewModel, order: Order) {
                     .padding(top = 10.dp, end = 12.dp),
                 verticalArrangement = Arrangement.spacedBy(6.dp)
             ) {
-                // The zoom buttons change the stored zoom by one level and also pass that step.
-                // The request id increments, so a repeated press still registers.
+                // The zoom buttons change the stored zoom by one level, kept within 13..19, and
+                // also pass that step (CounterStepAction). The request id increments, so a
+                // repeated press still registers.
                 MapControlButton("\u041f\u0440\u0438\u0431\u043b\u0438\u0437\u0438\u0442\u044c") {
-                    zoom.floatValue += 1.0f
-                    zoomStep.floatValue = 1.0f
-                    zoomRequest.intValue++
+                    CounterStepAction(zoom, zoomStep, zoomRequest, 0).invoke()
                 }
                 MapControlButton("\u041e\u0442\u0434\u0430\u043b\u0438\u0442\u044c") {
-                    zoom.floatValue -= 1.0f
-                    zoomStep.floatValue = -1.0f
-                    zoomRequest.intValue++
+                    CounterStepAction(zoom, zoomStep, zoomRequest, 1).invoke()
                 }
                 // This button stops following and bumps routeFitRequest. The location button and
                 // the recenter pill both reset it to 0 and resume following.
