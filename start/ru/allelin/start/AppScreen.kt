@@ -35,7 +35,7 @@ class AppScreen(val activity: Activity) {
             looper.idleFor(Duration.ofMillis(20))
             // A phone lays out what changed before it draws a frame; nothing draws here, so the Compose
             // roots are laid out by hand (a lazy list composes its rows only when it is measured).
-            composeRoots().forEach { if (it.hasPendingMeasureOrLayout) it.measureAndLayoutForTest() }
+            composeRoots().forEach { it.measureAndLayoutForTest() }
             Thread.sleep(10)
         }
         looper.idle()
@@ -80,13 +80,16 @@ class AppScreen(val activity: Activity) {
         return parts.filter { it.isNotBlank() }.joinToString(" ")
     }
 
+    /** The node's vertical centre, also when it lies scrolled out of view (where its bounds are clipped away). */
+    private fun SemanticsNode.centerY() = positionInRoot.y + size.height / 2f
+
     private fun SemanticsNode.clickable() = config.getOrNull(SemanticsActions.OnClick) != null
     private fun SemanticsNode.editable() = config.getOrNull(SemanticsActions.SetText) != null
 
     /** Every text on the screen, in reading order. */
     fun texts(): List<String> = all().map { it.ownText() }.filter { it.isNotBlank() }
 
-    /** A listing of the screen: texts, [buttons] and {fields}. */
+    /** A listing of the screen: texts, [buttons], {fields} and <sliders> with their value. */
     fun dump(): String = buildString {
         for (node in all()) {
             val text = node.ownText()
@@ -96,6 +99,8 @@ class AppScreen(val activity: Activity) {
                     appendLine("  {$label}")
                 }
                 node.clickable() -> appendLine("  [${node.fullText().ifBlank { "?" }}]")
+                node.config.getOrNull(SemanticsActions.SetProgress) != null ->
+                    appendLine("  <slider ${node.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.current}>")
                 text.isNotBlank() -> appendLine("  $text")
             }
         }
@@ -132,10 +137,20 @@ class AppScreen(val activity: Activity) {
     /** Taps the switch or checkbox on the row of the text [text] (the control nearest to it on the same line). */
     fun toggle(text: String) {
         val label = all().firstOrNull { it.ownText().contains(text, ignoreCase = true) } ?: error("no text \"$text\" on the screen:\n${dump()}")
-        val y = label.boundsInRoot.center.y
+        val y = label.centerY()
         val node = all().filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.clickable() }
-            .minByOrNull { Math.abs(it.boundsInRoot.center.y - y) } ?: error("no switch by \"$text\" on the screen:\n${dump()}")
+            .minByOrNull { Math.abs(it.centerY() - y) } ?: error("no switch by \"$text\" on the screen:\n${dump()}")
         node.config[SemanticsActions.OnClick].action?.invoke()
+        settle()
+    }
+
+    /** Moves the slider on the row of the text [text] (the slider nearest to it) to [value], as a drag that ends there. */
+    fun slide(text: String, value: Float) {
+        val label = all().firstOrNull { it.ownText().contains(text, ignoreCase = true) } ?: error("no text \"$text\" on the screen:\n${dump()}")
+        val y = label.centerY()
+        val node = all().filter { it.config.getOrNull(SemanticsActions.SetProgress) != null }
+            .minByOrNull { Math.abs(it.centerY() - y) } ?: error("no slider by \"$text\" on the screen:\n${dump()}")
+        node.config[SemanticsActions.SetProgress].action?.invoke(value)
         settle()
     }
 

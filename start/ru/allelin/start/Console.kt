@@ -21,7 +21,7 @@ import ru.allelin.driver.MainActivity
  * The program's start: Android's part is played by Robolectric, which creates DriverApplication
  * and launches MainActivity from the launcher intent, as a phone does. Prints the screen's texts
  * and controls, saves target/screen.png, and takes commands from standard input:
- *   tap <text> | type <field>=<value> | toggle <text> | scroll [text] | allow | deny | back | show | quit
+ *   tap <text> | type <field>=<value> | toggle <text> | slide <text>=<value> | scroll [text] | allow | deny | back | show | quit
  * and the phone's and the stand-in's commands of [phoneCommand]. After each command it also prints
  * the activity intents the app started and the notifications it posted or cancelled (Phone).
  * The phone's GPS gives a fix where the demo orders are, and the services the app starts run.
@@ -75,11 +75,12 @@ class ConsoleSession {
                     "toggle" -> screen.toggle(rest)
                     "scroll" -> screen.scroll(rest)
                     "allow", "deny" -> screen.answerPermissions(word == "allow")
+                    "slide" -> screen.slide(rest.substringBefore('=').trim(), rest.substringAfter('=', "").trim().toFloat())
                     "back" -> screen.back()
                     "notification", "screen", "unknown-apps", "order" -> phoneCommand(device, backend, driver, word, rest)
                     "show", "" -> Unit
                     "quit", "exit" -> return
-                    else -> println("commands: tap <text> | type <field>=<value> | toggle <text> | scroll [text] | allow | deny | back | show | quit")
+                    else -> println("commands: tap <text> | type <field>=<value> | toggle <text> | slide <text>=<value> | scroll [text] | allow | deny | back | show | quit")
                 }
             }.onFailure { println("! ${it.message}") }
             show()
