@@ -176,7 +176,7 @@ class DriverBackend @JvmOverloads constructor(
      * Adds an order from fields named as Order's (pickupAddress/Lat/Lng, dropoff..., service,
      * vehicleClass, tripZone, paymentMethod, clientName, clientPhone, comment, scheduledFor, goodsBudget,
      * serviceDetails, urgent; "clientPhoto" as a data URI); values are JSON elements or plain values
-     * (String, Number, Boolean, Instant, Map, List). The price is computed from the route unless given.
+     * (String, Number, Boolean, Instant, Map, List). The price, distance and duration are computed from the route unless given.
      * [offerTo] offers it to that driver (AUTO) for offerWindowSec; without it, an unscheduled order is
      * offered to the nearest online driver with settings.autoAssign and no active order.
      */
@@ -190,10 +190,11 @@ class DriverBackend @JvmOverloads constructor(
         o.clientPhoto = fields["clientPhoto"]?.let { (js(it) as? kotlinx.serialization.json.JsonPrimitive)?.takeIf { p -> p.isString } }?.content
         m["createdAt"] = js(now())
         m["booked"] = js(false)
-        if (m["estimatedPrice"] == null) {
-            val q = quote(this, routePoints(o, emptyList()))
-            m["estimatedPrice"] = js(o.data.str("vehicleClass")?.let { q.second[it] } ?: q.second["ECONOMY"])
-        }
+        val q = quote(this, routePoints(o, emptyList()))
+        if (m["estimatedPrice"] == null) m["estimatedPrice"] = js(o.data.str("vehicleClass")?.let { q.second[it] } ?: q.second["ECONOMY"])
+        // The trip's length (metres) and time (seconds) along its route.
+        m.putIfAbsent("distance", js(Math.round(q.first).toDouble()))
+        m.putIfAbsent("duration", js(Math.round(q.first / SPEED).toDouble()))
         orders[o.id] = o
         val target = offerTo?.let { normPhone(it) } ?: if (o.scheduled) null else autoCandidate(o)
         if (target != null && drivers.containsKey(target)) { o.offeredTo = target; o.offeredAt = now() }

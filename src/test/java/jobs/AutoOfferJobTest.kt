@@ -1,24 +1,34 @@
 package jobs
 
+import android.os.Looper
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
-/** Job 9: an AUTO offer opened from the shift screen is accepted; the AUTO filter picked is saved to the settings. */
+/**
+ * Job 9: an AUTO offer shows its card with the answer countdown, and «Принять» takes it; an offer
+ * left unanswered is declined by the card itself when its time runs out.
+ */
 class AutoOfferJobTest : OrderJobBase() {
     @Test
-    fun anAutoOfferIsAcceptedAndTheAutoFilterIsSaved() {
+    fun anAutoOfferIsAcceptedFromItsCardAndAnUnansweredOneRunsOut() {
         val id = backend.addOrder("Тверская", "Белорусский вокзал", offerTo = phone)
         val screen = loginOnScreen()
-        screen.until { screen.has(number(id)) }
-        screen.tap(number(id))
-        screen.tap("Принять заказ")
+        screen.until { screen.has("AUTO · ближайший заказ") }
+        assertTrue(screen.dump(), screen.texts().any { it.toIntOrNull() in 15..25 })
+        screen.tap("Принять")
         screen.until { status(id) == "ASSIGNED" && screen.has("Текущий заказ") }
         assertEquals(screen.dump(), "ASSIGNED", status(id))
-        screen.tap("Ещё")
-        screen.tap("Фильтры")
-        screen.tap("Все заказы, включая межгород")
-        screen.until { backend.settings(phone)!!["autoFilter"] != null }
-        assertTrue(screen.dump(), backend.settings(phone)!!["autoFilter"].toString().contains("""\"activeId\":\"all\""""))
+        assertFalse(screen.dump(), screen.has("AUTO · ближайший заказ"))
+        backend.addOrder("Красная площадь", "ВДНХ", offerTo = phone)
+        screen.until { screen.has("AUTO · ближайший заказ") }
+        // Out of the server's reach, only the card's own countdown can take it away.
+        backend.stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(26))
+        screen.until { !screen.has("AUTO · ближайший заказ") }
+        assertFalse(screen.dump(), screen.has("AUTO · ближайший заказ") || !screen.has("Текущий заказ"))
     }
 }

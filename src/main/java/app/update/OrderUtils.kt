@@ -264,6 +264,19 @@ object OrderUtils {
     fun bonusShare(profile: Profile?): Double =
         (parseAmount(profile?.commissionPct) / 100.0).coerceIn(0.0, 1.0)
 
+    /** How much the passenger raised the price ([Order.clientBoost]), roubles. */
+    fun priceIncrease(order: Order): Long = parseAmount(order.clientBoost).toLong()
+
+    /** A trip length in metres as «850 м» or «12.4 км»; «—» when unknown. */
+    fun distanceText(meters: Double?): String = when {
+        meters == null -> "—"
+        meters < 1000.0 -> "${meters.toInt()} м"
+        else -> String.format("%.1f км", meters / 1000)
+    }
+
+    /** A trip time in seconds as whole minutes, «25 мин»; «—» when unknown. */
+    fun durationText(seconds: Double?): String = if (seconds == null) "—" else "${Math.ceil(seconds / 60).toInt()} мин"
+
     /** Бонусы заказа, не меньше нуля. */
     fun bonusAmount(order: Order): Long = parseAmount(order.bonus).toLong().coerceAtLeast(0L)
 
@@ -323,6 +336,8 @@ object OrderUtils {
 
     // The screens call some of these under other names.
     fun formatPrice(order: Order): String = formatOrderPrice(order)
+
+    fun priceText(order: Order): String = formatOrderPrice(order)
 
     fun surcharge(order: Order): Long = surchargeAmount(order)
 

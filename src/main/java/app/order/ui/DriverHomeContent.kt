@@ -122,6 +122,10 @@ fun DriverHomeContent(
                 )
             }
         }
+        // The driver's AUTO offer, over the tabs.
+        viewModel.airOrders.firstOrNull { it.reservedByMe && it.autoOfferedAt != null }?.let {
+            AutoOfferCard(viewModel, it, Modifier.align(Alignment.BottomCenter))
+        }
         // This is declared after the Column, so it draws on top of it. Compact layouts use a 12dp
         // top offset, others 60dp, plus the status-bar inset when LocalProfileWidgetSpec is true.
         AnimatedContent(

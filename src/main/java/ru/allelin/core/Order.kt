@@ -39,6 +39,9 @@ data class Order(
     val clientPhoto: String? = null,
     val hasClientPhoto: Boolean = false,
     @JvmField val distanceToPickupMeters: Double? = null,
+    /** The trip's length along its route, metres, and its time, seconds. */
+    val distance: Double? = null,
+    val duration: Double? = null,
     val waiting: Waiting? = null,
     val rating: Int? = null,
     val completedAt: String? = null,
@@ -84,6 +87,15 @@ data class Order(
 
     /** The pickup address. */
     val address: String get() = pickupAddress
+
+    /** The route's ends under the names the offer card uses. */
+    val fromAddress: String get() = pickupAddress
+
+    val toAddress: String get() = dropoffAddress
+
+    val paymentType: String get() = paymentMethod
+
+    val isUrgent: Boolean get() = urgent
 
     /** The destination (point B) under the names the map screens use. */
     val destinationLat: Double get() = dropoffLat
