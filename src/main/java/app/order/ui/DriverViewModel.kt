@@ -388,7 +388,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun openOperationScreen(from: String) { menuScreen = from; openMoneyScreen("operation") }
     fun openFilters() = navigateTo("filters")
     fun openFilterSettings() = navigateTo("filters")
-    fun openAbout() = navigateTo("about")
+    fun openAbout() = navigateTo("filter-about")
     fun openNotifications() { navigateTo("notices"); markNoticesSeen() }
     fun openCityPicker() = navigateTo("city")
     fun openPhotoReport() { profileScreen.value = "report"; navigateTo("profile") }
@@ -850,9 +850,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun setAutoFilter(filter: AutoFilter?) { autoFilter.value = filter }
     fun applyAutoFilter(doc: AutoFilterDoc) { autoFilterDoc = doc; viewModelScope.launch { saveAutoFilter(doc) } }
     fun saveFilterDoc(doc: AutoFilterDoc) = applyAutoFilter(doc)
-    fun selectFilter(filter: AutoFilter) = applyAutoFilter(autoFilterDoc.copy(activeId = filter.id))
-    fun setDefaultFilter(filter: AutoFilter) = applyAutoFilter(autoFilterDoc.copy(defaultId = filter.id))
-    fun openDefaultFilter() { autoFilterDoc.filters.firstOrNull { it.id == autoFilterDoc.defaultId }?.let { openFilterEditor(it) } }
+    fun openDefaultFilter() = navigateTo("filter-default")
     fun openFilterEditor(filter: AutoFilter?) { autoFilter.value = filter ?: AutoFilter(id = "f" + System.currentTimeMillis(), name = ""); navigateTo("filter-edit") }
     fun addFilter() {
         if (autoFilterDoc.filters.count { !it.builtin } >= 8) { showAlert("Можно сохранить 8 своих фильтров"); return }

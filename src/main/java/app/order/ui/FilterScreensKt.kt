@@ -35,6 +35,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -60,6 +61,8 @@ val orderSecondaryText = ColorPalette.secondaryText
 
 @Composable
 fun renderFilterScreen(viewModel: DriverViewModel) {
+    // The destination and zone lists pick from the server's cities.
+    LaunchedEffect(Unit) { runCatching { viewModel.api.getCities() }.onSuccess { viewModel.cities.value = it } }
     // An unknown or non-filter route falls back to the filter list.
     when (viewModel.currentRoute()) {
         "filter-default" -> DefaultFilterContent(viewModel)
@@ -209,7 +212,7 @@ fun DefaultFilterContent(viewModel: DriverViewModel) {
                 filterOptionRow(
                     title = filter.name,
                     subtitle = if (filter.id == viewModel.autoFilterDoc().defaultId) "Сейчас по умолчанию" else "Сделать по умолчанию",
-                    onClick = { viewModel.setDefaultFilter(filter) },
+                    onClick = AutoFilterAction(viewModel, filter, 1),
                 )
             }
         }
@@ -231,11 +234,7 @@ fun DestinationContent(viewModel: DriverViewModel) {
         SearchField(query.value, { query.value = it }, "Город")
         // weight(1f) gives the list the height left under the search field, so it scrolls instead
         // of pushing content off screen.
-        LazyColumn(modifier = Modifier.weight(1f).padding(top = 8.dp)) {
-            items(cities) { city ->
-                Text(city.name)
-            }
-        }
+        LazyColumn(modifier = Modifier.weight(1f).padding(top = 8.dp), content = ListSectionContent(ArrayList(cities), viewModel, 0))
     }
 }
 
@@ -336,9 +335,14 @@ fun FilterEditContent(viewModel: DriverViewModel) {
         }
         // Kept outside the scrolling column, so Save stays pinned at the bottom. imePadding on the
         // parent keeps it above the keyboard.
+        @Suppress("UNCHECKED_CAST")
+        val save = FilterActionRunnable(
+            viewModel, filter, name as MutableState<Any?>, minPrice as MutableState<Any?>,
+            maxCityKm as MutableState<Any?>, maxIntercityKm as MutableState<Any?>, 1,
+        )
         PrimaryButton(
             "Сохранить",
-            { viewModel.setAutoFilter(filter.buildFilter(name, minPrice, maxCityKm, maxIntercityKm)) },
+            save,
             Modifier.padding(16.dp),
             !viewModel.autoFilterLocked.value,
         )
@@ -372,7 +376,8 @@ fun FilterListContent(viewModel: DriverViewModel) {
                 filterItem(
                     filter = filter,
                     selected = selected,
-                    onSelect = { viewModel.selectFilter(filter) },
+                    // A tap activates a filter; on the active one it opens it (editor, or the destination of "along").
+                    onSelect = if (selected) AutoFilterAction(filter, viewModel) else AutoFilterAction(viewModel, filter, 2),
                     onDelete = { viewModel.removeFromQueue(filter.id) },
                 )
             }

@@ -24,7 +24,7 @@ data class AutoFilter(
     val destLng: Double? = null,
     val enabled: Boolean = true,
 ) {
-    /** The default filters are written with these names (OrderUtils.defaultFilterDoc). */
+    /** The built-in filters are written with these names (OrderUtils.defaultFilterDoc). */
     constructor(
         id: String,
         label: String,
@@ -33,7 +33,7 @@ data class AutoFilter(
         enabled: Boolean,
         suburb: Boolean,
         intercity: Boolean,
-    ) : this(id = id, name = label, color = color, kind = type, intercity = intercity, suburban = suburb, enabled = enabled)
+    ) : this(id = id, name = label, color = color, builtin = true, kind = type, intercity = intercity, suburban = suburb, enabled = enabled)
 
     val label: String get() = name
     val type: String get() = kind
