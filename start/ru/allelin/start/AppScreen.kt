@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -35,6 +36,7 @@ class AppScreen(val activity: Activity) {
         looper.idle()
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun roots(): List<SemanticsNode> {
         val found = mutableListOf<ViewRootForTest>()
         fun walk(view: View) {
@@ -44,7 +46,8 @@ class AppScreen(val activity: Activity) {
         // A shown dialog draws in a window of its own over the activity's, so it is read (and tapped) first.
         ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().forEach { d -> d.window?.decorView?.let(::walk) }
         walk(activity.window.decorView)
-        return found.map { it.semanticsOwner.unmergedRootSemanticsNode }
+        // Robolectric draws no frame, so lazy lists compose their items only when laid out here.
+        return found.map { it.measureAndLayoutForTest(); it.semanticsOwner.unmergedRootSemanticsNode }
     }
 
     private fun all(): List<SemanticsNode> {
