@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource
 import ru.allelin.driver.OrderOverlayService
 import ru.allelin.start.AppScreen
 
-/** Jobs 25, 28, 29 and 30 and the AUTO filters (job 9): the driver's settings from the «Ещё» menu. */
+/** Jobs 25, 28, 29 and 30, the AUTO filters (job 9) and the order lists: the driver's settings from the «Ещё» menu. */
 class SettingsJobsTest : AppTest() {
     private val prefs get() = app.getSharedPreferences("allelin", Context.MODE_PRIVATE)
 
@@ -136,6 +136,23 @@ class SettingsJobsTest : AppTest() {
         screen.go("Назначить целью")
         screen.until { autoFilter()!!["activeId"]!!.jsonPrimitive.content == "along" }
         assertEquals(screen.dump(), "Казань", autoFilter()!!.filter("Попутные заказы")!!["destName"]!!.jsonPrimitive.content)
+    }
+
+    /** «Списки заказов»: ↓ moves the first category card down; the order is saved and kept on the next start. */
+    @Test
+    fun theCategoryOrderIsChangedAndKept() {
+        backend.addOrder("Красная площадь", "Шереметьево", vehicleClass = "COMFORT")
+        val screen = signedIn()
+        screen.go("Ещё", "Списки заказов")
+        screen.until { screen.has("Комфорт") }
+        val before = screen.texts().filter { it in listOf("Рядом", "Эконом", "Комфорт", "Такси") }
+        screen.tap("↓")
+        val moved = listOf(before[1], before[0]) + before.drop(2)
+        assertEquals(screen.dump(), moved, screen.texts().filter { it in moved })
+        val again = launch()
+        again.go("Ещё", "Списки заказов")
+        again.until { again.has("Комфорт") }
+        assertEquals(again.dump(), moved, again.texts().filter { it in moved })
     }
 
     /** Opens «Виджет поверх приложений» with or without the overlay permission and turns its switch on; services started before are skipped. Returns the screen. */

@@ -48,7 +48,7 @@ object OrderListContent {
     @JvmStatic
     fun orderedIds(rows: List<FeedRow>, order: MutableState<*>, positions: Map<String, Int>): List<String> {
         @Suppress("UNCHECKED_CAST")
-        (order.value as? List<String>)?.let { return it }
+        (order.value as? List<String>)?.takeIf { it.isNotEmpty() }?.let { return it }
         return rows.sortedBy { positions[it.id] ?: Int.MAX_VALUE }.map { it.id }
     }
 

@@ -23,7 +23,17 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListItemInfo
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.LocalHapticFeedback
+import app.order.screens.ReorderableListItem
+import app.update.LoadState
+import kotlinx.coroutines.CoroutineScope
+import sh.calvin.reorderable.rememberReorderableLazyListState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -333,15 +343,35 @@ fun NavigatorSettingsScreen(viewModel: DriverViewModel) {
     }
 }
 
-/** The "order-lists" route: the orders of each category of the feed, in the saved category order. */
+/**
+ * The "order-lists" route: the feed's categories (FeedRow) in the saved order. ↑/↓ on a card
+ * (ListContent) moves it; «Изменить порядок» lets the cards be dragged and «Готово» saves the order.
+ */
 @Composable
 fun OrderListsScreen(viewModel: DriverViewModel) {
-    RouteColumn("Списки заказов", viewModel) {
-        val byService = viewModel.airOrders.groupBy { it.service }
-        val keys = viewModel.categoryOrder.value.filter { it in byService } + byService.keys.filter { it !in viewModel.categoryOrder.value }
-        for (key in keys) {
-            Text(viewModel.orderCategories.value[key] ?: key, style = MaterialTheme.typography.titleMedium, modifier = Modifier.padding(top = 12.dp))
-            for (order in byService.getValue(key)) OrderRow(viewModel, order)
+    val haptic = LocalHapticFeedback.current
+    val editing = remember { mutableStateOf<Any?>(false) }
+    val dragOrder = remember { mutableStateOf<Any?>(emptyList<String>()) }
+    val positions = LinkedHashMap(viewModel.categoryOrder.value.withIndex().associate { it.value to it.index })
+    val rows = ArrayList(viewModel.feed.categories.map { FeedRow(it.id, it.title, it.count, LoadState.FRESH, null, null) }.sortedBy { positions[it.id] ?: Int.MAX_VALUE })
+    val listState = rememberLazyListState()
+    @Suppress("UNCHECKED_CAST")
+    val reorder = rememberReorderableLazyListState(listState, onMove = ReorderSuspendLambda(haptic, rows, dragOrder, positions, null) as suspend CoroutineScope.(LazyListItemInfo, LazyListItemInfo) -> Unit)
+    Column(modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = { viewModel.goBack() }) { Text("←") }
+            Text("Списки заказов", modifier = Modifier.weight(1f), style = MaterialTheme.typography.titleLarge)
+            if (editing.value == true) TextButton(onClick = PayoutActions(viewModel, dragOrder, editing, 0)) { Text("Готово") }
+            else TextButton(onClick = { CollectAddressesAction(haptic, rows, editing, dragOrder)() }) { Text("Изменить порядок") }
+        }
+        LazyColumn(state = listState) {
+            items(OrderListContent.orderedIds(rows, dragOrder, positions), key = { it }) { id ->
+                ReorderableListItem(reorder, id, enabled = editing.value == true) {
+                    Box(Modifier.draggableHandle(onDragStarted = { EventDispatchAction(haptic)() })) {
+                        ListContent(rows.first { it.id == id }, rows, viewModel).invoke(J.p_2.wrap(currentComposer), 0)
+                    }
+                }
+            }
         }
     }
 }
