@@ -1,20 +1,31 @@
 package jobs
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowChoreographer
 
-/** Job 14: «Пассажир не вышел» cancels a waiting order as a no-show; «Отменить заказ» asks, then cancels the next one. */
+/**
+ * Job 14: «Пассажир не вышел» cancels a waiting order as a no-show, and the cancelled order's notice
+ * shows for a while; «Отменить заказ» asks, then cancels the next one.
+ */
 class NoShowAndCancelJobTest : OrderJobBase() {
     @Test
     fun aNoShowAndTheCancelDialogCancelTheOrdersOnTheServer() {
         backend.freeWaitSeconds = 0
         val next = backend.addOrder("Красная площадь", "Лужники")
         val (id, screen) = myOrder("WAITING")
+        // Frames follow the clock, so the notice's bar runs for its time instead of within one step.
+        ShadowChoreographer.setPaused(true)
         screen.tap("Пассажир не вышел")
         screen.tap("Отменить заказ")
-        screen.until { status(id) == "CANCELLED" }
+        // The cancelled order's notice shows until its bar runs down.
+        screen.until { screen.has("Заказ ${number(id)} отменён") }
         assertEquals(screen.dump(), "Пассажир не вышел", field(id, "cancelReason"))
+        assertTrue(screen.dump(), screen.has("Заказ ${number(id)} отменён"))
+        screen.until { !screen.has("отменён") }
+        assertFalse(screen.dump(), screen.has("отменён"))
         screen.tap("←")
         screen.tap(number(next))
         screen.tap("Взять заказ")

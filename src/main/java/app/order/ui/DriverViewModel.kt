@@ -674,6 +674,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun removeFromQueue(id: String) {
         setFeed(feed.copy(orders = feed.orders.filter { it.id != id }))
         setAutoFilterDoc(autoFilterDoc.copy(filters = autoFilterDoc.filters.filter { it.id != id }))
+        if (nextOffer.value?.orderId == id) nextOffer.value = null
     }
     fun removeOrderCategory(started: Long, orderId: String) {
         orderCategories.value = orderCategories.value - orderId

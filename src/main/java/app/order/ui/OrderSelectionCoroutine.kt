@@ -55,6 +55,12 @@ launch { loadOrderChats(newFilter, latest) }
                 this@fetchAndSelectOrder.currentTab = currentTab
                 if (prevOrderId.isNotEmpty() && prevOrderId != latest?.orderId) {
                     AlertNotifier.cancelAlert(context, "chat")
+                    // The order that left was cancelled: its notice (showCancelledOrderNotification) tells so.
+                    viewModelScope.launch {
+                        runCatching { api.getOrderStatus(prevOrderId) }.getOrNull()?.takeIf { it.status == "CANCELLED" }?.let {
+                            nextOffer.value = CancellationNotice(it.id, it.number, it.cancelReason, it.cancelledBy, it.cancelledAt)
+                        }
+                    }
                 }
                 if (latest == null) {
                     AlertNotifier.cancelAlert(context, "chat")

@@ -23,6 +23,9 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListItemInfo
 import androidx.compose.foundation.lazy.items
@@ -403,21 +406,12 @@ fun PermissionNotices(context: Context) {
     }
 }
 
-/** The notice of a cancelled order over the tabs; ✕ hides it. */
+/** The notice of a cancelled order over the tabs (OrderContent 4); its bar runs down and the notice goes (loaderDelay). */
 @Composable
 fun showCancelledOrderNotification(viewModel: DriverViewModel, notice: CancellationNotice) {
-    Row(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp)
-            .background(MaterialTheme.colorScheme.errorContainer)
-            .padding(start = 12.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Column(modifier = Modifier.weight(1f).padding(vertical = 8.dp)) {
-            Text("Заказ №${notice.number} отменён", style = MaterialTheme.typography.titleMedium)
-            val details = listOfNotNull(notice.reason, notice.actor).joinToString(" · ")
-            if (details.isNotBlank()) Text(details, style = MaterialTheme.typography.bodyMedium)
-        }
-        TextButton(onClick = { viewModel.nextOffer.value = null }) { Text("✕") }
+    val progress = remember(notice) { Animatable(1f) }
+    LaunchedEffect(notice) { loaderDelay(progress, false, viewModel, notice) }
+    Surface(modifier = Modifier.padding(horizontal = 12.dp), shape = RoundedCornerShape(14.dp), color = DriverColors.card) {
+        app.update.OrderContent(progress.asState(), "Заказ №${notice.number} отменён", listOfNotNull(notice.reason, notice.actor).joinToString(" · "), 4)()
     }
 }
-
