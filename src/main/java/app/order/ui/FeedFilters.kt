@@ -1,6 +1,6 @@
 package app.order.ui
 
-import app.update.OrderUtils
+import app.update.isOrderCategoryMuted
 import ru.allelin.core.Feed
 import ru.allelin.core.Order
 
@@ -10,8 +10,7 @@ internal object FeedOrderExtractor {
         feed.orders.filter { it.reservedDriver == null || it.reservedByMe }
 }
 
-/** Per-category mute: an order is muted when one of the muted category ids matches it. */
+/** Per-category mute, by the feed's rule ([isOrderCategoryMuted]). */
 internal object OrderFilter {
-    fun isMuted(order: Order, mutedCategories: Set<String>): Boolean =
-        mutedCategories.any { OrderUtils.matchesService(it, order) }
+    fun isMuted(order: Order, mutedCategories: Set<String>): Boolean = isOrderCategoryMuted(order, mutedCategories)
 }

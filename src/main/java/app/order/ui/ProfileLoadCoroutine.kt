@@ -8,7 +8,7 @@ internal suspend fun DriverViewModel.loadProfileState() {
             if (profileData.pausedAt != null) {
                 sessionRunning = false
             }
-            profileData.phone?.let { loadCategoryOrder(it) }
+            applyMutedCategoriesForOrder(this)
             // Clears only the two connectivity messages, leaving any other screen text in place.
             if (currentScreen == fail ||
                 currentScreen ==
