@@ -676,9 +676,9 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         setAutoFilterDoc(autoFilterDoc.copy(filters = autoFilterDoc.filters.filter { it.id != id }))
         if (nextOffer.value?.orderId == id) nextOffer.value = null
     }
+    /** Drops the new-order stamp [started] of [orderId] once its blink is over (RideAlertDelayTask). */
     fun removeOrderCategory(started: Long, orderId: String) {
-        orderCategories.value = orderCategories.value - orderId
-        orderFetchTimes[orderId] = started
+        if (orderSubtitles.value[orderId] == started) orderSubtitles.value = orderSubtitles.value - orderId
     }
     fun maybeLoadOrderCache(order: Order) {
         if (order.id in orderCategories.value || !order.hasClientPhoto) return

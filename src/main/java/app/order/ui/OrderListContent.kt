@@ -19,7 +19,11 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Text
+import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.draw.drawBehind
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -98,8 +102,12 @@ object OrderListContent {
     @JvmStatic
     @Composable
     fun orderCard(viewModel: DriverViewModel, order: Order, now: Long, showMap: Boolean, onClick: () -> Unit) {
+        // A new order of the feed (stamped in orderSubtitles) blinks once.
+        val blink = remember(order.orderId) { Animatable(0f) }
+        LaunchedEffect(order.orderId) { RideAlertDelayTask(viewModel.orderSubtitles.value[order.orderId], true, viewModel, order, blink)(this) }
         Surface(
-            modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp).clickable(onClick = onClick),
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp)
+                .drawBehind(PulseDrawBehind(blink.asState(), ColorPalette.Accent)).clickable(onClick = onClick),
             shape = RoundedCornerShape(12.dp),
             color = MaterialTheme.colorScheme.surface
         ) {
