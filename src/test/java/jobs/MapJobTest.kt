@@ -3,6 +3,7 @@ package jobs
 import android.view.View
 import android.view.ViewGroup
 import com.yandex.mapkit.geometry.Point
+import com.yandex.mapkit.map.PolylineMapObject
 import com.yandex.mapkit.mapview.MapView
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
@@ -12,7 +13,7 @@ import org.junit.Test
 
 /**
  * Job 8 on the map tab: the feed's orders are pins, a tap on a pin selects that order (LocationHandler's
- * rule), and once it is taken the tab shows the active order's map.
+ * rule) and shows its route, and once it is taken the tab shows the active order's map.
  */
 class MapJobTest : AppTest() {
     private fun View.mapView(): MapView? = this as? MapView
@@ -27,10 +28,14 @@ class MapJobTest : AppTest() {
         screen.settle(150)
         screen.tap("Карта")
         assertTrue(screen.dump(), screen.has("Тверская улица") && !screen.has("Лужники"))
-        screen.activity.window.decorView.mapView()!!.mapWindow.map.tap(Point(55.7159, 37.5538))
+        val map = screen.activity.window.decorView.mapView()!!.mapWindow.map
+        map.tap(Point(55.7159, 37.5538))
         screen.settle()
         assertTrue(screen.dump(), screen.has("стадион Лужники"))
         assertFalse(screen.dump(), screen.has("Тверская улица"))
+        // The selected order's route is shown on the map (OrderClickAction 1).
+        screen.until { map.mapObjects.objects.any { it is PolylineMapObject } }
+        assertTrue(map.mapObjects.objects.any { it is PolylineMapObject })
         screen.tap("Подробнее")
         screen.tap("Взять заказ")
         screen.settle(100)

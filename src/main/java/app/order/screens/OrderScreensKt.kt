@@ -91,6 +91,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.order.ui.AccentColor
 import app.order.ui.ActiveOrderCardContent
 import app.order.ui.AirOrderCardContent
+import app.order.ui.OrderClickAction
 import app.order.ui.BackgroundColor
 import app.order.ui.BatteryOptimizationCard
 import app.order.ui.ControlBackgroundColor
@@ -675,6 +676,8 @@ fun AirOrdersMapScreen(viewModel: DriverViewModel) {
     LaunchedEffect(ordersKey) {
         viewModel.onAirOrdersChanged(orders)
     }
+    // The selected order's route is previewed on the map (OrderClickAction 1).
+    LaunchedEffect(selectedOrder?.orderId) { selectedOrder?.let { OrderClickAction(viewModel, it, 1)() } }
     val recenterRequest = remember { mutableIntStateOf(0) }
     val zoomRequest = remember { mutableIntStateOf(0) }
     val zoomStep = remember { mutableFloatStateOf(0.0f) }
@@ -726,7 +729,8 @@ fun AirOrdersMapScreen(viewModel: DriverViewModel) {
                 zoom = 13.5f,
                 zoomRequestId = zoomRequest.intValue,
                 zoomStep = zoomStep.floatValue,
-                route = emptyList(),
+                showRoute = true,
+                route = if (viewModel.reviewOrder.value?.orderId == selectedId) viewModel.zoneList.value else emptyList(),
                 pins = pins,
                 markerScale = 0.7f,
                 interactive = true,
