@@ -360,6 +360,19 @@ class DriverBackend @JvmOverloads constructor(
         .filter { it.settings.bool("autoAssign") == true && it.lat != null && it.seenAt?.isAfter(now().minusSeconds(60)) == true && activeOf(it).isEmpty() }
         .minByOrNull { distance(it.lat!!, it.lng!!, o.data.num("pickupLat") ?: 0.0, o.data.num("pickupLng") ?: 0.0) }?.phone
 
+    /**
+     * AUTO for [d] as it asks for its feed: on, with a known position, no order of its own and no
+     * offer, it is offered the nearest free order within 3 km that was never offered.
+     */
+    internal fun offerNearest(d: Driver) {
+        val lat = d.lat ?: return; val lng = d.lng ?: return
+        if (d.settings.bool("autoAssign") != true || activeOf(d).isNotEmpty() || orders.values.any { offerActive(it) && it.offeredTo == d.phone }) return
+        val o = orders.values.filter { it.status == "SEARCHING" && it.driver == null && it.offeredTo == null && !it.scheduled }
+            .map { it to distance(lat, lng, it.data.num("pickupLat") ?: 0.0, it.data.num("pickupLng") ?: 0.0) }
+            .filter { it.second <= 3000.0 }.minByOrNull { it.second }?.first ?: return
+        o.offeredTo = d.phone; o.offeredAt = now()
+    }
+
     internal fun findPlace(q: String) = places.firstOrNull { it.str("address")!!.contains(q, ignoreCase = true) }
 
     companion object {
@@ -393,6 +406,8 @@ fun main(args: Array<String>) {
 /** Seeds the demo driver (password driver1), three orders and a promo code; returns the driver's phone. */
 fun seedDemo(backend: DriverBackend): String {
     val phone = backend.addDriver("+7 900 000-00-01", "driver1", "Иван Петров", balance = 500.0)
+    // The driver stands by Тверская with AUTO on: the nearest order is offered to them.
+    backend.drivers[phone]!!.apply { lat = 55.7600; lng = 37.6110; settings["autoAssign"] = js(true) }
     backend.addOrder("Тверская", "Белорусский вокзал")
     backend.addOrder("Красная площадь", "Шереметьево", vehicleClass = "COMFORT", paymentMethod = "CARD")
     backend.addOrder("Киевский вокзал", "Лужники", scheduledFor = backend.now().plus(Duration.ofHours(3)))

@@ -228,6 +228,7 @@ internal class Routes(private val b: DriverBackend) {
 
         // ---- feed and orders ----
         drv("GET", "/mobile/driver/feed") { _, d ->
+            b.offerNearest(d)
             val free = b.orders.values.filter { it.status == "SEARCHING" && it.driver == null && (!b.offerActive(it) || it.offeredTo == d.phone) }
                 .map { it to view(it, d) }
             fun part(f: (Order) -> Boolean) = free.filter { f(it.first) }.map { it.second }
