@@ -136,8 +136,6 @@ class SettingsJobsTest : AppTest() {
         screen.go("Назначить целью")
         screen.until { autoFilter()!!["activeId"]!!.jsonPrimitive.content == "along" }
         assertEquals(screen.dump(), "Казань", autoFilter()!!.filter("Попутные заказы")!!["destName"]!!.jsonPrimitive.content)
-        // The saved filters redraw the list; that frame runs here, not into the next test's app.
-        screen.settle()
     }
 
     /** «Списки заказов»: ↓ moves the first category card down; the order is saved and kept on the next start. */

@@ -1,6 +1,7 @@
 package ru.allelin.start
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -27,17 +28,22 @@ import org.robolectric.shadows.ShadowDialog
 class AppScreen(val activity: Activity) {
 
     /** Lets the main looper, Compose frames and the app's background calls move on. */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun settle(rounds: Int = 30) {
         val looper = shadowOf(Looper.getMainLooper())
         repeat(rounds) {
             looper.idleFor(Duration.ofMillis(20))
+            // A phone lays out what changed before it draws a frame; nothing draws here, so the Compose
+            // roots are laid out by hand (a lazy list composes its rows only when it is measured).
+            composeRoots().forEach { it.measureAndLayoutForTest() }
             Thread.sleep(10)
         }
         looper.idle()
     }
 
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun roots(): List<SemanticsNode> {
+    private fun roots(): List<SemanticsNode> = composeRoots().map { it.semanticsOwner.unmergedRootSemanticsNode }
+
+    private fun composeRoots(): List<ViewRootForTest> {
         val found = mutableListOf<ViewRootForTest>()
         fun walk(view: View) {
             if (view is ViewRootForTest) found += view
@@ -46,8 +52,7 @@ class AppScreen(val activity: Activity) {
         // A shown dialog draws in a window of its own over the activity's, so it is read (and tapped) first.
         ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().forEach { d -> d.window?.decorView?.let(::walk) }
         walk(activity.window.decorView)
-        // Robolectric draws no frame, so lazy lists compose their items only when laid out here.
-        return found.map { it.measureAndLayoutForTest(); it.semanticsOwner.unmergedRootSemanticsNode }
+        return found
     }
 
     private fun all(): List<SemanticsNode> {
@@ -75,13 +80,16 @@ class AppScreen(val activity: Activity) {
         return parts.filter { it.isNotBlank() }.joinToString(" ")
     }
 
+    /** The node's vertical centre, also when it lies scrolled out of view (where its bounds are clipped away). */
+    private fun SemanticsNode.centerY() = positionInRoot.y + size.height / 2f
+
     private fun SemanticsNode.clickable() = config.getOrNull(SemanticsActions.OnClick) != null
     private fun SemanticsNode.editable() = config.getOrNull(SemanticsActions.SetText) != null
 
     /** Every text on the screen, in reading order. */
     fun texts(): List<String> = all().map { it.ownText() }.filter { it.isNotBlank() }
 
-    /** A listing of the screen: texts, [buttons] and {fields}. */
+    /** A listing of the screen: texts, [buttons], {fields} and <sliders> with their value. */
     fun dump(): String = buildString {
         for (node in all()) {
             val text = node.ownText()
@@ -91,6 +99,8 @@ class AppScreen(val activity: Activity) {
                     appendLine("  {$label}")
                 }
                 node.clickable() -> appendLine("  [${node.fullText().ifBlank { "?" }}]")
+                node.config.getOrNull(SemanticsActions.SetProgress) != null ->
+                    appendLine("  <slider ${node.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.current}>")
                 text.isNotBlank() -> appendLine("  $text")
             }
         }
@@ -127,10 +137,20 @@ class AppScreen(val activity: Activity) {
     /** Taps the switch or checkbox on the row of the text [text] (the control nearest to it on the same line). */
     fun toggle(text: String) {
         val label = all().firstOrNull { it.ownText().contains(text, ignoreCase = true) } ?: error("no text \"$text\" on the screen:\n${dump()}")
-        val y = label.boundsInRoot.center.y
+        val y = label.centerY()
         val node = all().filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.clickable() }
-            .minByOrNull { Math.abs(it.boundsInRoot.center.y - y) } ?: error("no switch by \"$text\" on the screen:\n${dump()}")
+            .minByOrNull { Math.abs(it.centerY() - y) } ?: error("no switch by \"$text\" on the screen:\n${dump()}")
         node.config[SemanticsActions.OnClick].action?.invoke()
+        settle()
+    }
+
+    /** Moves the slider on the row of the text [text] (the slider nearest to it) to [value], as a drag that ends there. */
+    fun slide(text: String, value: Float) {
+        val label = all().firstOrNull { it.ownText().contains(text, ignoreCase = true) } ?: error("no text \"$text\" on the screen:\n${dump()}")
+        val y = label.centerY()
+        val node = all().filter { it.config.getOrNull(SemanticsActions.SetProgress) != null }
+            .minByOrNull { Math.abs(it.centerY() - y) } ?: error("no slider by \"$text\" on the screen:\n${dump()}")
+        node.config[SemanticsActions.SetProgress].action?.invoke(value)
         settle()
     }
 
@@ -139,6 +159,41 @@ class AppScreen(val activity: Activity) {
         val node = find(label) { it.editable() }
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
         settle()
+    }
+
+    /** The request that was last answered: the phone shows a permission dialog until it is answered. */
+    private var answered: Any? = null
+
+    /** The permissions the app asks for and that wait for an answer (the phone's dialog), or null. */
+    fun permissionRequest(): List<String>? =
+        shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }?.requestedPermissions?.toList()
+
+    /** Answers the waiting permission request as a person does on the phone: allow grants each permission asked, deny refuses them. */
+    fun answerPermissions(allow: Boolean) {
+        val request = shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered } ?: error("the app asks for no permission")
+        answered = request
+        val phone = shadowOf(activity.application)
+        if (allow) phone.grantPermissions(*request.requestedPermissions) else phone.denyPermissions(*request.requestedPermissions)
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        settle()
+    }
+
+    /**
+     * Scrolls the screen's scrollable list down a page at a time, until [text] shows (a lazy list draws
+     * only the rows in view), or by one page when [text] is blank.
+     */
+    fun scroll(text: String) {
+        repeat(50) {
+            if (text.isNotBlank() && has(text)) return
+            val list = all().firstOrNull { node ->
+                node.config.getOrNull(SemanticsActions.ScrollBy) != null &&
+                    node.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.let { it.value() < it.maxValue() } == true
+            } ?: if (text.isBlank()) return else error("no \"$text\" in the screen's lists:\n${dump()}")
+            list.config[SemanticsActions.ScrollBy].action?.invoke(0f, list.size.height * 0.8f)
+            settle()
+            if (text.isBlank()) return
+        }
     }
 
     fun back() {
