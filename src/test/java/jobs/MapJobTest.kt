@@ -3,7 +3,6 @@ package jobs
 import android.view.View
 import android.view.ViewGroup
 import com.yandex.mapkit.geometry.Point
-import com.yandex.mapkit.map.PolylineMapObject
 import com.yandex.mapkit.mapview.MapView
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
@@ -28,14 +27,14 @@ class MapJobTest : AppTest() {
         screen.settle(150)
         screen.tap("Карта")
         assertTrue(screen.dump(), screen.has("Тверская улица") && !screen.has("Лужники"))
-        val map = screen.activity.window.decorView.mapView()!!.mapWindow.map
-        map.tap(Point(55.7159, 37.5538))
+        screen.activity.window.decorView.mapView()!!.mapWindow.map.tap(Point(55.7159, 37.5538))
         screen.settle()
         assertTrue(screen.dump(), screen.has("стадион Лужники"))
         assertFalse(screen.dump(), screen.has("Тверская улица"))
         // The selected order's route is shown on the map (OrderClickAction 1).
-        screen.until { map.mapObjects.objects.any { it is PolylineMapObject } }
-        assertTrue(map.mapObjects.objects.any { it is PolylineMapObject })
+        val objects = screen.activity.window.decorView.mapView()!!.mapWindow.map.mapObjects
+        screen.until { objects.objects.any { it is com.yandex.mapkit.map.PolylineMapObject } }
+        assertTrue(screen.dump(), objects.objects.any { it is com.yandex.mapkit.map.PolylineMapObject })
         screen.tap("Подробнее")
         screen.tap("Взять заказ")
         screen.settle(100)

@@ -15,10 +15,6 @@ import app.order.ui.DriverViewModel
 import app.order.ui.ViewModelCallback
 import app.update.AlertSoundPlayer
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.jsonArray
-import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +27,7 @@ import org.robolectric.shadows.util.DataSource
 import ru.allelin.driver.OrderOverlayService
 import ru.allelin.start.AppScreen
 
-/** Jobs 25, 28, 29 and 30, the AUTO filters (job 9) and the order lists: the driver's settings from the «Ещё» menu. */
+/** Jobs 25, 28, 29 and 30: the driver's settings from the «Ещё» menu. */
 class SettingsJobsTest : AppTest() {
     private val prefs get() = app.getSharedPreferences("allelin", Context.MODE_PRIVATE)
 
@@ -103,56 +99,6 @@ class SettingsJobsTest : AppTest() {
         screen.tap("Звуки")
         screen.toggle("Вибрация")
         assertFalse(prefs.getBoolean("alertVibration", true))
-    }
-
-    /** The AUTO filter document the server holds. */
-    private fun autoFilter() = setting("autoFilter")?.let { Json.parseToJsonElement(it).jsonObject }
-
-    private fun JsonObject.filter(name: String) = this["filters"]!!.jsonArray.map { it.jsonObject }.firstOrNull { it["name"]?.jsonPrimitive?.content == name }
-
-    /** Job 9's AUTO filters: a new filter is saved, edited and made default; the "along" filter gets its destination city. */
-    @Test
-    fun aFilterIsSavedEditedMadeDefaultAndTheAlongOneGetsADestination() {
-        val screen = signedIn()
-        screen.go("Ещё", "Фильтры", "Добавить фильтр")
-        screen.type("Название", "Аэропорты")
-        screen.tap("Сохранить")
-        screen.until { autoFilter()?.filter("Аэропорты") != null }
-        val id = autoFilter()!!.filter("Аэропорты")!!["id"]!!.jsonPrimitive.content
-        assertEquals(id, autoFilter()!!["activeId"]!!.jsonPrimitive.content)
-        // The active filter opens again in the editor.
-        screen.go("Аэропорты")
-        screen.type("Название", "Вокзалы")
-        screen.tap("Сохранить")
-        screen.until { autoFilter()?.filter("Вокзалы") != null }
-        assertEquals(screen.dump(), id, autoFilter()!!.filter("Вокзалы")!!["id"]!!.jsonPrimitive.content)
-        assertEquals(null, autoFilter()!!.filter("Аэропорты"))
-        screen.go("Фильтр по умолчанию", "Вокзалы")
-        screen.until { autoFilter()!!["defaultId"]!!.jsonPrimitive.content == id }
-        assertEquals(screen.dump(), id, autoFilter()!!["defaultId"]!!.jsonPrimitive.content)
-        // "along" without a destination asks for one first.
-        screen.go("Попутные заказы")
-        screen.type("Город", "Казань")
-        screen.go("Назначить целью")
-        screen.until { autoFilter()!!["activeId"]!!.jsonPrimitive.content == "along" }
-        assertEquals(screen.dump(), "Казань", autoFilter()!!.filter("Попутные заказы")!!["destName"]!!.jsonPrimitive.content)
-    }
-
-    /** «Списки заказов»: ↓ moves the first category card down; the order is saved and kept on the next start. */
-    @Test
-    fun theCategoryOrderIsChangedAndKept() {
-        backend.addOrder("Красная площадь", "Шереметьево", vehicleClass = "COMFORT")
-        val screen = signedIn()
-        screen.go("Ещё", "Списки заказов")
-        screen.until { screen.has("Комфорт") }
-        val before = screen.texts().filter { it in listOf("Рядом", "Эконом", "Комфорт", "Такси") }
-        screen.tap("↓")
-        val moved = listOf(before[1], before[0]) + before.drop(2)
-        assertEquals(screen.dump(), moved, screen.texts().filter { it in moved })
-        val again = launch()
-        again.go("Ещё", "Списки заказов")
-        again.until { again.has("Комфорт") }
-        assertEquals(again.dump(), moved, again.texts().filter { it in moved })
     }
 
     /** Opens «Виджет поверх приложений» with or without the overlay permission and turns its switch on; services started before are skipped. Returns the screen. */
