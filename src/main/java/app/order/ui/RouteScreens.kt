@@ -23,20 +23,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.animation.core.Animatable
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Surface
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyListItemInfo
-import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.platform.LocalHapticFeedback
-import app.order.screens.ReorderableListItem
-import app.update.LoadState
-import kotlinx.coroutines.CoroutineScope
-import sh.calvin.reorderable.rememberReorderableLazyListState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -47,6 +34,15 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.settings.AlertSettings
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.lazy.LazyListItemInfo
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.ui.platform.LocalHapticFeedback
+import app.order.screens.ReorderableListItem
+import app.update.LoadState
+import kotlinx.coroutines.CoroutineScope
+import sh.calvin.reorderable.rememberReorderableLazyListState
 import app.ui.avatar.ClientAvatar
 import app.update.AlertSoundPlayer
 import app.update.AlertSoundType
@@ -367,11 +363,11 @@ fun OrderListsScreen(viewModel: DriverViewModel) {
             if (editing.value == true) TextButton(onClick = PayoutActions(viewModel, dragOrder, editing, 0)) { Text("Готово") }
             else TextButton(onClick = { CollectAddressesAction(haptic, rows, editing, dragOrder)() }) { Text("Изменить порядок") }
         }
-        LazyColumn(state = listState) {
+        androidx.compose.foundation.lazy.LazyColumn(state = listState) {
             items(OrderListContent.orderedIds(rows, dragOrder, positions), key = { it }) { id ->
                 ReorderableListItem(reorder, id, enabled = editing.value == true) {
                     Box(Modifier.draggableHandle(onDragStarted = { EventDispatchAction(haptic)() })) {
-                        ListContent(rows.first { it.id == id }, rows, viewModel).invoke(J.p_2.wrap(currentComposer), 0)
+                        ListContent(rows.first { it.id == id }, rows, viewModel).invoke(J.p_2.wrap(androidx.compose.runtime.currentComposer), 0)
                     }
                 }
             }
@@ -411,7 +407,7 @@ fun PermissionNotices(context: Context) {
 fun showCancelledOrderNotification(viewModel: DriverViewModel, notice: CancellationNotice) {
     val progress = remember(notice) { Animatable(1f) }
     LaunchedEffect(notice) { loaderDelay(progress, false, viewModel, notice) }
-    Surface(modifier = Modifier.padding(horizontal = 12.dp), shape = RoundedCornerShape(14.dp), color = DriverColors.card) {
+    androidx.compose.material3.Surface(modifier = Modifier.padding(horizontal = 12.dp), shape = androidx.compose.foundation.shape.RoundedCornerShape(14.dp), color = DriverColors.card) {
         app.update.OrderContent(progress.asState(), "Заказ №${notice.number} отменён", listOfNotNull(notice.reason, notice.actor).joinToString(" · "), 4)()
     }
 }
