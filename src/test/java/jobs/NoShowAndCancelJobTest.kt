@@ -22,10 +22,11 @@ class NoShowAndCancelJobTest : OrderJobBase() {
         screen.tap("Отменить заказ")
         // The cancelled order's notice shows until its bar runs down.
         screen.until { screen.has("Заказ ${number(id)} отменён") }
-        assertEquals(screen.dump(), "Пассажир не вышел", field(id, "cancelReason"))
         assertTrue(screen.dump(), screen.has("Заказ ${number(id)} отменён"))
         screen.until { !screen.has("отменён") }
         assertFalse(screen.dump(), screen.has("отменён"))
+        screen.until { status(id) == "CANCELLED" }
+        assertEquals(screen.dump(), "Пассажир не вышел", field(id, "cancelReason"))
         screen.tap("←")
         screen.tap(number(next))
         screen.tap("Взять заказ")
