@@ -32,9 +32,9 @@ class MapJobTest : AppTest() {
         assertTrue(screen.dump(), screen.has("стадион Лужники"))
         assertFalse(screen.dump(), screen.has("Тверская улица"))
         // The selected order's route is shown on the map (OrderClickAction 1).
-        val objects = screen.activity.window.decorView.mapView()!!.mapWindow.map.mapObjects
-        screen.until { objects.objects.any { it is com.yandex.mapkit.map.PolylineMapObject } }
-        assertTrue(screen.dump(), objects.objects.any { it is com.yandex.mapkit.map.PolylineMapObject })
+        val airMap = screen.activity.window.decorView.mapView()!!.mapWindow.map.mapObjects
+        screen.until { airMap.objects.any { it is com.yandex.mapkit.map.PolylineMapObject } }
+        assertTrue(screen.dump(), airMap.objects.any { it is com.yandex.mapkit.map.PolylineMapObject })
         screen.tap("Подробнее")
         screen.tap("Взять заказ")
         screen.settle(100)
