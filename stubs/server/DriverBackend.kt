@@ -209,7 +209,7 @@ class DriverBackend @JvmOverloads constructor(
      * Adds an order from fields named as Order's (pickupAddress/Lat/Lng, dropoff..., service,
      * vehicleClass, tripZone, paymentMethod, clientName, clientPhone, comment, scheduledFor, goodsBudget,
      * serviceDetails, urgent; "clientPhoto" as a data URI); values are JSON elements or plain values
-     * (String, Number, Boolean, Instant, Map, List). The price is computed from the route unless given.
+     * (String, Number, Boolean, Instant, Map, List). The price, distance and duration are computed from the route unless given.
      * [offerTo] offers it to that driver (AUTO) for offerWindowSec; without it, an unscheduled order is
      * offered to the nearest online driver with settings.autoAssign and no active order.
      */
@@ -223,10 +223,11 @@ class DriverBackend @JvmOverloads constructor(
         o.clientPhoto = fields["clientPhoto"]?.let { (js(it) as? kotlinx.serialization.json.JsonPrimitive)?.takeIf { p -> p.isString } }?.content
         m["createdAt"] = js(now())
         m["booked"] = js(false)
-        if (m["estimatedPrice"] == null) {
-            val q = quote(this, routePoints(o, emptyList()))
-            m["estimatedPrice"] = js(o.data.str("vehicleClass")?.let { q.second[it] } ?: q.second["ECONOMY"])
-        }
+        val q = quote(this, routePoints(o, emptyList()))
+        if (m["estimatedPrice"] == null) m["estimatedPrice"] = js(o.data.str("vehicleClass")?.let { q.second[it] } ?: q.second["ECONOMY"])
+        // The trip's length (metres) and time (seconds) along its route.
+        m.putIfAbsent("distance", js(Math.round(q.first).toDouble()))
+        m.putIfAbsent("duration", js(Math.round(q.first / SPEED).toDouble()))
         orders[o.id] = o
         val target = offerTo?.let { normPhone(it) } ?: if (o.scheduled) null else autoCandidate(o)
         if (target != null && drivers.containsKey(target)) { o.offeredTo = target; o.offeredAt = now() }
@@ -395,6 +396,19 @@ class DriverBackend @JvmOverloads constructor(
         .filter { it.settings.bool("autoAssign") == true && it.lat != null && it.seenAt?.isAfter(now().minusSeconds(60)) == true && activeOf(it).isEmpty() }
         .minByOrNull { distance(it.lat!!, it.lng!!, o.data.num("pickupLat") ?: 0.0, o.data.num("pickupLng") ?: 0.0) }?.phone
 
+    /**
+     * AUTO for [d] as it asks for its feed: on, with a known position, no order of its own and no
+     * offer, it is offered the nearest free order within 3 km that was never offered.
+     */
+    internal fun offerNearest(d: Driver) {
+        val lat = d.lat ?: return; val lng = d.lng ?: return
+        if (d.settings.bool("autoAssign") != true || activeOf(d).isNotEmpty() || orders.values.any { offerActive(it) && it.offeredTo == d.phone }) return
+        val o = orders.values.filter { it.status == "SEARCHING" && it.driver == null && it.offeredTo == null && !it.scheduled }
+            .map { it to distance(lat, lng, it.data.num("pickupLat") ?: 0.0, it.data.num("pickupLng") ?: 0.0) }
+            .filter { it.second <= 3000.0 }.minByOrNull { it.second }?.first ?: return
+        o.offeredTo = d.phone; o.offeredAt = now()
+    }
+
     internal fun findPlace(q: String) = places.firstOrNull { it.str("address")!!.contains(q, ignoreCase = true) }
 
     companion object {
@@ -434,6 +448,8 @@ fun main(args: Array<String>) {
 /** Seeds the demo driver (password driver1), three orders and a promo code; returns the driver's phone. */
 fun seedDemo(backend: DriverBackend): String {
     val phone = backend.addDriver("+7 900 000-00-01", "driver1", "Иван Петров", balance = 500.0)
+    // The driver stands by Тверская with AUTO on: the nearest order is offered to them.
+    backend.drivers[phone]!!.apply { lat = 55.7600; lng = 37.6110; settings["autoAssign"] = js(true) }
     backend.addOrder("Тверская", "Белорусский вокзал")
     backend.addOrder("Красная площадь", "Шереметьево", vehicleClass = "COMFORT", paymentMethod = "CARD")
     backend.addOrder("Киевский вокзал", "Лужники", scheduledFor = backend.now().plus(Duration.ofHours(3)))

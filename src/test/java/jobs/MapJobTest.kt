@@ -17,7 +17,7 @@ import ru.allelin.start.AppScreen
 
 /**
  * Job 8 on the map tab: the feed's orders are pins, a tap on a pin selects that order (LocationHandler's
- * rule), and once it is taken the tab shows the active order's map.
+ * rule) and shows its route, and once it is taken the tab shows the active order's map.
  */
 class MapJobTest : AppTest() {
     private fun View.mapView(): MapView? = this as? MapView
@@ -38,6 +38,10 @@ class MapJobTest : AppTest() {
         screen.settle()
         assertTrue(screen.dump(), screen.has("стадион Лужники"))
         assertFalse(screen.dump(), screen.has("Тверская улица"))
+        // The selected order's route is shown on the map (OrderClickAction 1).
+        val airMap = screen.activity.window.decorView.mapView()!!.mapWindow.map.mapObjects
+        screen.until { airMap.objects.any { it is com.yandex.mapkit.map.PolylineMapObject } }
+        assertTrue(screen.dump(), airMap.objects.any { it is com.yandex.mapkit.map.PolylineMapObject })
         screen.tap("Подробнее")
         screen.tap("Взять заказ")
         screen.settle(100)

@@ -47,6 +47,15 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.settings.AlertSettings
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.lazy.LazyListItemInfo
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.ui.platform.LocalHapticFeedback
+import app.order.screens.ReorderableListItem
+import app.update.LoadState
+import kotlinx.coroutines.CoroutineScope
+import sh.calvin.reorderable.rememberReorderableLazyListState
 import app.ui.avatar.ClientAvatar
 import app.ui.chat.LazyListContent
 import app.update.AlertSoundPlayer
@@ -457,15 +466,35 @@ fun NavigatorSettingsScreen(viewModel: DriverViewModel) {
     }
 }
 
-/** The "order-lists" route: the orders of each category of the feed, in the saved category order. */
+/**
+ * The "order-lists" route: the feed's categories (FeedRow) in the saved order. ↑/↓ on a card
+ * (ListContent) moves it; «Изменить порядок» lets the cards be dragged and «Готово» saves the order.
+ */
 @Composable
 fun OrderListsScreen(viewModel: DriverViewModel) {
-    RouteColumn("Списки заказов", viewModel) {
-        val byService = viewModel.airOrders.groupBy { it.service }
-        val keys = viewModel.categoryOrder.value.filter { it in byService } + byService.keys.filter { it !in viewModel.categoryOrder.value }
-        for (key in keys) {
-            Text(viewModel.orderCategories.value[key] ?: key, style = MaterialTheme.typography.titleMedium, modifier = Modifier.padding(top = 12.dp))
-            for (order in byService.getValue(key)) OrderRow(viewModel, order)
+    val haptic = LocalHapticFeedback.current
+    val editing = remember { mutableStateOf<Any?>(false) }
+    val dragOrder = remember { mutableStateOf<Any?>(emptyList<String>()) }
+    val positions = LinkedHashMap(viewModel.categoryOrder.value.withIndex().associate { it.value to it.index })
+    val rows = ArrayList(viewModel.feed.categories.map { FeedRow(it.id, it.title, it.count, LoadState.FRESH, null, null) }.sortedBy { positions[it.id] ?: Int.MAX_VALUE })
+    val listState = rememberLazyListState()
+    @Suppress("UNCHECKED_CAST")
+    val reorder = rememberReorderableLazyListState(listState, onMove = ReorderSuspendLambda(haptic, rows, dragOrder, positions, null) as suspend CoroutineScope.(LazyListItemInfo, LazyListItemInfo) -> Unit)
+    Column(modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = { viewModel.goBack() }) { Text("←") }
+            Text("Списки заказов", modifier = Modifier.weight(1f), style = MaterialTheme.typography.titleLarge)
+            if (editing.value == true) TextButton(onClick = PayoutActions(viewModel, dragOrder, editing, 0)) { Text("Готово") }
+            else TextButton(onClick = { CollectAddressesAction(haptic, rows, editing, dragOrder)() }) { Text("Изменить порядок") }
+        }
+        androidx.compose.foundation.lazy.LazyColumn(state = listState) {
+            items(OrderListContent.orderedIds(rows, dragOrder, positions), key = { it }) { id ->
+                ReorderableListItem(reorder, id, enabled = editing.value == true) {
+                    Box(Modifier.draggableHandle(onDragStarted = { EventDispatchAction(haptic)() })) {
+                        ListContent(rows.first { it.id == id }, rows, viewModel).invoke(J.p_2.wrap(androidx.compose.runtime.currentComposer), 0)
+                    }
+                }
+            }
         }
     }
 }
@@ -495,21 +524,12 @@ fun PermissionNotices(context: Context) {
     }
 }
 
-/** The notice of a cancelled order over the tabs; ✕ hides it. */
+/** The notice of a cancelled order over the tabs (OrderContent 4); its bar runs down and the notice goes (loaderDelay). */
 @Composable
 fun showCancelledOrderNotification(viewModel: DriverViewModel, notice: CancellationNotice) {
-    Row(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp)
-            .background(MaterialTheme.colorScheme.errorContainer)
-            .padding(start = 12.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Column(modifier = Modifier.weight(1f).padding(vertical = 8.dp)) {
-            Text("Заказ №${notice.number} отменён", style = MaterialTheme.typography.titleMedium)
-            val details = listOfNotNull(notice.reason, notice.actor).joinToString(" · ")
-            if (details.isNotBlank()) Text(details, style = MaterialTheme.typography.bodyMedium)
-        }
-        TextButton(onClick = { viewModel.nextOffer.value = null }) { Text("✕") }
+    val progress = remember(notice) { Animatable(1f) }
+    LaunchedEffect(notice) { loaderDelay(progress, false, viewModel, notice) }
+    androidx.compose.material3.Surface(modifier = Modifier.padding(horizontal = 12.dp), shape = androidx.compose.foundation.shape.RoundedCornerShape(14.dp), color = DriverColors.card) {
+        app.update.OrderContent(progress.asState(), "Заказ №${notice.number} отменён", listOfNotNull(notice.reason, notice.actor).joinToString(" · "), 4)()
     }
 }
-
