@@ -56,8 +56,9 @@ class MapJobTest : AppTest() {
     }
 
     /**
-     * The order map's camera: after a pan it follows the driver again 12 s later (CountdownLoop), at
-     * the zoom its buttons keep within 13..19 (CounterStepAction).
+     * The order map's camera: after a pan or «Весь маршрут» it follows the driver again 12 s later
+     * (CountdownLoop), at the zoom its buttons keep within 13..19 (CounterStepAction); the recenter
+     * pill follows at once.
      */
     @Test
     fun aPannedOrderMapFollowsTheDriverAgain12SecondsLaterAtAZoomOfAtLeast13() {
@@ -73,11 +74,23 @@ class MapJobTest : AppTest() {
         map.moveByGesture(CameraPosition(Point(55.8, 37.7), map.cameraPosition.zoom, 0f, 0f), true)
         screen.settle()
         assertTrue(screen.dump(), screen.has("Вернуться к маршруту"))
-        Thread.sleep(12_000)
+        // «Весь маршрут» shows the route and counts the 12 s again from then (ActionLauncher 0).
+        Thread.sleep(8_000)
+        val panned = map.cameraPosition.target.latitude
+        screen.tap("Весь маршрут")
+        assertTrue(screen.dump(), Math.abs(map.cameraPosition.target.latitude - panned) > 1e-4)
+        Thread.sleep(5_000)
+        screen.settle(60)
+        assertTrue(screen.dump(), screen.has("Вернуться к маршруту"))
+        Thread.sleep(7_500)
         screen.settle(60)
         assertFalse(screen.dump(), screen.has("Вернуться к маршруту"))
         driverCall(backend.baseUrl, "POST", "/mobile/driver/location", """{"lat":55.75,"lng":37.62,"visible":true}""")
         screen.until { Math.abs(map.cameraPosition.target.latitude - 55.75) < 1e-6 }
         assertEquals(13f, map.cameraPosition.zoom)
+        // The recenter pill follows again at once (ResetStateAction).
+        screen.tap("Весь маршрут")
+        screen.tap("Вернуться к маршруту")
+        assertFalse(screen.dump(), screen.has("Вернуться к маршруту"))
     }
 }

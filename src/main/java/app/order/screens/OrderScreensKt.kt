@@ -89,6 +89,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.emoji2.text.flatbuffer.MetadataList
 import androidx.lifecycle.LifecycleOwner
 import app.order.ui.AccentColor
+import app.order.ui.ActionLauncher
 import app.order.ui.ActiveOrderCardContent
 import app.order.ui.AirOrderCardContent
 import app.order.ui.OrderClickAction
@@ -108,6 +109,7 @@ import app.order.ui.NotificationOptionsCard
 import app.order.ui.NotificationPermissionCard
 import app.order.ui.OrderAlertsCard
 import app.order.ui.RecenterButtonContent
+import app.order.ui.ResetStateAction
 import app.order.ui.RouteStatusChip
 import app.order.ui.ScreenTopBar
 import app.order.ui.SecondaryTextColor
@@ -561,26 +563,21 @@ fun ActiveOrderMapScreen(viewModel: DriverViewModel, order: Order) {
                 MapControlButton("\u041e\u0442\u0434\u0430\u043b\u0438\u0442\u044c") {
                     CounterStepAction(zoom, zoomStep, zoomRequest, 1).invoke()
                 }
-                // This button stops following and bumps routeFitRequest. The location button and
-                // the recenter pill both reset it to 0 and resume following.
+                // This button stops following, starts the 12-s timer and sets routeFitRequest to the
+                // order's key (ActionLauncher 0). The location button and the recenter pill set it to
+                // 0, expire the timer and resume following (ResetStateAction).
                 MapControlButton("\u0412\u0435\u0441\u044c \u043c\u0430\u0440\u0448\u0440\u0443\u0442") {
-                    followDriver.value = false
-                    userMoveCount.intValue++
-                    routeFitRequest.intValue++
+                    ActionLauncher(followTimer, order, followDriver, userMoveCount, routeFitRequest).invoke()
                 }
                 MapControlButton("\u041c\u043e\u0451 \u043c\u0435\u0441\u0442\u043e\u043f\u043e\u043b\u043e\u0436\u0435\u043d\u0438\u0435") {
-                    followDriver.value = true
-                    routeFitRequest.intValue = 0
+                    ResetStateAction(followTimer, routeFitRequest, followDriver, 0).invoke()
                 }
             }
             // The recenter pill appears only while not following, and it sits 10 dp above the
             // measured card.
             if (!followDriver.value) {
                 Surface(
-                    onClick = {
-                        followDriver.value = true
-                        routeFitRequest.intValue = 0
-                    },
+                    onClick = { ResetStateAction(followTimer, routeFitRequest, followDriver, 1).invoke() },
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(bottom = bottomPanelHeight.value + 10.dp)
