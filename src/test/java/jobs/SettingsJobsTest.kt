@@ -49,7 +49,7 @@ class SettingsJobsTest : AppTest() {
         assertEquals("true", setting("cityAuto"))
     }
 
-    /** Job 28: the order-notifications switch turns the server setting off; the «Цепочка заказов» switch of «Настройки» turns acceptChain on. */
+    /** Job 28: the order-notifications switch turns the server setting off; the «Цепочка заказов» switch of «Настройки» turns acceptChain on; a card's message shows there. */
     @Test
     fun orderNotificationsAndAcceptChainReachTheServerSettings() {
         val screen = signedIn()
@@ -63,6 +63,11 @@ class SettingsJobsTest : AppTest() {
         screen.toggle("Цепочка заказов")
         screen.settle(100)
         assertEquals("true", setting("acceptChain"))
+        // A section card's message shows on the screen's error line until its ✕.
+        screen.tap("Фильтр AUTO")
+        assertTrue(screen.dump(), screen.has("Фильтр AUTO (дистанция, города)"))
+        screen.tap("✕")
+        assertFalse(screen.dump(), screen.has("Фильтр AUTO (дистанция, города)"))
     }
 
     /**

@@ -456,10 +456,17 @@ fun OverlaySettingsScreen(viewModel: DriverViewModel, context: Context) {
     }
 }
 
-/** The "settings" route: the profile's navigator, the order settings (CityScreenContent) and clearing the photo cache. */
+/**
+ * The "settings" route: the profile's navigator, the order settings (CityScreenContent) and clearing the photo cache.
+ * What the sections' cards and a setting that failed to save leave on the error line (sosText) shows on top; ✕ clears it (ScreenActionRunner 2).
+ */
 @Composable
 fun NavigatorSettingsScreen(viewModel: DriverViewModel) {
     RouteColumn("Настройки", viewModel) {
+        if (viewModel.sosText.isNotBlank()) Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(viewModel.sosText, Modifier.weight(1f), color = MaterialTheme.colorScheme.error)
+            TextButton(onClick = { ScreenActionRunner(viewModel, 2)() }) { Text("✕") }
+        }
         RouteRow("Навигатор", viewModel.getProfile()?.navigator ?: "—")
         for (section in listOf(0, 1, 6)) citylistScreenContent(section, viewModel, viewModel.getProfile())
         RouteRow("Очистить кэш фото") { viewModel.clearCaches() }
