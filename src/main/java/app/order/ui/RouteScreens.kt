@@ -164,23 +164,25 @@ fun ProgressTick(viewModel: DriverViewModel) {
     val scroll = rememberScrollState()
     // Once «Промокод» opens its form, near the end, the menu scrolls down to it (DriverRefreshJob).
     LaunchedEffect(viewModel.isFilterOn(), viewModel.selectedRoute.value) { driverRefreshJob(viewModel, scroll) }
+    // The routes no block opens, through ScreenActionRunner's route kinds (past 28: the ringtones);
+    // no kind opens the commission.
     val items = listOf(
-        "city" to "Город",
-        "commission" to "Комиссия",
-        "filters" to "Фильтры",
-        "order-lists" to "Списки заказов",
-        "order-notifications" to "Уведомления о заказах",
-        "notices" to "Новости",
-        "sounds" to "Звуки",
-        "ringtones" to "Мелодии",
-        "settings" to "Настройки",
-        "support" to "Поддержка",
-        "about" to "О приложении",
+        28 to "Фильтры",
+        26 to "Списки заказов",
+        17 to "Уведомления о заказах",
+        16 to "Новости",
+        27 to "Звуки",
+        29 to "Мелодии",
+        23 to "Настройки",
+        22 to "Поддержка",
+        24 to "О приложении",
     )
     Column(modifier = Modifier.fillMaxSize().verticalScroll(scroll).padding(horizontal = 16.dp)) {
         Text("Ещё", style = MaterialTheme.typography.titleLarge, modifier = Modifier.padding(vertical = 12.dp))
         app.update.OrderContent(profile?.vehicles?.firstOrNull(), viewModel, profile, 2)()
-        for ((route, title) in items) RouteRow(title) { viewModel.navigateTo(route) }
+        RouteRow("Город") { ScreenActionRunner(viewModel, 25).invoke() }
+        RouteRow("Комиссия") { viewModel.navigateTo("commission") }
+        for ((kind, title) in items) RouteRow(title) { ScreenActionRunner(viewModel, kind).invoke() }
         app.update.OrderContent(viewModel, profile, context, 6)()
         if (viewModel.isFilterOn()) PromoCodeForm(viewModel)
         // ScreenActionRef: kind 28 asks to delete the account, any kind past it to log out.
