@@ -32,7 +32,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.allelin.core.AutoFilter
@@ -194,20 +193,12 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     @get:JvmName("driverNameState") @set:JvmName("driverNameAssign") var driverName by mutableStateOf("")
     var registrationMode by mutableStateOf(false)
 
-    /** Starts or stops the feed polling loop (updateFeed every poll interval). */
+    /** Starts or stops the feed polling loop (periodicRefresh: updateFeed every 2 s). */
     fun setPolling(on: Boolean) {
         polling = on
         pollJob?.cancel()
         pollJob = null
-        if (on) {
-            val gen = sessionGeneration
-            pollJob = viewModelScope.launch {
-                while (isActive && gen == sessionGeneration) {
-                    updateFeed(gen)
-                    delay(pollIntervalMs)
-                }
-            }
-        }
+        if (on) pollJob = viewModelScope.launch { periodicRefresh(this@DriverViewModel) }
     }
 
     /** Starts the session keeper (resume, location, sync every 5 s) while on shift. */
