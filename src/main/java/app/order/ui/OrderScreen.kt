@@ -2,6 +2,8 @@
 
 package app.order.ui
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -29,9 +31,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.scale
 import androidx.compose.ui.unit.dp
 import app.ui.chat.ColorPalette
-import kotlinx.coroutines.delay
 import ru.allelin.core.Waiting
 import ru.allelin.core.Order
 import ru.allelin.core.Profile
@@ -99,12 +101,7 @@ fun SectionTitle(text: String, onClick: (() -> Unit)?) {
 @Composable
 fun WaitingTimer(waiting: Waiting) {
     val elapsed = remember(waiting) { mutableIntStateOf(waiting.elapsedSeconds) }
-    LaunchedEffect(waiting) {
-        while (waiting.running) {
-            delay(1000)
-            elapsed.intValue++
-        }
-    }
+    LaunchedEffect(waiting) { waitingProgressLoop(waiting, elapsed) }
     val seconds = elapsed.intValue
     val free = waiting.freeWaitSeconds - seconds
     if (free > 0) {
@@ -269,10 +266,23 @@ fun OrderTimer(order: Order, active: Boolean, onStart: () -> Unit, onPause: () -
     }
 }
 
-/** The order's status steps, as the [status] text. */
+/**
+ * The order's status steps, as the [status] text; a step forward ([statusTransitions]' order)
+ * glosses it once (highlightSequence).
+ */
 @Composable
 fun showOrderStatusSteps(status: String) {
-    Text(status, modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp), style = MaterialTheme.typography.bodyMedium)
+    val previous = remember { mutableIntStateOf(-1) }
+    val glossScale = remember { Animatable(1f) }
+    val glossAlpha = remember { Animatable(0f) }
+    val index = statusTransitions.keys.indexOf(status)
+    LaunchedEffect(index) { highlightSequence(index, status, true, glossScale, glossAlpha, previous) }
+    Text(
+        status,
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp).scale(glossScale.value)
+            .background(ColorPalette.Accent.copy(alpha = 0.3f * glossAlpha.value)),
+        style = MaterialTheme.typography.bodyMedium
+    )
 }
 
 /** A [label] with its [value] beside it, the value in the warning colour when [warn]. */

@@ -343,7 +343,9 @@ private fun ColumnScope.OrderDetailsContent(viewModel: DriverViewModel, order: O
     if (order.booked && order.offerId != null && order.offerAnswer == null) app.update.OrderContent(current, order, viewModel, 7)()
     order.comment?.let { RouteRow("Комментарий", it) }
     if (mine) {
-        LaunchedEffect(order.orderId) { viewModel.maybeLoadOrderCache(order) }
+        showOrderStatusSteps(order.status)
+        // The passenger's photo (CancelOrderLambda: maybeLoadOrderCache).
+        LaunchedEffect(order.orderId) { c3.w_2.s(this, null, null, CancelOrderLambda(null, viewModel, order), 3) }
         app.update.OrderContent(viewModel, order, context, 10)()
         OrderContent(order, viewModel, 10)
         if (order.service == "SHOPPING" && order.status == "IN_PROGRESS") {
