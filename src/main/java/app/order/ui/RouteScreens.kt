@@ -43,6 +43,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
@@ -58,6 +59,7 @@ import kotlinx.coroutines.CoroutineScope
 import sh.calvin.reorderable.rememberReorderableLazyListState
 import app.ui.avatar.ClientAvatar
 import app.ui.chat.LazyListContent
+import app.ui.chat.SemanticsAction
 import app.update.AlertSoundPlayer
 import app.update.AlertSoundType
 import app.update.OrderUtils
@@ -129,7 +131,9 @@ fun CategoryRow(order: Order, viewModel: DriverViewModel) = OrderRow(viewModel, 
 fun WorkScreen(viewModel: DriverViewModel, context: Context) {
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp)) {
         Text("Смена", style = MaterialTheme.typography.titleLarge, modifier = Modifier.padding(vertical = 12.dp))
-        Text(if (viewModel.isOnline()) "Вы на линии" else "Вы не на линии", color = Color.Gray)
+        // The line status: its dot and text (statusRow), announced as a status (SemanticsAction 2).
+        val lineStatus = if (viewModel.isOnline()) "Вы на линии" else "Вы не на линии"
+        Box(Modifier.semantics(properties = SemanticsAction(lineStatus, 2))) { statusRow(if (viewModel.isOnline()) ColorPalette.Accent else Color.Gray, lineStatus) }
         // Why orders are blocked: the documents' block, then each warning (DocumentIssueNavigator opens the place).
         viewModel.profile?.let { profile ->
             for (issue in listOfNotNull(profile.documentBlock) + profile.documentWarnings) {
