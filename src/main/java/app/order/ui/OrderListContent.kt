@@ -22,6 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.runtime.MutableState
@@ -97,7 +98,8 @@ object OrderListContent {
 
     /**
      * An order of a list as a card the driver taps ([onClick]): its company and service, price and
-     * route ([OrderCardContent]); an order picked for the driver ([Order.reservedByMe]) is marked.
+     * route ([OrderCardContent]) with the passenger's photo (OrderCoroutine); an order picked for
+     * the driver ([Order.reservedByMe]) is marked, and pulses while it is offered to them (AUTO).
      */
     @JvmStatic
     @Composable
@@ -105,9 +107,13 @@ object OrderListContent {
         // A new order of the feed (stamped in orderSubtitles) blinks once.
         val blink = remember(order.orderId) { Animatable(0f) }
         LaunchedEffect(order.orderId) { RideAlertDelayTask(viewModel.orderSubtitles.value[order.orderId], true, viewModel, order, blink)(this) }
+        val pulse = remember(order.orderId) { Animatable(0f) }
+        LaunchedEffect(order.reservedByMe, order.autoOfferedAt) { pulseAnimation(order.reservedByMe, order.autoOfferedAt != null, pulse) }
+        LaunchedEffect(order.orderId) { c3.w_2.s(this, null, null, OrderCoroutine(null, viewModel, order), 3) }
         Surface(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp)
-                .drawBehind(PulseDrawBehind(blink.asState(), ColorPalette.Accent)).clickable(onClick = onClick),
+                .drawBehind(PulseDrawBehind(blink.asState(), ColorPalette.Accent))
+                .drawBehind(PulseDrawBehind(pulse.asState(), ColorPalette.Accent)).clickable(onClick = onClick),
             shape = RoundedCornerShape(12.dp),
             color = MaterialTheme.colorScheme.surface
         ) {
@@ -180,9 +186,12 @@ object OrderListContent {
     @JvmStatic
     @Composable
     fun categoryContent(viewModel: DriverViewModel, key: String) {
+        // The cards' clock: the server time, every 30 s (clockPollFlow).
+        val now = remember { mutableStateOf(viewModel.getCurrentServerTime()) }
+        LaunchedEffect(Unit) { clockPollFlow(viewModel, now) }
         Column(Modifier.fillMaxWidth()) {
             for (order in viewModel.feed.orders.filter { key == "all" || OrderUtils.matchesService(key, it) }) {
-                orderCard(viewModel, order, System.currentTimeMillis(), false) { viewModel.showOrderActionSheet(order) }
+                orderCard(viewModel, order, now.value, false) { viewModel.showOrderActionSheet(order) }
             }
         }
     }
