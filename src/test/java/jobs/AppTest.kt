@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.provider.MediaStore
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import app.update.DriverApi
@@ -13,6 +16,7 @@ import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import javax.imageio.ImageIO
+import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -59,10 +63,15 @@ abstract class AppTest {
      * Each test is a fresh install in a new process, also when tests of one class share a JVM:
      * FileProvider reads its roots in the new data dir, and view models get this test's Application
      * (the factory that AndroidViewModel's creation goes through is a process-wide singleton).
+     * Compose's main dispatcher outlives the main looper's queue, which Robolectric clears between
+     * tests: a dispatch it had queued there is lost, and it waits for it for ever (nothing recomposes),
+     * so its dispatch is posted again.
      */
     private fun freshInstall() {
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        Handler(Looper.getMainLooper()).post(AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(main) as Runnable)
     }
 
     /** Logs the driver in through the API and stores the tokens as the app does (prefs token/refresh). */
