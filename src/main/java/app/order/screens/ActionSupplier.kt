@@ -1,11 +1,9 @@
 package app.order.screens
 
 import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.activity.result.ActivityResult
-import android.content.Intent
 
 /**
- * The registration screen's photo launchers: activity-result launchers for an intent, so one type
- * serves the camera captures and the camera-permission request alike.
+ * The registration screen's photo launchers: the camera captures (TakePicture, launched with the
+ * photo's Uri) and the camera-permission request (launched with its name), each answering a Boolean.
  */
-typealias ActionSupplier = ManagedActivityResultLauncher<Intent, ActivityResult>
+typealias ActionSupplier = ManagedActivityResultLauncher<*, Boolean>

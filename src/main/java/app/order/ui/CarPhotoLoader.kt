@@ -14,8 +14,8 @@ public class CarPhotoLoader(viewModel: DriverViewModel, photoUri: Uri) {
     }
 
     suspend fun load() {
-        // The error text is cleared first. A failed read shows a message and leaves bankAccount
-        // unchanged.
+        // The error text is cleared first. A failed read shows a message and leaves the
+        // registration page's photo unchanged.
         viewModel.setSosText("")
         val photoRegistration: String
         try {
@@ -24,7 +24,7 @@ public class CarPhotoLoader(viewModel: DriverViewModel, photoUri: Uri) {
             viewModel.setSosText("Не удалось прочитать фото прописки")
             return
         }
-        viewModel.bankAccount.value = photoRegistration
+        viewModel.registrationPhotoPath.value = photoRegistration
     }
 
 

@@ -10,7 +10,7 @@ class DocumentPhotoLoader(private val viewModel: DriverViewModel, private val ur
         // Clears any earlier error first, so a message from a previous failed load does not stay
         // on screen.
         viewModel.sosText = ""
-        val r = runCatching { withContext(Dispatchers.IO) { images.ImageLoader.load(viewModel.app, uri) } }
+        val r = runCatching { withContext(Dispatchers.IO, LoadDriverImageLambda(viewModel, uri, null) as suspend CoroutineScope.() -> String) }
         if (r.isSuccess) {
             // A null result is stored as an empty string.
             val value = r.getOrNull().orEmpty()

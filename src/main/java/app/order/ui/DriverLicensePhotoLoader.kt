@@ -14,15 +14,10 @@ class DriverLicensePhotoLoader(
         // successful read.
         viewModel.setSosText("")
         runCatching {
-            // If recognition throws, onFailure runs and passportSeries keeps its old value.
-            withContext(Dispatchers.IO) {
-                DriverPhotoOcr.recognizeDriverLicenseSeries(
-                    viewModel.app,
-                    photoUri,
-                )
-            }
+            // If the read throws, onFailure runs and the licence photo keeps its old value.
+            withContext(Dispatchers.IO, LoadDriverImageLambda(viewModel, photoUri, null) as suspend CoroutineScope.() -> String)
         }.onSuccess {
-            viewModel.passportSeries.value = it
+            viewModel.licensePhotoPath.value = it
         }.onFailure {
             viewModel.setSosText("Не удалось прочитать фото ВУ")
         }

@@ -1,12 +1,7 @@
 package app.order.ui
 
-import android.Manifest
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
-import android.provider.MediaStore
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.MaterialTheme
@@ -19,51 +14,53 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
-import androidx.core.content.ContextCompat
-import app.order.screens.ActionSupplier
-import images.ImageLoader
+import androidx.lifecycle.viewModelScope
+import app.activity.ResultLauncher
+import kotlinx.coroutines.launch
 
 // The host part of DriverRegistrationScreen: its remembered states and photo launchers, and the
 // helpers and labels its content calls.
 
 /**
- * Creates the registration/login screen with its states and launchers. Each photo launcher stores
- * the captured photo (as a data URI) in the view model under its target; the permission launcher
- * resumes the capture that asked for the camera.
+ * Creates the registration/login screen with its states and launchers. Each photo button
+ * (PhotoPickerAction, FilterOrCameraAction 1) names what it takes in photoUriState and keeps its
+ * target Uri in its own state; the capture's result reads that photo into the view model
+ * (UriActionHandler 2-5, loadPhotoCoroutine for the car), and the camera permission's answer
+ * resumes the capture that asked for it (PhotoUriHandler).
  */
 @Composable
 fun rememberDriverRegistrationScreen(viewModel: DriverViewModel): DriverRegistrationScreen {
     val context = LocalContext.current
     val modeState = rememberSaveable { mutableStateOf(viewModel.registrationMode) }
     val photoUriState = rememberSaveable { mutableStateOf("") }
-    val documentUriState = rememberSaveable { mutableStateOf("") }
-    val carFrontUriState = rememberSaveable { mutableStateOf("") }
-    val carSideUriState = rememberSaveable { mutableStateOf("") }
-    val driverPhotoUriState = rememberSaveable { mutableStateOf("") }
+    val documentUriState = rememberSaveable { mutableStateOf<Any?>(null) }
+    val carFrontUriState = rememberSaveable { mutableStateOf<Any?>(null) }
+    val carSideUriState = rememberSaveable { mutableStateOf<Any?>(null) }
+    val driverPhotoUriState = rememberSaveable { mutableStateOf<Any?>(null) }
+    // The car photo's angle (front, back, side, interior) and its target Uri.
     val carAnglePhotoUriState = rememberSaveable { mutableStateOf("") }
-    val carAngleState = rememberSaveable { mutableStateOf("") }
+    val carAngleState = rememberSaveable { mutableStateOf<Any?>(null) }
     val brandState = rememberSaveable { mutableStateOf(false) }
     val brandSelectState = remember { mutableStateOf(false) }
     val modelState = remember { mutableStateOf(false) }
     val contractAcceptedState = remember { mutableStateOf(false) }
-    val documentPhotoLauncher = rememberPhotoLauncher(context, viewModel, documentUriState) { "passport" }
-    val carPhotoLauncher = rememberPhotoLauncher(context, viewModel, carFrontUriState) { "license" }
-    val carSidePhotoLauncher = rememberPhotoLauncher(context, viewModel, carSideUriState) { "registration" }
-    val driverPhotoLauncher = rememberPhotoLauncher(context, viewModel, driverPhotoUriState) { "portrait" }
-    val carAnglePhotoLauncher = rememberPhotoLauncher(context, viewModel, carAnglePhotoUriState) { carAngleState.value }
-    val photoResultLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val granted = ActivityResultContracts.RequestPermission().parseResult(result.resultCode, result.data)
-        // The capture waiting for the permission is the one whose target holds the pending Uri.
-        val pending = photoUriState.value
-        if (granted && pending.isNotBlank()) {
-            listOf(
-                documentUriState to documentPhotoLauncher,
-                carFrontUriState to carPhotoLauncher,
-                carSideUriState to carSidePhotoLauncher,
-                driverPhotoUriState to driverPhotoLauncher,
-                carAnglePhotoUriState to carAnglePhotoLauncher,
-            ).firstOrNull { it.first.value == pending }?.second?.launch(cameraIntent(Uri.parse(pending)))
+    val takePicture = ActivityResultContracts.TakePicture()
+    val documentPhotoLauncher = rememberLauncherForActivityResult(takePicture, UriActionHandler(3, viewModel, documentUriState))
+    val carPhotoLauncher = rememberLauncherForActivityResult(takePicture, UriActionHandler(4, viewModel, carFrontUriState))
+    val carSidePhotoLauncher = rememberLauncherForActivityResult(takePicture, UriActionHandler(5, viewModel, carSideUriState))
+    val driverPhotoLauncher = rememberLauncherForActivityResult(takePicture, UriActionHandler(2, viewModel, driverPhotoUriState))
+    val carAnglePhotoLauncher = rememberLauncherForActivityResult(takePicture) { saved ->
+        val uri = carAngleState.value as Uri?
+        if (saved && uri != null) {
+            viewModel.viewModelScope.launch { loadPhotoCoroutine(viewModel, uri, carAnglePhotoUriState.value) }
         }
+    }
+    val photoResultLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        PhotoUriHandler(
+            viewModel, context, ResultLauncher(driverPhotoLauncher), ResultLauncher(documentPhotoLauncher),
+            ResultLauncher(carPhotoLauncher), ResultLauncher(carSidePhotoLauncher), ResultLauncher(carAnglePhotoLauncher),
+            photoUriState, driverPhotoUriState, documentUriState, carFrontUriState, carSideUriState, carAngleState
+        ).invoke(granted)
     }
     return DriverRegistrationScreen(
         viewModel, context, carSidePhotoLauncher, photoResultLauncher, driverPhotoLauncher, modeState,
@@ -71,60 +68,6 @@ fun rememberDriverRegistrationScreen(viewModel: DriverViewModel): DriverRegistra
         carSideUriState, driverPhotoUriState, brandState, brandSelectState, modelState,
         carAnglePhotoLauncher, carAnglePhotoUriState, carAngleState, contractAcceptedState
     )
-}
-
-@Composable
-private fun rememberPhotoLauncher(
-    context: Context,
-    viewModel: DriverViewModel,
-    uriState: MutableState<String>,
-    target: () -> String,
-): ActionSupplier = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-    if (result.resultCode == Activity.RESULT_OK && uriState.value.isNotBlank()) {
-        runCatching { ImageLoader.load(context, Uri.parse(uriState.value)) }
-            .onSuccess { viewModel.onDocumentPhoto(target(), it) }
-            .onFailure { viewModel.error = it.message ?: "Не удалось прочитать фото" }
-    }
-}
-
-private fun cameraIntent(uri: Uri): Intent =
-    Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        .putExtra(MediaStore.EXTRA_OUTPUT, uri)
-        .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
-
-/**
- * Takes a photo into a new file for [targetUriState] with [launcher]; without the camera
- * permission it asks for it first through [photoResultLauncher], which then resumes this capture.
- */
-fun captureDocumentPhoto(
-    context: Context,
-    launcher: ActionSupplier,
-    photoResultLauncher: ActionSupplier,
-    photoUriState: MutableState<String>,
-    targetUriState: MutableState<String>,
-) {
-    val uri = PhotoFileProvider.photoUri(context)
-    targetUriState.value = uri.toString()
-    photoUriState.value = uri.toString()
-    if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-        launcher.launch(cameraIntent(uri))
-    } else {
-        photoResultLauncher.launch(ActivityResultContracts.RequestPermission().createIntent(context, Manifest.permission.CAMERA))
-    }
-}
-
-/** Takes the car photo of one angle ([slot]: front, back, side, interior). */
-fun captureCarPhoto(
-    slot: String,
-    context: Context,
-    launcher: ActionSupplier,
-    photoResultLauncher: ActionSupplier,
-    targetUriState: MutableState<String>,
-    photoUriState: MutableState<String>,
-    slotState: MutableState<String>,
-) {
-    slotState.value = slot
-    captureDocumentPhoto(context, launcher, photoResultLauncher, photoUriState, targetUriState)
 }
 
 fun stepTitle(step: Int): String = when (step) {
@@ -149,19 +92,6 @@ fun openPersonalDataConsent(context: Context) = context.openSiteLink("consent.ht
 
 fun enterBrandManually(viewModel: DriverViewModel, brandState: MutableState<Boolean>) {
     brandState.value = true
-}
-
-/** Takes the brand, clears the model of the old brand and opens the model list. */
-fun selectBrand(
-    viewModel: DriverViewModel,
-    brand: String,
-    brandSelectState: MutableState<Boolean>,
-    modelState: MutableState<Boolean>,
-) {
-    viewModel.brand = brand
-    viewModel.model.value = ""
-    brandSelectState.value = false
-    modelState.value = true
 }
 
 fun selectModel(viewModel: DriverViewModel, model: String, modelState: MutableState<Boolean>) {

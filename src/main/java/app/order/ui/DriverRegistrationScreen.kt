@@ -61,16 +61,16 @@ class DriverRegistrationScreen(
     val documentPhotoLauncher: ActionSupplier,
     val carPhotoLauncher: ActionSupplier,
     val photoUriState: MutableState<String>,
-    val documentUriState: MutableState<String>,
-    val carFrontUriState: MutableState<String>,
-    val carSideUriState: MutableState<String>,
-    val driverPhotoUriState: MutableState<String>,
+    val documentUriState: MutableState<Any?>,
+    val carFrontUriState: MutableState<Any?>,
+    val carSideUriState: MutableState<Any?>,
+    val driverPhotoUriState: MutableState<Any?>,
     val brandState: MutableState<Boolean>,
     val brandSelectState: MutableState<Boolean>,
     val modelState: MutableState<Boolean>,
     val carAnglePhotoLauncher: ActionSupplier,
     val carAnglePhotoUriState: MutableState<String>,
-    val carAngleState: MutableState<String>,
+    val carAngleState: MutableState<Any?>,
     val contractAcceptedState: MutableState<Boolean>
 ) {
 
@@ -225,7 +225,7 @@ class DriverRegistrationScreen(
                 )
             }
             // The three document buttons share `photoUriState` and `photoResultLauncher`. Each one
-            // passes its own launcher and its own target URI state to `captureDocumentPhoto`.
+            // passes its own launcher, its own target URI state and its document to `PhotoPickerAction`.
             if (modeState.value && viewModel.step == 2) {
                 Text(
                     "Фото документов — обязательно",
@@ -238,18 +238,18 @@ class DriverRegistrationScreen(
                 ) {
                     OutlinedButton(
                         onClick = {
-                            captureDocumentPhoto(
-                                context, documentPhotoLauncher, photoResultLauncher, photoUriState, documentUriState
-                            )
+                            PhotoPickerAction(
+                                context, documentPhotoLauncher, photoResultLauncher, photoUriState, documentUriState, 1
+                            ).invoke()
                         },
                         modifier = Modifier.weight(1f).height(48.dp),
                         contentPadding = PaddingValues(horizontal = 8.dp)
                     ) { FirstDocumentPhotoLabel(viewModel) }
                     OutlinedButton(
                         onClick = {
-                            captureDocumentPhoto(
-                                context, carPhotoLauncher, photoResultLauncher, photoUriState, carFrontUriState
-                            )
+                            PhotoPickerAction(
+                                context, carPhotoLauncher, photoResultLauncher, photoUriState, carFrontUriState, 2
+                            ).invoke()
                         },
                         modifier = Modifier.weight(1f).height(48.dp),
                         contentPadding = PaddingValues(horizontal = 8.dp)
@@ -257,9 +257,9 @@ class DriverRegistrationScreen(
                 }
                 OutlinedButton(
                     onClick = {
-                        captureDocumentPhoto(
-                            context, carSidePhotoLauncher, photoResultLauncher, photoUriState, carSideUriState
-                        )
+                        PhotoPickerAction(
+                            context, carSidePhotoLauncher, photoResultLauncher, photoUriState, carSideUriState, 3
+                        ).invoke()
                     },
                     modifier = Modifier.fillMaxWidth().padding(top = 8.dp).height(48.dp)
                 ) { ThirdDocumentPhotoLabel(viewModel) }
@@ -297,9 +297,9 @@ class DriverRegistrationScreen(
                 }
                 OutlinedButton(
                     onClick = {
-                        captureDocumentPhoto(
-                            context, driverPhotoLauncher, photoResultLauncher, photoUriState, driverPhotoUriState
-                        )
+                        PhotoPickerAction(
+                            context, driverPhotoLauncher, photoResultLauncher, photoUriState, driverPhotoUriState, 4
+                        ).invoke()
                     },
                     modifier = Modifier.fillMaxWidth().padding(top = 8.dp).height(44.dp)
                 ) { DriverPhotoButtonLabel() }
@@ -368,7 +368,7 @@ class DriverRegistrationScreen(
                     OptionPickerDialog(
                         "Марка",
                         CarCatalog.getBrandNames(context),
-                        { brand -> selectBrand(viewModel, brand, brandSelectState, modelState) },
+                        { brand -> TariffSelectCallbacks(viewModel, brandSelectState, modelState)(brand) },
                         { brandSelectState.value = false },
                         "Ввести вручную",
                         { switchToManualEntry(viewModel, brandSelectState, brandState) }
@@ -435,7 +435,7 @@ class DriverRegistrationScreen(
                     modifier = Modifier.padding(top = 12.dp),
                     style = MaterialTheme.typography.titleMedium
                 )
-                // The first element of each triple is the slot key passed to `captureCarPhoto`.
+                // The first element of each triple is the slot key passed to `FilterOrCameraAction`.
                 // `chunked(2)` lays the four angles out as two rows: front/back, then
                 // side/interior.
                 val carPhotos = listOf(
@@ -490,7 +490,7 @@ class DriverRegistrationScreen(
                                 // the slot argument tells the angles apart.
                                 OutlinedButton(
                                     onClick = {
-                                        captureCarPhoto(
+                                        FilterOrCameraAction(
                                             slot,
                                             context,
                                             carAnglePhotoLauncher,
@@ -498,7 +498,7 @@ class DriverRegistrationScreen(
                                             carAnglePhotoUriState,
                                             photoUriState,
                                             carAngleState
-                                        )
+                                        ).invoke()
                                     },
                                     modifier = Modifier.fillMaxWidth().padding(top = 6.dp).height(42.dp)
                                 ) { CarPhotoButtonLabel(label) }

@@ -25,7 +25,6 @@ import app.update.ScreenActionRef
 import app.update.ApiProvider
 import app.update.DriverApi
 import app.update.OrderUtils
-import images.ImageLoader
 import java.io.File
 import java.time.Instant
 import kotlinx.coroutines.CoroutineScope
@@ -504,29 +503,11 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val licensePhotoPath = mutableStateOf("")
     val passportPhotoPath = mutableStateOf("")
     val registrationPhotoPath = mutableStateOf("")
-    var passportText by mutableStateOf("")
     @get:JvmName("cardNumberState") val cardNumber = mutableStateOf("")
     fun setCardNumber(value: String) { cardNumber.value = value }
     @get:JvmName("cardHolderState") val cardHolder = mutableStateOf("")
     @get:JvmName("topupAmountState") val topupAmount = mutableStateOf("")
     val bankAccount = mutableStateOf("")
-
-    /** Stores the picked photo for a document slot. */
-    fun onDocumentPhoto(target: String, uri: String) {
-        when (target) {
-            "license" -> licensePhotoPath.value = uri
-            "passport" -> passportPhotoPath.value = uri
-            "registration" -> registrationPhotoPath.value = uri
-            "portrait", "selfie" -> driverPhoto.value = uri
-            "front" -> carPhotoFront.value = uri
-            "back" -> carPhotoBack.value = uri
-            "side" -> carPhotoSide.value = uri
-            "interior" -> carPhotoInterior.value = uri
-        }
-    }
-
-    /** Reads the passport page photo as a data URI for the form. */
-    fun recognizePassport(uri: Uri): String = ImageLoader.load(appContext, uri)
 
     // Permit
     val permitNumber: MutableState<String> get() = selectedCategory
@@ -979,7 +960,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val vehiclePlate: MutableState<String> get() = passportNumber
     val vehicleColor = mutableStateOf("")
     val vehicleMake = mutableStateOf("")
-    fun setVehicleMake(value: String) { vehicleMake.value = value }
     val vehiclePhoto = mutableStateOf("")
     val vehicleBrand = mutableStateOf("")
     val vehicleYear = mutableStateOf("")

@@ -16,6 +16,6 @@ suspend fun loadDriverPhotoCoroutine(
         // dispatcher.
         withContext(Dispatchers.IO) { UriResolver.readUri(viewModel.context, photoUri) }
     }.onSuccess {
-        viewModel.promoCode.value = it
+        viewModel.driverPhoto.value = it
     }.onFailure { viewModel.setSosText("Не удалось прочитать фото водителя") }
 }

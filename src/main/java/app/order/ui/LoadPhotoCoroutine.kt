@@ -21,10 +21,10 @@ internal suspend fun CoroutineScope.loadPhotoCoroutine(viewModel: DriverViewMode
     if (result.isSuccess) {
         // Any field value other than these four drops the result without a message.
         when (field) {
-            "back" -> viewModel.setChatDraft(result.getOrThrow())
-            "side" -> viewModel.setSupportMessage(result.getOrThrow())
+            "back" -> viewModel.carPhotoBack.value = result.getOrThrow()
+            "side" -> viewModel.carPhotoSide.value = result.getOrThrow()
             "front" -> viewModel.setFrontPhoto(result.getOrThrow())
-            "interior" -> viewModel.setVehicleMake(result.getOrThrow())
+            "interior" -> viewModel.carPhotoInterior.value = result.getOrThrow()
         }
     }
     if (result.isFailure) {
