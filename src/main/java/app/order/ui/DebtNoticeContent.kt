@@ -70,7 +70,7 @@ internal fun ReceiptAmountContent(
  * Called with the Boolean result of the file pick. A photo is loaded only on true with a stored
  * string that parses.
  */
-private class ContractFileCallbacks(
+internal class ContractFileCallbacks(
     private val viewModel: DriverViewModel,
     private val photoUri: MutableState<String?>,
     private val activePhotoKind: MutableState<String>,

@@ -391,29 +391,18 @@ import kotlinx.coroutines.launch
         val context = LocalContext.current
         val profile = viewModel.getProfile()
         // Kept in rememberSaveable because TakePicture only returns a Boolean, so the target Uri
-        // must be remembered here. Uri is Parcelable, so it survives the activity being recreated
-        // while the camera app is in front.
-        var photoUri by rememberSaveable { mutableStateOf<Uri?>(null) }
+        // (as a string) must be remembered here. It survives the activity being recreated while
+        // the camera app is in front.
+        val photoUri = rememberSaveable { mutableStateOf<Any?>(null) }
+        // A cancelled or failed capture sends nothing. The created Uri is simply left unused.
         val takePictureLauncher = rememberLauncherForActivityResult(
-            ActivityResultContracts.TakePicture()
-        ) { success: Boolean ->
-            val uri = photoUri
-            // A cancelled or failed capture sends nothing. The created Uri is simply left unused.
-            if (success && uri != null) {
-                viewModel.sendCarPhotoReport(uri)
-            }
-        }
+            ActivityResultContracts.TakePicture(), UriActionHandler(1, viewModel, photoUri)
+        )
+        // Granted, the camera opens into a new file; refused, the reason goes to sosText.
         val permissionLauncher = rememberLauncherForActivityResult(
             ActivityResultContracts.RequestPermission()
         ) { granted: Boolean ->
-            if (granted) {
-                // Same steps as the granted branch in the button handler: the Uri is stored before
-                // launching so the result callback can read it. If the permission is denied,
-                // nothing happens and no message is shown.
-                val uri = viewModel.createPhotoUri(context)
-                photoUri = uri
-                takePictureLauncher.launch(uri)
-            }
+            PhotoPermissionResultHandler(viewModel, context, takePictureLauncher, photoUri, 1).invoke(granted)
         }
 
         Column(
@@ -458,20 +447,8 @@ import kotlinx.coroutines.launch
             // Disabled while a report is being sent, so a second capture cannot start a parallel
             // upload.
             Button(
-                onClick = {
-                    // Camera only: ask for the permission first when it is not granted yet.
-                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) ==
-                        PackageManager.PERMISSION_GRANTED
-                    ) {
-                        // photoUri must be set before launch. The result callback reads it, not a
-                        // value captured at launch.
-                        val uri = viewModel.createPhotoUri(context)
-                        photoUri = uri
-                        takePictureLauncher.launch(uri)
-                    } else {
-                        permissionLauncher.launch(Manifest.permission.CAMERA)
-                    }
-                },
+                // Camera only: ask for the permission first when it is not granted yet.
+                onClick = { ActionLauncher(viewModel, context, takePictureLauncher, permissionLauncher, photoUri).a() },
                 modifier = Modifier.fillMaxWidth().padding(top = 16.dp).height(52.dp),
                 enabled = !viewModel.photoReportSending
             ) {
@@ -494,16 +471,16 @@ import kotlinx.coroutines.launch
     var showContract by remember { mutableStateOf(false) }
     // The photo target and output Uri are saveable because the camera app may outlive this
     // activity. The TakePicture callback reads both after the activity is recreated.
-    val photoTarget = rememberSaveable { mutableStateOf<Int?>(null) }
-    val photoUri = rememberSaveable { mutableStateOf<Uri?>(null) }
+    val photoTarget = rememberSaveable { mutableStateOf("") }
+    val photoUri = rememberSaveable { mutableStateOf<String?>(null) }
     // A cancelled or failed capture reports false, so any earlier photo for that target stays as
     // it was.
     val takePicture = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { saved ->
-      if (saved) viewModel.onDocumentPhoto(photoTarget.value, photoUri.value)
+      ContractFileCallbacks(viewModel, photoUri, photoTarget)(saved)
     }
-    // If camera permission is denied, nothing happens; the driver has to tap the photo step again.
+    // If camera permission is denied, the reason shows; the driver has to tap the photo step again.
     val requestCamera = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-      if (granted) launchCamera(viewModel, ctx, takePicture, photoUri)
+      PhotoPermissionResultHandler(viewModel, ctx, takePicture, photoUri, 2).invoke(granted)
     }
     // Each input is keyed on its profile value, so a new value from the server replaces what was
     // typed. Edits to an unchanged profile survive rotation.
@@ -672,9 +649,9 @@ import kotlinx.coroutines.launch
               "Серия и номер ВУ (например 9912345678)"
             )
             showPhotoStep("Фото ВУ (лицевая сторона)", licensePhotoOk) {
-              // Target 0 is the licence photo, 1 the passport main page and 2 the registration
-              // page; onDocumentPhoto receives this index through photoTarget.
-              startDocumentPhoto(viewModel, ctx, takePicture, requestCamera, photoTarget, photoUri, 0)
+              // Kind 0 is the licence photo, 1 the passport main page and 2 the registration
+              // page; the capture's result reads the photo for the document named in photoTarget.
+              DocumentUploadAction(viewModel, ctx, takePicture, requestCamera, photoTarget, photoUri, 0).a()
             }
           }
           // Moving on is always allowed here; whether the licence is ready is checked only by the
@@ -761,10 +738,10 @@ import kotlinx.coroutines.launch
               }
             }
             showPhotoStep("Главная страница паспорта", passportPhotoOk) {
-              startDocumentPhoto(viewModel, ctx, takePicture, requestCamera, photoTarget, photoUri, 1)
+              DocumentUploadAction(viewModel, ctx, takePicture, requestCamera, photoTarget, photoUri, 1).a()
             }
             showPhotoStep("Страница с пропиской", registrationPhotoOk) {
-              startDocumentPhoto(viewModel, ctx, takePicture, requestCamera, photoTarget, photoUri, 2)
+              DocumentUploadAction(viewModel, ctx, takePicture, requestCamera, photoTarget, photoUri, 2).a()
             }
             PrimaryButton(
               if (viewModel.isSendingDocuments) "Отправляем…" else "Отправить ВУ и паспорт",
@@ -951,40 +928,6 @@ import kotlinx.coroutines.launch
             // starts no camera.
             requestCameraPermission.launch(Manifest.permission.CAMERA)
         }
-    }
-
-    /**
-     * The document steps' capture: records which document ([target]: 0 licence, 1 passport page,
-     * 2 registration page) the photo is for, then opens the camera, or asks for it first.
-     */
-    fun startDocumentPhoto(
-        vm: DriverViewModel,
-        ctx: Context,
-        takePicture: ManagedActivityResultLauncher<Uri, Boolean>,
-        requestCamera: ManagedActivityResultLauncher<String, Boolean>,
-        photoTarget: MutableState<Int?>,
-        photoUri: MutableState<Uri?>,
-        target: Int
-    ) {
-        photoTarget.value = target
-        if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            launchCamera(vm, ctx, takePicture, photoUri)
-        } else {
-            requestCamera.launch(Manifest.permission.CAMERA)
-        }
-    }
-
-    /** Opens the camera into a new file, whose Uri [photoUri] keeps for the capture's result. */
-    fun launchCamera(
-        vm: DriverViewModel,
-        ctx: Context,
-        takePicture: ManagedActivityResultLauncher<Uri, Boolean>,
-        photoUri: MutableState<Uri?>
-    ) {
-        vm.setSosText("")
-        val uri = PhotoFileProvider.photoUri(ctx)
-        photoUri.value = uri
-        takePicture.launch(uri)
     }
 
     @Composable

@@ -537,7 +537,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     var photoReportError by mutableStateOf("")
     var photoReportNotice by mutableStateOf("")
     var photoReportSending by mutableStateOf(false)
-    fun sendCarPhotoReport(uri: Uri) { viewModelScope.launch { CarPhotoUploader(this@DriverViewModel, uri).upload() } }
 
     // Contract
     var contractAccepted by mutableStateOf(false)
@@ -1093,13 +1092,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     /** Sends the registration form with its photos (through [submitRegistration]). */
     fun submitApplication() {
         viewModelScope.launch { submitRegistration() }
-    }
-
-    /** Reads a camera photo for document target 0 (licence), 1 (passport page) or 2 (registration page) (DocumentPhotoLoader). */
-    fun onDocumentPhoto(target: Int?, uri: Uri?) {
-        if (uri == null) return
-        val kind = when (target) { 0 -> "license"; 1 -> "passport"; 2 -> "registration"; else -> return }
-        viewModelScope.launch(block = DocumentPhotoLoader(this, uri, kind))
     }
 
     /** Saves each vehicle's enabled services (through [loadServicesCoroutine]). */
