@@ -53,10 +53,10 @@ public final class FilterOrCameraAction implements Function0 {
         kotlin.Unit unit = Unit.INSTANCE;
         switch (this.branch) {
             case 0:
-                // The filter from buildFilter is copied with carModel as the second argument
-                // before it is saved to the view model.
+                // The filter from buildFilter is copied with carModel as its color (the one
+                // argument the copy's mask leaves out) before it is saved to the view model.
                 AutoFilter built = FilterScreensKt.buildFilter((AutoFilter) this.filter, this.orderState, this.carState, this.photoUriState, (androidx.compose.runtime.MutableState) this.isEditing);
-                AutoFilter autoFilterCopy = built.copy(built.getId(), this.carModel, built.getColor(), built.getBuiltin(), built.getKind(), built.getIntercity(), built.getSuburban(), built.getMinPrice(), built.getMaxCityKm(), built.getMaxIntercityKm(), built.getZones(), built.getDestName(), built.getDestLat(), built.getDestLng(), built.getEnabled());
+                AutoFilter autoFilterCopy = built.copy(built.getId(), built.getName(), this.carModel, built.getBuiltin(), built.getKind(), built.getIntercity(), built.getSuburban(), built.getMinPrice(), built.getMaxCityKm(), built.getMaxIntercityKm(), built.getZones(), built.getDestName(), built.getDestLat(), built.getDestLng(), built.getEnabled());
                 ((DriverViewModel) this.context).setAutoFilter(autoFilterCopy);
                 return unit;
             default:

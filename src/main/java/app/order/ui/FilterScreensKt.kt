@@ -280,9 +280,7 @@ fun FilterEditContent(viewModel: DriverViewModel) {
                                 // The draft is rebuilt from the current text fields before the
                                 // color is applied, so unsaved name and limit edits are carried
                                 // into the draft rather than lost.
-                                viewModel.updateFilterDraft(
-                                    filter.buildFilter(name, minPrice, maxCityKm, maxIntercityKm).copy(color = color),
-                                )
+                                FilterOrCameraAction(viewModel, color, filter, name, minPrice, maxCityKm, maxIntercityKm).invoke()
                             },
                         contentAlignment = Alignment.Center,
                     ) {
