@@ -1,6 +1,7 @@
 package ru.allelin.start
 
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -175,7 +176,12 @@ class AppScreen(val activity: Activity) {
         val phone = shadowOf(activity.application)
         if (allow) phone.grantPermissions(*request.requestedPermissions) else phone.denyPermissions(*request.requestedPermissions)
         val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        // The dialog is the activity the app started for the request, and its answer comes back as that activity's result,
+        // which also ends the request: Android answers a second request as refused while one is open.
+        val dialog = activity.packageManager.buildRequestPermissionsIntent(request.requestedPermissions)
+        val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(request.requestedPermissions.size) { result })
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, answer)
         settle()
     }
 
