@@ -90,7 +90,12 @@ abstract class AppTest {
     /** Takes a photo with the camera the button opens: the "camera" writes a picture to the Uri the app gave. */
     protected fun photo(screen: AppScreen, button: String) {
         screen.tap(button)
-        val started = shadowOf(screen.activity).nextStartedActivityForResult
+        camera(screen)
+    }
+
+    /** The camera the app opened (past the permission dialogs it showed) writes a picture to the Uri the app gave it. */
+    protected fun camera(screen: AppScreen) {
+        val started = generateSequence { shadowOf(screen.activity).nextStartedActivityForResult }.first { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE }
         val uri = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", it) }
         app.contentResolver.openOutputStream(uri)!!.use { it.write(png.toByteArray()) }

@@ -1,6 +1,5 @@
 package jobs
 
-import android.Manifest
 import android.app.Application
 import android.content.Intent
 import kotlinx.serialization.json.boolean
@@ -18,12 +17,13 @@ class DocumentsJobsTest : AppTest() {
 
     /** Logs in on the first screen and opens «Ещё» → «Документы» (the profile) → «Документы». */
     private fun documents(): AppScreen {
-        shadowOf(app as Application).grantPermissions(Manifest.permission.CAMERA)
         val screen = launch()
         screen.type("Телефон", "9000000001")
         screen.type("Пароль", password)
         screen.tap("Войти")
         screen.settle(100)
+        // The phone asks for the location and notifications on the shift's start.
+        screen.answerPermissions(true)
         screen.tap("Ещё")
         screen.tap("Документы")
         screen.tap("Документы")
@@ -38,7 +38,10 @@ class DocumentsJobsTest : AppTest() {
     fun licenceAndPassportWithPhotosAreSentAndLocked() {
         val screen = documents()
         screen.type("Серия и номер ВУ", "9912345678")
-        photo(screen, "Фото ВУ (лицевая сторона)")
+        // The first photo asks for the camera.
+        screen.tap("Фото ВУ (лицевая сторона)")
+        screen.answerPermissions(true)
+        camera(screen)
         screen.tap("Далее: шаг 2")
         screen.type("Серия (4", "4510")
         screen.type("Номер (6", "123456")

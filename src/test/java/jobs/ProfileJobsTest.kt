@@ -1,6 +1,5 @@
 package jobs
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -24,6 +23,7 @@ import ru.allelin.start.AppScreen
 class ProfileJobsTest : AppTest() {
     /** Logs in from the login screen and opens the profile («Ещё» → «Документы»). */
     private fun profileScreen(): AppScreen = signedIn().apply {
+        answerPermissions(true)
         tap("Ещё")
         tap("Документы")
     }
@@ -63,11 +63,11 @@ class ProfileJobsTest : AppTest() {
         screen.settle(100)
         assertEquals(screen.dump(), "Иван Сидоров", stored("fullName"))
 
-        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.CAMERA)
         screen.tap("Фотоотчёт автомобиля")
         screen.tap("Сделать фото машины")
-        photoFile(File(app.cacheDir, "photos").listFiles()!!.maxBy { it.lastModified() })
-        screen.answer(Intent())
+        screen.answerPermissions(true)
+        camera(screen)
+        screen.settle(100)
         assertTrue(screen.dump(), screen.has("Фотоотчёт машины отправлен"))
         assertEquals("false", stored("carReportDue"))
     }

@@ -36,9 +36,9 @@ class RegistrationJobTest : AppTest() {
         for (document in listOf("Паспорт", "Удостоверение", "Прописка")) photo(screen, document)
         screen.tap("Далее")
         screen.type("Госномер", plate)
-        screen.tap("ввести вручную")
-        screen.type("Марка", "Kia")
-        screen.type("Модель", "Rio")
+        screen.tap("Выберите марку")
+        screen.tap("Kia")
+        screen.tap("Rio")
         screen.type("Цвет", "белый")
         screen.tap("Комфорт")
         for (side in listOf("Спереди", "Сзади", "Сбоку", "Салон")) photo(screen, side)
@@ -69,9 +69,27 @@ class RegistrationJobTest : AppTest() {
         assertEquals("Сидоров Пётр Ильич", body["fullName"]!!.jsonPrimitive.content)
         assertEquals("А123ВС77", body["plateNumber"]!!.jsonPrimitive.content)
         assertEquals("Kia", body["make"]!!.jsonPrimitive.content)
+        assertEquals("Rio", body["model"]!!.jsonPrimitive.content)
         assertEquals("COMFORT", body["vehicleClass"]!!.jsonPrimitive.content)
         assertEquals("4510", body["passportSeries"]!!.jsonPrimitive.content)
         assertEquals(7, application["photos"]!!.jsonArray.size)
+    }
+
+    /** A document photo asks for the camera first: refused, the form says why; allowed, the camera takes the photo of the document tapped. */
+    @Test
+    fun theCameraIsAskedForBeforeAPhotoAndARefusalIsShown() {
+        val screen = launch()
+        screen.tap("Зарегистрироваться")
+        screen.tap("Далее")
+        screen.tap("Далее")
+        screen.tap("Паспорт")
+        assertEquals(listOf(Manifest.permission.CAMERA), screen.permissionRequest())
+        screen.answerPermissions(false)
+        assertTrue(screen.dump(), screen.has("Разрешите камеру, чтобы сделать снимок"))
+        screen.tap("Удостоверение")
+        screen.answerPermissions(true)
+        camera(screen)
+        assertTrue(screen.dump(), screen.has("Удостоверение ✓") && !screen.has("Паспорт ✓"))
     }
 
     /** Job 4: once the dispatcher approves, the waiting app logs itself in and opens the shift screens. */
