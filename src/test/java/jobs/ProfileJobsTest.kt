@@ -86,7 +86,9 @@ class ProfileJobsTest : AppTest() {
         assertTrue(screen.dump(), screen.has("Сбербанк"))
     }
 
-    /** Job 26: the profile's services screen turns on a service of the car and saves it on the server. */
+    private fun services() = backend.profile(phone)!!["vehicles"]!!.jsonArray[0].jsonObject["services"].toString()
+
+    /** Job 26: the profile's services screen turns on a service of the car and saves it on the server; «Ещё» → «Сервисы» saves a switched one at once. */
     @Test
     fun aServiceTurnedOnForTheCarIsSaved() {
         val screen = profileScreen()
@@ -96,7 +98,13 @@ class ProfileJobsTest : AppTest() {
         screen.tap("Сохранить")
         screen.settle(100)
         assertTrue(screen.dump(), screen.has("Услуги сохранены"))
-        assertEquals(screen.dump(), "[\"TAXI\",\"COURIER\"]", backend.profile(phone)!!["vehicles"]!!.jsonArray[0].jsonObject["services"].toString())
+        assertEquals(screen.dump(), "[\"TAXI\",\"COURIER\"]", services())
+        screen.tap("Ещё")
+        screen.tap("Сервисы")
+        screen.settle(100)
+        screen.toggle("Курьер")
+        screen.settle(100)
+        assertEquals(screen.dump(), "[\"TAXI\"]", services())
     }
 
     /** Job 27: the rating screen shows the server's rating and the passenger's review. */

@@ -89,7 +89,6 @@ import app.update.OrderUtils.formatDateTime
 import app.update.OrderUtils.vehicleClassLabel
 import ru.allelin.core.DriverRating
 import ru.allelin.core.Profile
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.MutableIntState
 import ru.allelin.core.DriverServiceVehicle
@@ -1239,17 +1238,9 @@ fun ProfileScreen(vm: DriverViewModel) {
     /** Dials the dispatcher's number that PhoneSection names. */
     fun callDispatcher(ctx: Context) = OrderUtils.dialPhone(ctx, "+79000000000")
 
-    /** The service options of one vehicle as chips; a tap toggles the option (or explains why not). */
+    /** The service options of one vehicle as chips (ServiceOptionsRow); a tap toggles the option (or explains why not). */
     @Composable
-    fun ServiceChips(vehicle: DriverServiceVehicle, vm: DriverViewModel) {
-        for (option in vehicle.options) {
-            FilterChip(
-                selected = option.enabled,
-                onClick = { vm.toggleServiceOption(option, vehicle) },
-                label = { Text(option.label) },
-            )
-        }
-    }
+    fun ServiceChips(vehicle: DriverServiceVehicle, vm: DriverViewModel) = ServiceOptionsRow(vehicle, vm)
 
     @Composable
     fun PhoneSection(vm: DriverViewModel) {

@@ -98,7 +98,9 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun isLoaded(): Boolean = profile != null && !isLoading
     @get:JvmName("isRefreshingState") @set:JvmName("isRefreshingAssign") var isRefreshing by mutableStateOf(false)
     fun isRefreshing(): Boolean = isRefreshing
-    var isSaving by mutableStateOf(false)
+    /** A services save runs (saveServices): the save button says so and the option chips (ServiceOptionsRow) wait for it. */
+    val isUpdating = mutableStateOf(false)
+    var isSaving by isUpdating
     var loadFailed by mutableStateOf(false)
 
     /** The error line under most forms. */
@@ -142,7 +144,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun setSearching(value: Boolean) { isSearching.value = value }
     var isSearchActive by mutableStateOf(false)
     val isDriverBusy = mutableStateOf(false)
-    val isUpdating = mutableStateOf(false)
     val isOffline: MutableState<Boolean> get() = changingStatus
     /** The promo code is being redeemed (PromoCodeCoroutine); NavigationClickHandler reads it as isPromoLoading. */
     val isAvailable = mutableStateOf(false)

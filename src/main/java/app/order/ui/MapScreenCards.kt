@@ -42,6 +42,7 @@ import ru.allelin.core.Chat
 import ru.allelin.core.Order
 import ru.allelin.core.Profile
 import ru.allelin.core.VehicleBrief
+import ru.allelin.driver.R
 
 // Pieces of the map, messages, services and order-notification screens
 // (app/order/screens/OrderScreensKt.kt): the top bar, the cards of the map and the settings cards.
@@ -329,7 +330,11 @@ fun OrderAlertsCard(profile: Profile?, viewModel: DriverViewModel) {
     }
 }
 
-/** The services of the driver's cars as the server has them; loaded when the card appears. */
+/**
+ * The services of the driver's cars as the server has them, a card each (ServiceCardContent, its dot
+ * green while the service is on); loaded when the card appears. A switched service is saved at once
+ * (saveServices), and the switches wait while the save runs.
+ */
 @Composable
 fun DriverServicesCard(viewModel: DriverViewModel, profile: Profile?) {
     LaunchedEffect(profile?.id) { viewModel.loadServices() }
@@ -340,9 +345,10 @@ fun DriverServicesCard(viewModel: DriverViewModel, profile: Profile?) {
         for (vehicle in viewModel.serviceVehicles()) {
             Text("${vehicle.make} ${vehicle.model} ${vehicle.plateNumber}".trim(), modifier = Modifier.padding(start = 16.dp, top = 12.dp), style = MaterialTheme.typography.titleSmall)
             for (option in vehicle.options) {
-                SettingSwitch(option.label, option.hint ?: "", option.enabled) {
-                    viewModel.toggleServiceOption(option, vehicle)
-                }
+                ServiceCardContent(
+                    false, if (option.enabled) ColorPalette.Success else ColorPalette.Muted, option.label, option.hint,
+                    R.drawable.ic_service, !viewModel.isUpdating.value, option.enabled, Modifier,
+                ) { viewModel.toggleServiceOption(option, vehicle); viewModel.saveServices() }()
             }
         }
     }
