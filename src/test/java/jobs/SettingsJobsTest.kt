@@ -49,20 +49,30 @@ class SettingsJobsTest : AppTest() {
         assertEquals("true", setting("cityAuto"))
     }
 
-    /** Job 28: the order-notifications switch turns the server setting off; the «Цепочка заказов» switch of «Настройки» turns acceptChain on. */
+    /**
+     * Job 28: with the app's notifications off, «Уведомления о заказах» offers their settings; its
+     * switch turns the server setting off; the «Цепочка заказов» and AUTO switches of «Настройки»
+     * turn acceptChain and autoAssign on.
+     */
     @Test
-    fun orderNotificationsAndAcceptChainReachTheServerSettings() {
+    fun orderNotificationsAcceptChainAndAutoReachTheServerSettings() {
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         val screen = signedIn()
         screen.tap("Ещё")
         screen.tap("Уведомления о заказах")
+        screen.tap("Разрешить уведомления")
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(screen.activity).nextStartedActivity?.action)
         screen.toggle("Присылать уведомление о каждом новом заказе")
         screen.settle(100)
         assertEquals(screen.dump(), "false", setting("orderNotifications"))
+        assertTrue(screen.dump(), screen.has("Уведомления выключены"))
         screen.tap("Ещё")
         screen.tap("Настройки")
         screen.toggle("Цепочка заказов")
+        screen.toggle("Принимать заказы в радиусе 3 км")
         screen.settle(100)
         assertEquals("true", setting("acceptChain"))
+        assertEquals("true", setting("autoAssign"))
     }
 
     /**

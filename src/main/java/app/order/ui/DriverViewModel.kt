@@ -440,7 +440,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         profile = after
         val body = buildList {
             if (after.orderNotifications != before.orderNotifications) add("\"orderNotifications\":${after.orderNotifications}")
-            if (after.autoAssign != before.autoAssign) add("\"autoAssign\":${after.autoAssign}")
             if (after.selectCities != before.selectCities) add("\"selectCities\":${after.selectCities}")
             if (after.confirmActions != before.confirmActions) add("\"confirmActions\":${after.confirmActions}")
             if (after.cityAuto != before.cityAuto) add("\"cityAuto\":${after.cityAuto}")
@@ -448,8 +447,9 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
             if (after.deliveryOnly != before.deliveryOnly) add("\"deliveryOnly\":${after.deliveryOnly}")
             if (after.autoFilter != before.autoFilter) add("\"autoFilter\":${after.autoFilter?.let { toQuotedString(it) } ?: "null"}")
         }.joinToString(",", "{", "}")
-        // The order chain has a saver of its own, which reloads the profile.
+        // The order chain has a saver of its own, which reloads the profile; so has AUTO (autoAssignToggleJob), which refreshes the feed too.
         if (after.acceptChain != before.acceptChain) ViewModelCallback(this, 1).invoke(after.acceptChain)
+        if (after.autoAssign != before.autoAssign) viewModelScope.launch { autoAssignToggleJob(this@DriverViewModel, after.autoAssign) }
         if (body == "{}") return
         viewModelScope.launch {
             runCatching { api.updateSettings(body); setProfile(api.getProfile()) }

@@ -26,11 +26,13 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -263,56 +265,25 @@ fun SupportContactCard(viewModel: DriverViewModel) {
     }
 }
 
-/** A warning card with one action: [title], [text] and the button that runs the settings [action]. */
+/** Notifications are off for the app: «Разрешить уведомления» opens its notification settings (PermissionDialogContent 0). */
 @Composable
-private fun SettingsActionCard(context: Context, title: String, text: String, button: String, action: Int) {
-    Column(Modifier.padding(16.dp)) {
-        Text(title, style = MaterialTheme.typography.titleSmall)
-        Text(text, modifier = Modifier.padding(top = 4.dp), color = SecondaryTextColor, style = MaterialTheme.typography.bodyMedium)
-        TextButton(onClick = SettingsActionRunner(context, action)) {
-            Text(button, color = ColorPalette.Accent)
-        }
-    }
-}
+fun NotificationPermissionCard(context: Context) { PermissionDialogContent(context, 0).h(J.p_2.wrap(currentComposer), 0) }
 
-/** Notifications are off for the app: opens its notification settings. */
+/** Full-screen notices are not allowed (API 34+): the card opens that permission's settings (PermissionDialogContent 1). */
 @Composable
-fun NotificationPermissionCard(context: Context) = SettingsActionCard(
-    context,
-    "Уведомления выключены",
-    "Без уведомлений вы не узнаете о новых заказах, пока приложение закрыто.",
-    "Включить",
-    0
-)
+fun FullScreenIntentCard(context: Context) { PermissionDialogContent(context, 1).h(J.p_2.wrap(currentComposer), 0) }
 
-/** Full-screen notices are not allowed (API 34+): opens that permission's settings. */
+/** The system may stop the app in the background: the card opens the battery optimisation settings (PermissionDialogContent 2). */
 @Composable
-fun FullScreenIntentCard(context: Context) = SettingsActionCard(
-    context,
-    "Показ поверх экрана блокировки",
-    "Разрешите полноэкранные уведомления, чтобы заказ открывался на заблокированном телефоне.",
-    "Разрешить",
-    1
-)
+fun BatteryOptimizationCard(context: Context) { PermissionDialogContent(context, 2).h(J.p_2.wrap(currentComposer), 0) }
 
-/** The system may stop the app in the background: opens the battery optimisation settings. */
-@Composable
-fun BatteryOptimizationCard(context: Context) = SettingsActionCard(
-    context,
-    "Экономия заряда",
-    "Система может останавливать приложение в фоне. Отключите для него оптимизацию батареи.",
-    "Настроить",
-    2
-)
-
-/** The server setting orderNotifications: notices of new orders. */
+/** The server setting orderNotifications: notices of new orders; read out as their state (NotificationSoundToggle, muted while off). */
 @Composable
 fun NotificationOptionsCard(profile: Profile?, viewModel: DriverViewModel) {
-    SettingSwitch(
-        "Уведомления о заказах",
-        "Присылать уведомление о каждом новом заказе",
-        profile?.orderNotifications == true
-    ) { viewModel.updateSetting("orderNotifications", it) }
+    val on = profile?.orderNotifications == true
+    Box(Modifier.semantics(properties = NotificationSoundToggle(!on, "Присылать уведомление о каждом новом заказе"))) {
+        SettingSwitch("Уведомления о заказах", "Присылать уведомление о каждом новом заказе", on) { viewModel.updateSetting("orderNotifications", it) }
+    }
 }
 
 /** How new orders are announced: the sound screens and the floating widget. */
