@@ -115,6 +115,16 @@ class SettingsJobsTest : AppTest() {
         assertTrue(screen.dump(), screen.has("Нет русского голосового движка"))
     }
 
+    /** Job 29's do-not-disturb rule: while DND would silence the alerts (no access to let them through), the shift screen says so until its ✕. */
+    @Test
+    fun doNotDisturbWithoutAccessIsNoticedUntilDismissed() {
+        app.getSystemService(NotificationManager::class.java)!!.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_PRIORITY)
+        val screen = signedIn()
+        assertTrue(screen.dump(), screen.has("Включён режим «Не беспокоить»"))
+        screen.tap("✕")
+        assertFalse(screen.dump(), screen.has("Включён режим «Не беспокоить»"))
+    }
+
     /**
      * Job 29: «Рингтоны» in «Звуки» opens the sounds of each kind; the order sound picked there is
      * stored and given to the orders channel, its listen button plays it, and leaving stops it.

@@ -73,6 +73,14 @@ object AlertNotifier {
         }
     }
 
+    /** Do-not-disturb for the alerts: off, on with the access that lets their channels through, or on and silencing them. */
+    @JvmStatic
+    internal fun dndState(manager: NotificationManager): CacheState = when {
+        manager.currentInterruptionFilter == NotificationManager.INTERRUPTION_FILTER_ALL -> CacheState.OFF
+        runCatching { manager.isNotificationPolicyAccessGranted }.getOrDefault(false) -> CacheState.BYPASS_READY
+        else -> CacheState.SILENT
+    }
+
     /** Убирает тэг из локального дедупа и само уведомление с экрана. */
     @JvmStatic
     fun cancelAlert(context: Context, tag: String) {

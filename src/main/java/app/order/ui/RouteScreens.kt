@@ -512,16 +512,15 @@ fun AboutScreen(viewModel: DriverViewModel, context: Context) {
 
 /**
  * Under the GPS banner: the overlay-permission card while the widget is on without the permission,
- * and the do-not-disturb row while DND would silence the alerts.
+ * and the do-not-disturb row, from when DND would silence the alerts (CacheState.SILENT) until its ✕.
  */
 @Composable
 fun PermissionNotices(context: Context) {
     val granted = remember { mutableStateOf(OverlayPermissions.isOverlayPermissionGranted(context)) }
     if (OverlayPermissions.isOverlayEnabled(context) && !granted.value) PermissionNoticeContent(0, context, granted)
     val manager = context.getSystemService(NotificationManager::class.java) ?: return
-    if (manager.currentInterruptionFilter != NotificationManager.INTERRUPTION_FILTER_ALL && !manager.isNotificationPolicyAccessGranted) {
-        PermissionNoticeContent(1, context, granted)
-    }
+    val silenced = remember { mutableStateOf(app.update.AlertNotifier.dndState(manager) == app.update.CacheState.SILENT) }
+    if (silenced.value) PermissionNoticeContent(1, context, silenced)
 }
 
 /** The notice of a cancelled order over the tabs (OrderContent 4); its bar runs down and the notice goes (loaderDelay). */
