@@ -20,7 +20,7 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import app.order.ui.orderAction
 import app.settings.AlertSettings
-import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.coroutineScope
 import ru.allelin.core.VoPushService
 
 /**
@@ -433,9 +433,9 @@ object AlertNotifier {
     suspend fun acceptFromAlert(context: Context, auto: Boolean, orderId: String) =
         orderAction(context, auto, orderId, null)
 
-    /** The driver's photo of a client order, as its data URI ([DriverBriefFetcher]); null after 2.5 s. */
+    /** The driver's photo of a client order, as its data URI ([PushServiceDelayCoroutine]); null after 2.5 s. */
     suspend fun fetchDriverPhotoBase64(context: VoPushService, orderId: String): String? =
-        withTimeoutOrNull(2500L) { with(DriverBriefFetcher(context, orderId)) { fetchPhotoUrl() } }
+        coroutineScope { PushServiceDelayCoroutine(context, orderId)(this) }
 
     /** Включает обход «Не беспокоить» для каналов заказов и предзаказов. */
     fun applyDndBypass(context: Context) {
