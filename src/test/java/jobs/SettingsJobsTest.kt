@@ -49,13 +49,10 @@ class SettingsJobsTest : AppTest() {
         assertEquals("true", setting("cityAuto"))
     }
 
-    /**
-     * Job 28: with the app's notifications off, «Уведомления о заказах» offers their settings; its
-     * switch turns the server setting off; the «Цепочка заказов» and AUTO switches of «Настройки»
-     * turn acceptChain and autoAssign on.
-     */
+    /** Job 28: the order-notifications switch turns the server setting off; the «Цепочка заказов» switch of «Настройки» turns acceptChain on. */
     @Test
-    fun orderNotificationsAcceptChainAndAutoReachTheServerSettings() {
+    fun orderNotificationsAndAcceptChainReachTheServerSettings() {
+        // With the app's notifications off, the screen's card opens their settings; the switch's state is read out.
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         val screen = signedIn()
         screen.tap("Ещё")
@@ -69,10 +66,11 @@ class SettingsJobsTest : AppTest() {
         screen.tap("Ещё")
         screen.tap("Настройки")
         screen.toggle("Цепочка заказов")
+        // The AUTO switch reaches the server's settings too.
         screen.toggle("Принимать заказы в радиусе 3 км")
         screen.settle(100)
-        assertEquals("true", setting("acceptChain"))
         assertEquals("true", setting("autoAssign"))
+        assertEquals("true", setting("acceptChain"))
     }
 
     /**
