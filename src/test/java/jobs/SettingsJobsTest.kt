@@ -52,16 +52,13 @@ class SettingsJobsTest : AppTest() {
     /** Job 28: the order-notifications switch turns the server setting off; the «Цепочка заказов» switch of «Настройки» turns acceptChain on. */
     @Test
     fun orderNotificationsAndAcceptChainReachTheServerSettings() {
-        // With the app's notifications off, the screen's card opens their settings; the switch's state is read out.
-        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         val screen = signedIn()
         screen.tap("Ещё")
         screen.tap("Уведомления о заказах")
-        screen.tap("Разрешить уведомления")
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(screen.activity).nextStartedActivity?.action)
         screen.toggle("Присылать уведомление о каждом новом заказе")
         screen.settle(100)
         assertEquals(screen.dump(), "false", setting("orderNotifications"))
+        // The switch's state is read out.
         assertTrue(screen.dump(), screen.has("Уведомления выключены"))
         screen.tap("Ещё")
         screen.tap("Настройки")
@@ -111,6 +108,18 @@ class SettingsJobsTest : AppTest() {
         screen.until { screen.has("Нет русского голосового движка") }
         assertTrue(prefs.getBoolean("alertVoice", false))
         assertTrue(screen.dump(), screen.has("Нет русского голосового движка"))
+    }
+
+    /** Job 28's rule: with the app's notifications off, «Уведомления о заказах» offers their settings. */
+    @Test
+    fun withTheAppsNotificationsOffTheirSettingsAreOffered() {
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        loggedIn()
+        val screen = launch()
+        screen.tap("Ещё")
+        screen.tap("Уведомления о заказах")
+        screen.tap("Разрешить уведомления")
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(screen.activity).nextStartedActivity?.action)
     }
 
     /** Job 29's do-not-disturb rule: while DND would silence the alerts (no access to let them through), the shift screen says so until its ✕. */
