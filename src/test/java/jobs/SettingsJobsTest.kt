@@ -58,10 +58,15 @@ class SettingsJobsTest : AppTest() {
         screen.toggle("Присылать уведомление о каждом новом заказе")
         screen.settle(100)
         assertEquals(screen.dump(), "false", setting("orderNotifications"))
+        // The switch's state is read out.
+        assertTrue(screen.dump(), screen.has("Уведомления выключены"))
         screen.tap("Ещё")
         screen.tap("Настройки")
         screen.toggle("Цепочка заказов")
+        // The AUTO switch reaches the server's settings too.
+        screen.toggle("Принимать заказы в радиусе 3 км")
         screen.settle(100)
+        assertEquals("true", setting("autoAssign"))
         assertEquals("true", setting("acceptChain"))
         // A section card's message shows on the screen's error line until its ✕.
         screen.tap("Фильтр AUTO")
@@ -108,6 +113,28 @@ class SettingsJobsTest : AppTest() {
         screen.until { screen.has("Нет русского голосового движка") }
         assertTrue(prefs.getBoolean("alertVoice", false))
         assertTrue(screen.dump(), screen.has("Нет русского голосового движка"))
+    }
+
+    /** Job 28's rule: with the app's notifications off, «Уведомления о заказах» offers their settings. */
+    @Test
+    fun withTheAppsNotificationsOffTheirSettingsAreOffered() {
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        loggedIn()
+        val screen = launch()
+        screen.tap("Ещё")
+        screen.tap("Уведомления о заказах")
+        screen.tap("Разрешить уведомления")
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(screen.activity).nextStartedActivity?.action)
+    }
+
+    /** Job 29's do-not-disturb rule: while DND would silence the alerts (no access to let them through), the shift screen says so until its ✕. */
+    @Test
+    fun doNotDisturbWithoutAccessIsNoticedUntilDismissed() {
+        app.getSystemService(NotificationManager::class.java)!!.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_PRIORITY)
+        val screen = signedIn()
+        assertTrue(screen.dump(), screen.has("Включён режим «Не беспокоить»"))
+        screen.tap("✕")
+        assertFalse(screen.dump(), screen.has("Включён режим «Не беспокоить»"))
     }
 
     /**

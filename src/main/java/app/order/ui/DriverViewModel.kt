@@ -96,7 +96,9 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun isLoaded(): Boolean = profile != null && !isLoading
     @get:JvmName("isRefreshingState") @set:JvmName("isRefreshingAssign") var isRefreshing by mutableStateOf(false)
     fun isRefreshing(): Boolean = isRefreshing
-    var isSaving by mutableStateOf(false)
+    /** A services save runs (saveServices): the save button says so and the option chips (ServiceOptionsRow) wait for it. */
+    val isUpdating = mutableStateOf(false)
+    var isSaving by isUpdating
     var loadFailed by mutableStateOf(false)
 
     /** The error line under most forms. */
@@ -140,7 +142,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun setSearching(value: Boolean) { isSearching.value = value }
     var isSearchActive by mutableStateOf(false)
     val isDriverBusy = mutableStateOf(false)
-    val isUpdating = mutableStateOf(false)
     val isOffline: MutableState<Boolean> get() = changingStatus
     /** The promo code is being redeemed (PromoCodeCoroutine); NavigationClickHandler reads it as isPromoLoading. */
     val isAvailable = mutableStateOf(false)
@@ -429,7 +430,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         profile = after
         val body = buildList {
             if (after.orderNotifications != before.orderNotifications) add("\"orderNotifications\":${after.orderNotifications}")
-            if (after.autoAssign != before.autoAssign) add("\"autoAssign\":${after.autoAssign}")
             if (after.selectCities != before.selectCities) add("\"selectCities\":${after.selectCities}")
             if (after.confirmActions != before.confirmActions) add("\"confirmActions\":${after.confirmActions}")
             if (after.cityAuto != before.cityAuto) add("\"cityAuto\":${after.cityAuto}")
@@ -437,8 +437,9 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
             if (after.deliveryOnly != before.deliveryOnly) add("\"deliveryOnly\":${after.deliveryOnly}")
             if (after.autoFilter != before.autoFilter) add("\"autoFilter\":${after.autoFilter?.let { toQuotedString(it) } ?: "null"}")
         }.joinToString(",", "{", "}")
-        // The order chain has a saver of its own, which reloads the profile.
+        // The order chain has a saver of its own, which reloads the profile; so has AUTO (autoAssignToggleJob), which refreshes the feed too.
         if (after.acceptChain != before.acceptChain) ViewModelCallback(this, 1).invoke(after.acceptChain)
+        if (after.autoAssign != before.autoAssign) viewModelScope.launch { autoAssignToggleJob(this@DriverViewModel, after.autoAssign) }
         if (body == "{}") return
         viewModelScope.launch {
             runCatching { api.updateSettings(body); setProfile(api.getProfile()) }
