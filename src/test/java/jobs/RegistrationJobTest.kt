@@ -18,21 +18,26 @@ import ru.allelin.start.AppScreen
 class RegistrationJobTest : AppTest() {
     private val newPhone = "9001112233"
 
-    /** Fills the five steps with [plate] and sends the application. */
-    private fun register(plate: String = "А123ВС77"): AppScreen {
+    /** Fills the first two steps (phone and password, then the person's data) and moves on with «Далее». */
+    private fun AppScreen.person(phone: String = newPhone) {
+        tap("Зарегистрироваться")
+        type("Телефон", phone)
+        type("Пароль", "secret123")
+        tap("Далее")
+        type("ФИО", "Сидоров Пётр Ильич")
+        type("Серия и номер ВУ", "9912345678")
+        type("Серия паспорта", "4510")
+        type("Номер паспорта", "123456")
+        type("Номер разрешения", "МО-123456")
+        type("ИНН", "770012345678")
+        tap("Далее")
+    }
+
+    /** Fills the steps up to the car's, with [plate], and taps «Далее». */
+    private fun fill(plate: String = "А123ВС77", phone: String = newPhone): AppScreen {
         shadowOf(app as Application).grantPermissions(Manifest.permission.CAMERA)
         val screen = launch()
-        screen.tap("Зарегистрироваться")
-        screen.type("Телефон", newPhone)
-        screen.type("Пароль", "secret123")
-        screen.tap("Далее")
-        screen.type("ФИО", "Сидоров Пётр Ильич")
-        screen.type("Серия и номер ВУ", "9912345678")
-        screen.type("Серия паспорта", "4510")
-        screen.type("Номер паспорта", "123456")
-        screen.type("Номер разрешения", "МО-123456")
-        screen.type("ИНН", "770012345678")
-        screen.tap("Далее")
+        screen.person(phone)
         for (document in listOf("Паспорт", "Удостоверение", "Прописка")) photo(screen, document)
         screen.tap("Далее")
         screen.type("Госномер", plate)
@@ -43,25 +48,29 @@ class RegistrationJobTest : AppTest() {
         screen.tap("Комфорт")
         for (side in listOf("Спереди", "Сзади", "Сбоку", "Салон")) photo(screen, side)
         screen.tap("Далее")
-        screen.tap("Прочитать и принять")
-        screen.tap("Принять договор")
-        screen.check("Согласен на обработку")
-        screen.tap("Отправить заявку")
-        screen.settle(150)
         return screen
     }
 
-    /** Job 3: a too short plate is refused before anything is sent; corrected, the application reaches the server. */
+    /** The last step: accepts the contract and the consent and sends the application. */
+    private fun AppScreen.send(): AppScreen {
+        tap("Прочитать и принять")
+        tap("Принять договор")
+        check("Согласен на обработку")
+        tap("Отправить заявку")
+        settle(150)
+        return this
+    }
+
+    private fun register(): AppScreen = fill().send()
+
+    /** Job 3: «Далее» checks each step (ScreenActionRunner 9): a too short plate keeps the car's step; corrected, the application reaches the server. */
     @Test
     fun theFiveStepsSendAnApplicationWithItsPhotosAndAShortPlateIsRefused() {
-        val screen = register(plate = "А12")
-        assertTrue(screen.dump(), screen.has("Укажите госномер"))
-        assertNull(backend.registration(newPhone))
-        screen.tap("Назад")
+        val screen = fill(plate = "А12")
+        assertTrue(screen.dump(), screen.has("Укажите госномер") && screen.has("Шаг 4 из 5"))
         screen.type("Госномер", "А123ВС77")
         screen.tap("Далее")
-        screen.tap("Отправить заявку")
-        screen.settle(150)
+        screen.send()
         assertTrue(screen.dump(), screen.has("Заявка отправлена"))
         val application = backend.registration(newPhone)!!
         assertEquals("pending", application["status"]!!.jsonPrimitive.content)
@@ -75,13 +84,26 @@ class RegistrationJobTest : AppTest() {
         assertEquals(7, application["photos"]!!.jsonArray.size)
     }
 
+    /** Job 3: a phone that already has an account asks for that account's password (ScreenActionRunner 13): a short one is refused, the right one sends the application. */
+    @Test
+    fun aPhoneWithAnAccountSendsTheApplicationWithThatAccountsPassword() {
+        val screen = fill(phone = phone.takeLast(10)).send()
+        assertTrue(screen.dump(), screen.has("Этот номер уже зарегистрирован"))
+        screen.type("Пароль", "12345")
+        screen.tap("Отправить")
+        assertTrue(screen.dump(), screen.has("Введите пароль клиентского аккаунта"))
+        screen.type("Пароль", password)
+        screen.tap("Отправить")
+        screen.settle(150)
+        assertTrue(screen.dump(), screen.has("Заявка отправлена"))
+        assertEquals("pending", backend.registration(phone)!!["status"]!!.jsonPrimitive.content)
+    }
+
     /** A document photo asks for the camera first: refused, the form says why; allowed, the camera takes the photo of the document tapped. */
     @Test
     fun theCameraIsAskedForBeforeAPhotoAndARefusalIsShown() {
         val screen = launch()
-        screen.tap("Зарегистрироваться")
-        screen.tap("Далее")
-        screen.tap("Далее")
+        screen.person()
         screen.tap("Паспорт")
         assertEquals(listOf(Manifest.permission.CAMERA), screen.permissionRequest())
         screen.answerPermissions(false)

@@ -4,16 +4,20 @@ import android.content.Context
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.lifecycle.viewModelScope
 import app.activity.ResultLauncher
 import kotlinx.coroutines.launch
@@ -167,26 +171,38 @@ fun BackButtonLabel() = Text("Назад")
 fun ModeSwitchLabel(modeState: MutableState<Boolean>) =
     Text(if (modeState.value) "Уже есть аккаунт? Войти" else "Нет аккаунта? Зарегистрироваться")
 
+// The confirm dialog: the phone already has a client account, whose password sends the application
+// again (ScreenActionRunner 13, «Отмена» 14). The info dialog: the application was not sent, and why
+// («Понятно»: ScreenActionRunner 15). Their titles and labels are IndexedLambda's and DialogActions'.
 @Composable
-fun ConfirmDialogTitle() = Text("Заявка")
+fun ConfirmDialogTitle() = IndexedLambda.clientNumberError.invoke(J.p_2.wrap(currentComposer), 0)
 
 @Composable
-fun ConfirmDialogText(viewModel: DriverViewModel) = Text(viewModel.assistantPrompt)
+fun ConfirmDialogText(viewModel: DriverViewModel) = Column {
+    Text(viewModel.phoneLinkMessage.value)
+    OutlinedTextField(
+        viewModel.phoneLinkOtp.value,
+        { viewModel.phoneLinkOtp.value = it },
+        label = { IndexedLambda.passwordLabel.invoke(J.p_2.wrap(currentComposer), 0) },
+        singleLine = true,
+        visualTransformation = PasswordVisualTransformation(),
+    )
+}
 
 @Composable
 fun ConfirmDialogConfirmButton(viewModel: DriverViewModel) =
-    TextButton(onClick = { viewModel.dismissConfirmDialog(); viewModel.submitApplication() }) { Text("Отправить") }
+    TextButton(onClick = { ScreenActionRunner(viewModel, 13)() }) { Text("Отправить") }
 
 @Composable
 fun ConfirmDialogDismissButton(viewModel: DriverViewModel) =
-    TextButton(onClick = { viewModel.dismissConfirmDialog() }) { Text("Отмена") }
+    TextButton(onClick = { ScreenActionRunner(viewModel, 14)() }) { DialogActions.cancelTextButton.e(this, J.p_2.wrap(currentComposer), 0) }
 
 @Composable
-fun InfoDialogTitle() = Text("Заявка")
+fun InfoDialogTitle() = IndexedLambda.applicationNotSent.invoke(J.p_2.wrap(currentComposer), 0)
 
 @Composable
-fun InfoDialogText(viewModel: DriverViewModel) = Text(viewModel.statusMessage.value)
+fun InfoDialogText(viewModel: DriverViewModel) = Text(viewModel.assistantPrompt)
 
 @Composable
 fun InfoDialogConfirmButton(viewModel: DriverViewModel) =
-    TextButton(onClick = { viewModel.dismissInfoDialog() }) { Text("Понятно") }
+    TextButton(onClick = { ScreenActionRunner(viewModel, 15)() }) { DialogActions.understandTextButton.e(this, J.p_2.wrap(currentComposer), 0) }

@@ -589,7 +589,7 @@ class DriverRegistrationScreen(
             }
             // Upload progress appears only while loading in registration mode and with at least
             // one photo upload pending. A login in progress never shows it.
-            if (viewModel.isLoading && modeState.value) {
+            if (viewModel.busy && modeState.value) {
                 if (viewModel.pendingPhotoUploads.intValue > 0) {
                     val uploadStatus = viewModel.uploadStatus
                     // A blank `uploadStatus` falls back to a generic "uploading photos" line, so
@@ -629,14 +629,14 @@ class DriverRegistrationScreen(
                     "Далее",
                     { viewModel.nextStep() },
                     Modifier.padding(top = 16.dp),
-                    !viewModel.isLoading
+                    !viewModel.busy
                 )
             } else {
                 // The order of the checks matters. Loading in registration mode must be tested
                 // before plain loading, or a submitting application would show the login label.
-                val buttonText = if (viewModel.isLoading && modeState.value) {
+                val buttonText = if (viewModel.busy && modeState.value) {
                     "Отправляем…"
-                } else if (viewModel.isLoading) {
+                } else if (viewModel.busy) {
                     "Вход…"
                 } else if (modeState.value) {
                     "Отправить заявку"
@@ -650,7 +650,7 @@ class DriverRegistrationScreen(
                     buttonText,
                     onSubmit,
                     Modifier.padding(top = 16.dp),
-                    !viewModel.isLoading &&
+                    !viewModel.busy &&
                         (!modeState.value || viewModel.contractAccepted && viewModel.personalDataConsent)
                 )
             }

@@ -158,7 +158,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     @JvmField val tariffName = mutableStateOf("")
     val tariffCode = mutableStateOf("")
     @JvmField val stationName = mutableStateOf("")
-    val cityFilter = mutableStateOf("")
     val pendingDriverCode = mutableStateOf("")
     val payoutSaved = mutableStateOf("")
     @JvmField val verificationSent = mutableStateOf(false)
@@ -176,7 +175,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val online = mutableStateOf(api.prefs.get("token") != null)
     fun isOnline(): Boolean = online.value
     val loggedIn = mutableStateOf(api.prefs.get("token") != null)
-    @get:JvmName("registeredState") @set:JvmName("registeredAssign") var registered by mutableStateOf(api.prefs.get("token") != null)
     var sessionExpired by mutableStateOf(false)
     var sessionRunning by mutableStateOf(false)
     var sessionGeneration by mutableIntStateOf(0)
@@ -244,11 +242,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         profileScreen.value = "main"
         screen.value = "hub"
         api.clearSession()
-    }
-
-    fun setRegistered(value: Boolean) {
-        registered = value
-        if (!value) resetSession()
     }
 
     /** Reloads the profile and orders; with [myLocationRequested] also sends the location first. */
@@ -319,7 +312,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     }
     fun currentLocation(): Pair<Double, Double>? = lastKnownCoords()
     @JvmField val lastLocationText = mutableStateOf(false)
-    val mapReady = mutableStateOf(false)
     @get:JvmName("isMapVisibleState") val isMapVisible = mutableStateOf(false)
     fun isMapVisible(): Boolean = isMapVisible.value
     fun isMapShown(): Boolean = isMapVisible.value && currentRoute == "map"
@@ -347,10 +339,11 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val openedScreen = mutableStateOf<String?>(null)
     @get:JvmName("dialogState") @set:JvmName("dialogAssign") var dialog by mutableStateOf<DialogAction?>(null)
     fun hasOpenDialog(): Boolean = dialog != null || showConfirmDialog || showInfoDialog
-    var showConfirmDialog by mutableStateOf(false)
-    var showInfoDialog by mutableStateOf(false)
-    fun dismissConfirmDialog() { showConfirmDialog = false }
-    fun dismissInfoDialog() { showInfoDialog = false }
+    /** The registration's dialogs: the client account's password ([showPhoneLinkPassword]) and the application not sent ([standingConsent]). */
+    val showConfirmDialog: Boolean get() = showPhoneLinkPassword
+    val showInfoDialog: Boolean get() = standingConsent
+    fun dismissConfirmDialog() { ScreenActionRunner(this, 11)() }
+    fun dismissInfoDialog() { ScreenActionRunner(this, 12)() }
     var sheet by mutableStateOf<Order?>(null)
     fun openSheet(): Order? = sheet
     fun showOrderActionSheet(order: Order) { sheet = order }
@@ -923,8 +916,9 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     // The names submitRegistration reads stand for the fields the registration screen writes.
 
     var step by mutableIntStateOf(0)
-    fun nextStep() { if (step < 4) step++ }
-    fun previousStep() { if (step > 0) step-- }
+    /** «Далее» checks the step's fields and moves on (ScreenActionRunner 9), «Назад» goes a step back (10). */
+    fun nextStep() { ScreenActionRunner(this, 9)() }
+    fun previousStep() { ScreenActionRunner(this, 10)() }
     @get:JvmName("passwordState") @set:JvmName("passwordAssign") var password by mutableStateOf("")
     var brand: String get() = driverEmail.value; set(value) { driverEmail.value = value }
     fun getCarBrand(): String = brand
@@ -971,15 +965,13 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val photoPendingCount = mutableIntStateOf(0)
     val photoUploadedCount = mutableIntStateOf(0)
     val pendingPhotoUploads: androidx.compose.runtime.MutableIntState get() = photoPendingCount
-    val uploadProgress: Float get() = accuracy.value
+    /** The photos' upload progress: those done and the current one's part, of all (ScreenActionRunner 8). */
+    val uploadProgress: Float get() = ScreenActionRunner(this, 8)() as Float
     val uploadStatus: String get() = driverPlate.value
     var uploadSessionId: String? = null
     var uploadDriverKey: String? = null
     val uploadedPhotoIds = HashMap<String, Int>()
     fun resetUploadSession() { uploadSessionId = null; uploadDriverKey = null; uploadedPhotoIds.clear() }
-    val pendingDrivesPercent = mutableStateOf(0)
-    val retryCount = mutableIntStateOf(0)
-    val failCount = mutableIntStateOf(1)
     val firstOptionEnabled = mutableStateOf(false)
     val secondOptionEnabled = mutableStateOf(false)
     val zoneName = mutableStateOf("")

@@ -55,69 +55,69 @@ class ScreenActionRunner(val viewModel: DriverViewModel, val type: Int) : () -> 
             }
             7 -> viewModel.lastError.value = null
             // Progress fraction, clamped to 0..1
-            8 -> return ((viewModel.pendingDrivesPercent.value.toFloat() + viewModel.retryCount.intValue) / viewModel.failCount.intValue).coerceIn(0.0f, 1.0f)
+            8 -> return ((viewModel.photoProgress.value.toFloat() + viewModel.photoUploadedCount.intValue) / viewModel.photoPendingCount.intValue).coerceIn(0.0f, 1.0f)
             9 -> {
-                viewModel.setRegistered(false)
+                viewModel.standingConsent = false
                 var error: String? = null
-                // pendingOrdersCount is the current form step; within a step only the first
+                // step is the current form step; within a step only the first
                 // failing check sets the message.
-                when (viewModel.pendingOrdersCount.intValue) {
+                when (viewModel.step) {
                     0 ->{
                         // At least 10 digits are needed; spaces, brackets and dashes are ignored.
-                        if (viewModel.docNumber.value.filter { it.isDigit() }.length < 10) error = "Введите номер телефона"
-                        else if (viewModel.getDriverName().length < 8) error = "Пароль должен быть от 8 символов"
+                        if (viewModel.phone.value.filter { it.isDigit() }.length < 10) error = "Введите номер телефона"
+                        else if (viewModel.password.length < 8) error = "Пароль должен быть от 8 символов"
                     }
                     1 -> {
                         // Splits on runs of whitespace, so one word fails and two words pass.
-                        val parts = viewModel.driverEmail.value.trim().split("\\s+".toRegex()).filter { !it.isBlank() }
+                        val parts = viewModel.fullName.value.trim().split("\\s+".toRegex()).filter { !it.isBlank() }
                         if (parts.size < 2) error = "Укажите фамилию и имя"
-                        else if (countChars(viewModel.vehicleModel.value) < 4) error = "Укажите серию и номер ВУ"
-                        else if (countChars(viewModel.vehiclePlate.value) < 4 || countChars(viewModel.vehicleColor.value) < 6) error = "Укажите серию и номер паспорта"
-                        else if (!viewModel.isPolling() && countChars(viewModel.selectedCategory.value) == 0) error = "Укажите номер разрешения или выберите «Нет, только доставка»"
+                        else if (countChars(viewModel.licenseNumber.value) < 4) error = "Укажите серию и номер ВУ"
+                        else if (countChars(viewModel.passportSeries.value) < 4 || countChars(viewModel.passportNumber.value) < 6) error = "Укажите серию и номер паспорта"
+                        else if (!viewModel.deliveryOnly && countChars(viewModel.permitNumber.value) == 0) error = "Укажите номер разрешения или выберите «Нет, только доставка»"
                     }
                     2 -> when {
-                        viewModel.licenseNumber.value.isBlank() -> error = "Приложите фото паспорта"
-                        viewModel.passportSeries.value.isBlank() -> error = "Приложите фото ВУ"
-                        viewModel.bankAccount.value.isBlank() -> error = "Приложите фото прописки"
+                        viewModel.passportPhotoPath.value.isBlank() -> error = "Приложите фото паспорта"
+                        viewModel.licensePhotoPath.value.isBlank() -> error = "Приложите фото ВУ"
+                        viewModel.registrationPhotoPath.value.isBlank() -> error = "Приложите фото прописки"
                     }
                     3 -> when {
-                        countChars(viewModel.driverCity.value) < 6 -> error = "Укажите госномер"
+                        countChars(viewModel.plate.value) < 6 -> error = "Укажите госномер"
                         viewModel.getCarBrand().trim().length < 2 -> error = "Укажите марку, модель и цвет"
-                        countChars(viewModel.driverPhoto.value) == 0 -> error = "Укажите марку, модель и цвет"
-                        countChars(viewModel.driverTariff.value) < 2 -> error = "Укажите марку, модель и цвет"
-                        viewModel.sosText.isBlank() -> error = "Сфотографируйте машину спереди"
-                        viewModel.chatDraft.value.isBlank() -> error = "Сфотографируйте машину сзади"
-                        viewModel.supportMessage.value.isBlank() -> error = "Сфотографируйте машину сбоку"
-                        viewModel.vehicleMake.value.isBlank() -> error = "Сфотографируйте салон"
+                        countChars(viewModel.model.value) == 0 -> error = "Укажите марку, модель и цвет"
+                        countChars(viewModel.color.value) < 2 -> error = "Укажите марку, модель и цвет"
+                        viewModel.carPhotoFront.value.isBlank() -> error = "Сфотографируйте машину спереди"
+                        viewModel.carPhotoBack.value.isBlank() -> error = "Сфотографируйте машину сзади"
+                        viewModel.carPhotoSide.value.isBlank() -> error = "Сфотографируйте машину сбоку"
+                        viewModel.carPhotoInterior.value.isBlank() -> error = "Сфотографируйте салон"
                     }
                 }
                 // An empty text clears the previous step's error.
                 viewModel.setSosText(error ?: "")
                 // Moves to the next step only when every check passed, and never beyond 4.
-                if (error == null) viewModel.pendingOrdersCount.intValue = (viewModel.pendingOrdersCount.intValue + 1).coerceAtMost(4)
+                if (error == null) viewModel.step = (viewModel.step + 1).coerceAtMost(4)
             }
-            10 ->{viewModel.pendingOrdersCount.intValue -= 1
+            10 ->{viewModel.step -= 1
                 viewModel.setSosText("")}
-            // Does nothing once mapReady is true; type 14 does the same.
-            11 -> if (!viewModel.mapReady.value) {
-                viewModel.setAutoAcceptOn(false)
-                viewModel.searchText.value = ""
+            // Does nothing while the application is being sent (busy); type 14 does the same.
+            11 -> if (!viewModel.busy) {
+                viewModel.showPhoneLinkPassword = false
+                viewModel.phoneLinkOtp.value = ""
             }
-            12 -> viewModel.setRegistered(false)
-            13 -> if (!viewModel.mapReady.value) {
-                val identCount = viewModel.searchText.value.length
-                // Login starts only with at least 6 characters; shorter input just shows the hint.
-                if (identCount < 6) viewModel.cityFilter.value = "Введите пароль клиентского аккаунта"
+            12 -> viewModel.standingConsent = false
+            13 -> if (!viewModel.busy) {
+                val identCount = viewModel.phoneLinkOtp.value.length
+                // The application is sent again only with at least 6 characters; shorter input just shows the hint.
+                if (identCount < 6) viewModel.phoneLinkMessage.value = "Введите пароль клиентского аккаунта"
                 else {
-                    viewModel.setAutoAcceptOn(false)
-                    viewModel.viewModelScope.launch { viewModel.login() }
+                    viewModel.showPhoneLinkPassword = false
+                    viewModel.viewModelScope.launch { viewModel.submitRegistration() }
                 }
             }
-            14 -> if (!viewModel.mapReady.value) {
-                viewModel.setAutoAcceptOn(false)
-                viewModel.searchText.value = ""
+            14 -> if (!viewModel.busy) {
+                viewModel.showPhoneLinkPassword = false
+                viewModel.phoneLinkOtp.value = ""
             }
-            15 -> viewModel.setRegistered(false)
+            15 -> viewModel.standingConsent = false
             16 -> viewModel.setCurrentRoute("notices")
             17 -> viewModel.setCurrentRoute("order-notifications")
             18 -> viewModel.setCurrentRoute("services")
