@@ -179,12 +179,13 @@ fun AllelinDriverApp() {
                 )
             }
             // A shopping order's completion asks the receipt amount (OrderActions 10): confirm checks
-            // it against the budget and completes (ScreenActionRunner 6), dismiss drops it (ScreenActions 24).
+            // it against the budget and completes (ScreenActionRunner 6), «Отмена» drops it (ScreenActionRunner 7),
+            // and so does a dismiss while no completion runs (ScreenActions 24).
             viewModel.lastError.value?.let { order ->
                 AlertDialog(
                     onDismissRequest = { ScreenActions(viewModel, 24).a() },
                     confirmButton = { TextButton(onClick = { ScreenActionRunner(viewModel, 6).invoke() }) { Text("Завершить") } },
-                    dismissButton = { TextButton(onClick = { ScreenActions(viewModel, 24).a() }) { Text("Отмена") } },
+                    dismissButton = { TextButton(onClick = { ScreenActionRunner(viewModel, 7).invoke() }) { Text("Отмена") } },
                     title = { Text("Сумма по чеку") },
                     text = { ReceiptAmountContent(viewModel, OrderUtils.parseAmount(order.goodsBudget).toInt()) },
                 )
