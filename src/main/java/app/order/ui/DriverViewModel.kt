@@ -1073,10 +1073,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
             }
         }
     }
-    /** Sends the registration form with its photos (through [submitRegistration]). */
-    fun submitApplication() {
-        viewModelScope.launch { submitRegistration() }
-    }
+    /** Sends the registration form with its photos: ScreenActionRef kind 26 runs [submitRegistration]. */
+    fun submitApplication() = ScreenActionRef(26, this).invoke()
 
     /** Saves each vehicle's enabled services (through [loadServicesCoroutine]). */
     fun saveServices() {
