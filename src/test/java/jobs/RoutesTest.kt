@@ -28,4 +28,21 @@ class RoutesTest : AppTest() {
             assertFalse(title + "\n" + screen.dump(), screen.has("Удалить аккаунт") || screen.has("Заказ не выбран"))
         }
     }
+
+    /** Android's Back (the activity's dispatcher): the car photo report, «Профиль», «Ещё», «Смена»; there it leaves the app. */
+    @Test
+    fun backGoesBackToTheShiftThenLeaves() {
+        loggedIn()
+        val screen = launch()
+        screen.tap("Ещё")
+        screen.tap("Фотоотчёт автомобиля")
+        assertTrue(screen.dump(), screen.has("Статус фотоотчёта"))
+        for (shown in listOf("Сменить фото", "Удалить аккаунт", "Статус:")) {
+            screen.back()
+            assertTrue(shown + "\n" + screen.dump(), screen.has(shown))
+        }
+        assertFalse(screen.activity.isFinishing)
+        screen.back()
+        assertTrue(screen.activity.isFinishing)
+    }
 }

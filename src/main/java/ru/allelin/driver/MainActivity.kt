@@ -8,6 +8,9 @@ import androidx.activity.ComponentActivity
 import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import app.order.screens.addBackCallback
+import app.order.ui.DriverViewModel
 import c0.J_2
 import c0.t_2
 import ui.OrderRepository
@@ -17,7 +20,8 @@ import ui.OrderRepository
  *
  * Intent с extra `open=orders` открывает экран заказов (через инкремент
  * [OrderRepository.autoOpenRequests]); extra `wake_order` показывает окно поверх
- * блокировки и включает экран.
+ * блокировки и включает экран. Кнопка «Назад» возвращает внутри приложения
+ * ([DriverViewModel.goBack]), пока есть куда; на «Смене» (и до входа) активити закрывается, как по умолчанию в Android.
  */
 class MainActivity : ComponentActivity() {
 
@@ -37,6 +41,12 @@ class MainActivity : ComponentActivity() {
                 ),
         )
         setContent { AllelinDriverApp() }
+        val viewModel: DriverViewModel by viewModels()
+        addBackCallback(onBackPressedDispatcher, this) {
+            if (viewModel.loggedIn.value && (viewModel.currentRoute != "work" || viewModel.routeStack.isNotEmpty())) viewModel.goBack()
+            // Disabled for the one press, the dispatcher runs Android's default.
+            else { isEnabled = false; onBackPressedDispatcher.onBackPressed(); isEnabled = true }
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
