@@ -78,7 +78,8 @@ class DocumentsJobsTest : AppTest() {
     /**
      * Job 7: a driver whose contract has a new edition sees the contract screen from the start. Its
      * PDF opens; ‹ Назад leaves it, and the shift screen's card opens it again. The edition is
-     * accepted in its text's dialog, and the signed contract's PDF opens too.
+     * accepted in its text's dialog, and the signed contract's PDF opens too, there and from the
+     * profile's contract dialog.
      */
     @Test
     fun aNewContractEditionIsSignedOnTheContractScreenAndItsPdfOpens() {
@@ -99,6 +100,9 @@ class DocumentsJobsTest : AppTest() {
         assertPdfOpened(screen)
         screen.tap("‹ Назад")
         assertFalse(screen.dump(), screen.has("Договор со службой заказа") || screen.has("Подпишите договор"))
+        // The profile's contract dialog offers the signed contract's PDF.
+        screen.go("Ещё", "Документы", "Документы", "3 Договор со службой", "Открыть текст договора", "Скачать договор (PDF)")
+        assertPdfOpened(screen)
     }
 
     /** The contract's PDF from the server opens in a viewer the chooser offers. */

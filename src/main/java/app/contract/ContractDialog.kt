@@ -4,21 +4,28 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import app.order.ui.ButtonActions
 import app.order.ui.ButtonSlotContent
+import app.order.ui.MenuActions
+import app.order.ui.NavigationActions
 
 /**
  * The dialog that asks the applicant to accept the carrier contract. Its buttons are
  * ButtonSlotContent's slots: «Принять договор» and «Закрыть» while [onAccept] is given, else «Понятно».
+ * With [pdf] (NavigationActions 2, for a signed contract) it offers the contract's PDF, as ContractScreen does.
  */
 @Composable
-fun ContractDialog(onDismiss: () -> Unit, onAccept: (() -> Unit)?) {
+fun ContractDialog(onDismiss: () -> Unit, onAccept: (() -> Unit)?, pdf: NavigationActions? = null) {
     val accept = onAccept?.let { R2.Function0 { it() } }
     val dismiss = R2.Function0 { onDismiss() }
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = { Text("Договор с перевозчиком") },
+        title = { MenuActions.MENU_ACTION_D.invoke(currentComposer, 0) },
         text = onAccept?.let { { Text("Нажмите «Принять договор» — дата, редакция и контрольная сумма сохранятся — это и есть подпись.") } },
         confirmButton = { ButtonSlotContent(accept, dismiss, 0).invoke(J.p_2.wrap(currentComposer), 0) },
-        dismissButton = { ButtonSlotContent(accept, dismiss, 1).invoke(J.p_2.wrap(currentComposer), 0) }
+        dismissButton = {
+            ButtonSlotContent(accept, dismiss, 1).invoke(J.p_2.wrap(currentComposer), 0)
+            if (pdf != null) G.q0.g(onClick = pdf, enabled = !pdf.viewModel.isCityFilterOn(), content = ButtonActions.CANCEL_ACTION)
+        }
     )
 }

@@ -1161,16 +1161,17 @@ fun ProfileScreen(vm: DriverViewModel) {
         step.intValue = index
     }
 
-    /** The contract's dialog; while the contract is to be accepted, accepting signs it (SignContractCoroutine). */
+    /** The contract's dialog; while the contract is to be accepted, accepting signs it (SignContractCoroutine), else it offers the PDF. */
     @Composable
     fun ContractDialog(viewModel: DriverViewModel, onDismiss: () -> Unit) {
         val profile = viewModel.profile
-        ContractDialog(onDismiss, if (profile?.contractAcceptedAt.isNullOrBlank() || profile?.contractRequired == true) {
+        val toSign = profile?.contractAcceptedAt.isNullOrBlank() || profile?.contractRequired == true
+        ContractDialog(onDismiss, if (toSign) {
             {
                 viewModel.viewModelScope.launch { viewModel.signContract() }
                 onDismiss()
             }
-        } else null)
+        } else null, if (toSign) null else remember(viewModel) { NavigationActions(viewModel, 2) })
     }
 
     /** Copies the driver's phone (digits only) and says so under the profile. */
