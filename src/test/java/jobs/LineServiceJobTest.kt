@@ -5,8 +5,12 @@ import android.app.Application
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import java.time.Duration
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -15,7 +19,9 @@ import ru.allelin.driver.LineService
 
 /**
  * Job 31: on shift the app asks for the location permission (answered as the start answers it); then
- * the line service runs and sends the driver's location, and «Пауза» takes the driver off line.
+ * the line service runs and sends the driver's location, and «Пауза» takes the driver off line. The GPS
+ * warning counts from the last fix: fixes stopped for 6 minutes show it (6, not the 12 since the service
+ * started), and a fix takes it away; the app checks every 15 s.
  */
 class LineServiceJobTest : AppTest() {
     private fun started() = generateSequence { shadowOf(app as Application).nextStartedService }.lastOrNull()
@@ -44,6 +50,16 @@ class LineServiceJobTest : AppTest() {
         }
         assertEquals("55.7601", lat)
         assertEquals("ONLINE", status())
+        val looper = shadowOf(Looper.getMainLooper())
+        fun gpsFix() = locations.simulateLocation(Location(fix).apply { elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() })
+        fun waitFor(shown: Boolean, text: String) = repeat(80) { if (screen.has(text) != shown) { Thread.sleep(250); screen.settle(1) } }
+        repeat(72) { gpsFix(); looper.idleFor(Duration.ofSeconds(5)) }
+        looper.idleFor(Duration.ofMinutes(6))
+        waitFor(true, "GPS не обновлялся 6 мин")
+        assertTrue(screen.dump(), screen.has("GPS не обновлялся 6 мин"))
+        gpsFix()
+        waitFor(false, "GPS не обновлялся")
+        assertFalse(screen.dump(), screen.has("GPS не обновлялся"))
         screen.toggle("На линии")
         val stop = started()
         service.withIntent(stop).startCommand(0, 2)

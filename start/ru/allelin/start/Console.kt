@@ -5,7 +5,10 @@ import android.app.Service
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -15,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import ru.allelin.driver.MainActivity
 
 /**
@@ -24,7 +28,8 @@ import ru.allelin.driver.MainActivity
  *   tap <text> | type <field>=<value> | toggle <text> | slide <text>=<value> | scroll [text] | allow | deny | back | show | quit
  * and the phone's and the stand-in's commands of [phoneCommand]. After each command it also prints
  * the activity intents the app started and the notifications it posted or cancelled (Phone).
- * The phone's GPS gives a fix where the demo orders are, and the services the app starts run.
+ * The phone's GPS gives a fix where the demo orders are (gps off|on stops and resumes it; wait <minutes>
+ * lets the phone's time pass), and the services the app starts run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,8 +48,14 @@ class ConsoleSession {
         val phone = RuntimeEnvironment.getApplication()
         val services = Services(phone)
         val gps = shadowOf(phone.getSystemService(LocationManager::class.java))
-        fun fix() = gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7558; longitude = 37.6173; time = System.currentTimeMillis() })
+        var gpsOn = true
+        // A fix carries its elapsed-realtime stamp, as the phone's GPS gives it: Android's min-time filter of
+        // the updates the line service asks for reads it (without one, every fix after the first was dropped).
+        fun fix() { if (gpsOn) gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7558; longitude = 37.6173; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() }) }
         fix()
+        // Frames wait for the phone's clock, as a phone's do; unpaused, each frame the app asked for moved the
+        // clock on by itself, and an endless animation (the AUTO card's pulse) ran it minutes ahead in one settle.
+        ShadowChoreographer.setPaused(true)
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val screen = AppScreen(Robolectric.buildActivity(MainActivity::class.java, launch).setup().get())
         val shot = File("target/screen.png")
@@ -60,7 +71,7 @@ class ConsoleSession {
             runCatching { screen.screenshot(shot) }.onSuccess { println("(screenshot: $shot)") }
         }
         show()
-        println("phone and stand-in: $PHONE_COMMANDS")
+        println("phone and stand-in: $PHONE_COMMANDS | gps off|on | wait <minutes>")
         val input = System.`in`.bufferedReader()
         while (true) {
             print("> ")
@@ -74,6 +85,8 @@ class ConsoleSession {
                     "type" -> screen.type(rest.substringBefore('=').trim(), rest.substringAfter('=', ""))
                     "toggle" -> screen.toggle(rest)
                     "scroll" -> screen.scroll(rest)
+                    "gps" -> gpsOn = rest == "on"
+                    "wait" -> repeat(rest.toInt() * 12) { fix(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) }
                     "allow", "deny" -> screen.answerPermissions(word == "allow")
                     "slide" -> screen.slide(rest.substringBefore('=').trim(), rest.substringAfter('=', "").trim().toFloat())
                     "back" -> screen.back()
