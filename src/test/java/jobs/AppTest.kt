@@ -1,21 +1,15 @@
 package jobs
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Handler
 import android.os.Looper
-import android.provider.MediaStore
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import app.update.DriverApi
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
-import javax.imageio.ImageIO
 import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -26,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import ru.allelin.driver.MainActivity
 import ru.allelin.start.AppScreen
 import server.DriverBackend
@@ -103,14 +96,7 @@ abstract class AppTest {
     }
 
     /** The camera the app opened (past the permission dialogs it showed) writes a picture to the Uri the app gave it. */
-    protected fun camera(screen: AppScreen) {
-        val started = generateSequence { shadowOf(screen.activity).nextStartedActivityForResult }.first { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE }
-        val uri = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
-        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", it) }
-        app.contentResolver.openOutputStream(uri)!!.use { it.write(png.toByteArray()) }
-        shadowOf(screen.activity).receiveResult(started.intent, Activity.RESULT_OK, Intent())
-        screen.settle()
-    }
+    protected fun camera(screen: AppScreen) { screen.answerPhoto() }
 
     /** Starts MainActivity from the launcher intent (plus [extras]) and waits for its first screen. */
     protected fun launch(extras: Intent.() -> Unit = {}): AppScreen {

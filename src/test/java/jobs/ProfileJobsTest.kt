@@ -1,11 +1,5 @@
 package jobs
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import java.awt.image.BufferedImage
-import java.io.File
-import javax.imageio.ImageIO
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -16,7 +10,6 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import ru.allelin.start.AppScreen
 
 /** Jobs 24, 26 and 27: the driver's profile edits, services per car and rating, from «Ещё» → «Профиль». */
@@ -30,15 +23,6 @@ class ProfileJobsTest : AppTest() {
 
     private fun stored(key: String) = backend.profile(phone)!![key]?.jsonPrimitive?.content
 
-    /** Answers the activity the app started for a result with [data]. */
-    private fun AppScreen.answer(data: Intent) {
-        val started = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data)
-        settle(100)
-    }
-
-    private fun photoFile(file: File) = file.apply { parentFile?.mkdirs(); ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", this) }
-
     /** Job 24: email, avatar from the gallery (then deleted), the name and the weekly car photo go to the server. */
     @Test
     fun profileEditsReachTheServer() {
@@ -51,7 +35,8 @@ class ProfileJobsTest : AppTest() {
 
         screen.tap("Сменить фото")
         screen.tap("Выбрать из галереи")
-        screen.answer(Intent().setData(Uri.fromFile(photoFile(File(app.cacheDir, "gallery.png")))))
+        screen.answerPhoto()
+        screen.settle(100)
         assertTrue(screen.dump(), stored("photoUrl")!!.startsWith("data:image/"))
         screen.tap("Сменить фото")
         screen.tap("Удалить фото")

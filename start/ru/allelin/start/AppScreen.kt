@@ -5,7 +5,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -16,14 +18,18 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
+import javax.imageio.ImageIO
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * The phone's part of a run under Robolectric: reads what the shown screen says (its Compose
- * semantics tree, its dialogs' too), taps a control by its text, types into a field, goes back, saves a screenshot.
+ * semantics tree, its dialogs' too), taps a control by its text, types into a field, answers the permission dialogs,
+ * the camera and the gallery, goes back, saves a screenshot.
  * The start (Console) and the tests use it; the app itself runs as Android runs it.
  */
 class AppScreen(val activity: Activity) {
@@ -183,6 +189,29 @@ class AppScreen(val activity: Activity) {
             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(request.requestedPermissions.size) { result })
         shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, answer)
         settle()
+    }
+
+    /** The gallery's photos handed to the app so far. */
+    private var picked = 0
+
+    /**
+     * Answers the camera or the gallery that the app started last (past the permission dialogs it showed), as the
+     * phone's apps do: the camera writes a JPEG to the Uri the app gave it, the gallery hands back a content Uri of one.
+     * Returns what it did.
+     */
+    fun answerPhoto(): String {
+        val started = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .firstOrNull { it.intent.action in listOf(MediaStore.ACTION_IMAGE_CAPTURE, Intent.ACTION_GET_CONTENT, MediaStore.ACTION_PICK_IMAGES) }
+            ?: error("the app has opened no camera or gallery")
+        val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+        val output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)
+        val answer = Intent()
+        if (output != null) activity.contentResolver.openOutputStream(output)!!.use { it.write(jpeg) }
+        else answer.data = Uri.parse("content://media/external/images/media/${++picked}")
+            .also { shadowOf(activity.contentResolver).registerInputStreamSupplier(it) { jpeg.inputStream() } }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, answer)
+        settle()
+        return if (output != null) "camera: a photo saved to $output" else "gallery: a photo picked, ${answer.data}"
     }
 
     /**

@@ -23,7 +23,7 @@ import ru.allelin.driver.MainActivity
  * and controls, saves target/screen.png, and takes commands from standard input:
  *   tap <text> | type <field>=<value> | toggle <text> | slide <text>=<value> | scroll [text] | allow | deny | back | show | quit
  * and the phone's and the stand-in's commands of [phoneCommand]. After each command it also prints
- * the activity intents the app started and the notifications it posted or cancelled (Phone).
+ * the activity intents the app started, the notifications it posted or cancelled and the floating widget's count (Phone).
  * The phone's GPS gives a fix where the demo orders are, and the services the app starts run.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +56,7 @@ class ConsoleSession {
             screen.settle(150)
             print(screen.dump())
             screen.permissionRequest()?.let { println("the app asks for ${it.joinToString { p -> p.substringAfterLast('.') }}: allow | deny") }
-            (device.startedIntents() + device.notificationChanges()).forEach { println("  $it") }
+            (device.startedIntents() + device.notificationChanges() + device.widgetChanges()).forEach { println("  $it") }
             runCatching { screen.screenshot(shot) }.onSuccess { println("(screenshot: $shot)") }
         }
         show()
@@ -75,9 +75,11 @@ class ConsoleSession {
                     "toggle" -> screen.toggle(rest)
                     "scroll" -> screen.scroll(rest)
                     "allow", "deny" -> screen.answerPermissions(word == "allow")
+                    "photo" -> println(screen.answerPhoto())
                     "slide" -> screen.slide(rest.substringBefore('=').trim(), rest.substringAfter('=', "").trim().toFloat())
                     "back" -> screen.back()
                     "notification", "screen", "unknown-apps", "order" -> phoneCommand(device, backend, driver, word, rest)
+                    "approve", "reject", "notice", "push", "overlay" -> phoneCommand(device, backend, driver, word, rest)
                     "show", "" -> Unit
                     "quit", "exit" -> return
                     else -> println("commands: tap <text> | type <field>=<value> | toggle <text> | slide <text>=<value> | scroll [text] | allow | deny | back | show | quit")
@@ -111,12 +113,14 @@ private class Services(private val phone: Application) {
 }
 
 private const val PHONE_COMMANDS =
-    "notification <action> | screen off|on | unknown-apps allow|deny | order <pickup> / <dropoff>"
+    "notification <action> | screen off|on | unknown-apps allow|deny | order <pickup> / <dropoff>" +
+        " | photo | overlay allow|deny | push <key>=<value> … | approve <phone> | reject <phone> <reason> | notice <text>"
 
 /**
  * The phone's commands: tap a notification's action; the screen off or on (off: the person no longer
- * looks at the app); the «install unknown apps» switch for the app. And the stand-in's: a new order
- * between two of its places, offered to the driver.
+ * looks at the app); the «install unknown apps» and «over other apps» switches for the app; a push
+ * with that data. And the stand-in's: a new order between two of its places, offered to the driver;
+ * its people's decision on an application (approved, or refused with a reason); a notice for the drivers.
  */
 private fun phoneCommand(device: Phone, backend: server.DriverBackend, driver: String, word: String, rest: String) {
     when (word) {
@@ -124,6 +128,13 @@ private fun phoneCommand(device: Phone, backend: server.DriverBackend, driver: S
         "screen" -> device.screen(rest == "on")
         "unknown-apps" -> device.allowUnknownApps(rest == "allow")
         "order" -> println("stand-in: order ${backend.addOrder(rest.substringBefore('/').trim(), rest.substringAfter('/').trim(), offerTo = driver)} offered to $driver")
+        "overlay" -> device.allowOverlay(rest == "allow")
+        "push" -> device.push(Regex("""(\S+?)=(.*?)(?=\s+\S+=|$)""").findAll(rest).associate { it.groupValues[1] to it.groupValues[2] })
+        "approve" -> println(if (backend.approveRegistration(rest)) "stand-in: $rest approved" else "stand-in: no pending application of $rest")
+        "reject" -> rest.substringBefore(' ').let { phone ->
+            println(if (backend.refuseRegistration(phone, rest.substringAfter(' ', "").trim())) "stand-in: $phone refused" else "stand-in: no pending application of $phone")
+        }
+        "notice" -> println("stand-in: notice ${backend.addNotice(rest)} for all drivers")
     }
 }
 

@@ -5,17 +5,28 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.PowerManager
+import android.view.WindowManager
+import app.order.ui.OrderCountBadge
+import com.google.firebase.messaging.RemoteMessage
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import ru.allelin.core.VoPushService
 
 /**
  * The phone's part of the start beside the screen (AppScreen): what the app hands to the phone.
  * It reads the activity intents the app started and the notifications it posted or cancelled, taps
- * a notification's action, turns the screen off and on, and allows «install unknown apps» for the
- * app on that settings page.
+ * a notification's action, turns the screen off and on, allows «install unknown apps» and «over other
+ * apps» for the app on their settings pages, hands the app a push as Firebase does, and reads what the
+ * floating widget shows.
  */
 class Phone(private val app: Application) {
     private val notifications = app.getSystemService(NotificationManager::class.java)!!
     private var shown = mapOf<String, Notification>()
+    private var widget: Int? = null
+    private val messaging by lazy { Robolectric.buildService(VoPushService::class.java).create().get() }
 
     /** Each activity intent the app started since the last call: action, data, type, and the intent inside a chooser. */
     fun startedIntents(): List<String> =
@@ -57,4 +68,19 @@ class Phone(private val app: Application) {
 
     /** The «install unknown apps» settings page's switch for this app. */
     fun allowUnknownApps(allowed: Boolean) = shadowOf(app.packageManager).setCanRequestPackageInstalls(allowed)
+
+    /** The «over other apps» settings page's switch for this app. */
+    fun allowOverlay(allowed: Boolean) = ShadowSettings.setCanDrawOverlays(allowed)
+
+    /** Firebase hands the app's messaging service a data message with [data]. */
+    fun push(data: Map<String, String>) = messaging.onMessageReceived(RemoteMessage.Builder("driver@fcm.googleapis.com").setData(data).build())
+
+    /** The floating widget's order count when it showed, changed or went since the last call. */
+    fun widgetChanges(): List<String> {
+        val views = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
+        val now = views.filterIsInstance<OrderCountBadge>().firstOrNull()?.count
+        if (now == widget) return emptyList()
+        widget = now
+        return listOf(now?.let { "widget over other apps: «$it»" } ?: "widget gone")
+    }
 }
