@@ -38,6 +38,7 @@ class ProfileJobsTest : AppTest() {
         screen.answerPhoto()
         screen.settle(100)
         assertTrue(screen.dump(), stored("photoUrl")!!.startsWith("data:image/"))
+        assertTrue(screen.dump(), screen.has("Фото водителя"))
         screen.tap("Сменить фото")
         screen.tap("Удалить фото")
         screen.settle(100)

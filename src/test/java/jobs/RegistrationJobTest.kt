@@ -2,6 +2,7 @@ package jobs
 
 import android.Manifest
 import android.app.Application
+import android.app.NotificationManager
 import android.content.Context
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.allelin.start.AppScreen
+import ru.allelin.start.Phone
 
 /** Jobs 3 and 4: a new driver registers in five steps, then waits for the dispatcher's decision. */
 class RegistrationJobTest : AppTest() {
@@ -122,6 +124,9 @@ class RegistrationJobTest : AppTest() {
         repeat(80) { if (!screen.has("Лента")) screen.settle(25) }
         assertTrue(screen.dump(), screen.has("Лента"))
         assertNotNull(app.getSharedPreferences("allelin", Context.MODE_PRIVATE).getString("token", null))
+        // The device now stands for the approved driver, so the pushes for all drivers show.
+        Phone(app as Application).push(mapOf("tag" to "news-1", "body" to "Документы приняты"))
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.any { it.extras.getCharSequence("android.text") == "Документы приняты" })
     }
 
     /** Job 4: a refusal shows its reason on the form and ends the waiting. */

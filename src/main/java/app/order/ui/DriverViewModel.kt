@@ -256,6 +256,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
             lastKnownCoords()?.let { runCatching { api.sendLocation(it.first, it.second, true) } }
         }
         loadProfileState()
+        // This device stands for the driver (after a login or an approval): VoPushService shows the pushes named for this recipient.
+        profile?.phone?.takeIf { it != api.prefs.get("sub") }?.let { api.prefs.put("kind", "DRIVER"); api.prefs.put("sub", it) }
         fetchAndSelectOrder()
     }
 

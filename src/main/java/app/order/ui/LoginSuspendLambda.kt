@@ -19,8 +19,6 @@ suspend fun DriverViewModel.login() {
     setPendingDriver("")
     online.value = true
     syncDriverState(false)
-    // This device now stands for the driver: VoPushService shows the pushes named for this recipient.
-    profile?.phone?.let { api.prefs.put("kind", "DRIVER"); api.prefs.put("sub", it) }
   } catch (e: Throwable) {
     setSosText(e.message ?: "Не удалось войти")
   }

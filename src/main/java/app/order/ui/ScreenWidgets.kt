@@ -1,17 +1,11 @@
 package app.order.ui
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import app.common.initialsOf
 import app.ui.chat.ColorPalette
 import app.ui.components.AppTextField
 import app.ui.components.PrimaryButton
@@ -47,14 +41,6 @@ fun AlertButton(text: String, selected: Boolean, onClick: () -> Unit) {
     FilterChip(selected = selected, onClick = onClick, label = { Text(text) })
 }
 
-/**
- * The driver's round photo. The app has no image loader, so the picture at [url] is not fetched;
- * the initials of [name] stand in for it.
- */
+/** The driver's round photo: the first commit's [showDriverPhoto] (the data URI the profile holds, else the initial). */
 @Composable
-fun DriverPhoto(url: String?, name: String, modifier: Modifier = Modifier) {
-    val initials = initialsOf(name)
-    Box(modifier.clip(CircleShape).background(ColorPalette.CardSelected), contentAlignment = Alignment.Center) {
-        Text(initials.ifEmpty { "?" }, color = ColorPalette.Text)
-    }
-}
+fun DriverPhoto(url: String?, name: String, modifier: Modifier = Modifier) = showDriverPhoto(url, name, modifier)
