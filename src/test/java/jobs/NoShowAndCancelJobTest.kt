@@ -7,15 +7,23 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Job 14: «Пассажир не вышел» cancels a waiting order as a no-show, and the cancelled order's notice
- * shows for a while; «Отменить заказ» asks, then cancels the next one.
+ * Job 14: «Пассажир не вышел» is refused, with the server's reason, before the free waiting has
+ * passed, then cancels a waiting order as a no-show, and the cancelled order's notice shows for a
+ * while; «Отменить заказ» asks, then cancels the next one.
  */
 class NoShowAndCancelJobTest : OrderJobBase() {
     @Test
     fun aNoShowAndTheCancelDialogCancelTheOrdersOnTheServer() {
-        backend.freeWaitSeconds = 0
         val next = backend.addOrder("Красная площадь", "Лужники")
         val (id, screen) = myOrder("WAITING")
+        // Before the free waiting has passed the server refuses; its reason shows on the order screen until ✕.
+        screen.tap("Пассажир не вышел")
+        screen.tap("Отменить заказ")
+        screen.until { screen.has("Бесплатное ожидание ещё не закончилось") }
+        assertTrue(screen.dump(), screen.has("Бесплатное ожидание ещё не закончилось"))
+        screen.tap("✕")
+        assertFalse(screen.dump(), screen.has("Бесплатное ожидание ещё не закончилось"))
+        backend.freeWaitSeconds = 0
         // Frames follow the clock, so the notice's bar runs for its time instead of within one step.
         ShadowChoreographer.setPaused(true)
         screen.tap("Пассажир не вышел")

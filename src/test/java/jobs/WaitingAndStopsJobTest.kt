@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.yandex.mapkit.map.PolylineMapObject
 import com.yandex.mapkit.mapview.MapView
+import java.time.Clock
+import java.time.Duration
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -12,7 +14,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * Job 13: «Остановка» starts waiting at a stop on the server (then reads «Продолжить»), a stop the
+ * Job 13: at the pickup the waiting clock counts the free time down, then the paid time and its fee;
+ * «Остановка» starts waiting at a stop on the server (then reads «Продолжить»), a stop the
  * add-stop dialog suggests is added, the map draws the route.
  */
 class WaitingAndStopsJobTest : OrderJobBase() {
@@ -20,7 +23,19 @@ class WaitingAndStopsJobTest : OrderJobBase() {
 
     @Test
     fun theDriverWaitsAtAStopAddsAStopAndSeesTheRouteLine() {
-        val (id, screen) = myOrder("IN_PROGRESS")
+        val (id, screen) = myOrder("WAITING")
+        // At the pickup the order screen counts the free waiting down; once it has passed, the paid time shows with its fee.
+        fun freeLeft() = screen.texts().firstOrNull { it.startsWith("Бесплатное ожидание: ") }
+        val first = freeLeft()
+        screen.until { freeLeft() != first }
+        assertTrue(screen.dump(), first != null && freeLeft()!! < first)
+        backend.clock = Clock.offset(Clock.systemUTC(), Duration.ofSeconds(backend.freeWaitSeconds.toLong()))
+        fun paid() = screen.texts().firstOrNull { it.startsWith("Платное ожидание: ") }
+        screen.until { paid() != null }
+        assertTrue(screen.dump(), paid()?.endsWith(" · 10 ₽") == true)
+        screen.tap("Начать поездку")
+        screen.tap("Начать поездку")
+        screen.until { status(id) == "IN_PROGRESS" }
         screen.tap("Остановка")
         screen.tap("Начать ожидание")
         screen.until { stopRunning(id) == "true" }

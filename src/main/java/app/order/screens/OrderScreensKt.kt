@@ -8,6 +8,16 @@ import app.order.ui.OrderDetails
 import app.order.ui.OrderSummary
 import app.order.ui.OrderControls
 import app.order.ui.OrderExtras
+import app.order.ui.CancelOrderLambda
+import app.order.ui.ContinueStopButtonContent
+import app.order.ui.OrderActions
+import app.order.ui.OrderBottomSheetContent
+import app.order.ui.PurchaseInfoContent
+import app.order.ui.orderStatusCard
+import app.order.ui.showOrderStatusSteps
+import app.ui.chat.ColorPalette
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.window.Dialog
 
 import android.app.NotificationManager
 import android.os.Build
@@ -1122,14 +1132,47 @@ fun OrderStatusBanner(order: Order, modifier: Modifier, onClick: () -> Unit) {
     ActiveOrderCard(order, modifier, onClick)
 }
 
-/** One order in full: summary, route, extras and the actions it offers. */
+/**
+ * One order in full, the order screen: summary, route, extras (its passenger and waiting clock) and
+ * the actions it offers. A preliminary one has its «через …» badge, and the server's question about
+ * a booked one (app.update.OrderContent 7). The driver's own order has its status step, passenger
+ * card, its route with the add-stop dialog, the goods budget while shopping, the stop-waiting
+ * button and its navigator sheet.
+ */
 @Composable
 fun OrderScreen(viewModel: DriverViewModel, order: Order) {
+    val context = LocalContext.current
+    val current = viewModel.getCurrentOrderValue()
+    val mine = order.orderId == current?.orderId
     Column(Modifier.fillMaxWidth()) {
         OrderSummary(viewModel, order)
+        if (!order.scheduledFor.isNullOrBlank()) Surface(shape = CircleShape, color = ColorPalette.Accent.copy(alpha = 0.16f)) { orderStatusCard(order, 0)() }
+        if (order.booked && order.offerId != null && order.offerAnswer == null) app.update.OrderContent(current, order, viewModel, 7)()
         OrderDetails(viewModel, order)
         OrderExtras(viewModel, order)
+        if (mine) {
+            showOrderStatusSteps(order.status)
+            // The passenger's photo (CancelOrderLambda: maybeLoadOrderCache).
+            LaunchedEffect(order.orderId) { c3.w_2.s(this, null, null, CancelOrderLambda(null, viewModel, order), 3) }
+            app.update.OrderContent(viewModel, order, context, 10)()
+            app.order.ui.OrderContent(order, viewModel, 10)
+            if (order.service == "SHOPPING" && order.status == "IN_PROGRESS") {
+                PurchaseInfoContent(OrderUtils.parseAmount(order.goodsBudget).toInt(), 1).h(J.p_2.wrap(currentComposer), 0)
+            }
+            if (order.status == "IN_PROGRESS") {
+                Button(onClick = OrderActions(viewModel, order, 11)) { ContinueStopButtonContent(viewModel, order.waiting?.stopRunning == true) }
+            }
+            if (viewModel.addingStop.value) Dialog(onDismissRequest = { viewModel.addingStop.value = false }) { app.order.ui.OrderContent(order, viewModel, 3) }
+        }
         OrderControls(viewModel, order)
+        if (mine) {
+            ActionButton("Навигатор и адрес") { viewModel.showOrderActionSheet(order) }
+            if (viewModel.sheet?.orderId == order.orderId) {
+                val open = remember(order.orderId) { mutableStateOf(true) }
+                LaunchedEffect(open.value) { if (!open.value) viewModel.dismissOrderSheet() }
+                OrderBottomSheetContent(context, viewModel, order, open)
+            }
+        }
     }
 }
 

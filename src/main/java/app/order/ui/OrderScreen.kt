@@ -109,7 +109,7 @@ fun WaitingTimer(waiting: Waiting) {
     } else {
         // The fee grows with the paid minutes begun since the snapshot; it never drops below the server's.
         val paid = maxOf(waiting.billableSeconds, -free)
-        val fee = maxOf(waiting.fee, paid / 60.0 * waiting.waitingPerMin)
+        val fee = maxOf(waiting.fee, kotlin.math.ceil(paid / 60.0) * waiting.waitingPerMin)
         Text(
             "Платное ожидание: ${clock(paid)} · ${"%.0f".format(fee)} ₽",
             color = ColorPalette.Warning,
@@ -212,11 +212,14 @@ fun OrderDetails(viewModel: DriverViewModel, order: Order) {
     }
 }
 
-/** The order's extras: its passenger and the waiting clock at the pickup. */
+/**
+ * The order's extras: its passenger (the driver's own order has its passenger card instead) and the
+ * waiting clock at the pickup.
+ */
 @Composable
 fun OrderExtras(viewModel: DriverViewModel, order: Order) {
     Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) {
-        order.clientName?.let { Text(it, style = MaterialTheme.typography.bodyMedium) }
+        if (order.orderId != viewModel.getCurrentOrderValue()?.orderId) order.clientName?.let { Text(it, style = MaterialTheme.typography.bodyMedium) }
         order.waiting?.let { WaitingTimer(it) }
     }
 }

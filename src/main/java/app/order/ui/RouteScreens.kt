@@ -18,12 +18,10 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -41,7 +39,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.graphics.Color
@@ -62,7 +59,6 @@ import app.ui.chat.LazyListContent
 import app.ui.chat.SemanticsAction
 import app.update.AlertSoundPlayer
 import app.update.AlertSoundType
-import app.update.OrderUtils
 import app.update.ScreenActionRef
 import kotlinx.coroutines.launch
 import ru.allelin.core.Order
@@ -305,7 +301,7 @@ fun orderDetails(viewModel: DriverViewModel) {
             ) {
                 Column(modifier = Modifier.heightIn(max = 420.dp).verticalScroll(rememberScrollState()).padding(horizontal = 16.dp)) {
                     TextButton(onClick = { viewModel.dismissOrderSheet() }) { Text("Закрыть") }
-                    OrderDetailsContent(viewModel, chosen)
+                    app.order.screens.OrderScreen(viewModel, chosen)
                 }
             }
         }
@@ -329,49 +325,7 @@ fun OrderDetailsScreen(viewModel: DriverViewModel) {
     val order = opened?.let { o -> current?.takeIf { it.orderId == o.orderId } ?: o } ?: current ?: viewModel.selectedOrder.value
     if (order?.status == "COMPLETED" || order?.status == "CANCELLED") return OrderContent(order, viewModel, 6)
     RouteColumn("Заказ", viewModel) {
-        if (order == null) Text("Заказ не выбран", color = Color.Gray) else OrderDetailsContent(viewModel, order)
-    }
-}
-
-/**
- * One order with its actions. A preliminary one has its «через …» badge, and the server's question
- * about a booked one (app.update.OrderContent 7). The driver's own order has its passenger card,
- * its route with the add-stop dialog, the goods budget while shopping, the stop-waiting button and
- * its navigator sheet.
- */
-@Composable
-private fun ColumnScope.OrderDetailsContent(viewModel: DriverViewModel, order: Order) {
-    val context = LocalContext.current
-    val current = viewModel.getCurrentOrderValue()
-    val mine = order.orderId == current?.orderId
-    RouteRow("№${order.orderNumber} · ${order.status}", "${order.pickupAddress} → ${order.dropoffAddress}")
-    if (!order.scheduledFor.isNullOrBlank()) Surface(shape = CircleShape, color = ColorPalette.Accent.copy(alpha = 0.16f)) { orderStatusCard(order, 0)() }
-    if (order.booked && order.offerId != null && order.offerAnswer == null) app.update.OrderContent(current, order, viewModel, 7)()
-    order.comment?.let { RouteRow("Комментарий", it) }
-    if (mine) {
-        showOrderStatusSteps(order.status)
-        // The passenger's photo (CancelOrderLambda: maybeLoadOrderCache).
-        LaunchedEffect(order.orderId) { c3.w_2.s(this, null, null, CancelOrderLambda(null, viewModel, order), 3) }
-        app.update.OrderContent(viewModel, order, context, 10)()
-        OrderContent(order, viewModel, 10)
-        if (order.service == "SHOPPING" && order.status == "IN_PROGRESS") {
-            PurchaseInfoContent(OrderUtils.parseAmount(order.goodsBudget).toInt(), 1).h(J.p_2.wrap(currentComposer), 0)
-        }
-        if (order.status == "IN_PROGRESS") {
-            Button(onClick = OrderActions(viewModel, order, 11)) { ContinueStopButtonContent(viewModel, order.waiting?.stopRunning == true) }
-        }
-        if (viewModel.addingStop.value) Dialog(onDismissRequest = { viewModel.addingStop.value = false }) { OrderContent(order, viewModel, 3) }
-    } else {
-        order.clientName?.let { RouteRow("Пассажир", it) }
-    }
-    for ((label, kind) in orderActionKinds(order, mine)) RouteRow(label) { OrderActions(viewModel, order, kind).invoke() }
-    if (mine) {
-        RouteRow("Навигатор и адрес") { viewModel.showOrderActionSheet(order) }
-        if (viewModel.sheet?.orderId == order.orderId) {
-            val open = remember(order.orderId) { mutableStateOf(true) }
-            LaunchedEffect(open.value) { if (!open.value) viewModel.dismissOrderSheet() }
-            OrderBottomSheetContent(context, viewModel, order, open)
-        }
+        if (order == null) Text("Заказ не выбран", color = Color.Gray) else app.order.screens.OrderScreen(viewModel, order)
     }
 }
 
@@ -471,13 +425,19 @@ fun OverlaySettingsScreen(viewModel: DriverViewModel, context: Context) {
 @Composable
 fun NavigatorSettingsScreen(viewModel: DriverViewModel) {
     RouteColumn("Настройки", viewModel) {
-        if (viewModel.sosText.isNotBlank()) Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(viewModel.sosText, Modifier.weight(1f), color = MaterialTheme.colorScheme.error)
-            TextButton(onClick = { ScreenActionRunner(viewModel, 2)() }) { Text("✕") }
-        }
+        ErrorLine(viewModel)
         RouteRow("Навигатор", viewModel.getProfile()?.navigator ?: "—")
         for (section in listOf(0, 1, 6)) citylistScreenContent(section, viewModel, viewModel.getProfile())
         RouteRow("Очистить кэш фото") { viewModel.clearCaches() }
+    }
+}
+
+/** The view model's error line (sosText) while it holds a text; ✕ clears it (ScreenActionRunner 2). */
+@Composable
+fun ErrorLine(viewModel: DriverViewModel, modifier: Modifier = Modifier) {
+    if (viewModel.sosText.isNotBlank()) Row(modifier, verticalAlignment = Alignment.CenterVertically) {
+        Text(viewModel.sosText, Modifier.weight(1f), color = MaterialTheme.colorScheme.error)
+        TextButton(onClick = { ScreenActionRunner(viewModel, 2)() }) { Text("✕") }
     }
 }
 

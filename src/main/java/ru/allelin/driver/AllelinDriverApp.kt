@@ -7,6 +7,8 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -27,6 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.unit.dp
 import androidx.core.location.LocationManagerCompat
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -35,6 +38,7 @@ import app.order.ui.ContractScreen
 import app.order.ui.DriverHomeScaffold
 import app.order.ui.DriverUiState
 import app.order.ui.DriverViewModel
+import app.order.ui.ErrorLine
 import app.order.ui.FilterChangeHandler
 import app.order.ui.NotificationStatusCheck
 import app.order.ui.PeriodicRefreshCoroutine
@@ -125,6 +129,13 @@ fun AllelinDriverApp() {
                     if (online) NotificationStatusCheck(viewModel).checkNotifications()
                 }
                 Scaffold(
+                    // The error line (sosText) over the screen the driver is on, but «Настройки» and «Документы», which show it themselves.
+                    topBar = {
+                        val route = viewModel.getCurrentRoute()
+                        if (route != "settings" && !(route == "profile" && viewModel.currentSection.value == "docs")) {
+                            ErrorLine(viewModel, Modifier.statusBarsPadding().padding(horizontal = 16.dp))
+                        }
+                    },
                     bottomBar = {
                         ShiftBottomNavigation(
                             viewModel.currentTab(),
