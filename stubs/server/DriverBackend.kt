@@ -445,13 +445,18 @@ fun main(args: Array<String>) {
     println("driver: $phone / driver1")
 }
 
-/** Seeds the demo driver (password driver1), a 1-min free waiting, three orders and a promo code; returns the driver's phone. */
+/**
+ * Seeds the demo driver (password driver1), a second driver with nothing on the account (driver2), a
+ * 1-min free waiting, three orders and a promo code; returns the demo driver's phone.
+ */
 fun seedDemo(backend: DriverBackend): String {
     val phone = backend.addDriver("+7 900 000-00-01", "driver1", "Иван Петров", balance = 500.0)
     // A short free waiting, so the demo's waiting clock reaches the paid time within a minute.
     backend.freeWaitSeconds = 60
     // The driver stands by Тверская with AUTO on: the nearest order is offered to them.
     backend.drivers[phone]!!.apply { lat = 55.7600; lng = 37.6110; settings["autoAssign"] = js(true) }
+    // A second driver with nothing on the account (no balance, debt, payout or order): «Удалить аккаунт» deletes them.
+    backend.addDriver("+7 900 000-00-02", "driver2", "Пётр Смирнов")
     backend.addOrder("Тверская", "Белорусский вокзал")
     backend.addOrder("Красная площадь", "Шереметьево", vehicleClass = "COMFORT", paymentMethod = "CARD")
     backend.addOrder("Киевский вокзал", "Лужники", scheduledFor = backend.now().plus(Duration.ofHours(3)))

@@ -218,6 +218,13 @@ internal class Routes(private val b: DriverBackend) {
             obj("ok" to true)
         }
         drv("DELETE", "/mobile/driver/account") { _, d ->
+            // Refused while the account holds money, a debt, a payout not yet paid or an active order (the app's dialog names them).
+            when {
+                d.balance > 0 -> fail(409, "BALANCE_NOT_EMPTY", "Нельзя удалить аккаунт: на балансе остались деньги, сначала выведите их")
+                d.balance < 0 -> fail(409, "BALANCE_DEBT", "Нельзя удалить аккаунт: на балансе долг, сначала погасите его")
+                d.ops.any { it.kind == "PAYOUT" && it.status != "done" } -> fail(409, "PAYOUT_PENDING", "Нельзя удалить аккаунт: заявка на вывод ещё не выплачена")
+                b.activeOf(d).isNotEmpty() -> fail(409, "ACTIVE_ORDER", "Нельзя удалить аккаунт: у вас есть активный заказ")
+            }
             b.drivers.remove(d.phone)
             b.tokens.values.removeIf { it.subject == d.phone }
             b.orders.values.filter { it.driver == d.phone && it.status !in listOf("COMPLETED", "CANCELLED") }.forEach {

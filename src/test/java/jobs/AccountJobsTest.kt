@@ -83,11 +83,21 @@ class AccountJobsTest : AppTest() {
         assertTrue(backend.hasDriver(phone))
     }
 
-    /** Job 32: «Удалить аккаунт», confirmed, deletes the driver on the server. */
+    /**
+     * Job 32: «Удалить аккаунт», confirmed, is refused while money is on the balance, with the server's
+     * reason on the screen and the driver still logged in; with none, it deletes the driver on the server.
+     */
     @Test
     fun deletingTheAccountRemovesTheDriver() {
         val screen = loginOnTheFirstScreen()
         screen.tap("Ещё")
+        screen.tap("Удалить аккаунт")
+        screen.tap("Удалить")
+        screen.settle(100)
+        assertTrue(screen.dump(), screen.has("Нельзя удалить аккаунт: на балансе остались деньги") && screen.has("Выйти из аккаунта"))
+        assertTrue(backend.hasDriver(phone))
+        // The same driver, with nothing on the balance now.
+        backend.addDriver(phone, password, "Иван Петров")
         screen.tap("Удалить аккаунт")
         screen.tap("Удалить")
         screen.settle(100)
