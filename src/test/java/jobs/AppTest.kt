@@ -92,11 +92,8 @@ abstract class AppTest {
     /** Takes a photo with the camera the button opens: the "camera" writes a picture to the Uri the app gave. */
     protected fun photo(screen: AppScreen, button: String) {
         screen.tap(button)
-        camera(screen)
+        screen.answerPhoto()
     }
-
-    /** The camera the app opened (past the permission dialogs it showed) writes a picture to the Uri the app gave it. */
-    protected fun camera(screen: AppScreen) { screen.answerPhoto() }
 
     /** Starts MainActivity from the launcher intent (plus [extras]) and waits for its first screen. */
     protected fun launch(extras: Intent.() -> Unit = {}): AppScreen {

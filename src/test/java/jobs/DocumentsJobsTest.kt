@@ -41,7 +41,7 @@ class DocumentsJobsTest : AppTest() {
         // The first photo asks for the camera.
         screen.tap("Фото ВУ (лицевая сторона)")
         screen.answerPermissions(true)
-        camera(screen)
+        screen.answerPhoto()
         screen.tap("Далее: шаг 2")
         screen.type("Серия (4", "4510")
         screen.type("Номер (6", "123456")

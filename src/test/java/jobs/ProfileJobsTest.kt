@@ -52,7 +52,7 @@ class ProfileJobsTest : AppTest() {
         screen.tap("Фотоотчёт автомобиля")
         screen.tap("Сделать фото машины")
         screen.answerPermissions(true)
-        camera(screen)
+        screen.answerPhoto()
         screen.settle(100)
         assertTrue(screen.dump(), screen.has("Фотоотчёт машины отправлен"))
         assertEquals("false", stored("carReportDue"))

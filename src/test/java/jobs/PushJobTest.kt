@@ -1,22 +1,21 @@
 package jobs
 
+import android.app.Application
 import android.app.NotificationManager
 import android.os.PowerManager
 import androidx.core.app.NotificationCompat
-import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import ru.allelin.core.VoPushService
+import ru.allelin.start.Phone
 
 /**
  * Job 10's push part: the system hands VoPushService a data message while the phone's screen is
  * off, after the driver has logged in on this device.
  */
 class PushJobTest : AppTest() {
-    private val service by lazy { Robolectric.buildService(VoPushService::class.java).create().get() }
+    private val device by lazy { Phone(app as Application) }
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
     @Before
@@ -25,8 +24,7 @@ class PushJobTest : AppTest() {
         shadowOf(app.getSystemService(PowerManager::class.java)).turnScreenOn(false)
     }
 
-    private fun push(vararg data: Pair<String, String>) =
-        service.onMessageReceived(RemoteMessage.Builder("driver@fcm.googleapis.com").setData(mapOf(*data)).build())
+    private fun push(vararg data: Pair<String, String>) = device.push(mapOf(*data))
 
     /** Job 10: a new-order push is posted as an alert with its title and body. */
     @Test

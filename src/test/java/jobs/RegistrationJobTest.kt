@@ -112,7 +112,7 @@ class RegistrationJobTest : AppTest() {
         assertTrue(screen.dump(), screen.has("Разрешите камеру, чтобы сделать снимок"))
         screen.tap("Удостоверение")
         screen.answerPermissions(true)
-        camera(screen)
+        screen.answerPhoto()
         assertTrue(screen.dump(), screen.has("Удостоверение ✓") && !screen.has("Паспорт ✓"))
     }
 

@@ -91,8 +91,8 @@ class ConsoleSession {
                     "photo" -> println(screen.answerPhoto())
                     "slide" -> screen.slide(rest.substringBefore('=').trim(), rest.substringAfter('=', "").trim().toFloat())
                     "back" -> screen.back()
-                    "notification", "screen", "unknown-apps", "order" -> phoneCommand(device, backend, driver, word, rest)
-                    "approve", "reject", "notice", "push", "overlay" -> phoneCommand(device, backend, driver, word, rest)
+                    "notification", "screen", "unknown-apps", "order", "approve", "reject", "notice", "push", "overlay" ->
+                        phoneCommand(device, backend, driver, word, rest)
                     "show", "" -> Unit
                     "quit", "exit" -> return
                     else -> println("commands: tap <text> | type <field>=<value> | toggle <text> | slide <text>=<value> | scroll [text] | allow | deny | back | show | quit")
