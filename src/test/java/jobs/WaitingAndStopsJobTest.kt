@@ -16,7 +16,7 @@ import org.junit.Test
 /**
  * Job 13: at the pickup the waiting clock counts the free time down, then the paid time and its fee;
  * «Остановка» starts waiting at a stop on the server (then reads «Продолжить»), a stop the
- * add-stop dialog suggests is added, the map draws the route.
+ * add-stop dialog suggests is added (the dialog closes and the feed goes on), the map draws the route.
  */
 class WaitingAndStopsJobTest : OrderJobBase() {
     private fun stopRunning(id: String) = backend.order(id)!!["waiting"]?.jsonObject?.get("stopRunning")?.jsonPrimitive?.content
@@ -47,6 +47,12 @@ class WaitingAndStopsJobTest : OrderJobBase() {
         screen.tap("стадион Лужники")
         screen.until { backend.order(id)!!["waypoints"] != null }
         assertEquals(screen.dump(), 1, (backend.order(id)!!["waypoints"] as JsonArray).size)
+        // The dialog closes, and the feed goes on: a new order shows in «Лента».
+        screen.until { !screen.has("Куда заехать по пути") }
+        backend.addOrder("Киевский вокзал", "ВДНХ")
+        screen.tap("Лента")
+        screen.until { screen.has("Киевский вокзал") }
+        assertTrue(screen.dump(), screen.has("Киевский вокзал") && !screen.has("Куда заехать по пути"))
         screen.tap("Карта")
         screen.settle(100)
         val lines = mapViews(screen.activity.window.decorView).flatMap { it.mapWindow.map.mapObjects.objects }.filterIsInstance<PolylineMapObject>()

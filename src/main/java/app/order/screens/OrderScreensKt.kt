@@ -1162,7 +1162,7 @@ fun OrderScreen(viewModel: DriverViewModel, order: Order) {
             if (order.status == "IN_PROGRESS") {
                 Button(onClick = OrderActions(viewModel, order, 11)) { ContinueStopButtonContent(viewModel, order.waiting?.stopRunning == true) }
             }
-            if (viewModel.addingStop.value) Dialog(onDismissRequest = { viewModel.addingStop.value = false }) { app.order.ui.OrderContent(order, viewModel, 3) }
+            if (viewModel.polling) Dialog(onDismissRequest = { app.order.ui.ScreenActions(viewModel, 6).a() }) { app.order.ui.OrderContent(order, viewModel, 3) }
         }
         OrderControls(viewModel, order)
         if (mine) {

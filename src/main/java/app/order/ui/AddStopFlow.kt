@@ -8,8 +8,8 @@ suspend fun addStopFlow(viewModel: DriverViewModel, order: Order, place: Place) 
     val result = runCatching {
         val updatedOrder = viewModel.getApi().addWaypoint(order.orderId, place)
         viewModel.getCurrentOrder().value = updatedOrder
-        // Polling and the search results are reset only after the server returns the updated
-        // order.
+        // The add-stop dialog closes and the search results are reset only after the server
+        // returns the updated order.
         viewModel.setPolling(false)
         viewModel.getFilterSearch().value = ""
         viewModel.getFilterList().value = emptyList()

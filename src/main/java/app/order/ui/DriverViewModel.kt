@@ -21,6 +21,7 @@ import androidx.lifecycle.viewModelScope
 import app.order.ui.cancelOrder as acceptAutoOfferJob
 import app.order.ui.startTopup as startTopupJob
 import app.location.LocationState
+import app.ui.chat.ClickAction
 import app.update.ScreenActionRef
 import app.update.ApiProvider
 import app.update.DriverApi
@@ -191,12 +192,13 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     @get:JvmName("driverNameState") @set:JvmName("driverNameAssign") var driverName by mutableStateOf("")
     var registrationMode by mutableStateOf(false)
 
+    /** The add-stop dialog's open flag ([openAddStopDialog] raises it, ScreenActions 6 and [addStopFlow] drop it). */
+    fun setPolling(on: Boolean) { polling = on }
+    var feedJob: Job? = null
     /** Starts or stops the feed polling loop (periodicRefresh: updateFeed every 2 s). */
-    fun setPolling(on: Boolean) {
-        polling = on
-        pollJob?.cancel()
-        pollJob = null
-        if (on) pollJob = viewModelScope.launch { periodicRefresh(this@DriverViewModel) }
+    fun setFeedPolling(on: Boolean) {
+        feedJob?.cancel()
+        feedJob = if (on) viewModelScope.launch { periodicRefresh(this@DriverViewModel) } else null
     }
 
     /** Starts the session keeper (resume, location, sync every 5 s) while on shift. */
@@ -222,13 +224,13 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
 
     private fun startShift() {
         startSessionKeeper()
-        setPolling(true)
+        setFeedPolling(true)
     }
 
     /** Drops the local session: stops polling, clears state, opens the login screen. */
     fun resetSession() {
         sessionGeneration++
-        pollJob?.cancel(); pollJob = null
+        pollJob?.cancel(); pollJob = null; setFeedPolling(false)
         sessionJob?.cancel(); sessionJob = null
         polling = false
         online.value = false
@@ -317,7 +319,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     @JvmField val lastLocationText = mutableStateOf(false)
     @get:JvmName("isMapVisibleState") val isMapVisible = mutableStateOf(false)
     fun isMapVisible(): Boolean = isMapVisible.value
-    fun isMapShown(): Boolean = isMapVisible.value && currentRoute == "map"
+    /** A stop is being added (ClickAction 7 until [addStopFlow] ends): the add-stop dialog's dismiss waits for it (ScreenActions 6). */
+    fun isMapShown(): Boolean = addingStop.value
 
     // ---- Navigation ----
 
@@ -653,7 +656,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     /** The add-stop dialog's suggestions: the places [fetchPlaceSuggestions] puts in [filterList]. */
     @Suppress("UNCHECKED_CAST")
     val stops: MutableState<List<Place>> get() = filterList as MutableState<List<Place>>
-    fun openAddStopDialog() { stops.value = emptyList(); addingStop.value = true }
+    /** Opens the add-stop dialog ([polling]) with the search cleared. */
+    fun openAddStopDialog() { filterSearch.value = ""; stops.value = emptyList(); isSearching.value = false; setPolling(true) }
     fun updateStopQuery(order: Order, query: String) {
         routeText.value = query
         filterSearch.value = query
@@ -661,12 +665,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         searchJob?.cancel()
         searchJob = viewModelScope.launch { fetchPlaceSuggestions(this@DriverViewModel, order, query, query) }
     }
-    /** Adds the tapped suggestion as a stop of the order (through [addStopFlow]). */
-    fun removeStop(order: Order, stop: Place) {
-        stops.value = stops.value - stop
-        addingStop.value = true
-        viewModelScope.launch { addStopFlow(this@DriverViewModel, order, stop) }
-    }
+    /** Adds the tapped suggestion as a stop of the order (ClickAction 7: [addStopFlow]). */
+    fun removeStop(order: Order, stop: Place) = ClickAction(this, order, stop, 7)()
     var searchJob: Job? = null
     fun isRouteOpen(): Boolean = searchJob?.isActive == true
     fun cancelSearchJob() { searchJob?.cancel(); searchJob = null; isSearching.value = false }

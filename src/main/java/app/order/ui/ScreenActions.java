@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelKt;
 
 /**
  * Each kind is one click handler on the view model. Kinds above 28 fall to the default branch,
- * which stops polling.
+ * which closes the add-stop dialog.
  */
 public final class ScreenActions implements R2.a_2 {
     public final int kind;
@@ -50,7 +50,7 @@ public final class ScreenActions implements R2.a_2 {
                 return E2.B_2.a;
             case 6:
                 DriverViewModel vm6 = viewModel;
-                // Polling stops only when the map is not shown.
+                // The add-stop dialog closes unless a stop is being sent.
                 if (!vm6.isMapShown()) {
                     vm6.setPolling(false);
                 }
