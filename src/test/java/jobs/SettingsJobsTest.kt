@@ -30,7 +30,7 @@ class SettingsJobsTest : AppTest() {
 
     private fun setting(key: String) = backend.settings(phone)!![key]?.jsonPrimitive?.content
 
-    /** Job 25: a city picked from the server's list is saved with cityAuto off; the «Автоматически» switch puts it back on in the settings. */
+    /** Job 25: a city picked from the server's list is saved with cityAuto off; the «Автоматически» switch puts it back on in the settings; picked from the map's title, it returns to «Карта». */
     @Test
     fun thePickedCityAndTheAutoCitySettingReachTheServer() {
         loggedIn()
@@ -47,6 +47,10 @@ class SettingsJobsTest : AppTest() {
         screen.toggle("Автоматически")
         screen.settle(100)
         assertEquals("true", setting("cityAuto"))
+        // Picked from the map's title (the city), the city is saved and the map shows again.
+        screen.go("Карта", "Казань", "Санкт-Петербург")
+        screen.until { backend.profile(phone)!!["cityName"]?.jsonPrimitive?.content == "Санкт-Петербург" && screen.has("Приблизить") }
+        assertTrue(screen.dump(), screen.has("Приблизить") && !screen.has("Удалить аккаунт"))
     }
 
     /** Job 28: the order-notifications switch turns the server setting off; the «Цепочка заказов» switch of «Настройки» turns acceptChain on; a card's message shows there. */

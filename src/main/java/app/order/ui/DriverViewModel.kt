@@ -367,6 +367,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
             currentRoute == "profile" && profileScreen.value != "main" -> profileScreen.value = "main"
             currentRoute == "money" && screen.value != "hub" -> screen.value = "hub"
             routeStack.isNotEmpty() -> currentRoute = routeStack.removeAt(routeStack.size - 1)
+            // The city picker returns where it was opened from (menuScreen, as SaveCityCoroutine does).
+            currentRoute == "city" -> currentRoute = menuScreen
             // An inner route opened by a menu action (setCurrentRoute) goes back to the menu.
             currentRoute != currentTab() -> currentRoute = "menu"
             currentRoute != "work" -> currentRoute = "work"
@@ -384,7 +386,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun openFilterSettings() = navigateTo("filters")
     fun openAbout() = navigateTo("filter-about")
     fun openNotifications() { navigateTo("notices"); markNoticesSeen() }
-    fun openCityPicker() = navigateTo("city")
+    fun openCityPicker() = ScreenActions(this, 11).a()
     fun openPhotoReport() { profileScreen.value = "report"; navigateTo("profile") }
     fun showCommissionTerms() = navigateTo("commission")
     fun openLink(url: String) { appContext.openUrl(url) }
