@@ -8,6 +8,8 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.os.SystemClock
 import android.widget.Toast
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
@@ -342,7 +344,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val screen = mutableStateOf("hub")
     fun setCurrentScreen(value: String) { screen.value = value }
     fun getCurrentScreen(): String = currentScreen
-    val openedScreen = mutableStateOf<String?>(null)
+    /** The screen opened over the current tab (an inner route, e.g. an order opened from «Лента»), else null. */
+    val openedScreen: State<String?> get() = derivedStateOf { currentRoute.takeIf { it != currentTab() } }
     @get:JvmName("dialogState") @set:JvmName("dialogAssign") var dialog by mutableStateOf<DialogAction?>(null)
     fun hasOpenDialog(): Boolean = dialog != null || showConfirmDialog || showInfoDialog
     /** The registration's dialogs: the client account's password ([showPhoneLinkPassword]) and the application not sent ([standingConsent]). */
@@ -361,9 +364,10 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     }
     fun openTab(route: String) { routeStack.clear(); currentRoute = route }
 
-    /** Back: closes the inner screen first (profile section, wallet screen), then the route. */
+    /** Back: closes the sheet and the inner screen first (profile section, wallet screen), then the route, then the tab for «Лента». */
     fun goBack() {
         when {
+            sheet != null -> sheet = null
             currentRoute == "profile" && profileScreen.value != "main" -> profileScreen.value = "main"
             currentRoute == "money" && screen.value != "hub" -> screen.value = "hub"
             routeStack.isNotEmpty() -> currentRoute = routeStack.removeAt(routeStack.size - 1)
@@ -371,7 +375,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
             currentRoute == "city" -> currentRoute = menuScreen
             // An inner route opened by a menu action (setCurrentRoute) goes back to the menu.
             currentRoute != currentTab() -> currentRoute = "menu"
-            currentRoute != "work" -> currentRoute = "work"
+            currentRoute != "orders" -> currentRoute = "orders"
         }
     }
     fun back() = goBack()

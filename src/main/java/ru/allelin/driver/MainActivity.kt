@@ -9,8 +9,10 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
+import androidx.compose.runtime.mutableLongStateOf
 import app.order.screens.addBackCallback
 import app.order.ui.DriverViewModel
+import app.ui.chat.ClickAction
 import c0.J_2
 import c0.t_2
 import ui.OrderRepository
@@ -20,8 +22,8 @@ import ui.OrderRepository
  *
  * Intent с extra `open=orders` открывает экран заказов (через инкремент
  * [OrderRepository.autoOpenRequests]); extra `wake_order` показывает окно поверх
- * блокировки и включает экран. Кнопка «Назад» возвращает внутри приложения
- * ([DriverViewModel.goBack]), пока есть куда; на «Смене» (и до входа) активити закрывается, как по умолчанию в Android.
+ * блокировки и включает экран. Кнопка «Назад» — ClickAction 5: на «Ленте» без диалога, шторки,
+ * текущего заказа и открытого экрана второе нажатие за 2 с закрывает активити, иначе [DriverViewModel.goBack].
  */
 class MainActivity : ComponentActivity() {
 
@@ -42,11 +44,8 @@ class MainActivity : ComponentActivity() {
         )
         setContent { AllelinDriverApp() }
         val viewModel: DriverViewModel by viewModels()
-        addBackCallback(onBackPressedDispatcher, this) {
-            if (viewModel.loggedIn.value && (viewModel.currentRoute != "work" || viewModel.routeStack.isNotEmpty())) viewModel.goBack()
-            // Disabled for the one press, the dispatcher runs Android's default.
-            else { isEnabled = false; onBackPressedDispatcher.onBackPressed(); isEnabled = true }
-        }
+        val lastBack = mutableLongStateOf(0L)
+        addBackCallback(onBackPressedDispatcher, this) { ClickAction(viewModel, this@MainActivity, lastBack, 5)() }
     }
 
     override fun onNewIntent(intent: Intent) {
