@@ -69,7 +69,7 @@ class ChatJobsTest : AppTest() {
 
     /**
      * Job 19: on line the server's notice is loaded at once (the «Ещё» badge and the new-notices dialog);
-     * «Ещё» → «Новости» shows it and moves the `noticesSeenAt` marker to it.
+     * «Ещё» → «Новости» shows it with its date and moves the `noticesSeenAt` marker to it.
      */
     @Test
     fun theNoticesScreenShowsTheNoticeAndMarksItSeen() {
@@ -83,6 +83,8 @@ class ChatJobsTest : AppTest() {
         screen.go("Ещё", "Новости")
         screen.settle(50)
         assertTrue(screen.dump(), screen.has("С понедельника новый тариф"))
+        // Its date as the app writes dates («17 дек., 13:32»), not the server's ISO text.
+        assertTrue(screen.dump(), screen.texts().any { Regex("\\d{1,2} \\p{L}+\\.?, \\d\\d:\\d\\d").matches(it) })
         val seen = app.getSharedPreferences("allelin", Context.MODE_PRIVATE).getLong("noticesSeenAt", 0L)
         assertTrue("noticesSeenAt = $seen", seen in before..System.currentTimeMillis())
     }

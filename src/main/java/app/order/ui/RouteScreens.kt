@@ -273,7 +273,7 @@ fun NoticesScreen(viewModel: DriverViewModel) {
     LaunchedEffect(viewModel.notices.value) { c3.w_2.s(this, null, null, NoticeSeenCoroutine(viewModel, null), 3) }
     RouteColumn("Новости", viewModel) {
         if (viewModel.notices.value.isEmpty()) Text("Новостей нет", color = Color.Gray)
-        for (notice in viewModel.notices.value.sortedByDescending { it.createdAt }) RouteRow(notice.template, notice.createdAt)
+        for (notice in viewModel.notices.value.sortedByDescending { it.createdAt }) RouteRow(notice.template, app.update.OrderUtils.formatDateTime(notice.createdAt))
     }
 }
 
