@@ -11,8 +11,12 @@ val statusTransitions: Map<String, Pair<String, String>> = mapOf(
     "IN_PROGRESS" to ("COMPLETED" to "Завершить поездку"),
 )
 
-/** Declines an AUTO offer on this device: its alert is dismissed and it leaves the feed. */
+/** The AUTO offers declined on this phone (order id + offer time): kept off the feed and its alerts while the server holds them. */
+internal val declinedOffers: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
+
+/** Declines an AUTO offer on this device: its alert is dismissed and it leaves the feed until its window ends. */
 internal fun declineAutoOrder(vm: DriverViewModel, order: Order) {
+    declinedOffers += order.orderId + order.autoOfferedAt
     AlertNotifier.cancelAlert(vm.appContext(), "auto-${order.orderId}")
     vm.removeOrder(order)
 }

@@ -26,6 +26,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.order.screens.PreferencesStore
+import app.order.ui.declinedOffers
 import app.state.OrderTimers
 import service.ServiceControl
 import tracking.TripMetricsRecorder
@@ -182,8 +183,8 @@ class LineService : Service(), LocationListener {
         val app = application as? DriverApplication ?: return
         if (PreferencesStore(this).getString("token") == null) return
         val feed = runCatching { app.api().getFeed() }.getOrNull() ?: return
-        // Only orders reserved by this driver that have a reservedAt value can raise an alert.
-        val candidates = feed.orders.filter { it.reservedByMe && it.reservedAt != null }
+        // Only orders reserved by this driver that have a reservedAt value, and not declined here, can raise an alert.
+        val candidates = feed.orders.filter { it.reservedByMe && it.reservedAt != null && it.orderId + it.autoOfferedAt !in declinedOffers }
         val ids = candidates.map { it.orderId }.toSet()
         val visibleIds =
             synchronized(knownOrderIds) {
