@@ -8,6 +8,8 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.os.SystemClock
 import android.widget.Toast
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
@@ -21,6 +23,7 @@ import androidx.lifecycle.viewModelScope
 import app.order.ui.cancelOrder as acceptAutoOfferJob
 import app.order.ui.startTopup as startTopupJob
 import app.location.LocationState
+import app.ui.chat.ClickAction
 import app.update.ScreenActionRef
 import app.update.ApiProvider
 import app.update.DriverApi
@@ -191,12 +194,13 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     @get:JvmName("driverNameState") @set:JvmName("driverNameAssign") var driverName by mutableStateOf("")
     var registrationMode by mutableStateOf(false)
 
+    /** The add-stop dialog's open flag ([openAddStopDialog] raises it, ScreenActions 6 and [addStopFlow] drop it). */
+    fun setPolling(on: Boolean) { polling = on }
+    var feedJob: Job? = null
     /** Starts or stops the feed polling loop (periodicRefresh: updateFeed every 2 s). */
-    fun setPolling(on: Boolean) {
-        polling = on
-        pollJob?.cancel()
-        pollJob = null
-        if (on) pollJob = viewModelScope.launch { periodicRefresh(this@DriverViewModel) }
+    fun setFeedPolling(on: Boolean) {
+        feedJob?.cancel()
+        feedJob = if (on) viewModelScope.launch { periodicRefresh(this@DriverViewModel) } else null
     }
 
     /** Starts the session keeper (resume, location, sync every 5 s) while on shift. */
@@ -222,13 +226,13 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
 
     private fun startShift() {
         startSessionKeeper()
-        setPolling(true)
+        setFeedPolling(true)
     }
 
     /** Drops the local session: stops polling, clears state, opens the login screen. */
     fun resetSession() {
         sessionGeneration++
-        pollJob?.cancel(); pollJob = null
+        pollJob?.cancel(); pollJob = null; setFeedPolling(false)
         sessionJob?.cancel(); sessionJob = null
         polling = false
         online.value = false
@@ -317,7 +321,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     @JvmField val lastLocationText = mutableStateOf(false)
     @get:JvmName("isMapVisibleState") val isMapVisible = mutableStateOf(false)
     fun isMapVisible(): Boolean = isMapVisible.value
-    fun isMapShown(): Boolean = isMapVisible.value && currentRoute == "map"
+    /** A stop is being added (ClickAction 7 until [addStopFlow] ends): the add-stop dialog's dismiss waits for it (ScreenActions 6). */
+    fun isMapShown(): Boolean = addingStop.value
 
     // ---- Navigation ----
 
@@ -339,7 +344,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val screen = mutableStateOf("hub")
     fun setCurrentScreen(value: String) { screen.value = value }
     fun getCurrentScreen(): String = currentScreen
-    val openedScreen = mutableStateOf<String?>(null)
+    /** The screen opened over the current tab (an inner route, e.g. an order opened from «Лента»), else null. */
+    val openedScreen: State<String?> get() = derivedStateOf { currentRoute.takeIf { it != currentTab() } }
     @get:JvmName("dialogState") @set:JvmName("dialogAssign") var dialog by mutableStateOf<DialogAction?>(null)
     fun hasOpenDialog(): Boolean = dialog != null || showConfirmDialog || showInfoDialog
     /** The registration's dialogs: the client account's password ([showPhoneLinkPassword]) and the application not sent ([standingConsent]). */
@@ -358,15 +364,18 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     }
     fun openTab(route: String) { routeStack.clear(); currentRoute = route }
 
-    /** Back: closes the inner screen first (profile section, wallet screen), then the route. */
+    /** Back: closes the sheet and the inner screen first (profile section, wallet screen), then the route, then the tab for «Лента». */
     fun goBack() {
         when {
+            sheet != null -> sheet = null
             currentRoute == "profile" && profileScreen.value != "main" -> profileScreen.value = "main"
             currentRoute == "money" && screen.value != "hub" -> screen.value = "hub"
             routeStack.isNotEmpty() -> currentRoute = routeStack.removeAt(routeStack.size - 1)
+            // The city picker returns where it was opened from (menuScreen, as SaveCityCoroutine does).
+            currentRoute == "city" -> currentRoute = menuScreen
             // An inner route opened by a menu action (setCurrentRoute) goes back to the menu.
             currentRoute != currentTab() -> currentRoute = "menu"
-            currentRoute != "work" -> currentRoute = "work"
+            currentRoute != "orders" -> currentRoute = "orders"
         }
     }
     fun back() = goBack()
@@ -381,7 +390,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun openFilterSettings() = navigateTo("filters")
     fun openAbout() = navigateTo("filter-about")
     fun openNotifications() { navigateTo("notices"); markNoticesSeen() }
-    fun openCityPicker() = navigateTo("city")
+    fun openCityPicker() = ScreenActions(this, 11).a()
     fun openPhotoReport() { profileScreen.value = "report"; navigateTo("profile") }
     fun showCommissionTerms() = navigateTo("commission")
     fun openLink(url: String) { appContext.openUrl(url) }
@@ -653,7 +662,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     /** The add-stop dialog's suggestions: the places [fetchPlaceSuggestions] puts in [filterList]. */
     @Suppress("UNCHECKED_CAST")
     val stops: MutableState<List<Place>> get() = filterList as MutableState<List<Place>>
-    fun openAddStopDialog() { stops.value = emptyList(); addingStop.value = true }
+    /** Opens the add-stop dialog ([polling]) with the search cleared. */
+    fun openAddStopDialog() { filterSearch.value = ""; stops.value = emptyList(); isSearching.value = false; setPolling(true) }
     fun updateStopQuery(order: Order, query: String) {
         routeText.value = query
         filterSearch.value = query
@@ -661,12 +671,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         searchJob?.cancel()
         searchJob = viewModelScope.launch { fetchPlaceSuggestions(this@DriverViewModel, order, query, query) }
     }
-    /** Adds the tapped suggestion as a stop of the order (through [addStopFlow]). */
-    fun removeStop(order: Order, stop: Place) {
-        stops.value = stops.value - stop
-        addingStop.value = true
-        viewModelScope.launch { addStopFlow(this@DriverViewModel, order, stop) }
-    }
+    /** Adds the tapped suggestion as a stop of the order (ClickAction 7: [addStopFlow]). */
+    fun removeStop(order: Order, stop: Place) = ClickAction(this, order, stop, 7)()
     var searchJob: Job? = null
     fun isRouteOpen(): Boolean = searchJob?.isActive == true
     fun cancelSearchJob() { searchJob?.cancel(); searchJob = null; isSearching.value = false }
