@@ -16,7 +16,7 @@ import org.junit.Test
 class ChatJobsTest : AppTest() {
     private fun unread(chat: JsonObject) = chat["unread"]!!.jsonPrimitive.int
 
-    /** Job 17: the order's «Чат с пассажиром» opens the chat (the server counts it read); a blank message sends nothing, a typed one reaches the passenger and shows; ← closes it. */
+    /** Job 17: the order's «Чат» opens the chat (the server counts it read); a blank message sends nothing, a typed one reaches the passenger and shows; ← closes it. */
     @Test
     fun thePassengersChatOpensFromTheOrderAndTheDriversMessageReachesIt() {
         val id = backend.addOrder("Тверская", "Белорусский вокзал")
@@ -26,7 +26,7 @@ class ChatJobsTest : AppTest() {
         screen.go("Лента", "Тверская", "Взять заказ")
         screen.settle(50)
         backend.clientMessage(id, "Я у подъезда")
-        screen.go("Тверская", "Чат с пассажиром")
+        screen.go("Тверская", "Чат")
         screen.until { screen.has("Я у подъезда") }
         assertEquals(0, backend.order(id)!!["unreadChat"]!!.jsonPrimitive.int)
         val messages = { driverCall(backend.baseUrl, "GET", "/mobile/driver/orders/$id/chat").jsonObject["messages"]!!.jsonArray }
@@ -44,16 +44,25 @@ class ChatJobsTest : AppTest() {
         assertTrue(last["fromDriver"]!!.jsonPrimitive.boolean)
         screen.tap("←")
         assertFalse(screen.has("Отправить"))
+        // «Связь» holds the trip's chat card (OrderContent 0), which opens the chat too.
+        screen.go("Связь", "Пассажир")
+        assertTrue(screen.dump(), screen.has("Отправить"))
     }
 
-    /** Job 18: «Связь» lists the support chat with its answer unread; opening it marks it read; a message goes to that chat. */
+    /**
+     * Job 18: «Связь» → «Написать в поддержку» (NavigationActions 12) sends an appeal; «Связь» lists it
+     * with its answer unread; opening it marks it read; a message goes to that chat.
+     */
     @Test
     fun theSupportChatIsListedMarkedReadAndWrittenTo() {
         loggedIn()
-        val chat = driverCall(backend.baseUrl, "POST", "/mobile/driver/chats", """{"text":"Не приходят заказы","topic":"support"}""")
-        backend.supportReply(phone, chat.jsonObject["id"]!!.jsonPrimitive.content, "Проверим")
         val screen = launch()
         screen.settle(100)
+        screen.go("Связь", "Написать в поддержку")
+        screen.type("Сообщение", "Не приходят заказы")
+        screen.tap("Отправить")
+        screen.until { backend.chats(phone).size == 1 }
+        backend.supportReply(phone, backend.chats(phone).single()["id"]!!.jsonPrimitive.content, "Проверим")
         screen.go("Связь", "Поддержка (1)")
         screen.until { unread(backend.chats(phone).single()) == 0 }
         assertEquals(0, unread(backend.chats(phone).single()))

@@ -16,8 +16,8 @@ import org.junit.Test
 import ru.allelin.start.AppScreen
 
 /**
- * Job 8 on the map tab: the feed's orders are pins, a tap on a pin selects that order (LocationHandler's
- * rule) and shows its route, and once it is taken the tab shows the active order's map.
+ * Job 8 on the map tab: the feed's orders are pins, a tap on a pin selects that order (DeferredAction 8)
+ * and shows its route, and once it is taken the tab shows the active order's map, whose card opens it.
  */
 class MapJobTest : AppTest() {
     private fun View.mapView(): MapView? = this as? MapView
@@ -53,6 +53,9 @@ class MapJobTest : AppTest() {
         assertEquals(1, objects.count { it is PolylineMapObject })
         assertEquals(3, objects.count { it is PlacemarkMapObject })
         assertTrue(screen.map.isNightModeEnabled)
+        // The active order's card (ScreenContentLambda 1) opens it on «Смена» (NavigationActions 8).
+        screen.tap("Весь заказ ›")
+        assertTrue(screen.dump(), screen.has("Текущий заказ"))
     }
 
     /**

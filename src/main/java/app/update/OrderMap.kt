@@ -60,7 +60,7 @@ private fun ensureMapKit(context: Context): Boolean {
  * [route]. The route is drawn (and fitted) only when [showRoute]; the camera's focus then ends at
  * [markerScale] of the map's height (MapRouteUpdater's fraction), else above [bottomPadding] (a
  * panel covers it). Camera moves made by the user's gestures go to [onCameraMoved]; a tap near a
- * pin goes to [onPinClick] with its key. Without [interactive] the map takes no touches.
+ * pin goes to [onPinClick] with its key, any other tap to [onMapTap]. Without [interactive] the map takes no touches.
  */
 @Composable
 fun OrderMap(
@@ -79,6 +79,7 @@ fun OrderMap(
     bottomPadding: Dp = 0.dp,
     onCameraMoved: (Double, Double) -> Unit = { _, _ -> },
     onPinClick: (String, MapPin) -> Unit = { _, _ -> },
+    onMapTap: (Double, Double) -> Unit = { _, _ -> },
     modifier: Modifier = Modifier,
     controller: MapController? = null,
 ) {
@@ -102,7 +103,7 @@ fun OrderMap(
             val hit = if (tap == null) null else pins.mapNotNull { pin ->
                 window.worldToScreen(Point(pin.lat, pin.lng))?.let { pin to hypot(it.x - tap.x, it.y - tap.y) }
             }.filter { it.second <= tapRadiusPx }.minByOrNull { it.second }?.first
-            if (hit != null) onPinClick(hit.key, hit)
+            if (hit != null) onPinClick(hit.key, hit) else onMapTap(lat, lng)
         }
     }
     val onMoved = remember { mutableStateOf<Any?>(null) }.apply { value = onCameraMoved }

@@ -100,7 +100,6 @@ import androidx.emoji2.text.flatbuffer.MetadataList
 import androidx.lifecycle.LifecycleOwner
 import app.order.ui.AccentColor
 import app.order.ui.ActionLauncher
-import app.order.ui.ActiveOrderCardContent
 import app.order.ui.AirOrderCardContent
 import app.order.ui.OrderClickAction
 import app.order.ui.BackgroundColor
@@ -113,7 +112,7 @@ import app.order.ui.ChatFilterLoader
 import app.order.ui.countdownLoop
 import app.order.ui.EmptyServiceChatsCard
 import app.order.ui.FullScreenIntentCard
-import app.order.ui.MapControlLabel
+import app.order.ui.LocationHandler
 import app.order.ui.NoOrdersContent
 import app.order.ui.NotificationOptionsCard
 import app.order.ui.NotificationPermissionCard
@@ -130,9 +129,9 @@ import app.order.ui.StatusBannerContent
 import app.order.ui.SupportContactCard
 import app.order.ui.SurfaceColor
 import app.order.ui.ThrottleAction
-import app.order.ui.TripChatCard
 import app.order.ui.VehicleCard
 import app.platform.WindowDecorApi
+import app.update.DeferredAction
 import app.update.MapController
 import app.update.MapPin
 import app.update.OrderMap
@@ -450,7 +449,7 @@ fun ActiveOrderCard(order: Order, modifier: Modifier, onClick: () -> Unit) {
         shape = RoundedCornerShape(18.dp),
         color = SurfaceColor.copy(alpha = 0.96f)
     ) {
-        ActiveOrderCardContent(title, order)
+        app.order.ui.ScreenContentLambda(title, 1, order).invoke(J.p_2.wrap(currentComposer), 0)
     }
 }
 
@@ -643,7 +642,7 @@ fun AnimatedContentFromTransition(
 @Composable
 fun MessagesScreen(viewModel: DriverViewModel) {
     val order = viewModel.currentOrderValue
-    // Trip chats appear only through TripChatCard; only other topics count as service chats.
+    // Trip chats appear only through the trip's chat card (OrderContent 0); only other topics count as service chats.
     val serviceChats = viewModel.chats.filter { it.topic != "trip" }
     // The service chats are loaded each time the tab opens.
     LaunchedEffect(Unit) { ChatFilterLoader(viewModel, null).invoke(this) }
@@ -652,7 +651,7 @@ fun MessagesScreen(viewModel: DriverViewModel) {
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
             if (order != null) {
                 SectionCard {
-                    TripChatCard(order, viewModel)
+                    app.order.ui.OrderContent(order, viewModel, 0)
                 }
             }
             if (serviceChats.isNotEmpty()) {
@@ -746,7 +745,9 @@ fun AirOrdersMapScreen(viewModel: DriverViewModel) {
                 markerScale = 0.7f,
                 interactive = true,
                 bottomPadding = bottomPanelHeight.value,
-                onPinClick = { pinKey, _ -> viewModel.onAirPinClick(pinKey, orders) },
+                onPinClick = { pinKey, _ -> orders.firstOrNull { "air-" + it.id == pinKey }?.let { DeferredAction(it, 8, viewModel.selectedAirOrderId)() } },
+                // Any other tap: the location picked by hand, or the nearest order (LocationHandler).
+                onMapTap = { lat, lng -> LocationHandler(viewModel, ArrayList(orders)).invoke(lat, lng) },
                 modifier = Modifier.fillMaxSize()
             )
             if (viewModel.showStatusBanner.value) {
@@ -834,7 +835,7 @@ fun MapControlButton(label: String, onClick: () -> Unit) {
         shape = CircleShape,
         color = ControlBackgroundColor.copy(alpha = 0.94f)
     ) {
-        MapControlLabel(label)
+        app.ui.chat.ScreenContent(label, 6)()
     }
 }
 

@@ -589,14 +589,9 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
 
     fun setOrderDetails(value: Any?) { orderDetails = value; if (value != null && value is Order) navigateTo(value.id) }
     fun openOrderDetails(order: Order) = setOrderDetails(order)
-    fun openCurrentOrder() { currentOrder.value?.let { setCurrentRoute("work") } }
+    fun openCurrentOrder() { NavigationActions(this, 8).a() }
     fun openAirOrder(order: Order) { selectedAirOrderId.value = order.id; setOrderDetails(order) }
     fun onAirOrdersChanged(orders: List<Order>) = selectFirstOrderChat(this, ArrayList(orders))
-    /** A tap on an order's pin ("air-" + id) picks that point on the map, by LocationHandler's rule. */
-    fun onAirPinClick(pinKey: String, orders: List<Order>) {
-        val order = orders.firstOrNull { "air-" + it.id == pinKey } ?: return
-        LocationHandler(this, ArrayList(orders)).invoke(order.pickupLat, order.pickupLng)
-    }
     fun selectOrder(order: Order) { selectedOrder.value = order; setOrderDetails(order) }
     fun closeOrder() { setOrderDetails(null); goBack() }
 
@@ -644,7 +639,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun getClientPhoto(order: Order): String? = orderCategories.value[order.id]
     fun loadOrderSheetOffers(context: Context) { viewModelScope.launch { updateFeed(sessionGeneration) } }
     fun chooseRoute(order: Order) { viewModelScope.launch { fetchQuote(chatFilter, order) } }
-    fun openReceipt(order: Order) { viewModelScope.launch(block = DownloadContractJob(this, order)) }
+    fun openReceipt(order: Order) = OrderActions(this, order, 18)()
 
     // Stops
     val addingStop = mutableStateOf(false)

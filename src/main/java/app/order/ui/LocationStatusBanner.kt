@@ -1,6 +1,7 @@
 package app.order.ui
 
 import android.content.Context
+import app.update.TextButtonContent2
 import app.util.MathUtils
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -8,6 +9,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -48,17 +50,13 @@ fun LocationStatusBanner(
         )
 
         // This button clears the pending driver and the next one opens settings. Both show the
-        // same ContentColors content.
+        // same label (TextButtonContent2 1).
         TextButton(onClick = { viewModel.setPendingDriver(null) }) {
-            ContentColors()
+            TextButtonContent2(1, context)(this, J.p_2.wrap(currentComposer), 0)
         }
 
         TextButton(onClick = { navigator.openSettings() }) {
-            ContentColors()
+            TextButtonContent2(1, context)(this, J.p_2.wrap(currentComposer), 0)
         }
     }
 }
-
-/** The banner buttons' label. */
-@Composable
-private fun ContentColors() = Text("Включить")

@@ -6,18 +6,14 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.icons.filled.MyLocation
-import androidx.compose.material.icons.filled.Remove
-import androidx.compose.material.icons.filled.Route
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -72,7 +68,7 @@ fun ScreenTopBar(
                 Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Назад")
             }
         } else if (showMenuButton) {
-            IconButton(onClick = { viewModel.openTab("menu") }) {
+            IconButton(onClick = { ScreenActions(viewModel, 8).a() }) {
                 Icon(Icons.Filled.Menu, contentDescription = "Меню")
             }
         }
@@ -103,25 +99,6 @@ fun ScreenTopBar(
     }
 }
 
-/** The active order's card on the map: the stage [title], the address to go to and the price. */
-@Composable
-fun ActiveOrderCardContent(title: String, order: Order) {
-    val address = if (order.status == "IN_PROGRESS") order.dropoffAddress else order.pickupAddress
-    Column(Modifier.padding(horizontal = 16.dp, vertical = 12.dp)) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(title, modifier = Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
-            Text(OrderUtils.formatOrderPrice(order), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
-        }
-        AddressLine(order.status != "IN_PROGRESS", address)
-        Text(
-            "Нажмите, чтобы открыть заказ",
-            modifier = Modifier.padding(top = 6.dp),
-            color = SecondaryTextColor,
-            style = MaterialTheme.typography.bodySmall
-        )
-    }
-}
-
 /** The selected air order's card on the map: price, distance to the pickup and the route. */
 @Composable
 fun AirOrderCardContent(viewModel: DriverViewModel, order: Order) {
@@ -148,20 +125,6 @@ fun AirOrderCardContent(viewModel: DriverViewModel, order: Order) {
         TextButton(onClick = { viewModel.openAirOrder(order) }) {
             Text("Подробнее", color = ColorPalette.Accent)
         }
-    }
-}
-
-/** The icon of a round map button; [label] names the action and is its content description. */
-@Composable
-fun MapControlLabel(label: String) {
-    val icon = when (label) {
-        "Приблизить" -> Icons.Filled.Add
-        "Отдалить" -> Icons.Filled.Remove
-        "Весь маршрут" -> Icons.Filled.Route
-        else -> Icons.Filled.MyLocation
-    }
-    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        Icon(icon, contentDescription = label, modifier = Modifier.size(22.dp))
     }
 }
 
@@ -205,22 +168,10 @@ fun NoOrdersContent(viewModel: DriverViewModel) {
             color = SecondaryTextColor,
             style = MaterialTheme.typography.bodyMedium
         )
-        TextButton(onClick = { viewModel.openTab("orders") }) {
+        TextButton(onClick = { ScreenActions(viewModel, 18).a() }) {
             Text("Открыть ленту", color = ColorPalette.Accent)
         }
     }
-}
-
-/** The chat with the passenger of the current [order], with its unread count. */
-@Composable
-fun TripChatCard(order: Order, viewModel: DriverViewModel) {
-    val unread = if (order.unreadChat > 0) " (${order.unreadChat})" else ""
-    MenuRow(
-        title = "Чат с пассажиром$unread",
-        subtitle = "Заказ #${order.orderNumber}",
-        showChevron = true,
-        onClick = { viewModel.openChat(order.id) }
-    )
 }
 
 /** The service's chats (all topics but trips); a click marks the chat read and opens it in the support screen. */
@@ -249,7 +200,7 @@ fun ServiceChatsCard(chats: List<Chat>, viewModel: DriverViewModel) {
 fun EmptyServiceChatsCard(viewModel: DriverViewModel) {
     Column(Modifier.padding(16.dp)) {
         Text("Сообщений от службы пока нет", style = MaterialTheme.typography.titleSmall)
-        TextButton(onClick = { viewModel.navigateTo("support") }) {
+        TextButton(onClick = { NavigationActions(viewModel, 12).a() }) {
             Text("Написать в поддержку", color = ColorPalette.Accent)
         }
     }

@@ -6,6 +6,4 @@ object Messages {
     const val OPEN = "Открыть"
     const val CONFIRM = "Принять"
     const val ORDER_COMPLETE = "Завершить"
-    // The label of the add-stop button of the active order's route.
-    const val BUY = "+ Добавить остановку по пути"
 }

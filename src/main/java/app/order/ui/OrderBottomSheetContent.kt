@@ -21,6 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import app.update.ActionTask
 import ru.allelin.core.Order
 
 /**
@@ -55,13 +56,13 @@ fun ColumnScope.OrderBottomSheetContent(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             SectionTitle("Яндекс") {
-                openYandexNavigator(now, viewModel, context, order)
+                OrderActionLambda(now, viewModel, context, order).a()
             }
             SectionTitle("2ГИС") {
-                openTwoGisNavigator(context, order, viewModel, now)
+                OrderActionLambda(context, order, viewModel, now, 3).a()
             }
             SectionTitle("Google") {
-                openGoogleMaps(context, order, viewModel, now)
+                OrderActionLambda(context, order, viewModel, now, 4).a()
             }
         }
         HorizontalDivider(
@@ -84,7 +85,7 @@ fun ColumnScope.OrderBottomSheetContent(
         }
         OutlinedButton(
             onClick = {
-                callDispatcher(viewModel, now, context)
+                ActionTask(context, now as MutableState<Any?>, 5).a()
             },
             modifier = Modifier
                 .fillMaxWidth()

@@ -21,6 +21,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -31,6 +32,7 @@ import androidx.compose.ui.unit.sp
 import app.update.MapMarker
 import app.update.OrderMap
 import app.update.OrderUtils
+import app.update.TextButtonContent2
 import ru.allelin.core.Order
 import widgets.AddressField
 import widgets.SecondaryButton
@@ -548,7 +550,7 @@ fun OrderContent(order: Order, viewModel: DriverViewModel, kind: Int) {
                             .defaultMinSize(minHeight = 44.dp),
                         enabled = !viewModel.isRefreshing()
                     ) {
-                        Text(Messages.BUY)
+                        TextButtonContent2(3, stops)(this, J.p_2.wrap(currentComposer), 0)
                     }
                 }
             }

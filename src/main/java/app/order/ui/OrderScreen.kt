@@ -230,7 +230,7 @@ fun OrderControls(viewModel: DriverViewModel, order: Order) {
     val mine = order.orderId == viewModel.getCurrentOrderValue()?.orderId
     Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) {
         for ((label, kind) in orderActionKinds(order, mine)) {
-            Button(onClick = OrderActions(viewModel, order, kind), modifier = Modifier.fillMaxWidth().padding(vertical = 2.dp)) { Text(label) }
+            Button(onClick = OrderActions(viewModel, order, kind), modifier = Modifier.fillMaxWidth().padding(vertical = 2.dp)) { if (label != null) Text(label) else OrderActionButton(order, 0)(this) }
         }
     }
 }

@@ -104,12 +104,12 @@ private fun OrderRow(viewModel: DriverViewModel, order: Order) {
     ) { OrderActions(viewModel, order, 6).invoke() }
 }
 
-/** The OrderActions kinds an order offers, with their labels: the driver's own order, an offer, or a feed order. */
-internal fun orderActionKinds(order: Order, mine: Boolean): List<Pair<String, Int>> = when {
+/** The OrderActions kinds an order offers, with their labels (the chat's is OrderActionButton 0): the driver's own order, an offer, or a feed order. */
+internal fun orderActionKinds(order: Order, mine: Boolean): List<Pair<String?, Int>> = when {
     mine -> listOfNotNull(
         statusTransitions[order.status]?.let { it.second to 10 },
         ("Пассажир не вышел" to 12).takeIf { order.status == "WAITING" },
-        "Чат с пассажиром" to 17,
+        null to 17,
         "Отменить заказ" to 9,
     )
     order.booked && order.offerId != null && order.offerAnswer == null -> listOf("Подтвердить предзаказ" to 19, "Отказаться от предзаказа" to 21)
@@ -143,13 +143,13 @@ fun WorkScreen(viewModel: DriverViewModel, context: Context) {
         }
         // The driver's booked preliminary orders: the nearest, and the one the server asks about; a tap lists them in «Лента».
         val booked = viewModel.feed.booked
-        booked.minByOrNull { it.scheduledFor.orEmpty() }?.let { nearest ->
+        booked.sortedWith(OrderComparator(1)).firstOrNull()?.let { nearest ->
             val inbox = booked.firstOrNull { it.offerId != null && it.offerAnswer == null }
             Surface(modifier = Modifier.fillMaxWidth().padding(top = 16.dp).clickable { ScreenActions(viewModel, 15).a() }, shape = RoundedCornerShape(14.dp)) {
                 app.update.OrderContent(inbox, booked, nearest, 9)()
             }
         }
-        TextButton(onClick = { viewModel.loadOrderSheetOffers(context) }) { Text("Обновить") }
+        TextButton(onClick = { ScreenActions(viewModel, 23).a() }) { Text("Обновить") }
     }
 }
 
@@ -287,8 +287,10 @@ fun orderDetails(viewModel: DriverViewModel) {
     if (viewModel.getCurrentRoute() != "orders") return OrderDetailsScreen(viewModel)
     val now = remember { mutableStateOf(viewModel.currentServerTime()) }
     LaunchedEffect(Unit) { now.keepTimerTicking(viewModel) }
-    // "mine-preliminary" (OrderActions 5, ScreenActions 15/21): the driver's booked orders; else the free ones.
-    val orders = if (viewModel.selectedPlate.value == "mine-preliminary") viewModel.feed.booked else viewModel.airOrders + viewModel.feed.preliminary
+    // "mine-preliminary" (OrderActions 5, ScreenActions 15/21): the driver's booked orders; else the free ones,
+    // the scheduled first, by their time, then the nearest first (OrderComparator 0, 1, 4).
+    val orders = if (viewModel.selectedPlate.value == "mine-preliminary") viewModel.feed.booked.sortedWith(OrderComparator(2))
+    else (viewModel.airOrders + viewModel.feed.preliminary).sortedWith(OrderComparator(0).thenComparing(OrderComparator(1)).thenComparing(OrderComparator(4)))
     val chosen = orders.firstOrNull { it.orderId == viewModel.sheet?.orderId }
     Box(modifier = Modifier.fillMaxSize()) {
         LazyColumn(modifier = Modifier.fillMaxSize()) { ordersListContent(orders, viewModel, false, now) }

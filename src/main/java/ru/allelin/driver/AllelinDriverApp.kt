@@ -23,6 +23,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -41,11 +42,13 @@ import app.order.ui.DriverViewModel
 import app.order.ui.ErrorLine
 import app.order.ui.FilterChangeHandler
 import app.order.ui.NotificationStatusCheck
+import app.order.ui.OrderActionCallback
 import app.order.ui.PeriodicRefreshCoroutine
 import app.order.ui.ProfileLoadEffect
 import app.order.ui.ReceiptAmountContent
 import app.order.ui.ScreenActionRunner
 import app.order.ui.ScreenActions
+import app.order.ui.ScreenContentLambda
 import app.order.ui.StartServiceCoroutine
 import app.order.ui.ClearSessionCoroutine
 import app.order.ui.bottomSheetHost
@@ -139,7 +142,8 @@ fun AllelinDriverApp() {
                     bottomBar = {
                         ShiftBottomNavigation(
                             viewModel.currentTab(),
-                            viewModel::openTab,
+                            // A tap on the tab shown clears the «Лента» filter (OrderActionCallback 10).
+                            { OrderActionCallback(viewModel, 10)(it); viewModel.openTab(it) },
                             viewModel.pendingOrdersCount.intValue,
                             viewModel.unreadCount,
                             viewModel.noticeCount,
@@ -178,12 +182,12 @@ fun AllelinDriverApp() {
                 }
                 if (contractText.value) ContractDialog(viewModel) { contractText.value = false }
             }
-            // The view model's confirm dialog: confirm runs its action (DeferredAction 11), dismiss
+            // The view model's confirm dialog: confirm runs its action (ScreenContentLambda 5), dismiss
             // clears it (ScreenActionRunner 5).
             viewModel.dialog?.let { dialog ->
                 AlertDialog(
                     onDismissRequest = { ScreenActionRunner(viewModel, 5).invoke() },
-                    confirmButton = { TextButton(onClick = { DeferredAction(viewModel, 11, dialog).invoke() }) { Text(dialog.confirm) } },
+                    confirmButton = { ScreenContentLambda(viewModel, 5, dialog).invoke(J.p_2.wrap(currentComposer), 0) },
                     dismissButton = { TextButton(onClick = { ScreenActionRunner(viewModel, 5).invoke() }) { Text("Отмена") } },
                     title = { Text(dialog.title) },
                     text = dialog.subtitle?.let { { Text(it) } },
