@@ -98,8 +98,8 @@ class OrderContent(val state: Any?, val extra: Any?, val viewModel: Any?, val ca
                     val context = viewModel as Context
                     // Keyed on both context and info, so a new release builds a fresh click action
                     // instead of reusing the old one.
-                    val onInstall = remember(context, info) { ContextAction(context, 0, info) }
-                    TextButton(onClick = onInstall, content = openInBrowserButtonContent)
+                    val onInstall = remember(context, info) { DeferredAction(context, 0, info) }
+                    TextButton(onClick = { onInstall() }, content = openInBrowserButtonContent)
                 }
                 // Remembering the method reference per prompt keeps the same onClick instance
                 // across recompositions.

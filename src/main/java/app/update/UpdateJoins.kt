@@ -2,13 +2,11 @@ package app.update
 
 import android.content.Context
 import android.content.pm.PackageInfo
-import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 import ru.allelin.core.ReleaseInfo
 
 // The update code calls some of its own pieces by other names; these hand on to them.
@@ -49,47 +47,25 @@ internal suspend fun AppUpdater.start() {
     if (!isBusy()) checkUpdate()
 }
 
-/** «Later»: the offered version is skipped. */
-internal fun AppUpdater.dismiss() = resetState()
+/** «Later»: the offered version is skipped (ScreenActionRef 1). */
+internal fun AppUpdater.dismiss() = ScreenActionRef(1, this).invoke()
 
 /** The screen went away: a download in progress stops and resumes from its part file next time. */
 internal fun AppUpdater.close() {
     downloadJob?.cancel()
 }
 
-/** Starts the download of the offered release, unless one runs already. */
-internal fun AppUpdater.startDownload(info: ReleaseInfo): Job? {
-    if (downloadJob?.isActive != true) {
-        installFailed = false
-        statusMessage.value = ""
-        downloadJob = scope.launch { downloadRelease(info) }
-    }
-    return downloadJob
-}
-
+/** «Обновить», «Повторить» after a failure: starts the download of the offered release unless one runs (ScreenActionRef 0). */
 @Composable
 internal fun UpdateConfirmButton(updater: AppUpdater) {
-    val info = updater.releaseInfoState.value
-    TextButton(onClick = { if (info != null) updater.startDownload(info) }, enabled = !updater.isBusy()) {
-        Text(if (updater.statusMessage.value.isNotBlank()) "Повторить" else "Обновить")
-    }
+    TextButton(onClick = ScreenActionRef(0, updater), enabled = !updater.isBusy()) { TextButtonContent2(0, updater)(this, J.p_2.wrap(currentComposer), 0) }
 }
 
 /** «In the browser» opens the APK's address; «Later» skips the version. */
 @Composable
 internal fun UpdateDismissButton(updater: AppUpdater, releaseInfo: ReleaseInfo, context: Context) {
     if (updater.statusMessage.value.isNotBlank()) {
-        TextButton(
-            onClick = {
-                runCatching {
-                    context.startActivity(
-                        android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(releaseInfo.url))
-                            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK),
-                    )
-                }
-            },
-            content = openInBrowserButtonContent,
-        )
+        TextButton(onClick = { DeferredAction(context, 0, releaseInfo)() }, content = openInBrowserButtonContent)
     } else {
         TextButton(onClick = { updater.dismiss() }, enabled = !updater.isBusy(), content = laterButtonContent)
     }
