@@ -6,6 +6,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** The AUTO filters (job 9) and the order lists, from the «Ещё» menu. */
@@ -17,7 +18,7 @@ class OrderSettingsJobsTest : AppTest() {
 
     private fun JsonObject.filter(name: String) = this["filters"]!!.jsonArray.map { it.jsonObject }.firstOrNull { it["name"]?.jsonPrimitive?.content == name }
 
-    /** Job 9's AUTO filters: a new filter is saved, edited and made default; the "along" filter gets its destination city. */
+    /** Job 9's AUTO filters: a new filter is saved, edited and made default; the "along" filter gets its destination city; the default one deleted, the city's is the default again. */
     @Test
     fun aFilterIsSavedEditedMadeDefaultAndTheAlongOneGetsADestination() {
         val screen = signedIn()
@@ -43,9 +44,15 @@ class OrderSettingsJobsTest : AppTest() {
         screen.go("Назначить целью")
         screen.until { autoFilter()!!["activeId"]!!.jsonPrimitive.content == "along" }
         assertEquals(screen.dump(), "Казань", autoFilter()!!.filter("Попутные заказы")!!["destName"]!!.jsonPrimitive.content)
+        // The default filter deleted (activated, then opened): the active and default filters are the city's again.
+        screen.go("Вокзалы", "Вокзалы", "Удалить фильтр")
+        screen.until { autoFilter()?.filter("Вокзалы") == null }
+        assertEquals(screen.dump(), listOf("city", "city"), listOf("activeId", "defaultId").map { autoFilter()!![it]!!.jsonPrimitive.content })
+        screen.go("Что такое AUTO")
+        assertTrue(screen.dump(), screen.has("AUTO сам назначает ближайший заказ"))
     }
 
-    /** «Списки заказов»: ↓ moves the first category card down; the order is saved and kept on the next start. */
+    /** «Списки заказов»: ↓ moves the first category card down; the order is saved and kept on the next start; a drag then «Отмена» keeps it. */
     @Test
     fun theCategoryOrderIsChangedAndKept() {
         backend.addOrder("Красная площадь", "Шереметьево", vehicleClass = "COMFORT")
@@ -59,6 +66,12 @@ class OrderSettingsJobsTest : AppTest() {
         val again = launch()
         again.go("Ещё", "Списки заказов")
         again.until { again.has("Комфорт") }
+        assertEquals(again.dump(), moved, again.texts().filter { it in moved })
+        // A card dragged while reordering, then «Отмена»: the saved order stays.
+        again.tap("Изменить порядок")
+        again.drag(moved[0], moved[2])
+        assertEquals(again.dump(), listOf(moved[1], moved[2], moved[0]) + moved.drop(3), again.texts().filter { it in moved })
+        again.tap("Отмена")
         assertEquals(again.dump(), moved, again.texts().filter { it in moved })
     }
 }

@@ -139,7 +139,8 @@ class SettingsJobsTest : AppTest() {
 
     /**
      * Job 29: «Рингтоны» in «Звуки» opens the sounds of each kind; the order sound picked there is
-     * stored and given to the orders channel, its listen button plays it, and leaving stops it.
+     * stored and given to the orders channel, its listen button plays it, «Сбросить к стандартным
+     * звукам» brings back the standard one, and leaving stops the preview.
      */
     @Test
     fun thePickedOrderSoundGoesToTheOrdersChannelAndItsPreviewStopsOnLeaving() {
@@ -163,6 +164,9 @@ class SettingsJobsTest : AppTest() {
         screen.tap("Прослушать: Заказы")
         val preview = AlertSoundPlayer.currentPlayer!!
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(preview).state)
+        screen.tap("Сбросить к стандартным звукам")
+        assertEquals(null, prefs.getString("alertSound_order", null))
+        assertTrue(screen.dump(), screen.has("Стандартный звук заказа"))
         screen.tap("←")
         assertEquals(null, AlertSoundPlayer.currentPlayer)
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(preview).state)

@@ -7,7 +7,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -158,6 +160,28 @@ class AppScreen(val activity: Activity) {
         val node = all().filter { it.config.getOrNull(SemanticsActions.SetProgress) != null }
             .minByOrNull { Math.abs(it.centerY() - y) } ?: error("no slider by \"$text\" on the screen:\n${dump()}")
         node.config[SemanticsActions.SetProgress].action?.invoke(value)
+        settle()
+    }
+
+    /** Drags the text [text] on the activity's window with a finger onto the place of the text [to]: a press, moves in steps, a release. */
+    fun drag(text: String, to: String) {
+        val from = find(text) { it.ownText().isNotBlank() }
+        val target = find(to) { it.ownText().isNotBlank() }
+        val view = composeRoots().last() as View
+        val x = from.positionInRoot.x + from.size.width / 2f
+        val start = from.centerY()
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, y: Float) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+            settle(3)
+        }
+        // The finger ends a little past the target's text, so the dragged row passes it.
+        val end = target.centerY() + Math.signum(target.centerY() - start) * target.size.height
+        send(MotionEvent.ACTION_DOWN, start)
+        for (step in 1..20) send(MotionEvent.ACTION_MOVE, start + (end - start) * step / 20f)
+        send(MotionEvent.ACTION_UP, end)
         settle()
     }
 

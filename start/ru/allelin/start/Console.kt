@@ -25,7 +25,7 @@ import ru.allelin.driver.MainActivity
  * The program's start: Android's part is played by Robolectric, which creates DriverApplication
  * and launches MainActivity from the launcher intent, as a phone does. Prints the screen's texts
  * and controls, saves target/screen.png, and takes commands from standard input:
- *   tap <text> | type <field>=<value> | toggle <text> | slide <text>=<value> | scroll [text] | allow | deny | back | show | quit
+ *   tap <text> | type <field>=<value> | toggle <text> | slide <text>=<value> | drag <text>=<text> | scroll [text] | allow | deny | back | show | quit
  * and the phone's and the stand-in's commands of [phoneCommand]. After each command it also prints
  * the activity intents the app started, the notifications it posted or cancelled and the floating widget's count (Phone).
  * The phone's GPS gives a fix where the demo orders are (gps off|on stops and resumes it; wait <minutes>
@@ -90,12 +90,13 @@ class ConsoleSession {
                     "allow", "deny" -> screen.answerPermissions(word == "allow")
                     "photo" -> println(screen.answerPhoto())
                     "slide" -> screen.slide(rest.substringBefore('=').trim(), rest.substringAfter('=', "").trim().toFloat())
+                    "drag" -> screen.drag(rest.substringBefore('=').trim(), rest.substringAfter('=', "").trim())
                     "back" -> screen.back()
                     "notification", "screen", "unknown-apps", "order", "approve", "reject", "notice", "push", "overlay" ->
                         phoneCommand(device, backend, driver, word, rest)
                     "show", "" -> Unit
                     "quit", "exit" -> return
-                    else -> println("commands: tap <text> | type <field>=<value> | toggle <text> | slide <text>=<value> | scroll [text] | allow | deny | back | show | quit")
+                    else -> println("commands: tap <text> | type <field>=<value> | toggle <text> | slide <text>=<value> | drag <text>=<text> | scroll [text] | allow | deny | back | show | quit")
                 }
             }.onFailure { println("! ${it.message}") }
             show()

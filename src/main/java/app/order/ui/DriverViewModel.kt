@@ -378,8 +378,9 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun openMoneyScreen(name: String) { screen.value = name; navigateTo("money") }
     fun openOperationScreen(from: String) { menuScreen = from; openMoneyScreen("operation") }
     fun openFilters() = navigateTo("filters")
-    fun openFilterSettings() = navigateTo("filters")
-    fun openAbout() = navigateTo("filter-about")
+    // The filter list's ⚙ and «Что такое AUTO»: the kinds push nothing, so ← is kept on «Фильтры» by hand.
+    fun openFilterSettings() { routeStack.add(currentRoute); ScreenActions(this, 14).a() }
+    fun openAbout() { routeStack.add(currentRoute); NavigationActions(this, 4).a() }
     fun openNotifications() { navigateTo("notices"); markNoticesSeen() }
     fun openCityPicker() = navigateTo("city")
     fun openPhotoReport() { profileScreen.value = "report"; navigateTo("profile") }
@@ -808,12 +809,9 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun setAutoFilter(filter: AutoFilter?) { autoFilter.value = filter }
     fun applyAutoFilter(doc: AutoFilterDoc) { autoFilterDoc = doc; viewModelScope.launch { saveAutoFilter(doc) } }
     fun saveFilterDoc(doc: AutoFilterDoc) = applyAutoFilter(doc)
-    fun openDefaultFilter() = navigateTo("filter-default")
+    fun openDefaultFilter() { routeStack.add(currentRoute); NavigationActions(this, 3).a() }
     fun openFilterEditor(filter: AutoFilter?) { autoFilter.value = filter ?: AutoFilter(id = "f" + System.currentTimeMillis(), name = ""); navigateTo("filter-edit") }
-    fun addFilter() {
-        if (autoFilterDoc.filters.count { !it.builtin } >= 8) { showAlert("Можно сохранить 8 своих фильтров"); return }
-        openFilterEditor(null)
-    }
+    fun addFilter() { NavigationActions(this, 5).a() }
     fun updateFilterDraft(name: String, value: Any?) {
         val f = autoFilter.value ?: return
         autoFilter.value = when (name) {
@@ -1096,11 +1094,10 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     /** Replaces the filter being edited with [filter]. */
     fun updateFilterDraft(filter: AutoFilter) { autoFilter.value = filter }
 
-    /** Deletes the filter being edited from the saved filters and leaves the editor. */
+    /** Deletes the filter being edited (ScreenActionRef 7); «Фильтры» it returns to leaves the back stack, as ← would. */
     fun deleteFilterDraft() {
-        val f = autoFilter.value ?: return
-        applyAutoFilter(autoFilterDoc.copy(filters = autoFilterDoc.filters.filter { it.id != f.id }))
-        goBack()
+        ScreenActionRef(7, this).invoke()
+        if (routeStack.lastOrNull() == currentRoute) routeStack.removeAt(routeStack.size - 1)
     }
 
     /** The selected option of the trip form, reset to 0 with its status, note and checkbox (ClickHandler). */

@@ -290,7 +290,8 @@ fun NotificationOptionsCard(profile: Profile?, viewModel: DriverViewModel) {
 @Composable
 fun OrderAlertsCard(profile: Profile?, viewModel: DriverViewModel) {
     Column {
-        MenuRow(title = "Звуки заказов", showChevron = true, showDivider = true, onClick = { viewModel.navigateTo("sounds") })
+        // ScreenActions 26 pushes nothing, so ← is kept on «Уведомления о заказах» by hand.
+        MenuRow(title = "Звуки заказов", showChevron = true, showDivider = true, onClick = { viewModel.routeStack.add(viewModel.currentRoute); ScreenActions(viewModel, 26).a() })
         MenuRow(title = "Мелодии", showChevron = true, showDivider = true, onClick = { viewModel.navigateTo("ringtones") })
         MenuRow(
             title = "Плавающий виджет",

@@ -27,7 +27,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.semantics.contentDescription
+import app.ui.chat.SemanticsAction
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
@@ -107,7 +107,7 @@ fun ServiceToggle(title: String, isEnabled: Boolean, isSelected: Boolean, modifi
     Switch(
         checked = isSelected,
         onCheckedChange = { onClick() },
-        modifier = modifier.semantics { contentDescription = title },
+        modifier = modifier.semantics(properties = SemanticsAction(title, 0)),
         enabled = isEnabled
     )
 }

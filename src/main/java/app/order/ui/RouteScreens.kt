@@ -59,7 +59,10 @@ import app.ui.chat.LazyListContent
 import app.ui.chat.SemanticsAction
 import app.update.AlertSoundPlayer
 import app.update.AlertSoundType
+import app.update.DeferredAction
 import app.update.ScreenActionRef
+import app.ui.chat.ClickAction
+import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.launch
 import ru.allelin.core.Order
 import ru.allelin.core.ChatMessage
@@ -165,7 +168,7 @@ fun ProgressTick(viewModel: DriverViewModel) {
     // Once «Промокод» opens its form, near the end, the menu scrolls down to it (DriverRefreshJob).
     LaunchedEffect(viewModel.isFilterOn(), viewModel.selectedRoute.value) { driverRefreshJob(viewModel, scroll) }
     // The routes no block opens, through ScreenActionRunner's route kinds (past 28: the ringtones);
-    // no kind opens the commission.
+    // the commission is ScreenActions 13.
     val items = listOf(
         28 to "Фильтры",
         26 to "Списки заказов",
@@ -181,7 +184,7 @@ fun ProgressTick(viewModel: DriverViewModel) {
         Text("Ещё", style = MaterialTheme.typography.titleLarge, modifier = Modifier.padding(vertical = 12.dp))
         app.update.OrderContent(profile?.vehicles?.firstOrNull(), viewModel, profile, 2)()
         RouteRow("Город") { ScreenActionRunner(viewModel, 25).invoke() }
-        RouteRow("Комиссия") { viewModel.navigateTo("commission") }
+        RouteRow("Комиссия") { ScreenActions(viewModel, 13).a() }
         for ((kind, title) in items) RouteRow(title) { ScreenActionRunner(viewModel, kind).invoke() }
         app.update.OrderContent(viewModel, profile, context, 6)()
         if (viewModel.isFilterOn()) PromoCodeForm(viewModel)
@@ -219,12 +222,12 @@ fun CityPickerScreen(viewModel: DriverViewModel) {
     }
 }
 
-/** The "commission" route: the profile's commission, tax and acquiring rates. */
+/** The "commission" route: the profile's commission with the company's name (ScreenContentLambda 4), tax and acquiring rates. */
 @Composable
 fun CommissionScreen(viewModel: DriverViewModel) {
     val profile = viewModel.getProfile()
     RouteColumn("Комиссия", viewModel) {
-        RouteRow("Комиссия сервиса", profile?.commissionPct?.toString()?.let { "$it %" } ?: "—")
+        if (profile != null) ScreenContentLambda(profile, profile.company?.name.orEmpty()).invoke(J.p_2.wrap(currentComposer), 0)
         RouteRow("Налог", profile?.taxPercent?.let { "$it %" } ?: "—")
         RouteRow("Эквайринг", profile?.acquiringPercent?.let { "$it %" } ?: "—")
     }
@@ -395,6 +398,8 @@ fun RingtoneSettingsScreen(viewModel: DriverViewModel, context: Context) {
     DisposableEffect(Unit) { MediaPlayerReleaser() }
     RouteColumn("Мелодии", viewModel) {
         SoundSettingsList(context, launcher, viewModel, soundNames, pendingKind, message)
+        // Every kind back to its standard sound (ClickAction 6).
+        TextButton(onClick = ClickAction(context, soundNames, message, 6)) { AppPalette.resetSoundsContent.invoke(this, currentComposer, 0) }
     }
 }
 
@@ -443,7 +448,8 @@ fun ErrorLine(viewModel: DriverViewModel, modifier: Modifier = Modifier) {
 
 /**
  * The "order-lists" route: the feed's categories (FeedRow) in the saved order. ↑/↓ on a card
- * (ListContent) moves it; «Изменить порядок» lets the cards be dragged and «Готово» saves the order.
+ * (ListContent) moves it; «Изменить порядок» lets the cards be dragged, «Готово» saves the order and
+ * «Отмена» drops it (DeferredAction 5).
  */
 @Composable
 fun OrderListsScreen(viewModel: DriverViewModel) {
@@ -459,13 +465,16 @@ fun OrderListsScreen(viewModel: DriverViewModel) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton(onClick = { viewModel.goBack() }) { Text("←") }
             Text("Списки заказов", modifier = Modifier.weight(1f), style = MaterialTheme.typography.titleLarge)
-            if (editing.value == true) TextButton(onClick = PayoutActions(viewModel, dragOrder, editing, 0)) { Text("Готово") }
+            if (editing.value == true) {
+                TextButton(onClick = { DeferredAction(editing, 5, dragOrder)() }) { DialogActions.cancelTextButton.e(this, J.p_2.wrap(currentComposer), 0) }
+                TextButton(onClick = PayoutActions(viewModel, dragOrder, editing, 0)) { Text("Готово") }
+            }
             else TextButton(onClick = { CollectAddressesAction(haptic, rows, editing, dragOrder)() }) { Text("Изменить порядок") }
         }
         androidx.compose.foundation.lazy.LazyColumn(state = listState) {
             items(OrderListContent.orderedIds(rows, dragOrder, positions), key = { it }) { id ->
                 ReorderableListItem(reorder, id, enabled = editing.value == true) {
-                    Box(Modifier.draggableHandle(onDragStarted = { EventDispatchAction(haptic)() })) {
+                    Box(Modifier.draggableHandle(onDragStarted = CallbackHandler(0, haptic) as (Offset) -> Unit)) {
                         ListContent(rows.first { it.id == id }, rows, viewModel).invoke(J.p_2.wrap(androidx.compose.runtime.currentComposer), 0)
                     }
                 }
