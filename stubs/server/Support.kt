@@ -101,7 +101,7 @@ internal fun profileComputed(b: DriverBackend, d: Driver): JsonObject {
         "contractAcceptedAt" to d.contractAt, "contractVersion" to d.contractVersion, "contractRequired" to contractRequired,
         "documentBlock" to if (contractRequired) obj("code" to "CONTRACT", "title" to "Подпишите договор, чтобы брать заказы") else null,
         "bonusBalance" to d.bonus, "permitCheckedAt" to d.permitCheckedAt,
-        "rating" to ratingOf(b, d), "balance" to d.balance, "commissionPct" to b.commissionPct,
+        "rating" to ratingOf(b, d), "balance" to d.balance, "commissionPct" to b.commissionPct, "company" to obj("name" to "Таксопарк Север"),
         "taxPercent" to b.taxPercent, "acquiringPercent" to b.acquiringPercent, "lat" to d.lat, "lng" to d.lng,
         "status" to when { active.isNotEmpty() -> "BUSY"; online && d.visible -> "ONLINE"; else -> "OFFLINE" },
         "priorityRating" to b.priorityRating, "priorityWindowSec" to b.offerWindowSec, "ratedTrips" to d.reviews.size,

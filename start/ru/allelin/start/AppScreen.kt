@@ -163,11 +163,11 @@ class AppScreen(val activity: Activity) {
         settle()
     }
 
-    /** Drags the text [text] on the activity's window with a finger onto the place of the text [to]: a press, moves in steps, a release. */
+    /** Drags the text [text] with a finger onto the place of the text [to]: a press, moves in steps, a release. */
     fun drag(text: String, to: String) {
         val from = find(text) { it.ownText().isNotBlank() }
         val target = find(to) { it.ownText().isNotBlank() }
-        val view = composeRoots().last() as View
+        val view = from.root as View
         val x = from.positionInRoot.x + from.size.width / 2f
         val start = from.centerY()
         val down = SystemClock.uptimeMillis()
