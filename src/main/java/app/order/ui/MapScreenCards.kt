@@ -200,7 +200,8 @@ fun ServiceChatsCard(chats: List<Chat>, viewModel: DriverViewModel) {
 fun EmptyServiceChatsCard(viewModel: DriverViewModel) {
     Column(Modifier.padding(16.dp)) {
         Text("Сообщений от службы пока нет", style = MaterialTheme.typography.titleSmall)
-        TextButton(onClick = { NavigationActions(viewModel, 12).a() }) {
+        // NavigationActions 12 pushes nothing, so ← is kept on «Связь» by hand.
+        TextButton(onClick = { viewModel.routeStack.add(viewModel.currentRoute); NavigationActions(viewModel, 12).a() }) {
             Text("Написать в поддержку", color = ColorPalette.Accent)
         }
     }
