@@ -59,11 +59,14 @@ class DocumentsJobsTest : AppTest() {
         assertTrue(profile("documentsLocked").boolean)
     }
 
-    /** Job 6: the permit number and its date (typed ДД.ММ.ГГГГ) go to the server, which puts it on check. */
+    /** Job 6: a number under 3 characters is refused; the permit number and its date (typed ДД.ММ.ГГГГ) go to the server, which puts it on check. */
     @Test
     fun thePermitIsSentForCheckWithItsDate() {
         val screen = documents()
         screen.tap("Разрешение на такси")
+        screen.type("Номер разрешения", "12")
+        screen.tap("Сохранить разрешение")
+        assertTrue(screen.dump(), screen.has("Укажите номер разрешения"))
         screen.type("Номер разрешения", "МО-123456")
         screen.type("Действует до", "31.12.2027")
         screen.tap("Сохранить разрешение")

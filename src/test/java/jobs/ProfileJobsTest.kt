@@ -23,7 +23,7 @@ class ProfileJobsTest : AppTest() {
 
     private fun stored(key: String) = backend.profile(phone)!![key]?.jsonPrimitive?.content
 
-    /** Job 24: email, avatar from the gallery (then deleted), the name and the weekly car photo go to the server. */
+    /** Job 24: email (then deleted), avatar from the gallery (then deleted), the name and the weekly car photo go to the server. */
     @Test
     fun profileEditsReachTheServer() {
         val screen = profileScreen()
@@ -32,6 +32,10 @@ class ProfileJobsTest : AppTest() {
         screen.tap("Сохранить")
         screen.settle(100)
         assertEquals(screen.dump(), "ivan@example.com", stored("email"))
+        screen.tap("Электронная почта")
+        screen.tap("Удалить")
+        screen.settle(100)
+        assertTrue(screen.dump(), stored("email") == null && screen.has("Почта очищена"))
 
         screen.tap("Сменить фото")
         screen.tap("Выбрать из галереи")
@@ -74,12 +78,14 @@ class ProfileJobsTest : AppTest() {
 
     private fun services() = backend.profile(phone)!!["vehicles"]!!.jsonArray[0].jsonObject["services"].toString()
 
-    /** Job 26: the profile's services screen turns on a service of the car and saves it on the server; «Ещё» → «Сервисы» saves a switched one at once. */
+    /** Job 26: the profile's services screen turns on a service of the car and saves it on the server; «Ещё» → «Сервисы» saves a switched one at once. With a valid permit no warning shows. */
     @Test
     fun aServiceTurnedOnForTheCarIsSaved() {
+        backend.setPermitStatus(phone, "VALID")
         val screen = profileScreen()
         screen.tap("Услуги")
         screen.settle(100)
+        assertTrue(screen.dump(), screen.has("Мои услуги") && !screen.has("Без разрешения на перевозку"))
         screen.tap("Курьер")
         screen.tap("Сохранить")
         screen.settle(100)

@@ -12,7 +12,7 @@ fun CityChipContent(cities: List<City>, f: AutoFilter?, vm: DriverViewModel, ind
     filterOptionRow(
         title = item.name,
         subtitle = if (active) "Выбрано" else "Нажмите, чтобы добавить",
-        onClick = { vm.toggleCity(item) }
+        onClick = CityAction(vm, item, 1)
     )
 }
 

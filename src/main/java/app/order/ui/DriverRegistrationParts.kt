@@ -11,6 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import app.update.ProvideDefaultValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
@@ -36,7 +37,7 @@ import kotlinx.coroutines.launch
 fun rememberDriverRegistrationScreen(viewModel: DriverViewModel): DriverRegistrationScreen {
     val context = LocalContext.current
     val modeState = rememberSaveable { mutableStateOf(viewModel.registrationMode) }
-    val photoUriState = rememberSaveable { mutableStateOf("") }
+    @Suppress("UNCHECKED_CAST") val photoUriState = rememberSaveable(init = ProvideDefaultValue(9) as () -> MutableState<String>)
     val documentUriState = rememberSaveable { mutableStateOf<Any?>(null) }
     val carFrontUriState = rememberSaveable { mutableStateOf<Any?>(null) }
     val carSideUriState = rememberSaveable { mutableStateOf<Any?>(null) }
@@ -44,7 +45,7 @@ fun rememberDriverRegistrationScreen(viewModel: DriverViewModel): DriverRegistra
     // The car photo's angle (front, back, side, interior) and its target Uri.
     val carAnglePhotoUriState = rememberSaveable { mutableStateOf("") }
     val carAngleState = rememberSaveable { mutableStateOf<Any?>(null) }
-    val brandState = rememberSaveable { mutableStateOf(false) }
+    @Suppress("UNCHECKED_CAST") val brandState = rememberSaveable(init = ProvideDefaultValue(13) as () -> MutableState<Boolean>)
     val brandSelectState = remember { mutableStateOf(false) }
     val modelState = remember { mutableStateOf(false) }
     val contractAcceptedState = remember { mutableStateOf(false) }
@@ -160,9 +161,6 @@ private fun PhotoLabel(label: String, photo: String) = Text(if (photo.isBlank())
 
 @Composable
 fun DriverPhotoButtonLabel() = Text("Сфотографироваться")
-
-@Composable
-fun CarPhotoButtonLabel(label: String) = Text(label)
 
 @Composable
 fun BackButtonLabel() = Text("Назад")

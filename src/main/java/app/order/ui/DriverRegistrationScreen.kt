@@ -41,6 +41,7 @@ import app.contract.ContractDialog
 import app.order.screens.ActionSupplier
 import app.ui.components.FormTextField
 import app.ui.components.OptionPickerDialog
+import app.ui.chat.ScreenContent
 import app.ui.components.PrimaryButton
 import app.ui.components.SelectField
 import app.ui.theme.AccentColor
@@ -501,7 +502,7 @@ class DriverRegistrationScreen(
                                         ).invoke()
                                     },
                                     modifier = Modifier.fillMaxWidth().padding(top = 6.dp).height(42.dp)
-                                ) { CarPhotoButtonLabel(label) }
+                                ) { ScreenContent(label, 0)() }
                             }
                         }
                     }

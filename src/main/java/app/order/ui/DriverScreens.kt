@@ -1082,43 +1082,33 @@ fun ProfileScreen(vm: DriverViewModel) {
             }
             val callsign = me?.callSign.orEmpty()
             showActionCard(Icons.Outlined.Person, "Позывной",
-                callsign.ifBlank { "Не задан" }) { vm.currentSection.value = "login" }
+                callsign.ifBlank { "Не задан" }) { NavigationClickHandler(vm, 26).invoke() }
             val displayPhone = formatPhone(me?.phone ?: "").ifBlank { "Не заполнен" }
-            showActionCard(Icons.Outlined.Phone, "Номер телефона", displayPhone) {
-                vm.currentSection.value = "phone"
-            }
+            showActionCard(Icons.Outlined.Phone, "Номер телефона", displayPhone) { NavigationClickHandler(vm, 27).invoke() }
             // Null and blank parts are dropped before joining, so make "Kia", blank model and
             // plate "A123" give "Kia A123". All-blank parts give the placeholder.
             val vehicleText = listOfNotNull(
                 vehicle?.make, vehicle?.model, vehicle?.color, vehicle?.plateNumber,
             ).filter { it.isNotBlank() }.joinToString(" ").ifBlank { "Не привязан" }
-            showActionCard(Icons.Outlined.DirectionsCar, "Автомобиль", vehicleText) {
-                vm.currentSection.value = "car"
-            }
+            showActionCard(Icons.Outlined.DirectionsCar, "Автомобиль", vehicleText) { NavigationClickHandler(vm, 28).invoke() }
             showActionCard(
                 icon = Icons.Outlined.Description,
                 title = "Услуги",
                 value = vehicle?.services?.takeIf { it.isNotEmpty() }
                     ?.joinToString(", ") { it.toString() } ?: "Выберите, какие заказы получать",
-            ) { vm.currentSection.value = "services" }
-            showActionCard(Icons.Outlined.Photo, "Фотоотчёт автомобиля", carReportText) {
-                vm.currentSection.value = "report"
-            }
+            ) { NavigationClickHandler(vm, 29).invoke() }
+            showActionCard(Icons.Outlined.Photo, "Фотоотчёт автомобиля", carReportText) { ScreenActions(vm, 1).a() }
 
             showActionCard(Icons.Outlined.Description, "Документы",
                 if (me?.documentsLocked == true) "Приняты · изменения через диспетчера" else docsStatus) {
                 vm.currentSection.value = "docs"
             }
             showActionCard(Icons.Outlined.Star, "Рейтинг",
-                "Подробнее") { vm.currentSection.value = "rating" }
-            showActionCard(Icons.Outlined.Email, "Электронная почта", me?.email?.ifBlank { null } ?: "Не заполнена") {
-                vm.currentSection.value = "email"
-            }
+                "Подробнее") { NavigationClickHandler(vm, 23).invoke() }
+            showActionCard(Icons.Outlined.Email, "Электронная почта", me?.email?.ifBlank { null } ?: "Не заполнена") { NavigationClickHandler(vm, 24).invoke() }
             showActionCard(Icons.Outlined.AccountBalance,
                 payoutBank.ifBlank { "Счёт для выплат" },
-                formatPhone(payoutPhone).ifBlank { "Не заполнен" }) {
-                vm.currentSection.value = "bank"
-            }
+                formatPhone(payoutPhone).ifBlank { "Не заполнен" }) { NavigationClickHandler(vm, 25).invoke() }
         }
     }
 

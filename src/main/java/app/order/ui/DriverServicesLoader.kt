@@ -7,7 +7,7 @@ internal suspend fun loadDriverServices(viewModel: DriverViewModel) {
     runCatching { viewModel.api.getServices() }
         .onSuccess { response ->
             viewModel.setFilterList(response.vehicles)
-            viewModel.isMapVisible.value = response.permitAvailable
+            viewModel.isSearchActive = response.permitAvailable
         }
         .onFailure { error ->
             viewModel.setFilterSearch(error.message ?: "Не удалось загрузить услуги")

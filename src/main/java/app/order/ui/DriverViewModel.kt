@@ -19,9 +19,10 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.order.ui.cancelOrder as acceptAutoOfferJob
-import app.order.ui.startTopup as startTopupJob
 import app.location.LocationState
 import app.update.ScreenActionRef
+import app.update.DeferredAction
+import app.ui.chat.ClickAction
 import app.update.ApiProvider
 import app.update.DriverApi
 import app.update.OrderUtils
@@ -91,7 +92,9 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     @JvmField val loading = mutableStateOf(false)
     /** Set once the contract has been opened for a driver on line whose contract is required (ProfileLoadEffect). */
     @JvmField val tripActive = mutableStateOf(false)
-    @set:JvmName("isLoadingAssign") var isLoading by mutableStateOf(false)
+    /** The services load's busy flag (ScreenActionRef 22, DriverServicesLoader), also the documents' send. */
+    @JvmField val lastLocationText = mutableStateOf(false)
+    @set:JvmName("isLoadingAssign") var isLoading by lastLocationText
     fun setLoading(value: Boolean) { isLoading = value }
     fun isLoaded(): Boolean = profile != null && !isLoading
     @get:JvmName("isRefreshingState") @set:JvmName("isRefreshingAssign") var isRefreshing by mutableStateOf(false)
@@ -99,7 +102,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     /** A services save runs (saveServices): the save button says so and the option chips (ServiceOptionsRow) wait for it. */
     val isUpdating = mutableStateOf(false)
     var isSaving by isUpdating
-    var loadFailed by mutableStateOf(false)
+    /** The services' load or save failed: what DriverServicesLoader writes as isSearching. */
+    var loadFailed: Boolean get() = isSearching.value; set(value) { isSearching.value = value }
 
     /** The error line under most forms. */
     @get:JvmName("sosTextState") @set:JvmName("sosTextAssign") var sosText by mutableStateOf("")
@@ -133,7 +137,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     @get:JvmName("loginStatusState") @set:JvmName("loginStatusAssign") var loginStatus by mutableStateOf("")
     @get:JvmName("passportMessageState") @set:JvmName("passportMessageAssign") var passportMessage by mutableStateOf("")
     @get:JvmName("serviceNoticeState") @set:JvmName("serviceNoticeAssign") var serviceNotice by mutableStateOf("")
-    @get:JvmName("serviceSavingState") @set:JvmName("serviceSavingAssign") var serviceSaving by mutableStateOf(false)
+    @get:JvmName("serviceSavingState") @set:JvmName("serviceSavingAssign") var serviceSaving by isUpdating
     val searchText = mutableStateOf("")
     fun setSearchText(text: String) { searchText.value = text }
     @get:JvmName("cityFilterOnState") @set:JvmName("cityFilterOnAssign") var cityFilterOn by mutableStateOf(false)
@@ -147,10 +151,11 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val isAvailable = mutableStateOf(false)
     val isLocked = mutableStateOf(false)
     val hasErrors = mutableStateOf(false)
-    @get:JvmName("hasCheckAddressState") @set:JvmName("hasCheckAddressAssign") var hasCheckAddress by mutableStateOf(false)
+    @get:JvmName("hasCheckAddressState") @set:JvmName("hasCheckAddressAssign") var hasCheckAddress by isUpdating
     @get:JvmName("categoryKeyState") @set:JvmName("categoryKeyAssign") var categoryKey by mutableStateOf<String?>(null)
-    @get:JvmName("filterSearchState") val filterSearch = mutableStateOf<String?>("")
-    fun setFilterSearch(text: String?) { filterSearch.value = text }
+    /** The services' message (DriverServicesLoader's error) is the one «Мои услуги» shows: [statusMessage]. */
+    @get:JvmName("filterSearchState") val filterSearch: MutableState<String> get() = statusMessage
+    fun setFilterSearch(text: String?) { filterSearch.value = text.orEmpty() }
     /** The preliminary-order prompt's error line (confirmPreliminaryOrder), also the add-stop query. */
     val routeText = mutableStateOf("")
     fun setRouteText(text: String) { routeText.value = text }
@@ -314,7 +319,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         return if (p.lat != null && p.lng != null) p.lat to p.lng else null
     }
     fun currentLocation(): Pair<Double, Double>? = lastKnownCoords()
-    @JvmField val lastLocationText = mutableStateOf(false)
     @get:JvmName("isMapVisibleState") val isMapVisible = mutableStateOf(false)
     fun isMapVisible(): Boolean = isMapVisible.value
     fun isMapShown(): Boolean = isMapVisible.value && currentRoute == "map"
@@ -362,7 +366,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun goBack() {
         when {
             currentRoute == "profile" && profileScreen.value != "main" -> profileScreen.value = "main"
-            currentRoute == "money" && screen.value != "hub" -> screen.value = "hub"
+            currentRoute == "money" && screen.value != "hub" -> NavigationActions(this, 25).a()
             routeStack.isNotEmpty() -> currentRoute = routeStack.removeAt(routeStack.size - 1)
             // An inner route opened by a menu action (setCurrentRoute) goes back to the menu.
             currentRoute != currentTab() -> currentRoute = "menu"
@@ -382,8 +386,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun openAbout() = navigateTo("filter-about")
     fun openNotifications() { navigateTo("notices"); markNoticesSeen() }
     fun openCityPicker() = navigateTo("city")
-    fun openPhotoReport() { profileScreen.value = "report"; navigateTo("profile") }
-    fun showCommissionTerms() = navigateTo("commission")
+    fun openPhotoReport() { ScreenActions(this, 3).a() }
+    fun showCommissionTerms() { routeStack.add(currentRoute); NavigationActions(this, 22).a() }
     fun openLink(url: String) { appContext.openUrl(url) }
     fun handleUri(uri: Uri?) = handleDeepLink(uri)
 
@@ -464,7 +468,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
 
     fun submitEmail(email: String) { viewModelScope.launch { saveEmail(email.trim()) } }
     fun updateEmail(email: String) = submitEmail(email)
-    fun deleteEmail() = submitEmail("")
+    fun deleteEmail() { ScreenActions(this, 0).a() }
     fun deletePhoto() { viewModelScope.launch { photoSaveJob(null) } }
     fun onPhotoPicked(uri: Uri) { viewModelScope.launch { photoSaveJob(uri) } }
     /** The photo of [order]'s passenger, once loaded (the passenger card). */
@@ -502,23 +506,10 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     /** The permit form's fields: the number and the date (ДД.ММ.ГГГГ) that SubmitPermitFlow and the prefill use. */
     val permitNumberInput: MutableState<String> get() = stationName
     val permitValidUntilInput: MutableState<String> get() = comment
-    val permitMessage = mutableStateOf("")
-    var isSavingPermit by mutableStateOf(false)
-    fun savePermit() {
-        viewModelScope.launch {
-            isSavingPermit = true
-            permitMessage.value = ""
-            val number = permitNumberInput.value.trim()
-            // The field asks for ДД.ММ.ГГГГ; the server takes the date as ГГГГ-ММ-ДД.
-            val until = normalizeDate(permitValidUntilInput.value).orEmpty()
-            val body = if (until.isEmpty()) "{\"permitNumber\":${toQuotedString(number)}}"
-                       else "{\"permitNumber\":${toQuotedString(number)},\"permitExpiresAt\":${toQuotedString(until)}}"
-            runCatching { api.updateProfile(body); setProfile(api.getProfile()) }
-                .onSuccess { permitMessage.value = "Разрешение отправлено на проверку" }
-                .onFailure { permitMessage.value = it.message ?: "Не удалось сохранить разрешение" }
-            isSavingPermit = false
-        }
-    }
+    /** The form's message and busy flag: what ScreenActions 2 and SubmitPermitFlow write. */
+    val permitMessage: MutableState<String> get() = searchText
+    val isSavingPermit: Boolean get() = cityFilterOn
+    fun savePermit() { ScreenActions(this, 2).a() }
 
     // Car photo report
     var photoReportError by mutableStateOf("")
@@ -761,15 +752,14 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val pendingTopupId = mutableStateOf("")
     val phoneNumber: MutableState<String> get() = errorMessage
     val operationId = mutableStateOf("")
-    @JvmField val pendingOperation = mutableStateOf<DriverOperation?>(null)
-    @JvmField val operationInProgress = mutableStateOf(false)
-    val selectedTxn = mutableStateOf<Txn?>(null)
+    /** The opened operation (operationTab shows selectedPlate) and ReceiptDownloader's busy flag, as NavigationClickHandler 2 reads them. */
+    @JvmField val pendingOperation: androidx.compose.runtime.State<DriverOperation?> = androidx.compose.runtime.derivedStateOf { selectedPlate.value as? DriverOperation }
+    @JvmField val operationInProgress: MutableState<Boolean> = hasErrors
     val promoCode = mutableStateOf("")
     val hasSurvey = mutableStateOf(false)
     fun isPromoLoading(): Boolean = isAvailable.value
 
     fun getTopupAmount(): MutableState<String> = topupAmount
-    fun startTopup(amount: Int) { viewModelScope.launch { startTopupJob(amount) } }
 
     fun requestPayout(amount: Int, method: String, phone: String, bank: String, card: String, save: Boolean) {
         viewModelScope.launch { requestPayoutAndReport(amount, method, phone, bank, card, save) }
@@ -783,12 +773,9 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         hasErrors.value = true
         viewModelScope.launch { openOperation(this@DriverViewModel, id) }
     }
-    fun openOperation(txn: Txn) { selectedTxn.value = txn; openTxn(txn.id) }
+    fun openOperation(txn: Txn) { DeferredAction(this, 4, txn)() }
     fun openTxn(id: String) { selectedPlate.value = null; screen.value = "operation"; loadOperation(id) }
-    fun requestReceipt() {
-        val op = selectedPlate.value as? DriverOperation ?: pendingOperation.value ?: return
-        viewModelScope.launch { ReceiptDownloader(this@DriverViewModel, op).download(this) }
-    }
+    fun requestReceipt() { NavigationClickHandler(this, 2).invoke() }
 
     fun checkPendingTopup() { viewModelScope.launch { checkPendingTopup(this@DriverViewModel) } }
 
@@ -828,11 +815,6 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
     fun openZones(filter: AutoFilter) { autoFilter.value = filter; navigateTo("filter-zones") }
-    fun setZone(filter: AutoFilter?, city: City) {
-        if (filter == null) return
-        val zones = if (city.name in filter.zones) filter.zones - city.name else filter.zones + city.name
-        autoFilter.value = filter.copy(zones = zones)
-    }
     @get:JvmName("filterOnState") @set:JvmName("filterOnAssign") var filterOn by mutableStateOf(false)
     fun isFilterOn(): Boolean = filterOn
     val selectedRoute = mutableStateOf("")
@@ -858,33 +840,18 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val selectedZone = mutableStateOf<DriverRating?>(null)
     val cities = mutableStateOf<List<City>>(emptyList())
     fun selectCity(name: String) { viewModelScope.launch { saveCity(this@DriverViewModel, name) } }
-    fun toggleCity(city: City) {
-        val f = autoFilter.value ?: return
-        setZone(f, city)
-    }
 
     // ---- Services ----
 
-    var vehicles by mutableStateOf<List<DriverServiceVehicle>>(emptyList())
+    /** The loader's [filterList], which also holds the add-stop suggestions. */
+    var vehicles: List<DriverServiceVehicle>
+        get() = filterList.value.filterIsInstance<DriverServiceVehicle>()
+        set(value) { filterList.value = value }
     fun serviceVehicles(): List<DriverServiceVehicle> = vehicles
     fun setServiceVehicles(list: List<DriverServiceVehicle>) { vehicles = list }
     fun getOrderStatusList(): List<DriverServiceVehicle> = vehicles
-    fun loadServices() {
-        viewModelScope.launch {
-            isLoading = true
-            loadFailed = false
-            runCatching { api.getServices() }
-                .onSuccess { vehicles = it.vehicles }
-                .onFailure { loadFailed = true; statusMessage.value = it.message ?: "Не удалось загрузить услуги" }
-            isLoading = false
-        }
-    }
-    fun toggleServiceOption(option: DriverServiceOption, vehicle: DriverServiceVehicle) {
-        if (!option.editable) { serviceNotice = option.hint ?: "Эту услугу меняет диспетчер"; return }
-        vehicles = vehicles.map { v ->
-            if (v.id != vehicle.id) v else v.copy(options = v.options.map { if (it.id == option.id) it.copy(enabled = !it.enabled) else it })
-        }
-    }
+    fun loadServices() = ScreenActionRef(22, this).invoke()
+    fun toggleServiceOption(option: DriverServiceOption, vehicle: DriverServiceVehicle) = ClickAction(option, this, vehicle, 3)()
 
     // ---- Rating ----
 
@@ -978,7 +945,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     val firstOptionEnabled = mutableStateOf(false)
     val secondOptionEnabled = mutableStateOf(false)
     val zoneName = mutableStateOf("")
-    val lastAddress = mutableStateOf(false)
+    val lastAddress: MutableState<Boolean> get() = isUpdating
     fun normalizeDate(value: String): String? {
         val parts = value.trim().split('.')
         return if (parts.size == 3) "${parts[2]}-${parts[1]}-${parts[0]}" else value.trim().ifBlank { null }
@@ -1026,7 +993,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun getCardNumber(): MutableState<String> = cardNumber
     fun getCardHolder(): MutableState<String> = cardHolder
     fun getComment(): MutableState<String> = comment
-    fun getFilterSearch(): MutableState<String?> = filterSearch
+    fun getFilterSearch(): MutableState<String> = filterSearch
     fun getFilterList(): MutableState<List<Any>> = filterList
     fun getProfileFilter(): MutableState<String> = profileFilter
     fun getProfileScreen(): MutableState<String> = profileScreen
@@ -1079,19 +1046,13 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun submitApplication() = ScreenActionRef(26, this).invoke()
 
     /** Saves each vehicle's enabled services (through [loadServicesCoroutine]). */
-    fun saveServices() {
-        viewModelScope.launch {
-            isSaving = true
-            loadServicesCoroutine(this@DriverViewModel)
-            isSaving = false
-        }
-    }
+    fun saveServices() = ScreenActionRef(23, this).invoke()
 
     /** Turns AUTO assignment over (the profile's autoAssign). */
     fun toggleAuto() = setAutoAcceptOn(!isAutoAcceptOn())
 
     /** Starts a top-up from the amount field's text; text that is not a number fails the range check. */
-    fun startTopup(amount: String) = startTopup(amount.trim().toIntOrNull() ?: 0)
+    fun startTopup(amount: String) { ClickHandler(this, mutableStateOf<Any?>(amount), 0).invoke() }
 
     /** Replaces the filter being edited with [filter]. */
     fun updateFilterDraft(filter: AutoFilter) { autoFilter.value = filter }

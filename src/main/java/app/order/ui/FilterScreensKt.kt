@@ -409,7 +409,7 @@ fun ZonesContent(viewModel: DriverViewModel) {
     val filter = viewModel.autoFilter.value
     val query = remember { mutableStateOf("") }
     // Same exact, case-insensitive name match as the destination screen. The draft may be null
-    // here and is passed to setZone as it is.
+    // here; CityAction 1 then changes nothing.
     val cities = viewModel.orderList().filter { it.name.equals(query.value, ignoreCase = true) }
     Column(modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
         AlertButton("Зоны «Куда»", onClick = viewModel::back)
@@ -419,7 +419,7 @@ fun ZonesContent(viewModel: DriverViewModel) {
             color = orderSecondaryText,
         )
         // The search with its results (app.update.OrderContent 1); a tap toggles the city as a zone.
-        app.update.OrderContent(cities, { city: City -> viewModel.setZone(filter, city) }, query, 1)()
+        app.update.OrderContent(cities, { city: City -> CityAction(viewModel, city, 1)() }, query, 1)()
     }
 }
 

@@ -329,13 +329,13 @@ fun DriverServicesCard(viewModel: DriverViewModel, profile: Profile?) {
 @Composable
 fun VehicleCard(vehicle: VehicleBrief?, viewModel: DriverViewModel, profile: Profile?) {
     if (vehicle == null) {
-        MenuRow(title = "Автомобиль не указан", subtitle = profile?.fullName, showChevron = true, onClick = { viewModel.navigateTo("profile") })
+        MenuRow(title = "Автомобиль не указан", subtitle = profile?.fullName, showChevron = true, onClick = { ScreenActions(viewModel, 4).a() })
         return
     }
     MenuRow(
         title = listOf(vehicle.make, vehicle.model).filter { it.isNotBlank() }.joinToString(" "),
         subtitle = listOf(vehicle.color, vehicle.plateNumber, vehicle.vehicleClass).filter { it.isNotBlank() }.joinToString(" · "),
         showChevron = true,
-        onClick = { viewModel.navigateTo("profile") }
+        onClick = { ScreenActions(viewModel, 12).a() }
     )
 }

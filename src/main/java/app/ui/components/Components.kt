@@ -28,6 +28,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
+import app.ui.chat.ClickAction
 import app.ui.chat.ColorPalette
 
 /** The main button of a form: filled in the accent, or outlined when not [filled]. */
@@ -142,7 +143,7 @@ fun OptionPickerDialog(
                 items(options) { option ->
                     Text(
                         option,
-                        modifier = Modifier.fillMaxWidth().clickable { onSelect(option) }.padding(vertical = 12.dp),
+                        modifier = Modifier.fillMaxWidth().clickable(onClick = ClickAction(onSelect, option, onDismiss, 0)).padding(vertical = 12.dp),
                         style = MaterialTheme.typography.bodyLarge
                     )
                 }
