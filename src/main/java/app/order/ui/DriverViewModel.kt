@@ -25,7 +25,6 @@ import app.location.LocationState
 import app.ui.chat.ClickAction
 import app.update.ScreenActionRef
 import app.update.DeferredAction
-import app.ui.chat.ClickAction
 import app.update.ApiProvider
 import app.update.DriverApi
 import app.update.OrderUtils
