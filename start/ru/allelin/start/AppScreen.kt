@@ -22,6 +22,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
+import java.time.Instant
 import javax.imageio.ImageIO
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -31,15 +32,20 @@ import org.robolectric.shadows.ShadowDialog
  * semantics tree, its dialogs' too), taps a control by its text, types into a field, answers the permission dialogs,
  * the camera and the gallery, goes back, saves a screenshot.
  * The start (Console) and the tests use it; the app itself runs as Android runs it.
+ * With [realTime] (the start) the phone's clock keeps the real time, as a phone's does; the tests move it 20 ms a round.
  */
-class AppScreen(val activity: Activity) {
+class AppScreen(val activity: Activity, private val realTime: Boolean = false) {
+    /** When the phone's clock was last moved on, by the real clock (java.time's, which Robolectric leaves real). */
+    private var ticked = Instant.now()
 
     /** Lets the main looper, Compose frames and the app's background calls move on. */
     @OptIn(ExperimentalComposeUiApi::class)
     fun settle(rounds: Int = 30) {
         val looper = shadowOf(Looper.getMainLooper())
         repeat(rounds) {
-            looper.idleFor(Duration.ofMillis(20))
+            val now = Instant.now()
+            looper.idleFor(if (realTime) Duration.between(ticked, now) else Duration.ofMillis(20))
+            ticked = now
             // A phone lays out what changed before it draws a frame; nothing draws here, so the Compose
             // roots are laid out by hand (a lazy list composes its rows only when it is measured).
             composeRoots().forEach { it.measureAndLayoutForTest() }

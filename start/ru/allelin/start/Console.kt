@@ -27,9 +27,10 @@ import ru.allelin.driver.MainActivity
  * and controls, saves target/screen.png, and takes commands from standard input:
  *   tap <text> | type <field>=<value> | toggle <text> | slide <text>=<value> | scroll [text] | allow | deny | back | show | quit
  * and the phone's and the stand-in's commands of [phoneCommand]. After each command it also prints
- * the activity intents the app started, the notifications it posted or cancelled and the floating widget's count (Phone).
+ * the activity intents the app started, the notifications it posted or cancelled, the floating widget's count and
+ * the toasts (Phone); once the activity has finished, it says so and ends.
  * The phone's GPS gives a fix where the demo orders are (gps off|on stops and resumes it; wait <minutes>
- * lets the phone's time pass), and the services the app starts run.
+ * lets the phone's time pass; otherwise its clock keeps the real time), and the services the app starts run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,18 +58,20 @@ class ConsoleSession {
         // clock on by itself, and an endless animation (the AUTO card's pulse) ran it minutes ahead in one settle.
         ShadowChoreographer.setPaused(true)
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        val screen = AppScreen(Robolectric.buildActivity(MainActivity::class.java, launch).setup().get())
+        val screen = AppScreen(Robolectric.buildActivity(MainActivity::class.java, launch).setup().get(), realTime = true)
         val shot = File("target/screen.png")
         val device = Phone(RuntimeEnvironment.getApplication())
         device.allowUnknownApps(false)
         fun show() {
             fix()
             services.run()
-            screen.settle(150)
-            print(screen.dump())
+            // About a second of the phone's time: a second `back` still comes within the 2 s of a double press.
+            screen.settle(100)
+            val open = !screen.activity.isFinishing
+            if (open) print(screen.dump())
             screen.permissionRequest()?.let { println("the app asks for ${it.joinToString { p -> p.substringAfterLast('.') }}: allow | deny") }
-            (device.startedIntents() + device.notificationChanges() + device.widgetChanges()).forEach { println("  $it") }
-            runCatching { screen.screenshot(shot) }.onSuccess { println("(screenshot: $shot)") }
+            (device.startedIntents() + device.notificationChanges() + device.widgetChanges() + device.toasts()).forEach { println("  $it") }
+            if (open) runCatching { screen.screenshot(shot) }.onSuccess { println("(screenshot: $shot)") }
         }
         show()
         println("phone and stand-in: $PHONE_COMMANDS | gps off|on | wait <minutes>")
@@ -91,7 +94,7 @@ class ConsoleSession {
                     "photo" -> println(screen.answerPhoto())
                     "slide" -> screen.slide(rest.substringBefore('=').trim(), rest.substringAfter('=', "").trim().toFloat())
                     "back" -> screen.back()
-                    "notification", "screen", "unknown-apps", "order", "approve", "reject", "notice", "push", "overlay" ->
+                    "notification", "screen", "unknown-apps", "order", "approve", "reject", "notice", "prompt", "push", "overlay" ->
                         phoneCommand(device, backend, driver, word, rest)
                     "show", "" -> Unit
                     "quit", "exit" -> return
@@ -99,6 +102,8 @@ class ConsoleSession {
                 }
             }.onFailure { println("! ${it.message}") }
             show()
+            // The activity has finished (Back out of the app): the phone shows its home screen.
+            if (screen.activity.isFinishing) return println("the app has closed")
         }
     }
 }
@@ -127,13 +132,14 @@ private class Services(private val phone: Application) {
 
 private const val PHONE_COMMANDS =
     "notification <action> | screen off|on | unknown-apps allow|deny | order <pickup> / <dropoff>" +
-        " | photo | overlay allow|deny | push <key>=<value> … | approve <phone> | reject <phone> <reason> | notice <text>"
+        " | photo | overlay allow|deny | push <key>=<value> … | approve <phone> | reject <phone> <reason> | notice <text> | prompt <order number>"
 
 /**
  * The phone's commands: tap a notification's action; the screen off or on (off: the person no longer
  * looks at the app); the «install unknown apps» and «over other apps» switches for the app; a push
  * with that data. And the stand-in's: a new order between two of its places, offered to the driver;
- * its people's decision on an application (approved, or refused with a reason); a notice for the drivers.
+ * its people's decision on an application (approved, or refused with a reason); a notice for the drivers;
+ * the driver who booked a preliminary order asked to confirm it.
  */
 private fun phoneCommand(device: Phone, backend: server.DriverBackend, driver: String, word: String, rest: String) {
     when (word) {
@@ -148,6 +154,9 @@ private fun phoneCommand(device: Phone, backend: server.DriverBackend, driver: S
             println(if (backend.refuseRegistration(phone, rest.substringAfter(' ', "").trim())) "stand-in: $phone refused" else "stand-in: no pending application of $phone")
         }
         "notice" -> println("stand-in: notice ${backend.addNotice(rest)} for all drivers")
+        "prompt" -> synchronized(backend.lock) { backend.orders.values.any { "${it.number}" == rest && backend.promptPreliminary(it.id) } }.let { asked ->
+            println(if (asked) "stand-in: the driver of preliminary order $rest is asked to confirm it" else "stand-in: no booked preliminary order $rest")
+        }
     }
 }
 

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import ru.allelin.core.VoPushService
 
@@ -20,12 +21,13 @@ import ru.allelin.core.VoPushService
  * It reads the activity intents the app started and the notifications it posted or cancelled, taps
  * a notification's action, turns the screen off and on, allows «install unknown apps» and «over other
  * apps» for the app on their settings pages, hands the app a push as Firebase does, and reads what the
- * floating widget shows.
+ * floating widget shows and the toasts.
  */
 class Phone(private val app: Application) {
     private val notifications = app.getSystemService(NotificationManager::class.java)!!
     private var shown = mapOf<String, Notification>()
     private var widget: Int? = null
+    private var toasts = 0
     private val messaging by lazy { Robolectric.buildService(VoPushService::class.java).create().get() }
 
     /** Each activity intent the app started since the last call: action, data, type, and the intent inside a chooser. */
@@ -82,5 +84,12 @@ class Phone(private val app: Application) {
         if (now == widget) return emptyList()
         widget = now
         return listOf(now?.let { "widget over other apps: «$it»" } ?: "widget gone")
+    }
+
+    /** Each toast the app showed since the last call, by its text (which Robolectric's shadow keeps to itself). */
+    fun toasts(): List<String> {
+        val shown = shadowOf(app).shownToasts
+        val text = ShadowToast::class.java.getDeclaredField("text").apply { isAccessible = true }
+        return shown.drop(toasts).also { toasts = shown.size }.map { "toast: «${text.get(Shadow.extract(it))}»" }
     }
 }
