@@ -28,6 +28,8 @@ class OrderJobsTest : AppTest() {
         // The preliminary, then the nearer free order; Лужники, farther, comes after them (or below the screen).
         val rows = listOf("Киевский вокзал", "Тверская", "Лужники").map { place -> screen.texts().indexOfFirst { it.contains(place) } }
         assertTrue(screen.dump(), rows[0] in 0 until rows[1] && rows[2] !in 0..rows[1])
+        // The preliminary's time shows as a date, not the server's ISO text.
+        assertTrue(screen.dump(), screen.texts().none { Regex("\\d{4}-\\d\\d-\\d\\dT").containsMatchIn(it) })
         screen.tap("Тверская")
         screen.tap("Взять заказ")
         screen.until { screen.has("Текущий заказ") }

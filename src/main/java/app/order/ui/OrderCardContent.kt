@@ -92,7 +92,7 @@ fun OrderCardContent(
                     color = ColorTokens.colorBackground.copy(alpha = 0.16f)
                 ) {
                     Text(
-                        text = scheduledFor,
+                        text = OrderUtils.formatDateTime(scheduledFor),
                         modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp),
                         color = ColorTokens.colorBackground,
                         style = MaterialTheme.typography.bodySmall
