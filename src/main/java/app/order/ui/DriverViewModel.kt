@@ -366,6 +366,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         currentRoute = route
     }
     fun openTab(route: String) { routeStack.clear(); currentRoute = route }
+    /** Runs a route kind, which pushes nothing (setCurrentRoute), keeping ← on the screen it leaves, as [navigateTo] does. */
+    fun openKeepingBack(kind: () -> Unit) { routeStack.add(currentRoute); kind() }
 
     /** Back: closes the sheet and the inner screen first (profile section, wallet screen), then the route, then the tab for «Лента». */
     fun goBack() {
@@ -390,13 +392,12 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun openMoneyScreen(name: String) { screen.value = name; navigateTo("money") }
     fun openOperationScreen(from: String) { menuScreen = from; openMoneyScreen("operation") }
     fun openFilters() = navigateTo("filters")
-    // The filter list's ⚙ and «Что такое AUTO»: the kinds push nothing, so ← is kept on «Фильтры» by hand.
-    fun openFilterSettings() { routeStack.add(currentRoute); ScreenActions(this, 14).a() }
-    fun openAbout() { routeStack.add(currentRoute); NavigationActions(this, 4).a() }
+    fun openFilterSettings() = openKeepingBack { ScreenActions(this, 14).a() }
+    fun openAbout() = openKeepingBack { NavigationActions(this, 4).a() }
     fun openNotifications() { navigateTo("notices"); markNoticesSeen() }
     fun openCityPicker() = ScreenActions(this, 11).a()
     fun openPhotoReport() { ScreenActions(this, 3).a() }
-    fun showCommissionTerms() { routeStack.add(currentRoute); NavigationActions(this, 22).a() }
+    fun showCommissionTerms() = openKeepingBack { NavigationActions(this, 22).a() }
     fun openLink(url: String) { appContext.openUrl(url) }
     fun handleUri(uri: Uri?) = handleDeepLink(uri)
 
@@ -796,7 +797,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun setAutoFilter(filter: AutoFilter?) { autoFilter.value = filter }
     fun applyAutoFilter(doc: AutoFilterDoc) { autoFilterDoc = doc; viewModelScope.launch { saveAutoFilter(doc) } }
     fun saveFilterDoc(doc: AutoFilterDoc) = applyAutoFilter(doc)
-    fun openDefaultFilter() { routeStack.add(currentRoute); NavigationActions(this, 3).a() }
+    fun openDefaultFilter() = openKeepingBack { NavigationActions(this, 3).a() }
     fun openFilterEditor(filter: AutoFilter?) { autoFilter.value = filter ?: AutoFilter(id = "f" + System.currentTimeMillis(), name = ""); navigateTo("filter-edit") }
     fun addFilter() { NavigationActions(this, 5).a() }
     fun updateFilterDraft(name: String, value: Any?) {

@@ -21,7 +21,7 @@ import ru.allelin.driver.R
 suspend fun DriverViewModel.updateFeed(gen: Int) {
     val result = runWithRetry { api.getFeed() }
     // An AUTO offer declined on this phone stays off it while the server still offers it (its window).
-    result.getOrNull()?.let { it.copy(orders = it.orders.filterNot { o -> o.reservedByMe && o.orderId + o.autoOfferedAt in declinedOffers }) }?.let { f ->
+    result.getOrNull()?.let { it.copy(orders = it.orders.filterNot { o -> o.reservedByMe && declinedHere(o) }) }?.let { f ->
         if (gen == sessionGeneration) {
             // An unparseable or missing server time keeps the previous base; pairing it with
             // elapsedRealtime lets currentServerTime advance without trusting the device clock.

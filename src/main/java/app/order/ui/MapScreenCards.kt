@@ -200,8 +200,7 @@ fun ServiceChatsCard(chats: List<Chat>, viewModel: DriverViewModel) {
 fun EmptyServiceChatsCard(viewModel: DriverViewModel) {
     Column(Modifier.padding(16.dp)) {
         Text("Сообщений от службы пока нет", style = MaterialTheme.typography.titleSmall)
-        // NavigationActions 12 pushes nothing, so ← is kept on «Связь» by hand.
-        TextButton(onClick = { viewModel.routeStack.add(viewModel.currentRoute); NavigationActions(viewModel, 12).a() }) {
+        TextButton(onClick = { viewModel.openKeepingBack { NavigationActions(viewModel, 12).a() } }) {
             Text("Написать в поддержку", color = ColorPalette.Accent)
         }
     }
@@ -242,8 +241,7 @@ fun NotificationOptionsCard(profile: Profile?, viewModel: DriverViewModel) {
 @Composable
 fun OrderAlertsCard(profile: Profile?, viewModel: DriverViewModel) {
     Column {
-        // ScreenActions 26 pushes nothing, so ← is kept on «Уведомления о заказах» by hand.
-        MenuRow(title = "Звуки заказов", showChevron = true, showDivider = true, onClick = { viewModel.routeStack.add(viewModel.currentRoute); ScreenActions(viewModel, 26).a() })
+        MenuRow(title = "Звуки заказов", showChevron = true, showDivider = true, onClick = { viewModel.openKeepingBack { ScreenActions(viewModel, 26).a() } })
         MenuRow(title = "Мелодии", showChevron = true, showDivider = true, onClick = { viewModel.navigateTo("ringtones") })
         MenuRow(
             title = "Плавающий виджет",

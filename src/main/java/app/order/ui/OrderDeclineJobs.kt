@@ -12,7 +12,10 @@ val statusTransitions: Map<String, Pair<String, String>> = mapOf(
 )
 
 /** The AUTO offers declined on this phone (order id + offer time): kept off the feed and its alerts while the server holds them. */
-internal val declinedOffers: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
+private val declinedOffers: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
+
+/** Whether [order] is an offer declined on this phone (the same order offered again later is not). */
+internal fun declinedHere(order: Order) = order.orderId + order.autoOfferedAt in declinedOffers
 
 /** Declines an AUTO offer on this device: its alert is dismissed and it leaves the feed until its window ends. */
 internal fun declineAutoOrder(vm: DriverViewModel, order: Order) {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.order.screens.PreferencesStore
-import app.order.ui.declinedOffers
+import app.order.ui.declinedHere
 import app.state.OrderTimers
 import service.ServiceControl
 import tracking.TripMetricsRecorder
@@ -184,7 +184,7 @@ class LineService : Service(), LocationListener {
         if (PreferencesStore(this).getString("token") == null) return
         val feed = runCatching { app.api().getFeed() }.getOrNull() ?: return
         // Only orders reserved by this driver that have a reservedAt value, and not declined here, can raise an alert.
-        val candidates = feed.orders.filter { it.reservedByMe && it.reservedAt != null && it.orderId + it.autoOfferedAt !in declinedOffers }
+        val candidates = feed.orders.filter { it.reservedByMe && it.reservedAt != null && !declinedHere(it) }
         val ids = candidates.map { it.orderId }.toSet()
         val visibleIds =
             synchronized(knownOrderIds) {
