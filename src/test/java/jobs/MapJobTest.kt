@@ -17,7 +17,7 @@ import ru.allelin.start.AppScreen
 
 /**
  * Job 8 on the map tab: the feed's orders are pins, a tap on a pin selects that order (DeferredAction 8)
- * and shows its route, and once it is taken the tab shows the active order's map, whose card opens it.
+ * and shows its route and card, a tap on which opens it, and once it is taken the tab shows the active order's map, whose card opens it.
  */
 class MapJobTest : AppTest() {
     private fun View.mapView(): MapView? = this as? MapView
@@ -42,7 +42,9 @@ class MapJobTest : AppTest() {
         val airMap = screen.activity.window.decorView.mapView()!!.mapWindow.map.mapObjects
         screen.until { airMap.objects.any { it is com.yandex.mapkit.map.PolylineMapObject } }
         assertTrue(screen.dump(), airMap.objects.any { it is com.yandex.mapkit.map.PolylineMapObject })
-        screen.tap("Подробнее")
+        // The card is the compact order card (OrderContent 1); a tap on it opens the order (AirOrderCard).
+        assertTrue(screen.dump(), screen.has("Таксопарк Север,"))
+        screen.tap("стадион Лужники")
         screen.tap("Взять заказ")
         screen.settle(100)
         screen.tap("Карта")
@@ -69,7 +71,7 @@ class MapJobTest : AppTest() {
         loggedIn()
         val screen = launch()
         screen.settle(150)
-        screen.go("Карта", "Подробнее", "Взять заказ")
+        screen.go("Карта", "Лужники", "Взять заказ")
         screen.settle(100)
         screen.tap("Карта")
         repeat(5) { screen.tap("Отдалить") }

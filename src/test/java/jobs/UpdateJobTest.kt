@@ -72,6 +72,7 @@ class UpdateJobTest : AppTest() {
         shadowOf(app.packageManager).setCanRequestPackageInstalls(false)
         val screen = launch()
         screen.until { screen.has("Доступна версия 1.1") }
+        assertTrue(screen.dump(), screen.has("Позже") && screen.has("В браузере"))
         screen.tap("Обновить")
         screen.until { screen.has("Разрешите установку") }
         val started = { generateSequence { shadowOf(app as Application).nextStartedActivity }.lastOrNull() }

@@ -67,7 +67,7 @@ fun UpdateScreen() {
     AlertDialog(
         onDismissRequest = updater::dismiss,
         confirmButton = { UpdateConfirmButton(updater) },
-        dismissButton = { UpdateDismissButton(updater, releaseInfo, context) },
+        dismissButton = { OrderContent(updater, releaseInfo, context, 0)() },
         title = { UpdateDialogTitle(updater, releaseInfo) },
         text = { UpdateDialogText(updater, releaseInfo) },
     )

@@ -61,15 +61,5 @@ internal fun UpdateConfirmButton(updater: AppUpdater) {
     TextButton(onClick = ScreenActionRef(0, updater), enabled = !updater.isBusy()) { TextButtonContent2(0, updater)(this, J.p_2.wrap(currentComposer), 0) }
 }
 
-/** «In the browser» opens the APK's address; «Later» skips the version. */
-@Composable
-internal fun UpdateDismissButton(updater: AppUpdater, releaseInfo: ReleaseInfo, context: Context) {
-    if (updater.statusMessage.value.isNotBlank()) {
-        TextButton(onClick = { DeferredAction(context, 0, releaseInfo)() }, content = openInBrowserButtonContent)
-    } else {
-        TextButton(onClick = { updater.dismiss() }, enabled = !updater.isBusy(), content = laterButtonContent)
-    }
-}
-
 /** The version check of the update screen: the same catalog and flavor as [scheduleUpdateChecks]. */
 internal fun AppUpdater.fetchVersionInfo(): ReleaseInfo = fetchVersionInfo(app, "https://fleet-service.example/api/v1", "driver")

@@ -29,11 +29,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.chat.ColorPalette
-import app.update.OrderUtils
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ru.allelin.core.Chat
@@ -99,34 +97,9 @@ fun ScreenTopBar(
     }
 }
 
-/** The selected air order's card on the map: price, distance to the pickup and the route. */
+/** The selected air order's card on the map: the compact order card (OrderContent 1). */
 @Composable
-fun AirOrderCardContent(viewModel: DriverViewModel, order: Order) {
-    Column(Modifier.padding(horizontal = 16.dp, vertical = 12.dp)) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(
-                OrderUtils.formatOrderPrice(order),
-                modifier = Modifier.weight(1f),
-                fontWeight = FontWeight.Bold,
-                style = MaterialTheme.typography.titleLarge
-            )
-            order.distanceToPickupMeters?.let { meters ->
-                Text(
-                    if (meters < 1000.0) "${meters.toInt()} м" else "%.1f км".format(meters / 1000.0),
-                    color = SecondaryTextColor,
-                    style = MaterialTheme.typography.bodyMedium
-                )
-            }
-        }
-        AddressLine(true, order.pickupAddress)
-        if (order.dropoffAddress.isNotBlank()) {
-            AddressLine(false, order.dropoffAddress)
-        }
-        TextButton(onClick = { viewModel.openAirOrder(order) }) {
-            Text("Подробнее", color = ColorPalette.Accent)
-        }
-    }
-}
+fun AirOrderCardContent(viewModel: DriverViewModel, order: Order) = OrderContent(order, viewModel, 1)
 
 /** The pill that turns following back on; it tells how many times the map was moved by hand. */
 @Composable
