@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The phone's part of a run under Robolectric: reads what the shown screen says (its Compose
  * semantics tree, its dialogs' too), taps a control by its text, types into a field, answers the permission dialogs,
- * the camera and the gallery, goes back, saves a screenshot.
+ * the camera, the gallery and the sound picker, goes back, saves a screenshot.
  * The start (Console) and the tests use it; the app itself runs as Android runs it.
  * With [realTime] (the start) the phone's clock keeps the real time, as a phone's does; the tests move it 20 ms a round.
  */
@@ -242,6 +243,16 @@ class AppScreen(val activity: Activity, private val realTime: Boolean = false) {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, answer)
         settle()
         return if (output != null) "camera: a photo saved to $output" else "gallery: a photo picked, ${answer.data}"
+    }
+
+    /** Answers the sound picker that the app started last, as the phone's does: the phone's own sound [n] is picked. Returns what it did. */
+    fun answerRingtone(n: Int): String {
+        val started = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .firstOrNull { it.intent.action == RingtoneManager.ACTION_RINGTONE_PICKER } ?: error("the app has opened no sound picker")
+        val sound = Uri.parse("content://media/internal/audio/media/$n")
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, sound))
+        settle()
+        return "sound picker: $sound picked"
     }
 
     /**

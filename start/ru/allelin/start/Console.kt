@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import ru.allelin.driver.MainActivity
@@ -33,6 +34,8 @@ import ru.allelin.driver.MainActivity
  * lets the phone's time pass; otherwise its clock keeps the real time), and the services the app starts run.
  */
 @RunWith(RobolectricTestRunner::class)
+// A phone's screen: on Robolectric's own, 320×470, the AUTO offer's card covered the lists, so a finger's drag pressed the card.
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ConsoleSession {
     @Test
@@ -92,6 +95,7 @@ class ConsoleSession {
                     "wait" -> repeat(rest.toInt() * 12) { fix(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) }
                     "allow", "deny" -> screen.answerPermissions(word == "allow")
                     "photo" -> println(screen.answerPhoto())
+                    "ringtone" -> println(screen.answerRingtone(rest.toInt()))
                     "slide" -> screen.slide(rest.substringBefore('=').trim(), rest.substringAfter('=', "").trim().toFloat())
                     "drag" -> screen.drag(rest.substringBefore('=').trim(), rest.substringAfter('=', "").trim())
                     "back" -> screen.back()
@@ -133,7 +137,7 @@ private class Services(private val phone: Application) {
 
 private const val PHONE_COMMANDS =
     "notification <action> | screen off|on | unknown-apps allow|deny | order <pickup> / <dropoff>" +
-        " | photo | overlay allow|deny | push <key>=<value> … | approve <phone> | reject <phone> <reason> | notice <text> | prompt <order number>"
+        " | photo | ringtone <n> | overlay allow|deny | push <key>=<value> … | approve <phone> | reject <phone> <reason> | notice <text> | prompt <order number>"
 
 /**
  * The phone's commands: tap a notification's action; the screen off or on (off: the person no longer
