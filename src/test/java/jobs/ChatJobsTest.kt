@@ -1,6 +1,7 @@
 package jobs
 
 import android.content.Context
+import java.time.Duration
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.int
@@ -47,6 +48,27 @@ class ChatJobsTest : AppTest() {
         // «Связь» holds the trip's chat card (OrderContent 0), which opens the chat too.
         screen.go("Связь", "Пассажир")
         assertTrue(screen.dump(), screen.has("Отправить"))
+    }
+
+    /** Job 17 for a booked order: its card («Смена» → «Предзаказ») counts the passenger's message, its «Чат •1» shows it, the reply goes into that order's chat. */
+    @Test
+    fun aBookedOrdersChatOpensFromItsOrderAndTheReplyGoesIntoIt() {
+        val id = backend.addOrder("Киевский вокзал", "Лужники", scheduledFor = backend.now().plus(Duration.ofHours(3)))
+        loggedIn()
+        driverCall(backend.baseUrl, "POST", "/mobile/driver/orders/$id/take", "{}")
+        backend.clientMessage(id, "Буду у входа")
+        val screen = launch()
+        screen.go("Предзаказ")
+        screen.until { screen.has("Новое сообщение от пассажира (1)") }
+        assertTrue(screen.dump(), screen.has("Предварительный"))
+        screen.tap("₽")
+        screen.go("Чат •1")
+        screen.until { screen.has("Буду у входа") }
+        screen.type("Сообщение", "Жду у входа")
+        screen.tap("Отправить")
+        val messages = { driverCall(backend.baseUrl, "GET", "/mobile/driver/orders/$id/chat").jsonObject["messages"]!!.jsonArray }
+        screen.until { messages().size == 2 }
+        assertEquals("Жду у входа", messages().last().jsonObject["text"]!!.jsonPrimitive.content)
     }
 
     /**

@@ -95,7 +95,7 @@ class ConsoleSession {
                     "slide" -> screen.slide(rest.substringBefore('=').trim(), rest.substringAfter('=', "").trim().toFloat())
                     "drag" -> screen.drag(rest.substringBefore('=').trim(), rest.substringAfter('=', "").trim())
                     "back" -> screen.back()
-                    "notification", "screen", "unknown-apps", "order", "approve", "reject", "notice", "prompt", "push", "overlay" ->
+                    "notification", "screen", "unknown-apps", "order", "approve", "reject", "notice", "prompt", "passenger", "push", "overlay" ->
                         phoneCommand(device, backend, driver, word, rest)
                     "show", "" -> Unit
                     "quit", "exit" -> return
@@ -133,14 +133,15 @@ private class Services(private val phone: Application) {
 
 private const val PHONE_COMMANDS =
     "notification <action> | screen off|on | unknown-apps allow|deny | order <pickup> / <dropoff>" +
-        " | photo | overlay allow|deny | push <key>=<value> … | approve <phone> | reject <phone> <reason> | notice <text> | prompt <order number>"
+        " | photo | overlay allow|deny | push <key>=<value> … | approve <phone> | reject <phone> <reason> | notice <text> | prompt <order number>" +
+        " | passenger <order number> <text>"
 
 /**
  * The phone's commands: tap a notification's action; the screen off or on (off: the person no longer
  * looks at the app); the «install unknown apps» and «over other apps» switches for the app; a push
  * with that data. And the stand-in's: a new order between two of its places, offered to the driver;
  * its people's decision on an application (approved, or refused with a reason); a notice for the drivers;
- * the driver who booked a preliminary order asked to confirm it.
+ * the driver who booked a preliminary order asked to confirm it; the passenger of an order writing into its chat.
  */
 private fun phoneCommand(device: Phone, backend: server.DriverBackend, driver: String, word: String, rest: String) {
     when (word) {
@@ -157,6 +158,10 @@ private fun phoneCommand(device: Phone, backend: server.DriverBackend, driver: S
         "notice" -> println("stand-in: notice ${backend.addNotice(rest)} for all drivers")
         "prompt" -> synchronized(backend.lock) { backend.orders.values.any { "${it.number}" == rest && backend.promptPreliminary(it.id) } }.let { asked ->
             println(if (asked) "stand-in: the driver of preliminary order $rest is asked to confirm it" else "stand-in: no booked preliminary order $rest")
+        }
+        "passenger" -> rest.substringBefore(' ').let { number ->
+            val sent = synchronized(backend.lock) { backend.orders.values.any { "${it.number}" == number && backend.clientMessage(it.id, rest.substringAfter(' ', "").trim()) } }
+            println(if (sent) "stand-in: the passenger of order $number writes into its chat" else "stand-in: no order $number")
         }
     }
 }

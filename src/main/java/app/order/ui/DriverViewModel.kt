@@ -702,7 +702,7 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
     fun openChat(orderId: String) {
         viewModelScope.launch {
             runCatching { api.getOrderChat("driver", orderId) }
-                .onSuccess { chat.value = it; activeChat = it; chatOpen = true; chatId.value = it.id }
+                .onSuccess { chat.value = it; activeChat = it; chatOpen = true; chatId.value = it.id; activeOrderId.value = orderId }
                 .onFailure { sosText = it.message ?: "Чат не загрузился" }
         }
     }

@@ -107,7 +107,7 @@ private fun OrderRow(viewModel: DriverViewModel, order: Order) {
     ) { OrderActions(viewModel, order, 6).invoke() }
 }
 
-/** The OrderActions kinds an order offers, with their labels (the chat's is OrderActionButton 0): the driver's own order, an offer, or a feed order. */
+/** The OrderActions kinds an order offers, with their labels (none: the chat button, OrderActionButton 0, for 17, the own order's chat, and 2, a booked order's): the driver's own order, an offer, or a feed order. */
 internal fun orderActionKinds(order: Order, mine: Boolean): List<Pair<String?, Int>> = when {
     mine -> listOfNotNull(
         statusTransitions[order.status]?.let { it.second to 10 },
@@ -115,8 +115,8 @@ internal fun orderActionKinds(order: Order, mine: Boolean): List<Pair<String?, I
         null to 17,
         "Отменить заказ" to 9,
     )
-    order.booked && order.offerId != null && order.offerAnswer == null -> listOf("Подтвердить предзаказ" to 19, "Отказаться от предзаказа" to 21)
-    order.booked -> listOf("Начать заказ" to 1)
+    order.booked && order.offerId != null && order.offerAnswer == null -> listOf("Подтвердить предзаказ" to 19, "Отказаться от предзаказа" to 21, null to 2)
+    order.booked -> listOf("Начать заказ" to 1, null to 2)
     order.reservedByMe && order.autoOfferedAt != null -> listOf("Принять заказ" to 14, "Отказаться" to 15)
     else -> listOf("Взять заказ" to 4)
 }
@@ -290,13 +290,18 @@ fun orderDetails(viewModel: DriverViewModel) {
     if (viewModel.getCurrentRoute() != "orders") return OrderDetailsScreen(viewModel)
     val now = remember { mutableStateOf(viewModel.currentServerTime()) }
     LaunchedEffect(Unit) { now.keepTimerTicking(viewModel) }
-    // "mine-preliminary" (OrderActions 5, ScreenActions 15/21): the driver's booked orders; else the free ones,
-    // the scheduled first, by their time, then the nearest first (OrderComparator 0, 1, 4).
-    val orders = if (viewModel.selectedPlate.value == "mine-preliminary") viewModel.feed.booked.sortedWith(OrderComparator(2))
+    // "mine-preliminary" (OrderActions 5, ScreenActions 15/21): the driver's booked orders, each as the booked
+    // card (OrderContent 4); else the free ones, the scheduled first, by their time, then the nearest first (OrderComparator 0, 1, 4).
+    val booked = viewModel.selectedPlate.value == "mine-preliminary"
+    val orders = if (booked) viewModel.feed.booked.sortedWith(OrderComparator(2))
     else (viewModel.airOrders + viewModel.feed.preliminary).sortedWith(OrderComparator(0).thenComparing(OrderComparator(1)).thenComparing(OrderComparator(4)))
     val chosen = orders.firstOrNull { it.orderId == viewModel.sheet?.orderId }
     Box(modifier = Modifier.fillMaxSize()) {
-        LazyColumn(modifier = Modifier.fillMaxSize()) { ordersListContent(orders, viewModel, false, now) }
+        LazyColumn(modifier = Modifier.fillMaxSize()) {
+            if (booked) items(orders, key = { it.orderId }) { order ->
+                Surface(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp), RoundedCornerShape(12.dp), ColorPalette.Card) { OrderContent(order, viewModel, 4) }
+            } else ordersListContent(orders, viewModel, false, now)
+        }
         if (chosen != null) {
             Surface(
                 modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth(),
