@@ -3,25 +3,21 @@ package jobs
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.order.ui.DriverViewModel
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.RuntimeEnvironment
 import ru.allelin.start.AppScreen
 
 /** A call to the API [base] as the logged-in driver (the token the app keeps), to seed or read the server. */
 internal fun driverCall(base: String, method: String, path: String, body: String? = null): JsonElement {
     val token = RuntimeEnvironment.getApplication().getSharedPreferences("allelin", 0).getString("token", null)
-    val http = URL(base + path).openConnection() as HttpURLConnection
-    http.requestMethod = method
-    http.setRequestProperty("Authorization", "Bearer $token")
-    if (body != null) {
-        http.doOutput = true
-        http.setRequestProperty("Content-Type", "application/json")
-        http.outputStream.use { it.write(body.toByteArray()) }
-    }
-    return Json.parseToJsonElement(http.inputStream.bufferedReader().readText())
+    val request = Request.Builder().url(base + path).header("Authorization", "Bearer $token")
+        .method(method, body?.toRequestBody("application/json".toMediaType())).build()
+    return OkHttpClient().newCall(request).execute().use { Json.parseToJsonElement(it.body!!.string()) }
 }
 
 /** Lets the app run until [done] holds (a few seconds at most). */

@@ -56,6 +56,7 @@ class RegistrationJobTest : AppTest() {
     /** The last step: accepts the contract and the consent and sends the application. */
     private fun AppScreen.send(): AppScreen {
         tap("Прочитать и принять")
+        assertTrue(dump(), has("Персональный экземпляр с вашими данными и автомобилем появится в профиле после принятия договора."))
         tap("Принять договор")
         check("Согласен на обработку")
         tap("Отправить заявку")

@@ -29,15 +29,20 @@ class WalletJobsTest : AppTest() {
         }
     }
 
-    /** Job 20: the wallet shows the balance and its operations; an operation opens and its receipt opens as a PDF. */
+    /** Job 20: «Деньги» counts the order finished today; the wallet shows the balance and its operations; an operation opens and its receipt opens as a PDF. */
     @Test
     fun theWalletShowsTheOperationAndItsReceiptOpensAsPdf() {
         val screen = money {
             val topup = driverCall(backend.baseUrl, "POST", "/mobile/driver/balance/topup", """{"amount":1000}""")
             backend.markTopupPaid(topup.jsonObject["id"]!!.jsonPrimitive.content)
+            val id = backend.addOrder("Тверская", "Белорусский вокзал", paymentMethod = "CARD")
+            driverCall(backend.baseUrl, "POST", "/mobile/driver/orders/$id/take", "{}")
+            for (s in listOf("ARRIVING", "WAITING", "IN_PROGRESS", "COMPLETED")) driverCall(backend.baseUrl, "PATCH", "/mobile/driver/orders/$id/status", """{"status":"$s"}""")
         }
+        screen.until { "Заказов сегодня 1 " in screen.dump() }
+        assertTrue(screen.dump(), "Заказов сегодня 1 " in screen.dump())
         screen.go("Кошелек")
-        assertTrue(screen.dump(), screen.has("415,00 ₽"))
+        assertTrue(screen.dump(), screen.has("547,30 ₽"))
         screen.go("915.0", "Получить чек")
         screen.until { shadowOf(app as Application).peekNextStartedActivity() != null }
         val view = shadowOf(app as Application).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

@@ -273,6 +273,8 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         viewModelScope.launch {
             isRefreshing = true
             syncDriverState(myLocationRequested)
+            // The driver's finished orders, which «Деньги» and «Статистика» count for today.
+            runCatching { api.getOrderHistory() }.onSuccess { categoryList.value = it }
             updateFeed(sessionGeneration)
             isRefreshing = false
         }
