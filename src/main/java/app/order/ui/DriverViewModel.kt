@@ -273,14 +273,16 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
         viewModelScope.launch {
             isRefreshing = true
             syncDriverState(myLocationRequested)
-            // The driver's finished orders, which «Деньги» and «Статистика» count for today.
-            runCatching { api.getOrderHistory() }.onSuccess { categoryList.value = it }
             updateFeed(sessionGeneration)
             isRefreshing = false
         }
     }
 
-    fun refresh() = refreshAll(false)
+    /** refreshAll, and the driver's finished orders, which «Деньги» and «Статистика» (their refresh) count for today. */
+    fun refresh() {
+        refreshAll(false)
+        viewModelScope.launch { runCatching { api.getOrderHistory() }.onSuccess { categoryList.value = it } }
+    }
     fun loadData() = refreshAll(false)
     suspend fun load() = syncDriverState(false)
 
