@@ -16,6 +16,7 @@ import org.junit.Test
 /** Jobs 17, 18 and 19: the passenger's chat, the support chat, the notices. */
 class ChatJobsTest : AppTest() {
     private fun unread(chat: JsonObject) = chat["unread"]!!.jsonPrimitive.int
+    private fun messages(id: String) = driverCall(backend.baseUrl, "GET", "/mobile/driver/orders/$id/chat").jsonObject["messages"]!!.jsonArray
 
     /** Job 17: the order's «Чат» opens the chat (the server counts it read); a blank message sends nothing, a typed one reaches the passenger and shows; ← closes it. */
     @Test
@@ -30,17 +31,16 @@ class ChatJobsTest : AppTest() {
         screen.go("Тверская", "Чат")
         screen.until { screen.has("Я у подъезда") }
         assertEquals(0, backend.order(id)!!["unreadChat"]!!.jsonPrimitive.int)
-        val messages = { driverCall(backend.baseUrl, "GET", "/mobile/driver/orders/$id/chat").jsonObject["messages"]!!.jsonArray }
         screen.type("Сообщение", "  ")
         screen.tap("Отправить")
         screen.settle(50)
-        assertEquals(1, messages().size)
+        assertEquals(1, messages(id).size)
         screen.type("Сообщение", "Подъезжаю")
         screen.tap("Отправить")
         // The sent message comes back in the chat, and the field is cleared.
         screen.until { screen.dump().contains("{Сообщение}") }
         assertTrue(screen.dump(), screen.has("Подъезжаю"))
-        val last = messages().last().jsonObject
+        val last = messages(id).last().jsonObject
         assertEquals("Подъезжаю", last["text"]!!.jsonPrimitive.content)
         assertTrue(last["fromDriver"]!!.jsonPrimitive.boolean)
         screen.tap("←")
@@ -66,9 +66,8 @@ class ChatJobsTest : AppTest() {
         screen.until { screen.has("Буду у входа") }
         screen.type("Сообщение", "Жду у входа")
         screen.tap("Отправить")
-        val messages = { driverCall(backend.baseUrl, "GET", "/mobile/driver/orders/$id/chat").jsonObject["messages"]!!.jsonArray }
-        screen.until { messages().size == 2 }
-        assertEquals("Жду у входа", messages().last().jsonObject["text"]!!.jsonPrimitive.content)
+        screen.until { messages(id).size == 2 }
+        assertEquals("Жду у входа", messages(id).last().jsonObject["text"]!!.jsonPrimitive.content)
     }
 
     /**
