@@ -26,7 +26,7 @@ public final class EventRecord {
             EventRecord eventRecord = (EventRecord) obj;
             eventRecord.getClass();
             // Priority is always DEFAULT here, so only payload and productData decide equality.
-            if (this.payload.equals(eventRecord.payload) && Priority.DEFAULT.equals(Priority.DEFAULT) && this.productData.equals(eventRecord.productData)) {
+            if (this.payload.equals(eventRecord.payload) && Priority.DEFAULT.equals(Priority.DEFAULT) && (this.productData == null ? eventRecord.productData == null : this.productData.equals(eventRecord.productData))) {
                 return true;
             }
         }
@@ -37,7 +37,7 @@ public final class EventRecord {
     public final int hashCode() {
         // Mixes the same fields that equals compares, using the 1000003 multiply-and-XOR scheme,
         // so equal records hash equal.
-        return (((((1000003 * 1000003) ^ this.payload.hashCode()) * 1000003) ^ Priority.DEFAULT.hashCode()) * 1000003) ^ this.productData.hashCode();
+        return (((((1000003 * 1000003) ^ this.payload.hashCode()) * 1000003) ^ Priority.DEFAULT.hashCode()) * 1000003) ^ (this.productData == null ? 0 : this.productData.hashCode());
     }
 
     @Override
