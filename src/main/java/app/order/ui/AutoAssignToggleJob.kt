@@ -1,6 +1,7 @@
 package app.order.ui
 
 import app.order.ui.DriverViewModel
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun autoAssignToggleJob(
     viewModel: DriverViewModel,
@@ -12,6 +13,7 @@ suspend fun autoAssignToggleJob(
         viewModel.api.updateSettings("{\"autoAssign\":$enabled}")
         viewModel.refreshAll(false)
     }.onFailure { throwable ->
+        if (throwable is CancellationException) throw throwable
         val message = throwable.message
         viewModel.sosText = if (message == null) "Не удалось переключить AUTO" else message
     }
