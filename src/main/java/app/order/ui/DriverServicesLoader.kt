@@ -10,6 +10,7 @@ internal suspend fun loadDriverServices(viewModel: DriverViewModel) {
             viewModel.isSearchActive = response.permitAvailable
         }
         .onFailure { error ->
+            if (error is kotlinx.coroutines.CancellationException) throw error
             viewModel.setFilterSearch(error.message ?: "Не удалось загрузить услуги")
             viewModel.setSearching(true)
         }
