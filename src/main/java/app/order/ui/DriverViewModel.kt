@@ -602,12 +602,13 @@ class DriverViewModel(application: Application) : AndroidViewModel(application) 
 
     /** Takes a free order from the feed, then refreshes the current order. */
     fun runOrderAction(order: Order) {
-        if (!orderIdsInFlight.add(order.id)) return
+        val takeKey = "take:" + order.id
+        if (!orderIdsInFlight.add(takeKey)) return
         viewModelScope.launch {
             runCatching { api.takeOrder(order.id) }
                 .onSuccess { setCurrentRoute("work"); fetchAndSelectOrder() }
                 .onFailure { sosText = it.message ?: "Заказ уже недоступен" }
-            orderIdsInFlight.remove(order.id)
+            orderIdsInFlight.remove(takeKey)
         }
     }
 
