@@ -1,6 +1,7 @@
 package app.order.ui
 
 import ru.allelin.core.Order
+import kotlin.coroutines.cancellation.CancellationException
 
 // Загружает точки маршрута и сохраняет их, если ключ всё ещё актуален.
 internal suspend fun DriverViewModel.fetchQuote(key: String, order: Order) {
@@ -19,6 +20,7 @@ internal suspend fun DriverViewModel.fetchQuote(key: String, order: Order) {
         val waypoints = if (inTrip) order.waypoints ?: emptyList() else emptyList()
         api.getRoute(fromLat, fromLng, toLat, toLng, waypoints).points
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         emptyList()
     }
     // Points for a key that has since changed are dropped, so a slow reply cannot overwrite newer
