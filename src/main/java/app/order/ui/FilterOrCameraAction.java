@@ -3,7 +3,7 @@ package app.order.ui;
 import android.content.Context;
 import android.net.Uri;
 
-import E2.Unit;
+import kotlin.Unit;
 import R2.Function0;
 import app.camera.CameraUris;
 import ru.allelin.core.AutoFilter;
@@ -50,7 +50,7 @@ public final class FilterOrCameraAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        kotlin.Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.branch) {
             case 0:
                 // The filter from buildFilter is copied with carModel as its color (the one
