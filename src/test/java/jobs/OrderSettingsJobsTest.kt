@@ -40,6 +40,10 @@ class OrderSettingsJobsTest : AppTest() {
         assertEquals(screen.dump(), id, autoFilter()!!["defaultId"]!!.jsonPrimitive.content)
         // "along" without a destination asks for one first.
         screen.go("Попутные заказы")
+        // The search lists each city whose name holds the typed letters.
+        screen.type("Город", "каз")
+        screen.until { screen.has("Казань") }
+        assertTrue(screen.dump(), screen.has("Казань"))
         screen.type("Город", "Казань")
         screen.go("Назначить целью")
         screen.until { autoFilter()!!["activeId"]!!.jsonPrimitive.content == "along" }

@@ -223,8 +223,8 @@ fun DefaultFilterContent(viewModel: DriverViewModel) {
 @Composable
 fun DestinationContent(viewModel: DriverViewModel) {
     val query = remember { mutableStateOf("") }
-    // Only entries whose name equals the query, ignoring case, are listed.
-    val cities = viewModel.orderList().filter { it.name.equals(query.value, ignoreCase = true) }
+    // Entries whose name contains the query, ignoring case, are listed; an empty query lists all.
+    val cities = viewModel.orderList().filter { it.name.contains(query.value, ignoreCase = true) }
     Column(modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
         AlertButton("Куда поедете", onClick = viewModel::back)
         Text(
@@ -408,9 +408,9 @@ fun FilterListContent(viewModel: DriverViewModel) {
 fun ZonesContent(viewModel: DriverViewModel) {
     val filter = viewModel.autoFilter.value
     val query = remember { mutableStateOf("") }
-    // Same exact, case-insensitive name match as the destination screen. The draft may be null
+    // Same case-insensitive name search as the destination screen. The draft may be null
     // here; CityAction 1 then changes nothing.
-    val cities = viewModel.orderList().filter { it.name.equals(query.value, ignoreCase = true) }
+    val cities = viewModel.orderList().filter { it.name.contains(query.value, ignoreCase = true) }
     Column(modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
         AlertButton("Зоны «Куда»", onClick = viewModel::back)
         Text(
