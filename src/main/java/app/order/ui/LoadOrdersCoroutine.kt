@@ -1,5 +1,6 @@
 package app.order.ui
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.loadOrders(viewModel: DriverViewModel) {
@@ -7,5 +8,5 @@ suspend fun CoroutineScope.loadOrders(viewModel: DriverViewModel) {
     if (viewModel.getOrderList().isNotEmpty()) return
     runCatching {
         viewModel.orderList.value = viewModel.api.getActiveOrders()
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }
