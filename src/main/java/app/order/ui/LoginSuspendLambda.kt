@@ -1,6 +1,7 @@
 package app.order.ui
 
 import app.update.AlertNotifier
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun DriverViewModel.login() {
@@ -19,6 +20,9 @@ suspend fun DriverViewModel.login() {
     setPendingDriver("")
     online.value = true
     syncDriverState(false)
+  } catch (e: CancellationException) {
+    setBusy(false)
+    throw e
   } catch (e: Throwable) {
     setSosText(e.message ?: "Не удалось войти")
   }
