@@ -33,10 +33,12 @@ class OrderCountBadge(context: Context) : View(context) {
 
     fun setProgress(value: Float) {
         progress = value
+        invalidate()
     }
 
     fun setScale(value: Float) {
         scale = value
+        invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
