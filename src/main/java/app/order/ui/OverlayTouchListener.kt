@@ -81,9 +81,9 @@ class OverlayTouchListener(
                 return true
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                // A release without a drag, including ACTION_CANCEL, counts as a tap.
+                // A release without a drag counts as a tap; a cancel without a drag does nothing.
                 if (!dragged.element) {
-                    runCatching {
+                    if (event.actionMasked == MotionEvent.ACTION_UP) runCatching {
                         service.startActivity(
                             Intent(service, MainActivity::class.java)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
