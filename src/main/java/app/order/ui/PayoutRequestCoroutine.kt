@@ -1,5 +1,7 @@
 package app.order.ui
 
+import kotlin.coroutines.cancellation.CancellationException
+
 internal suspend fun DriverViewModel.requestPayoutAndReport(
     amount: Int,
     method: String,
@@ -14,6 +16,7 @@ internal suspend fun DriverViewModel.requestPayoutAndReport(
     // Only the fields for the chosen method are sent: phone and bank for "SBP", card number for
     // "CARD"; any other method sends all three as null.
     val result = runCatching { api.requestPayout(amount, method, if (method == "SBP") phone else null, if (method == "SBP") bank else null, if (method == "CARD") cardNumber else null) }
+    result.exceptionOrNull()?.let { if (it is CancellationException) { payoutBusy.value = false; throw it } }
     if (result.isSuccess) {
         val payout = result.getOrThrow()
         if (saveDetails) prefs.edit().putString("payoutPhone", phone).putString("payoutBank", bank).putBoolean("payoutSave", true).apply()
