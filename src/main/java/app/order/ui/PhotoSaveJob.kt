@@ -1,6 +1,7 @@
 package app.order.ui
 
 import android.net.Uri
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -32,6 +33,7 @@ suspend fun DriverViewModel.photoSaveJob(photoUri: Uri?) {
         setProfile(reloaded)
         null
     } catch (t: Throwable) {
+        if (t is CancellationException) throw t
         t
     }
     if (saveFailure == null) {
