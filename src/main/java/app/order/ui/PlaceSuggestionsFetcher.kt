@@ -14,7 +14,7 @@ suspend fun fetchPlaceSuggestions(
     runCatching {
         // Searches around the profile's position, falling back to the order's pickup point.
         viewModel.api.searchPlaces(
-            query = selectedPointId,
+            query = pointText,
             lat = viewModel.currentProfile()?.lat ?: orderData.pickupLat,
             lng = viewModel.currentProfile()?.lng ?: orderData.pickupLng,
         )
