@@ -213,8 +213,13 @@ private fun PromoCodeForm(viewModel: DriverViewModel) {
 /** The "city" route: the automatic city switch (CityAutoSettingSaver), then the server's cities (ListSectionContent 1). */
 @Composable
 fun CityPickerScreen(viewModel: DriverViewModel) {
-    LaunchedEffect(Unit) { runCatching { viewModel.api.getCities() }.onSuccess { viewModel.cities.value = it } }
+    LaunchedEffect(Unit) {
+        runCatching { viewModel.api.getCities() }
+            .onSuccess { viewModel.cities.value = it }
+            .onFailure { viewModel.showError(it.message ?: "Не удалось загрузить города") }
+    }
     RouteColumn("Город", viewModel, scrolls = false) {
+        ErrorLine(viewModel)
         toggleRow("Автоматически", "Город по геолокации", viewModel.getProfile()?.cityAuto ?: true) {
             viewModel.viewModelScope.launch(block = CityAutoSettingSaver(viewModel, it))
         }
