@@ -1,6 +1,6 @@
 package app.order.ui;
 
-import E2.Unit;
+import kotlin.Unit;
 import R2.Function2;
 import app.order.screens.OrderScreensKt;
 
@@ -26,7 +26,7 @@ public final class ScreenContentRouter implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        kotlin.Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         DriverViewModel driverViewModel = this.viewModel;
         J.p_2 composer = (J.p_2) obj;
         // The second argument must be a non-null Integer. Every case only unboxes it or checks it
