@@ -1,7 +1,7 @@
 package app.order.ui;
 
 import E2.ResultKt;
-import E2.Unit;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import K2.SuspendLambda;
 import R2.Function2;
@@ -21,7 +21,7 @@ public final class ScreenInitCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ScreenInitCoroutine screenInitCoroutine = (ScreenInitCoroutine) j((Continuation) obj2, (CoroutineScope) obj);
-        kotlin.Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         screenInitCoroutine.invokeSuspend(unit);
         return unit;
     }
