@@ -34,8 +34,9 @@ suspend fun submitPermitFlow(viewModel: DriverViewModel, permitNumber: String) {
 
     if (result.isSuccess) {
         // This is reached only after the update call succeeded.
-        val profile = viewModel.getApi().getProfile()
-        viewModel.setProfile(profile)
+        runCatching { viewModel.getApi().getProfile() }.onSuccess { profile ->
+            viewModel.setProfile(profile)
+        }
         viewModel.setSearchText("Разрешение отправлено на проверку")
     } else {
         viewModel.setSearchText(result.exceptionOrNull()?.message ?: "Не удалось сохранить разрешение")
