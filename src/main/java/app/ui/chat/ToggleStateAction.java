@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState;
 import app.order.ui.DriverScreens;
 import app.order.ui.OrderScreenKt;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import util.MathUtils;
 
@@ -30,7 +30,7 @@ public final class ToggleStateAction implements Action {
      */
     @Override
     public Object invoke() {
-        kotlin.Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         MutableState state = this.state;
         // Every kind returns Unit except 22, which returns a Float and leaves the state unchanged.
         switch (kind) {
