@@ -275,15 +275,18 @@ object AlertNotifier {
                     builder.addAction(0, action.first, action.second)
                 }
             }
-        val notifiedUi = notification.build()
+        var notifiedUi = notification.build()
         // Канала нет — пересоздаём каналы принудительно; не вышло — уведомление не покажется.
         if (manager.getNotificationChannel(notifiedUi.channelId) == null) {
             // Any exception while recreating is caught, and the alert is then not shown.
-            val recreated = runCatching { createChannels(context, manager, true); true }.getOrDefault(false)
-            if (!recreated) {
+            val recreated = runCatching { createChannels(context, manager, true) }.getOrNull()
+            if (recreated == null) {
                 Log.e("RideAlerts", "нет канала ${notifiedUi.channelId} — уведомление не покажется")
                 return
             }
+            notifiedUi = notification.setChannelId(
+                if (isChat) recreated.second else if (isPreliminaryQuestion) recreated.third else recreated.first,
+            ).build()
         }
         runCatching {
             if (tag != null) {
