@@ -147,7 +147,7 @@ class DeferredAction(
                 val descriptor = target as SerialDescriptor
                 val lowerCaseNames =
                     json.configuration.decodeEnumsCaseInsensitive && descriptor.kind == SerialKind.ENUM
-                r3.l_2.j(descriptor, json)
+                val strategy = r3.l_2.j(descriptor, json)
                 for (index in 0 until descriptor.elementsCount) {
                     descriptor.getElementAnnotations(index)
                         .filterIsInstance<JsonNames>()
@@ -156,8 +156,12 @@ class DeferredAction(
                         ?.forEach { alias ->
                             r3.l_2.c(map, descriptor, if (lowerCaseNames) alias.lowercase() else alias, index)
                         }
-                    // An element's own name is added only in the case-insensitive enum case.
-                    val name = if (lowerCaseNames) descriptor.getElementName(index).lowercase() else null
+                    // An element's own name is added in the case-insensitive enum case or under a naming strategy.
+                    val name = when {
+                        lowerCaseNames -> descriptor.getElementName(index).lowercase()
+                        strategy != null -> strategy.serialNameForJson(descriptor, index, descriptor.getElementName(index))
+                        else -> null
+                    }
                     if (name != null) {
                         r3.l_2.c(map, descriptor, name, index)
                     }
