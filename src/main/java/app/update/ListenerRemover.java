@@ -76,7 +76,7 @@ public final class ListenerRemover implements DisposableEffectResult {
                 }
                 break;
             }
-            case 7: ((Registry) target).listeners.add(listener); break;
+            case 7: ((Registry) target).listeners.remove(listener); break;
             case 8: ((Context) target).getApplicationContext().unregisterComponentCallbacks((ContextCallbacks) listener); break;
             case 9: ((Context) target).getApplicationContext().unregisterComponentCallbacks((AppContextCallbacks) listener); break;
             default: {
