@@ -107,7 +107,7 @@ class MapRouteUpdater(
             // panelVersion stores the height that was actually applied, so the logo is set up once
             // for each height.
             if (logoOk) panelVersion.intValue = panelHeight
-            else if (viewVersion.intValue < 50) mapView.postDelayed({ viewVersion.intValue = viewVersion.intValue + 1 }, 200)
+            else if (viewVersion.intValue < 50) mapView.postDelayed({ cacheKeys[0] = null; viewVersion.intValue = viewVersion.intValue + 1 }, 200)
         }
         // Invalid coordinates are dropped here, and every size check below counts only the
         // remaining points.
