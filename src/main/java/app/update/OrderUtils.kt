@@ -230,7 +230,8 @@ object OrderUtils {
         val enabled = doc.filters.firstOrNull { it.id == doc.activeId }
         if (enabled != null) return enabled
         // Активный фильтр пропал → берём дефолтный «city».
-        return doc.filters.first { it.id == "city" }
+        return doc.filters.firstOrNull { it.id == "city" }
+            ?: defaultFilterDoc().filters.first { it.id == "city" }
     }
 
     /** Сумма из JSON-значения; 0.0, если это не число. */

@@ -104,6 +104,7 @@ class OrderUtilsTest {
         assertEquals("city", OrderUtils.selectFilter(Profile(autoFilter = "{not json")).id)
         val doc = """{"activeId":"gone","filters":[{"id":"city","label":"Город"},{"id":"x","label":"X"}]}"""
         assertEquals("city", OrderUtils.selectFilter(Profile(autoFilter = doc)).id)
+        assertEquals("city", OrderUtils.selectFilter(Profile(autoFilter = """{"activeId":"gone","filters":[{"id":"x","label":"X"}]}""")).id)
         val chosen = """{"activeId":"x","filters":[{"id":"city","label":"Город"},{"id":"x","label":"X"}]}"""
         assertEquals("x", OrderUtils.selectFilter(Profile(autoFilter = chosen)).id)
     }
