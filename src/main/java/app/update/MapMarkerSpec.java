@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;
 
-import app.base.Unit;
+import kotlin.Unit;
 
 /**
  * Restart callback that captures every MapScreen argument so the same call can be replayed with a

@@ -12,7 +12,7 @@ import app.order.screens.OrderScreensKt;
 
 import app.runtime.Composer;
 
-import app.base.Unit;
+import kotlin.Unit;
 
 /**
  * Stateless singleton body for the map-route button text.

@@ -6,7 +6,7 @@ import app.order.ui.OrderScreenKt;
 
 import app.order.ui.ProfileWidgets;
 
-import app.base.Unit;
+import kotlin.Unit;
 
 import app.runtime.ComposeRuntime;
 import androidx.compose.runtime.CompositionLocal;
@@ -31,7 +31,7 @@ public final class ProvideDefaultValue implements Action {
 
     @Override // app.functions.Action
     public final Object invoke() {
-        kotlin.Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.index) {
             case 0:
                 return unit;

@@ -8,7 +8,7 @@ import app.functions.SuspendFunction2;
 
 import app.base.ResultKt;
 
-import app.base.Unit;
+import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
 

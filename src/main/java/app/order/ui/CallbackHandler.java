@@ -1,7 +1,7 @@
 package app.order.ui;
 
 import kotlin.coroutines.Continuation;
-import app.base.Unit;
+import kotlin.Unit;
 import app.functions.Function1;
 import app.geometry.PointerPosition;
 import androidx.compose.ui.hapticfeedback.HapticFeedback;

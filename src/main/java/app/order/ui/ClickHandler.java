@@ -2,7 +2,7 @@ package app.order.ui;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.base.Unit;
+import kotlin.Unit;
 import app.concurrent.CoroutineUtils;
 import app.functions.Action;
 import androidx.compose.runtime.MutableState;
@@ -24,7 +24,7 @@ public final class ClickHandler implements Action {
     public final Object invoke() {
         MutableState mutableBooleanState = this.state;
         DriverViewModel driverViewModel = this.viewModel;
-        kotlin.Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 // Text that does not parse as an integer submits 0. For example, "12a" gives 0.

@@ -2,7 +2,7 @@ package app.order.ui;
 
 import android.content.Context;
 
-import app.base.Unit;
+import kotlin.Unit;
 import app.functions.SuspendFunction2;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;

@@ -3,7 +3,7 @@ package app.order.ui;
 import kotlinx.coroutines.CoroutineScope;
 import app.async.CoroutineUtils;
 import app.base.ResultKt;
-import app.base.Unit;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.coroutines.ContinuationImpl;
 import app.functions.SuspendFunction2;

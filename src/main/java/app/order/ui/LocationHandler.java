@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.async.CoroutineUtils;
 import kotlin.Pair;
-import app.base.Unit;
+import kotlin.Unit;
 import app.collections.EmptyList;
 import app.functions.SuspendFunction2;
 import app.location.LocationState;

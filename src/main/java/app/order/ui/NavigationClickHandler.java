@@ -2,7 +2,7 @@ package app.order.ui;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.base.Unit;
+import kotlin.Unit;
 import app.concurrent.CoroutineUtils;
 import app.functions.Action;
 import androidx.compose.runtime.MutableState;
@@ -24,7 +24,7 @@ public final class NavigationClickHandler implements Action {
 
     @Override
     public final Object invoke() {
-        kotlin.Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         DriverViewModel driverViewModel = this.viewModel;
         switch (this.kind) {
             // Kinds 0, 5 and 9 all open the wallet screen.

@@ -3,7 +3,7 @@ package app.order.ui;
 import androidx.lifecycle.ViewModelKt;
 
 import app.async.CoroutineUtils;
-import app.base.Unit;
+import kotlin.Unit;
 import app.functions.Action;
 
 /**

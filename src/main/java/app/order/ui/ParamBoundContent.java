@@ -1,7 +1,7 @@
 package app.order.ui;
 
 import kotlin.Function;
-import E2.Unit;
+import kotlin.Unit;
 import R2.Function0;
 import R2.Function1;
 import R2.Function2;

@@ -1,6 +1,6 @@
 package app.order.ui;
 
-import app.base.Unit;
+import kotlin.Unit;
 import app.functions.SuspendFunction2;
 import app.lists.ListKt;
 import app.runtime.ComposeRuntime;

@@ -3,7 +3,7 @@ package app.order.ui;
 import android.content.Context;
 import android.net.Uri;
 
-import E2.Unit;
+import kotlin.Unit;
 import R2.Function0;
 import app.camera.CameraUris;
 
@@ -32,7 +32,7 @@ public final class PhotoPickerAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        kotlin.Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (branch) {
             case 0:
                 List list = DriverScreens.bankNames;

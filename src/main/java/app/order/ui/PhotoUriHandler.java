@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import app.activity.ResultLauncher;
-import app.base.Unit;
+import kotlin.Unit;
 import app.files.PhotoFiles;
 import app.functions.Function1;
 import androidx.compose.runtime.MutableState;

@@ -1,7 +1,7 @@
 package app.order.ui;
 
 import app.base.ResultKt;
-import app.base.Unit;
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import app.coroutines.ContinuationImpl;
@@ -28,7 +28,7 @@ public final class ProfileLoadEffect extends ContinuationImpl implements Suspend
         // Builds a fresh instance for this call and runs it at once. Its result is discarded and
         // Unit is returned.
         ProfileLoadEffect profileLoadEffect = (ProfileLoadEffect) create((Continuation) obj2, coroutineScope);
-        kotlin.Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         profileLoadEffect.invokeSuspend(unit);
         return unit;
     }

@@ -3,7 +3,7 @@ package app.order.ui;
 import android.net.Uri;
 
 import app.base.ResultKt;
-import app.base.Unit;
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import app.coroutines.ContinuationImpl;

@@ -1,6 +1,6 @@
 package app.order.ui;
 
-import app.base.Unit;
+import kotlin.Unit;
 import app.functions.SuspendFunction2;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;

@@ -2,7 +2,7 @@ package app.order.ui;
 
 import java.util.List;
 
-import app.base.Unit;
+import kotlin.Unit;
 import app.functions.Action;
 import app.functions.SuspendFunction2;
 import androidx.compose.ui.Modifier;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-import E2.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import R2.Function2;
 import app.ui.chat.ClickAction;

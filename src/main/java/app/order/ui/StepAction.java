@@ -1,6 +1,6 @@
 package app.order.ui;
 
-import app.base.Unit;
+import kotlin.Unit;
 import app.functions.Action;
 import androidx.compose.runtime.MutableIntState;
 

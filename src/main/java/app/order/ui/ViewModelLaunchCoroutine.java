@@ -1,7 +1,7 @@
 package app.order.ui;
 
 import E2.ResultKt;
-import E2.Unit;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import K2.SuspendLambda;
 import R2.Function2;
@@ -24,7 +24,7 @@ public final class ViewModelLaunchCoroutine extends SuspendLambda implements Fun
         // Each call builds a fresh instance through j and runs it with Unit, so no state carries
         // over between calls.
         ViewModelLaunchCoroutine viewModelLaunchCoroutine = (ViewModelLaunchCoroutine) j((Continuation) obj2, (CoroutineScope) obj);
-        kotlin.Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         viewModelLaunchCoroutine.invokeSuspend(unit);
         return unit;
     }

@@ -8,7 +8,7 @@ import functions.SuspendFunction2;
 import runtime.ComposeRuntime;
 import runtime.Composer;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda that calls showCheckbox again with its captured title, two booleans and action.

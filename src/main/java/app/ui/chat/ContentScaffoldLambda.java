@@ -14,7 +14,7 @@ import runtime.Composer;
 
 import app.order.ui.CameraActions;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Slot lambda that shows a button whose click callback is the captured action. Kind 0 gives a text

@@ -9,7 +9,7 @@ import functions.SuspendFunction2;
 import runtime.ComposeRuntime;
 import runtime.Composer;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 

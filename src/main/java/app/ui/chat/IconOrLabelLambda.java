@@ -11,7 +11,7 @@ import runtime.Composer;
 
 import app.order.ui.OrderScreenKt;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda whose payload type depends on kind: a Modifier for kind 0, and a String for any

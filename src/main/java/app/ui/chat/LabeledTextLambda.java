@@ -8,7 +8,7 @@ import functions.SuspendFunction2;
 import runtime.ComposeRuntime;
 import runtime.Composer;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda that calls showLabeledText again with three captured strings and an action.

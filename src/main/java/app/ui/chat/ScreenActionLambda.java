@@ -10,7 +10,7 @@ import runtime.Composer;
 
 import app.order.ui.FilterScreensKt;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 // Restart lambda that calls one of three composables again with its captured arguments.
 public final class ScreenActionLambda implements SuspendFunction2 {

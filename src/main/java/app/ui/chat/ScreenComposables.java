@@ -24,7 +24,7 @@ import app.order.ui.ButtonPalette;
 
 import settings.AlertSettings;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import styles.ButtonColors;
 
@@ -68,7 +68,7 @@ public final class ScreenComposables implements SuspendFunction2 {
     @Override
     public Object invoke(Object composerArg, Object changedArg) {
         FillModifier baseModifier = FillModifier.INSTANCE;
-        kotlin.Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 Composer composer = (Composer) composerArg;

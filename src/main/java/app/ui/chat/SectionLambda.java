@@ -12,7 +12,7 @@ import runtime.Composer;
 
 import app.order.ui.ProfileWidgets;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for showSection or toggleChip; kind decides how payload is cast.

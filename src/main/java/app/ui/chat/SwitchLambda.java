@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier;
 import runtime.ComposeRuntime;
 import runtime.Composer;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda that calls showSwitch again with its captured arguments.

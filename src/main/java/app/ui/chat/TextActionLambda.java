@@ -12,7 +12,7 @@ import runtime.Composer;
 
 import app.order.ui.OrderScreenKt;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda that passes the same text and action to one of three composables chosen by kind.

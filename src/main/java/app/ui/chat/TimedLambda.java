@@ -7,7 +7,7 @@ import functions.SuspendFunction2;
 import runtime.ComposeRuntime;
 import runtime.Composer;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda that calls showTimed again. Here action is a long, passed through as captured.
