@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 
 import app.functions.SuspendFunction2;
 
-import app.base.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 

@@ -4,7 +4,7 @@ import android.media.AudioManager;
 
 import kotlin.Result.Failure;
 
-import app.base.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Restores a stream's volume only if the stream still sits at the level this task expects, so a

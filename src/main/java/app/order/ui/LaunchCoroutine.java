@@ -2,7 +2,7 @@ package app.order.ui;
 
 import kotlinx.coroutines.CoroutineScope;
 import app.async.CoroutineUtils;
-import app.base.ResultKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.coroutines.ContinuationImpl;

@@ -2,7 +2,7 @@ package app.order.ui;
 
 import android.media.MediaPlayer;
 
-import E2.ResultKt;
+import kotlin.ResultKt;
 import app.update.AlertSoundPlayer;
 
 public final class MediaPlayerReleaser implements J.H_2 {

@@ -2,7 +2,7 @@ package app.order.ui;
 
 import android.net.Uri;
 
-import app.base.ResultKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;

@@ -1,7 +1,7 @@
 package app.order.ui;
 
 import kotlinx.coroutines.CoroutineScope;
-import app.base.ResultKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.coroutines.ContinuationImpl;

@@ -1,6 +1,6 @@
 package app.order.ui;
 
-import E2.ResultKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import K2.SuspendLambda;
