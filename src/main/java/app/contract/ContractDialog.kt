@@ -17,8 +17,8 @@ import app.ui.chat.ScreenContent
  */
 @Composable
 fun ContractDialog(onDismiss: () -> Unit, onAccept: (() -> Unit)?, pdf: NavigationActions? = null) {
-    val accept = onAccept?.let { R2.Function0 { it() } }
-    val dismiss = R2.Function0 { onDismiss() }
+    val accept = onAccept?.let { { it() } }
+    val dismiss = { onDismiss() }
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { MenuActions.MENU_ACTION_D.invoke(currentComposer, 0) },

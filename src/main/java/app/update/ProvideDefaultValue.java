@@ -1,6 +1,6 @@
 package app.update;
 
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import app.order.ui.OrderScreenKt;
 
@@ -22,14 +22,14 @@ import app.screens.InitialScreen;
  * Supplies a default value chosen by index. Any index above 17, or a negative one, falls back to
  * DefaultScreen.
  */
-public final class ProvideDefaultValue implements Action {
+public final class ProvideDefaultValue implements Function0 {
     public final int index;
 
     public ProvideDefaultValue(int i) {
         this.index = i;
     }
 
-    @Override // app.functions.Action
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         switch (this.index) {

@@ -2,7 +2,7 @@ package app.order.ui;
 
 import kotlin.Function;
 import kotlin.Unit;
-import R2.Function0;
+import kotlin.jvm.functions.Function0;
 import R2.Function1;
 import R2.Function2;
 import app.order.screens.OrderScreensKt;

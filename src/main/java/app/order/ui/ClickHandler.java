@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModelKt;
 
 import kotlin.Unit;
 import app.concurrent.CoroutineUtils;
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
 import app.strings.CoordinateMath;
 
-public final class ClickHandler implements Action {
+public final class ClickHandler implements Function0 {
     // Selects which click action this instance runs.
     public final int kind;
     public final DriverViewModel viewModel;

@@ -1,7 +1,7 @@
 package app.order.ui;
 
 import kotlin.Unit;
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableFloatState;
 import androidx.compose.runtime.MutableIntState;
 
@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableIntState;
  * set -1.
  */
 public final class CounterAction
-        implements Action {
+        implements Function0 {
     public final MutableFloatState step;
     public final MutableIntState counter;
     public final int mode;

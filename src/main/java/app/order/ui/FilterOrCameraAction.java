@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import kotlin.Unit;
-import R2.Function0;
+import kotlin.jvm.functions.Function0;
 import app.camera.CameraUris;
 import ru.allelin.core.AutoFilter;
 

@@ -1,7 +1,7 @@
 package app.order.ui;
 
 import kotlin.Unit;
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 import app.functions.Function1;
 
 /**
@@ -9,7 +9,7 @@ import app.functions.Function1;
  * view model's notificationsOn.
  */
 public final class FlagAction
-        implements Action {
+        implements Function0 {
     public final Object target;
     public final boolean enabled;
     public final int mode;

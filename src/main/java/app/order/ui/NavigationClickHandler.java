@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModelKt;
 
 import kotlin.Unit;
 import app.concurrent.CoroutineUtils;
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
 import app.strings.StringFunctions;
 import ru.allelin.core.DriverOperation;
 
-public final class NavigationClickHandler implements Action {
+public final class NavigationClickHandler implements Function0 {
     // Selects which navigation action this instance runs.
     public final int kind;
     public final DriverViewModel viewModel;

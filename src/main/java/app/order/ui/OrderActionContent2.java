@@ -1,7 +1,7 @@
 package app.order.ui;
 
 import kotlin.Unit;
-import R2.Function0;
+import kotlin.jvm.functions.Function0;
 import R2.Function2;
 import ru.allelin.core.Order;
 

@@ -1,7 +1,7 @@
 package app.order.ui;
 
 import kotlin.Unit;
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 import app.functions.SuspendFunction2;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;
@@ -15,12 +15,12 @@ public final class OrderFunction
         implements SuspendFunction2 {
     public final Order order;
     public final boolean flag;
-    public final Action firstAction;
-    public final Action secondAction;
-    public final Action thirdAction;
+    public final Function0 firstAction;
+    public final Function0 secondAction;
+    public final Function0 thirdAction;
     public final int flags;
 
-    public OrderFunction(Order order, boolean bl, Action a, Action a2, Action a3, int n) {
+    public OrderFunction(Order order, boolean bl, Function0 a, Function0 a2, Function0 a3, int n) {
         this.order = order;
         this.flag = bl;
         this.firstAction = a;

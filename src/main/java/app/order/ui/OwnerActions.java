@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.async.CoroutineUtils;
 import kotlin.Unit;
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Type 0 opens the current order chat and type 1 launches DeleteAccountJob. Any other type
  * launches DriverStartCoroutine.
  */
 public final class OwnerActions
-implements Action {
+implements Function0 {
     public final int type;
     public final DriverViewModel owner;
 

@@ -1,7 +1,7 @@
 package app.order.ui;
 
 import kotlin.Unit;
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 import app.functions.SuspendFunction2;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;
@@ -20,12 +20,12 @@ public final class RenderParams implements SuspendFunction2 {
     public final boolean top;
     public final boolean enabled;
     public final boolean minimal;
-    public final Action onClick;
+    public final Function0 onClick;
     public final SuspendFunction2 content;
     public final int changed;
     public final int defaultFlags;
 
-    public RenderParams(String str, Modifier modifier, String str2, ImageVector shape, String str3, boolean z, boolean z2, boolean z3, Action action, SuspendFunction2 suspendFunction2, int i, int i3) {
+    public RenderParams(String str, Modifier modifier, String str2, ImageVector shape, String str3, boolean z, boolean z2, boolean z3, Function0 action, SuspendFunction2 suspendFunction2, int i, int i3) {
         this.container = str;
         this.modifier = modifier;
         this.label = str2;

@@ -3,7 +3,7 @@ package app.order.ui;
 import java.util.List;
 
 import kotlin.Unit;
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 import app.functions.SuspendFunction2;
 import androidx.compose.ui.Modifier;
 import app.runtime.ComposeRuntime;
@@ -16,8 +16,8 @@ import app.runtime.Composer;
 public final class ScreenFunction
         implements SuspendFunction2 {
     public final Modifier source;
-    public final Action firstAction;
-    public final Action secondAction;
+    public final Function0 firstAction;
+    public final Function0 secondAction;
     public final List items;
     public final int flags;
     public final int mode;
@@ -25,7 +25,7 @@ public final class ScreenFunction
     /**
      * The two actions reach OrderList in the order they are given here, first then second.
      */
-    public ScreenFunction(List list, Action list1, Action list2, Modifier modifier, int j, int mode) {
+    public ScreenFunction(List list, Function0 list1, Function0 list2, Modifier modifier, int j, int mode) {
         this.mode = mode;
         this.items = list;
         this.firstAction = list1;
@@ -45,7 +45,7 @@ public final class ScreenFunction
                 // callback in this package does the same.
                 l = ComposeRuntime.updateChangedFlags(this.flags | 1);
                 List list = this.items;
-                Action action = this.secondAction;
+                Function0 action = this.secondAction;
                 Modifier modifier = this.source;
                 OrderScreenKt.OrderList(list, this.firstAction, action, (Modifier) modifier, (Composer) composer, (int) l);
                 return Unit.INSTANCE;
@@ -56,7 +56,7 @@ public final class ScreenFunction
         int i = ((Integer) object2).intValue();
         l = ComposeRuntime.updateChangedFlags(this.flags | 1);
         List list = this.items;
-        Action action = this.secondAction;
+        Function0 action = this.secondAction;
         Modifier modifier = this.source;
         OrderScreenKt.OrderList(list, this.firstAction, action, (Modifier) modifier, (Composer) composer, (int) l);
         return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package app.order.ui;
 
 import kotlin.Unit;
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableIntState;
 
 /**
@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableIntState;
  * counter by one.
  */
 public final class StepAction
-        implements Action {
+        implements Function0 {
     public final MutableIntState counter;
     public final int mode;
 

@@ -2,7 +2,7 @@ package app.ui.chat;
 
 import alerts.AlertButton;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import functions.SuspendFunction2;
 
 import runtime.ComposeRuntime;
@@ -18,11 +18,11 @@ public final class CheckboxLambda implements SuspendFunction2 {
     public final String title;
     public final boolean subtitle;
     public final boolean value;
-    public final Action action;
+    public final Function0 action;
     public final int flags;
     public final int extraFlags;
 
-    public CheckboxLambda(String title, boolean subtitle, boolean value, Action action, int flags, int extraFlags) {
+    public CheckboxLambda(String title, boolean subtitle, boolean value, Function0 action, int flags, int extraFlags) {
         this.title = title;
         this.subtitle = subtitle;
         this.value = value;
@@ -40,7 +40,7 @@ public final class CheckboxLambda implements SuspendFunction2 {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         int updatedFlags = ComposeRuntime.updateChangedFlags(this.flags | 1);
-        Action action = this.action;
+        Function0 action = this.action;
         int extraFlags = this.extraFlags;
         AlertButton.showCheckbox(title, subtitle, value, action, composer, updatedFlags, extraFlags);
         return Unit.INSTANCE;

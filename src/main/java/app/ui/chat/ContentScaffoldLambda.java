@@ -4,7 +4,7 @@ import components.ButtonSurface;
 
 import composable.ComposableLambda;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import functions.SuspendFunction2;
 
 import modifier.FillModifier;
@@ -23,9 +23,9 @@ import kotlin.Unit;
 public final class ContentScaffoldLambda implements SuspendFunction2 {
 
     public final int kind;
-    public final Action action;
+    public final Function0 action;
 
-    public ContentScaffoldLambda(Action action, int kind) {
+    public ContentScaffoldLambda(Function0 action, int kind) {
         this.kind = kind;
         this.action = action;
     }

@@ -2,7 +2,7 @@ package app.ui.chat;
 
 import alerts.AlertButton;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import functions.Function1;
 import functions.SuspendFunction2;
 
@@ -22,13 +22,13 @@ public final class FormFieldLambda implements SuspendFunction2 {
     public final List options;
     public final String hint;
     public final Function1 leadingIcon;
-    public final Action onChange;
-    public final Action onFocus;
+    public final Function0 onChange;
+    public final Function0 onFocus;
     public final List extras;
     public final int flags;
 
-    public FormFieldLambda(String label, List options, String hint, Function1 leadingIcon, Action onChange,
-            Action onFocus, List extras, int flags) {
+    public FormFieldLambda(String label, List options, String hint, Function1 leadingIcon, Function0 onChange,
+            Function0 onFocus, List extras, int flags) {
         this.label = label;
         this.options = options;
         this.hint = hint;
@@ -50,7 +50,7 @@ public final class FormFieldLambda implements SuspendFunction2 {
         ((Integer) changedArg).getClass();
         int updatedFlags = ComposeRuntime.updateChangedFlags(this.flags | 1);
         String label = this.label;
-        Action focusAction = this.onFocus;
+        Function0 focusAction = this.onFocus;
         List extras = this.extras;
         AlertButton.showFormField(label, options, hint, this.leadingIcon, onChange, focusAction, extras, composer, updatedFlags);
         return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.ui.chat;
 
 import alerts.AlertButton;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import functions.SuspendFunction2;
 
 import runtime.ComposeRuntime;
@@ -18,11 +18,11 @@ public final class LabeledTextLambda implements SuspendFunction2 {
     public final String title;
     public final String label;
     public final String subtitle;
-    public final Action action;
+    public final Function0 action;
     public final int flags;
     public final int extraFlags;
 
-    public LabeledTextLambda(String title, String label, String subtitle, Action action, int flags, int extraFlags) {
+    public LabeledTextLambda(String title, String label, String subtitle, Function0 action, int flags, int extraFlags) {
         this.title = title;
         this.label = label;
         this.subtitle = subtitle;
@@ -40,7 +40,7 @@ public final class LabeledTextLambda implements SuspendFunction2 {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         int updatedFlags = ComposeRuntime.updateChangedFlags(this.flags | 1);
-        Action action = this.action;
+        Function0 action = this.action;
         int extraFlags = this.extraFlags;
         AlertButton.showLabeledText(title, label, subtitle, action, composer, updatedFlags, extraFlags);
         return Unit.INSTANCE;

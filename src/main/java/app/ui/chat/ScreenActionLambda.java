@@ -2,7 +2,7 @@ package app.ui.chat;
 
 import alerts.AlertButton;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import functions.SuspendFunction2;
 
 import runtime.ComposeRuntime;
@@ -18,13 +18,13 @@ public final class ScreenActionLambda implements SuspendFunction2 {
     public final int kind;
     public final String title;
     public final String label;
-    public final Action action;
+    public final Function0 action;
     public final int flags;
 
     /**
      * Argument order differs from field order: kind comes last, after flags.
      */
-    public ScreenActionLambda(String title, String label, Action action, int flags, int kind) {
+    public ScreenActionLambda(String title, String label, Function0 action, int flags, int kind) {
         this.kind = kind;
         this.title = title;
         this.label = label;
@@ -49,7 +49,7 @@ public final class ScreenActionLambda implements SuspendFunction2 {
                 // updateChangedFlags.
                 int updatedFlags = ComposeRuntime.updateChangedFlags(this.flags | 1);
                 String label = this.label;
-                Action action = this.action;
+                Function0 action = this.action;
                 String title = this.title;
                 AlertButton.showPrimaryAction(title, label, action, composer, updatedFlags);
                 return Unit.INSTANCE;
@@ -64,7 +64,7 @@ public final class ScreenActionLambda implements SuspendFunction2 {
                 changed.intValue();
                 int updatedFlags = ComposeRuntime.updateChangedFlags(this.flags | 1);
                 String label = this.label;
-                Action action = this.action;
+                Function0 action = this.action;
                 String title = this.title;
                 FilterScreensKt.filterOptionRow(title, label, action, composer, updatedFlags);
                 return Unit.INSTANCE;

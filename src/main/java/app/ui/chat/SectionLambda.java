@@ -2,7 +2,7 @@ package app.ui.chat;
 
 import alerts.AlertButton;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import functions.SuspendFunction2;
 
 import androidx.compose.ui.Modifier;
@@ -33,7 +33,7 @@ public final class SectionLambda implements SuspendFunction2 {
 
     /**
      * Kinds 0 and 1 run the same code, and both expect a Modifier payload. Any other kind expects
-     * an Action and calls toggleChip. A mismatched payload only fails here, with
+     * a Function0 and calls toggleChip. A mismatched payload only fails here, with
      * ClassCastException.
      */
     @Override
@@ -63,7 +63,7 @@ public final class SectionLambda implements SuspendFunction2 {
                 ((Integer) changedArg).intValue();
                 int updatedFlags = ComposeRuntime.updateChangedFlags(this.flags | 1);
                 boolean visible = this.visible;
-                Action toggle = (Action) this.payload;
+                Function0 toggle = (Function0) this.payload;
                 ProfileWidgets.toggleChip(visible, toggle, composer, updatedFlags);
                 return Unit.INSTANCE;
             }

@@ -2,7 +2,7 @@ package app.ui.chat;
 
 import alerts.AlertButton;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import functions.SuspendFunction2;
 
 import androidx.compose.ui.Modifier;
@@ -18,7 +18,7 @@ import kotlin.Unit;
 public final class SwitchLambda implements SuspendFunction2 {
 
     public final String title;
-    public final Action label;
+    public final Function0 label;
     public final Modifier subtitle;
     public final boolean toggleAction;
     public final boolean leadingContent;
@@ -29,7 +29,7 @@ public final class SwitchLambda implements SuspendFunction2 {
      * Two booleans and two ints sit side by side here, so a swapped pair compiles silently. Keep
      * this order matched to showSwitch.
      */
-    public SwitchLambda(String title, Action label, Modifier subtitle, boolean toggleAction, boolean leadingContent,
+    public SwitchLambda(String title, Function0 label, Modifier subtitle, boolean toggleAction, boolean leadingContent,
             int flags, int extraFlags) {
         this.title = title;
         this.label = label;

@@ -4,7 +4,7 @@ import alerts.AlertButton;
 
 import app.order.screens.OrderScreensKt;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import functions.SuspendFunction2;
 
 import runtime.ComposeRuntime;
@@ -21,13 +21,13 @@ public final class TextActionLambda implements SuspendFunction2 {
 
     public final int kind;
     public final String text;
-    public final Action action;
+    public final Function0 action;
     public final int flags;
 
     /**
      * Kind is the last argument but is stored first.
      */
-    public TextActionLambda(String text, Action action, int flags, int kind) {
+    public TextActionLambda(String text, Function0 action, int flags, int kind) {
         this.kind = kind;
         this.text = text;
         this.action = action;

@@ -2,7 +2,7 @@ package app.ui.chat;
 
 import alerts.AlertButton;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import functions.Function1;
 import functions.SuspendFunction2;
 
@@ -24,7 +24,7 @@ public final class TextFieldLambda implements SuspendFunction2 {
     public final Modifier icon;
     public final boolean variant;
     public final boolean text;
-    public final Action leadingContent;
+    public final Function0 leadingContent;
     public final Function1 trailingContent;
     public final int flags;
     public final int extraFlags;
@@ -34,7 +34,7 @@ public final class TextFieldLambda implements SuspendFunction2 {
      * a type, so a swap still compiles.
      */
     public TextFieldLambda(String enabled, Function1 action, String content, Modifier icon, boolean variant,
-            boolean text, Action leadingContent, Function1 trailingContent, int flags, int extraFlags) {
+            boolean text, Function0 leadingContent, Function1 trailingContent, int flags, int extraFlags) {
         this.enabled = enabled;
         this.action = action;
         this.content = content;

@@ -1,6 +1,6 @@
 package app.ui.chat;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.MutableState;
 
@@ -14,7 +14,7 @@ import util.MathUtils;
 import java.util.List;
 
 // Click handler that writes a fixed value into the captured state; the kind selects which one.
-public final class ToggleStateAction implements Action {
+public final class ToggleStateAction implements Function0 {
 
     public final int kind;
     public final MutableState state;
