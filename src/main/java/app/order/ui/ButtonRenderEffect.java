@@ -1,7 +1,7 @@
 package app.order.ui;
 
 import kotlin.Unit;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.functions.SuspendFunction2;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;

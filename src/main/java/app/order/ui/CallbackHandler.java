@@ -2,7 +2,7 @@ package app.order.ui;
 
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.geometry.PointerPosition;
 import androidx.compose.ui.hapticfeedback.HapticFeedback;
 import app.haptics.ViewHaptics;

@@ -2,7 +2,7 @@ package app.order.ui;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mode 0 calls the target function with the negated flag. Any other mode writes the flag to the

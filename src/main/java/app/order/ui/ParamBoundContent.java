@@ -3,7 +3,7 @@ package app.order.ui;
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import R2.Function1;
+import kotlin.jvm.functions.Function1;
 import R2.Function2;
 import ru.allelin.core.AutoFilter;
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import app.activity.ResultLauncher;
 import kotlin.Unit;
 import app.files.PhotoFiles;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.MutableState;
 
 /**

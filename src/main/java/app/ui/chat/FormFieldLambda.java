@@ -3,7 +3,7 @@ package app.ui.chat;
 import alerts.AlertButton;
 
 import kotlin.jvm.functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import functions.SuspendFunction2;
 
 import runtime.ComposeRuntime;
