@@ -2,7 +2,7 @@ package app.update;
 
 import java.util.List;
 
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.Modifier;
 
@@ -15,7 +15,7 @@ import kotlin.Unit;
  * Restart callback that captures every MapScreen argument so the same call can be replayed with a
  * new composer. $variant only selects a switch branch, and both branches make the same call.
  */
-public final class MapMarkerSpec implements SuspendFunction2 {
+public final class MapMarkerSpec implements Function2<Object, Object, Object> {
     public final int $variant;
     public final double $latitude;
     public final double $longitude;
@@ -32,8 +32,8 @@ public final class MapMarkerSpec implements SuspendFunction2 {
     public final boolean $clusterIcons;
     public final boolean $markerLabels;
     public final float $bearingDeg;
-    public final SuspendFunction2 $markerContent;
-    public final SuspendFunction2 $clusterContent;
+    public final Function2<Object, Object, Object> $markerContent;
+    public final Function2<Object, Object, Object> $clusterContent;
     public final Modifier $modifier;
     public final int $changed;
     public final int $changed1;
@@ -43,7 +43,7 @@ public final class MapMarkerSpec implements SuspendFunction2 {
      * Parameter order differs from field order. The three flag words come after the modifier, and
      * $variant is taken last, from i7.
      */
-    public MapMarkerSpec(double d, double d2, int i, float f, int i2, float f2, boolean z, List list, int i3, List list2, float f3, boolean z2, boolean z3, boolean z4, float f4, SuspendFunction2 suspendFunction2, SuspendFunction2 suspendFunction22, Modifier modifier, int i4, int i5, int i6, int i7) {
+    public MapMarkerSpec(double d, double d2, int i, float f, int i2, float f2, boolean z, List list, int i3, List list2, float f3, boolean z2, boolean z3, boolean z4, float f4, Function2<Object, Object, Object> suspendFunction2, Function2<Object, Object, Object> suspendFunction22, Modifier modifier, int i4, int i5, int i6, int i7) {
         this.$variant = i7;
         this.$latitude = d;
         this.$longitude = d2;
@@ -68,7 +68,7 @@ public final class MapMarkerSpec implements SuspendFunction2 {
         this.$default = i6;
     }
 
-    @Override // app.functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.$variant;
         Composer composer = (Composer) obj;

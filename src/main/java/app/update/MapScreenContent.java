@@ -1,6 +1,6 @@
 package app.update;
 
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import app.widgets.ButtonText;
 
@@ -17,10 +17,10 @@ import kotlin.Unit;
 /**
  * Stateless singleton body for the map-route button text.
  */
-public final class MapScreenContent implements SuspendFunction2 {
+public final class MapScreenContent implements Function2<Object, Object, Object> {
     public static final MapScreenContent INSTANCE = new MapScreenContent();
 
-    @Override // app.functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // Only the low two bits of the changed word matter here. A value of 2 lets the body skip

@@ -4,7 +4,7 @@ import app.coroutines.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.ResultKt;
 
@@ -20,7 +20,7 @@ import ru.allelin.core.ReleaseInfo;
  * Two-argument suspend lambda bound to an updater, a file and release info. Each invoke creates a
  * fresh copy for the given continuation.
  */
-public final class ReleaseInfoLoader extends ContinuationImpl implements SuspendFunction2 {
+public final class ReleaseInfoLoader extends ContinuationImpl implements Function2<Object, Object, Object> {
     public final AppUpdater cache;
     public final File file;
     public final ReleaseInfo info;
@@ -37,7 +37,7 @@ public final class ReleaseInfoLoader extends ContinuationImpl implements Suspend
         return new ReleaseInfoLoader(this.cache, this.file, this.info, continuation);
     }
 
-    @Override // app.functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The first argument is the scope and the second the continuation; the body starts with
         // Unit.

@@ -1,10 +1,10 @@
 package app.order.ui;
 
 import kotlin.Unit;
-import R2.Function2;
+import kotlin.jvm.functions.Function2;
 import app.order.screens.OrderScreensKt;
 
-public final class BadgeTextContent implements Function2 {
+public final class BadgeTextContent implements Function2<Object, Object, Object> {
     public final boolean showCheck;
     public final int count;
 

@@ -4,7 +4,7 @@ import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import R2.Function2;
+import kotlin.jvm.functions.Function2;
 import app.order.screens.OrderScreensKt;
 import ru.allelin.core.Order;
 
@@ -12,7 +12,7 @@ import ru.allelin.core.Order;
  * Branch 0 replays labeledTextField, 1 replays OrderStatusBanner, and any other value replays
  * orderDetails.
  */
-public final class BoundComposableContent implements Function2 {
+public final class BoundComposableContent implements Function2<Object, Object, Object> {
     public final int branch;
     public final Object first;
     public final Object second;

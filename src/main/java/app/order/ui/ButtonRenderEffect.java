@@ -2,14 +2,14 @@ package app.order.ui;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;
 
 /**
  * Captures the arguments for selectorRow so invoke can pass them on in the same order.
  */
-public final class ButtonRenderEffect implements SuspendFunction2 {
+public final class ButtonRenderEffect implements Function2<Object, Object, Object> {
     public final String content;
     public final Function1 onChange;
     public final int containerColor;

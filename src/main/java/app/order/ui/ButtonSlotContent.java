@@ -2,13 +2,13 @@ package app.order.ui;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import R2.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Mode 0 shows one icon button that runs primaryAction when present and secondaryAction otherwise.
  * Any other mode draws the trailing icon only when primaryAction is non-null.
  */
-public final class ButtonSlotContent implements Function2 {
+public final class ButtonSlotContent implements Function2<Object, Object, Object> {
     public final int mode;
     public final Function0 primaryAction;
     public final Function0 secondaryAction;

@@ -1,7 +1,7 @@
 package app.order.ui;
 
 import kotlin.Unit;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;
 
@@ -10,7 +10,7 @@ import app.runtime.Composer;
  * scale.
  */
 public final class CameraFunction
-        implements SuspendFunction2 {
+        implements Function2<Object, Object, Object> {
     public final String title;
     public final String subtitle;
     public final boolean required;

@@ -3,7 +3,7 @@ package app.order.ui;
 import android.content.Context;
 
 import kotlin.Unit;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;
 
@@ -12,7 +12,7 @@ import app.runtime.Composer;
  * runs the same code.
  */
 public final class ContextFunction
-        implements SuspendFunction2 {
+        implements Function2<Object, Object, Object> {
     public final Context context;
     public final int flags;
     public final int mode;

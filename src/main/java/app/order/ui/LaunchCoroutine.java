@@ -6,7 +6,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.coroutines.ContinuationImpl;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that starts three child jobs in its own scope: feed update, order selection and
@@ -14,7 +14,7 @@ import app.functions.SuspendFunction2;
  */
 public final class LaunchCoroutine
         extends ContinuationImpl
-        implements SuspendFunction2 {
+        implements Function2<Object, Object, Object> {
     public final DriverViewModel owner;
     public final int flags;
     public Object state;

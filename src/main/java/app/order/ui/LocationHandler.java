@@ -11,7 +11,7 @@ import app.async.CoroutineUtils;
 import kotlin.Pair;
 import kotlin.Unit;
 import app.collections.EmptyList;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import app.location.LocationState;
 import app.order.screens.OrderScreensKt;
 import ru.allelin.core.Order;
@@ -21,7 +21,7 @@ import ru.allelin.core.Order;
  * the nearest order within 260 m is selected.
  */
 public final class LocationHandler
-        implements SuspendFunction2 {
+        implements Function2<Object, Object, Object> {
     public final ArrayList orders;
     public final DriverViewModel owner;
 

@@ -8,12 +8,12 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import app.coroutines.ContinuationImpl;
 import app.files.UriResolver;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Opens the uri with the view model's context when invoked.
  */
-public final class OpenUriEffect extends ContinuationImpl implements SuspendFunction2 {
+public final class OpenUriEffect extends ContinuationImpl implements Function2<Object, Object, Object> {
     public final DriverViewModel viewModel;
     public final Uri uri;
 

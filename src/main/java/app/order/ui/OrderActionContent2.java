@@ -2,13 +2,13 @@ package app.order.ui;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import R2.Function2;
+import kotlin.jvm.functions.Function2;
 import ru.allelin.core.Order;
 
 /**
  * Replays OrderListContent.orderCard with the captured view model, order, deadline and flag.
  */
-public final class OrderActionContent2 implements Function2 {
+public final class OrderActionContent2 implements Function2<Object, Object, Object> {
     public final DriverViewModel viewModel;
     public final Order order;
     public final long deadline;

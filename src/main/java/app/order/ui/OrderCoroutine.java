@@ -5,7 +5,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.coroutines.ContinuationImpl;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import ru.allelin.core.Order;
 
@@ -14,7 +14,7 @@ import ru.allelin.core.Order;
  */
 public final class OrderCoroutine
         extends ContinuationImpl
-        implements SuspendFunction2 {
+        implements Function2<Object, Object, Object> {
     public final Order order;
     public final DriverViewModel owner;
 

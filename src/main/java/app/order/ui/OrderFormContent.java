@@ -2,14 +2,14 @@ package app.order.ui;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import R2.Function2;
+import kotlin.jvm.functions.Function2;
 import app.update.LoadState;
 
 /**
  * Holds every argument of OrderListContent.categoryTab so the same call can be replayed with a new
  * composer.
  */
-public final class OrderFormContent implements Function2 {
+public final class OrderFormContent implements Function2<Object, Object, Object> {
     public final String title;
     public final String subtitle;
     public final int labelRes;

@@ -2,7 +2,7 @@ package app.order.ui;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;
 import ru.allelin.core.Order;
@@ -12,7 +12,7 @@ import ru.allelin.core.Order;
  * actions.
  */
 public final class OrderFunction
-        implements SuspendFunction2 {
+        implements Function2<Object, Object, Object> {
     public final Order order;
     public final boolean flag;
     public final Function0 firstAction;

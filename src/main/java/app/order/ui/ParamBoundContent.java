@@ -4,14 +4,14 @@ import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import R2.Function2;
+import kotlin.jvm.functions.Function2;
 import ru.allelin.core.AutoFilter;
 
 /**
  * Branch 0 replays FilterScreensKt.labeledToggle, 1 replays OrderScreenKt.toggleRow, and any other
  * value replays FilterScreensKt.filterItem. The Object fields are cast back according to branch.
  */
-public final class ParamBoundContent implements Function2 {
+public final class ParamBoundContent implements Function2<Object, Object, Object> {
     public final int branch;
     public final Object first;
     public final Object second;

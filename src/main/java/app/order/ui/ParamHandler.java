@@ -1,7 +1,7 @@
 package app.order.ui;
 
 import kotlin.Unit;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import app.lists.ListKt;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;
@@ -9,7 +9,7 @@ import app.runtime.Composer;
 /**
  * Renders one screen composable, chosen by kind, for the held view model.
  */
-public final class ParamHandler implements SuspendFunction2 {
+public final class ParamHandler implements Function2<Object, Object, Object> {
     // Selects which screen this instance renders.
     public final int kind;
     public final DriverViewModel viewModel;

@@ -5,11 +5,11 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import app.coroutines.ContinuationImpl;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.MutableState;
 import ru.allelin.core.Profile;
 
-public final class ProfileLoadEffect extends ContinuationImpl implements SuspendFunction2 {
+public final class ProfileLoadEffect extends ContinuationImpl implements Function2<Object, Object, Object> {
     public final DriverViewModel viewModel;
 
     public ProfileLoadEffect(DriverViewModel driverViewModel, Continuation continuation) {

@@ -8,9 +8,9 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import app.coroutines.ContinuationImpl;
 import app.files.UriResolver;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-public final class ReadUriEffect extends ContinuationImpl implements SuspendFunction2 {
+public final class ReadUriEffect extends ContinuationImpl implements Function2<Object, Object, Object> {
     public final DriverViewModel viewModel;
     public final Uri uri;
 

@@ -1,12 +1,12 @@
 package app.order.ui;
 
 import kotlin.Unit;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-public final class RenderEffect implements SuspendFunction2 {
+public final class RenderEffect implements Function2<Object, Object, Object> {
     public final long period;
     public final boolean on;
     public final Modifier modifier;

@@ -2,7 +2,7 @@ package app.order.ui;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;
 import androidx.compose.ui.graphics.vector.ImageVector;
@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier;
 /**
  * Holds every argument infoCard takes, so a single invoke replays the full call.
  */
-public final class RenderParams implements SuspendFunction2 {
+public final class RenderParams implements Function2<Object, Object, Object> {
     public final String container;
     public final Modifier modifier;
     public final String label;
@@ -21,11 +21,11 @@ public final class RenderParams implements SuspendFunction2 {
     public final boolean enabled;
     public final boolean minimal;
     public final Function0 onClick;
-    public final SuspendFunction2 content;
+    public final Function2<Object, Object, Object> content;
     public final int changed;
     public final int defaultFlags;
 
-    public RenderParams(String str, Modifier modifier, String str2, ImageVector shape, String str3, boolean z, boolean z2, boolean z3, Function0 action, SuspendFunction2 suspendFunction2, int i, int i3) {
+    public RenderParams(String str, Modifier modifier, String str2, ImageVector shape, String str3, boolean z, boolean z2, boolean z3, Function0 action, Function2<Object, Object, Object> suspendFunction2, int i, int i3) {
         this.container = str;
         this.modifier = modifier;
         this.label = str2;
@@ -47,7 +47,7 @@ public final class RenderParams implements SuspendFunction2 {
         ((Integer) obj2).getClass();
         // Only changed gets bit 0 set. defaultFlags is passed through unchanged.
         int updateChangedFlags = ComposeRuntime.updateChangedFlags(this.changed | 1);
-        SuspendFunction2 suspendFunction2 = this.content;
+        Function2<Object, Object, Object> suspendFunction2 = this.content;
         ProfileWidgets.infoCard(this.container, this.modifier, this.label, this.shape, this.status, this.top, this.enabled, this.minimal, this.onClick, (kotlin.jvm.functions.Function2) suspendFunction2, composer, updateChangedFlags, this.defaultFlags);
         return Unit.INSTANCE;
     }

@@ -1,12 +1,12 @@
 package app.order.ui;
 
 import kotlin.Unit;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-public final class ScreenContentEffect implements SuspendFunction2 {
+public final class ScreenContentEffect implements Function2<Object, Object, Object> {
     // Selects which composable this instance renders.
     public final int kind;
     public final int value;

@@ -1,7 +1,7 @@
 package app.order.ui;
 
 import kotlin.Unit;
-import R2.Function2;
+import kotlin.jvm.functions.Function2;
 import app.order.screens.OrderScreensKt;
 
 /**
@@ -9,7 +9,7 @@ import app.order.screens.OrderScreensKt;
  * flags with bit 0 forced on. The branch number is the only link between the constructor call and
  * the screen shown.
  */
-public final class ScreenContentRouter implements Function2 {
+public final class ScreenContentRouter implements Function2<Object, Object, Object> {
     public final int branch;
     public final DriverViewModel viewModel;
     public final int changedFlags;

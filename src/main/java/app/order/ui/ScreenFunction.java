@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.Modifier;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;
@@ -14,7 +14,7 @@ import app.runtime.Composer;
  * 1 and every other mode run the same code.
  */
 public final class ScreenFunction
-        implements SuspendFunction2 {
+        implements Function2<Object, Object, Object> {
     public final Modifier source;
     public final Function0 firstAction;
     public final Function0 secondAction;

@@ -4,13 +4,13 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import K2.SuspendLambda;
-import R2.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Starts DriverServicesLoader at most once per view model.
  */
-public final class ScreenInitCoroutine extends SuspendLambda implements Function2 {
+public final class ScreenInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DriverViewModel viewModel;
 
     public ScreenInitCoroutine(DriverViewModel driverViewModel, Continuation continuation) {

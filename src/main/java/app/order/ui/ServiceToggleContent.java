@@ -6,7 +6,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import R2.Function2;
+import kotlin.jvm.functions.Function2;
 import app.ui.chat.ClickAction;
 import app.update.AlertSoundType;
 import app.update.OrderContent;
@@ -14,7 +14,7 @@ import app.update.OrderContent;
 /**
  * One row per AlertSoundType item. Clicking it runs a ClickAction built for that item.
  */
-public final class ServiceToggleContent implements Function2 {
+public final class ServiceToggleContent implements Function2<Object, Object, Object> {
     public final Context context;
     public final AlertSoundType item;
     public final DriverViewModel viewModel;
@@ -54,7 +54,7 @@ public final class ServiceToggleContent implements Function2 {
             // OrderContent is a Kotlin class with a composable invoke, not a function object: the
             // block hands the composer on to it.
             OrderContent listenIcon = new OrderContent(title, item, selectedItems, 8);
-            Function2 iconContent = (c, changed) -> { listenIcon.invoke((androidx.compose.runtime.Composer) c, (Integer) changed); return Unit.INSTANCE; };
+            Function2<Object, Object, Object> iconContent = (c, changed) -> { listenIcon.invoke((androidx.compose.runtime.Composer) c, (Integer) changed); return Unit.INSTANCE; };
             G.q0.d(action, null, !zBooleanValue, null, null, R.f_2.b(369789957, iconContent, composer), composer, 196608, 26);
         }
         return Unit.INSTANCE;

@@ -8,12 +8,12 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import app.coroutines.ContinuationImpl;
 import app.files.UriResolver;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Performs the same openUri call as OpenUriEffect.
  */
-public final class ShareUriEffect extends ContinuationImpl implements SuspendFunction2 {
+public final class ShareUriEffect extends ContinuationImpl implements Function2<Object, Object, Object> {
     public final DriverViewModel viewModel;
     public final Uri uri;
 

@@ -2,13 +2,13 @@ package app.order.ui;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import R2.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Replays OrderListContent.notificationBanner with the captured text, flags, modifier and click
  * handler.
  */
-public final class StyledTextContent implements Function2 {
+public final class StyledTextContent implements Function2<Object, Object, Object> {
     public final String text;
     public final boolean bold;
     public final boolean enabled;

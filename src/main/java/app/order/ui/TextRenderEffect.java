@@ -1,11 +1,11 @@
 package app.order.ui;
 
 import kotlin.Unit;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;
 
-public final class TextRenderEffect implements SuspendFunction2 {
+public final class TextRenderEffect implements Function2<Object, Object, Object> {
     // Selects which row composable this instance renders.
     public final int kind;
     public final String label;

@@ -4,14 +4,14 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import K2.SuspendLambda;
-import R2.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Hands a new DriverRatingLoader to c3.w_2.s on the view model's scope, then finishes without
  * waiting for it.
  */
-public final class ViewModelLaunchCoroutine extends SuspendLambda implements Function2 {
+public final class ViewModelLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DriverViewModel viewModel;
 
     public ViewModelLaunchCoroutine(DriverViewModel driverViewModel, Continuation continuation) {

@@ -1,7 +1,7 @@
 package app.order.ui;
 
 import kotlin.Unit;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;
 import ru.allelin.core.Waiting;
@@ -11,7 +11,7 @@ import ru.allelin.core.Waiting;
  * takes the same path.
  */
 public final class WaitingFunction
-        implements SuspendFunction2 {
+        implements Function2<Object, Object, Object> {
     public final Waiting waiting;
     public final int flags;
     public final int mode;

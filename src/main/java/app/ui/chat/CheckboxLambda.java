@@ -3,7 +3,7 @@ package app.ui.chat;
 import alerts.AlertButton;
 
 import kotlin.jvm.functions.Function0;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import runtime.ComposeRuntime;
 import runtime.Composer;
@@ -13,7 +13,7 @@ import kotlin.Unit;
 /**
  * Restart lambda that calls showCheckbox again with its captured title, two booleans and action.
  */
-public final class CheckboxLambda implements SuspendFunction2 {
+public final class CheckboxLambda implements Function2<Object, Object, Object> {
 
     public final String title;
     public final boolean subtitle;

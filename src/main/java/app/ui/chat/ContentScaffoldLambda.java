@@ -5,7 +5,7 @@ import components.ButtonSurface;
 import composable.ComposableLambda;
 
 import kotlin.jvm.functions.Function0;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import modifier.FillModifier;
 import androidx.compose.ui.Modifier;
@@ -20,7 +20,7 @@ import kotlin.Unit;
  * Slot lambda that shows a button whose click callback is the captured action. Kind 0 gives a text
  * button, and any other kind gives an icon button.
  */
-public final class ContentScaffoldLambda implements SuspendFunction2 {
+public final class ContentScaffoldLambda implements Function2<Object, Object, Object> {
 
     public final int kind;
     public final Function0 action;

@@ -4,7 +4,7 @@ import alerts.AlertButton;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import runtime.ComposeRuntime;
 import runtime.Composer;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Restart lambda that calls showFormField again with the eight captured arguments.
  */
-public final class FormFieldLambda implements SuspendFunction2 {
+public final class FormFieldLambda implements Function2<Object, Object, Object> {
 
     public final String label;
     public final List options;

@@ -2,7 +2,7 @@ package app.ui.chat;
 
 import alerts.AlertButton;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.Modifier;
 
@@ -17,7 +17,7 @@ import kotlin.Unit;
  * Restart lambda whose payload type depends on kind: a Modifier for kind 0, and a String for any
  * other kind.
  */
-public final class IconOrLabelLambda implements SuspendFunction2 {
+public final class IconOrLabelLambda implements Function2<Object, Object, Object> {
 
     public final int kind;
     public final Object payload;

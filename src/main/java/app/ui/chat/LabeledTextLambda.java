@@ -3,7 +3,7 @@ package app.ui.chat;
 import alerts.AlertButton;
 
 import kotlin.jvm.functions.Function0;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import runtime.ComposeRuntime;
 import runtime.Composer;
@@ -13,7 +13,7 @@ import kotlin.Unit;
 /**
  * Restart lambda that calls showLabeledText again with three captured strings and an action.
  */
-public final class LabeledTextLambda implements SuspendFunction2 {
+public final class LabeledTextLambda implements Function2<Object, Object, Object> {
 
     public final String title;
     public final String label;

@@ -3,7 +3,7 @@ package app.ui.chat;
 import alerts.AlertButton;
 
 import kotlin.jvm.functions.Function0;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import runtime.ComposeRuntime;
 import runtime.Composer;
@@ -13,7 +13,7 @@ import app.order.ui.FilterScreensKt;
 import kotlin.Unit;
 
 // Restart lambda that calls one of three composables again with its captured arguments.
-public final class ScreenActionLambda implements SuspendFunction2 {
+public final class ScreenActionLambda implements Function2<Object, Object, Object> {
 
     public final int kind;
     public final String title;

@@ -7,7 +7,7 @@ import components.LocalTypography;
 import components.SurfaceBox;
 import components.Typography;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import graphics.ColorOps;
 import graphics.PainterHolder;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * Content lambdas with no captured state. The four constants cover kinds 0 to 3; any other kind
  * draws a Surface with ButtonPalette.content.
  */
-public final class ScreenComposables implements SuspendFunction2 {
+public final class ScreenComposables implements Function2<Object, Object, Object> {
     /**
      * One shared instance per kind, so callers reuse it instead of allocating.
      */

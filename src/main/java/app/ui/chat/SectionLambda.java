@@ -3,7 +3,7 @@ package app.ui.chat;
 import alerts.AlertButton;
 
 import kotlin.jvm.functions.Function0;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.Modifier;
 
@@ -17,7 +17,7 @@ import kotlin.Unit;
 /**
  * Restart lambda for showSection or toggleChip; kind decides how payload is cast.
  */
-public final class SectionLambda implements SuspendFunction2 {
+public final class SectionLambda implements Function2<Object, Object, Object> {
 
     public final int kind;
     public final boolean visible;

@@ -3,7 +3,7 @@ package app.ui.chat;
 import alerts.AlertButton;
 
 import kotlin.jvm.functions.Function0;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.Modifier;
 
@@ -15,7 +15,7 @@ import kotlin.Unit;
 /**
  * Restart lambda that calls showSwitch again with its captured arguments.
  */
-public final class SwitchLambda implements SuspendFunction2 {
+public final class SwitchLambda implements Function2<Object, Object, Object> {
 
     public final String title;
     public final Function0 label;

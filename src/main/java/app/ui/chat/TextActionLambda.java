@@ -5,7 +5,7 @@ import alerts.AlertButton;
 import app.order.screens.OrderScreensKt;
 
 import kotlin.jvm.functions.Function0;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import runtime.ComposeRuntime;
 import runtime.Composer;
@@ -17,7 +17,7 @@ import kotlin.Unit;
 /**
  * Restart lambda that passes the same text and action to one of three composables chosen by kind.
  */
-public final class TextActionLambda implements SuspendFunction2 {
+public final class TextActionLambda implements Function2<Object, Object, Object> {
 
     public final int kind;
     public final String text;

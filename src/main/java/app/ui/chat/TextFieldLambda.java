@@ -4,7 +4,7 @@ import alerts.AlertButton;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.Modifier;
 
@@ -16,7 +16,7 @@ import kotlin.Unit;
 /**
  * Restart lambda that calls showTextField again with its captured arguments.
  */
-public final class TextFieldLambda implements SuspendFunction2 {
+public final class TextFieldLambda implements Function2<Object, Object, Object> {
 
     public final String enabled;
     public final Function1 action;

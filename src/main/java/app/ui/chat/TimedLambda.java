@@ -2,7 +2,7 @@ package app.ui.chat;
 
 import alerts.AlertButton;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import runtime.ComposeRuntime;
 import runtime.Composer;
@@ -12,7 +12,7 @@ import kotlin.Unit;
 /**
  * Restart lambda that calls showTimed again. Here action is a long, passed through as captured.
  */
-public final class TimedLambda implements SuspendFunction2 {
+public final class TimedLambda implements Function2<Object, Object, Object> {
 
     public final String title;
     public final String label;
