@@ -12,7 +12,7 @@ import com.yandex.mapkit.mapview.MapView;
 import com.yandex.mapkit.user_location.UserLocationLayer;
 
 import coroutines.CoroutineUtils;
-import coroutines.ScopeOwner;
+import kotlinx.coroutines.CoroutineScope;
 
 import interaction.Callback;
 import interaction.StartState;
@@ -44,7 +44,7 @@ public final class DisposeTask implements DisposableEffectResult {
     }
 
     public DisposeTask(Function0 onDispose, MutableState enabledState, MutableState stateHolder,
-                       ScopeOwner scopeOwner, Callback callback) {
+                       CoroutineScope scopeOwner, Callback callback) {
         kind = 1;
         this.map = onDispose;
         this.listener = enabledState;
@@ -69,7 +69,7 @@ public final class DisposeTask implements DisposableEffectResult {
                                 new EmitInteractionCoroutine((Callback) userLocationLayer, state, null);
                         // The emit is launched in the owner's scope rather than run here, so
                         // dispose does not wait for it.
-                        CoroutineUtils.launch((ScopeOwner) mapView, null, null, emitCoroutine, 3);
+                        CoroutineUtils.launch((CoroutineScope) mapView, null, null, emitCoroutine, 3);
                     }
                     if ((Boolean) enabledState.getValue()) {
                         ((Function0) map).invoke();

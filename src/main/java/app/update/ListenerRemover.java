@@ -9,8 +9,8 @@ import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.MutableState;
 import androidx.lifecycle.LifecycleOwner;
 
-import callbacks.AppContextCallbacks;
-import callbacks.ContextCallbacks;
+import android.content.ComponentCallbacks2;
+import android.content.ComponentCallbacks;
 
 import interaction.Callback;
 import interaction.Event;
@@ -20,14 +20,14 @@ import layout.ItemKey;
 import layout.ItemValue;
 import layout.ListenerRegistry;
 import layout.LiveDataOwner;
-import layout.Observer;
+import androidx.lifecycle.Observer;
 import layout.PinnedItem;
 
 import platform.AttachListenerHolder;
 
 import registry.Registry;
 
-import viewtree.ViewTreeLifecycle;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 import viewtree.ViewTreeSavedStateOwner;
 
 /**
@@ -70,15 +70,15 @@ public final class ListenerRemover implements DisposableEffectResult {
                 holder.refCount = count;
                 if (count == 0) {
                     int key = ViewTreeSavedStateOwner.tagKey;
-                    ViewTreeLifecycle.set((View) listener, null);
+                    ViewTreeLifecycleOwner.set((View) listener, null);
                     ViewTreeSavedStateOwner.set((View) listener, null);
                     ((View) listener).removeOnAttachStateChangeListener(holder.listener);
                 }
                 break;
             }
             case 7: ((Registry) target).listeners.remove(listener); break;
-            case 8: ((Context) target).getApplicationContext().unregisterComponentCallbacks((ContextCallbacks) listener); break;
-            case 9: ((Context) target).getApplicationContext().unregisterComponentCallbacks((AppContextCallbacks) listener); break;
+            case 8: ((Context) target).getApplicationContext().unregisterComponentCallbacks((ComponentCallbacks) listener); break;
+            case 9: ((Context) target).getApplicationContext().unregisterComponentCallbacks((ComponentCallbacks2) listener); break;
             default: {
                 // Codes above 9 land here. A present state is reported once as an Event and then
                 // cleared, so later disposes do nothing. A null callback still clears it.

@@ -2,11 +2,11 @@ package app.update;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import sync.SuspendLock;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class RepositoryStepFContinuation extends ContinuationImpl {
 
-    public SuspendLock state;
+    public Mutex state;
 
     public Object result;
     public int label;

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import app.concurrent.CoroutineUtils;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
-import app.strings.CoordinateMath;
+import kotlin.text.StringsKt;
 
 public final class ClickHandler implements Function0 {
     // Selects which click action this instance runs.
@@ -28,7 +28,7 @@ public final class ClickHandler implements Function0 {
         switch (this.kind) {
             case 0: {
                 // Text that does not parse as an integer submits 0. For example, "12a" gives 0.
-                Integer intOrNull = CoordinateMath.toIntOrNull((String) mutableBooleanState.getValue());
+                Integer intOrNull = StringsKt.toIntOrNull((String) mutableBooleanState.getValue());
                 int intValue = intOrNull != null ? intOrNull.intValue() : 0;
                 // Nothing is launched while registration is still needed.
                 if (!((Boolean) driverViewModel.needRegistration.getValue()).booleanValue()) {

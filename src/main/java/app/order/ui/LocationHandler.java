@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelKt;
 import app.async.CoroutineUtils;
 import kotlin.Pair;
 import kotlin.Unit;
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function2;
 import app.location.LocationState;
 import app.order.screens.OrderScreensKt;

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import app.concurrent.CoroutineUtils;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
-import app.strings.StringFunctions;
+import kotlin.text.StringsKt;
 import ru.allelin.core.DriverOperation;
 
 public final class NavigationClickHandler implements Function0 {
@@ -35,7 +35,7 @@ public final class NavigationClickHandler implements Function0 {
                 MutableState verificationStatus = driverViewModel.verificationStatus;
                 // A non-blank verification status is opened as a link. A blank one falls back to
                 // the wallet screen.
-                if (!StringFunctions.isBlank((String) verificationStatus.getValue())) {
+                if (!StringsKt.isBlank((String) verificationStatus.getValue())) {
                     driverViewModel.openLink((String) verificationStatus.getValue());
                 } else {
                     driverViewModel.setCurrentScreen("wallet");
@@ -73,7 +73,7 @@ public final class NavigationClickHandler implements Function0 {
                 } else if (!driverViewModel.isPromoLoading()) {
                     // Surrounding spaces are trimmed before the length check. For example, " ab "
                     // becomes "ab", which is too short.
-                    String obj = StringFunctions.trim((String) driverViewModel.accessToken.getValue()).toString();
+                    String obj = StringsKt.trim((String) driverViewModel.accessToken.getValue()).toString();
                     // Codes shorter than three characters show a prompt instead of launching
                     // anything.
                     if (obj.length() < 3) {

@@ -3,7 +3,7 @@ package app.order.ui;
 import java.util.Comparator;
 
 import app.comparisons.MathUtils;
-import app.text.TextUtils;
+import kotlin.text.StringsKt;
 import ru.allelin.core.Order;
 
 /**
@@ -75,9 +75,9 @@ public final class OrderComparator
                 sa = ((Order) a).scheduledFor;
                 // A null schedule is treated the same as a blank one, so the two always compare
                 // equal here.
-                Boolean b1 = sa == null || TextUtils.isBlank(sa);
+                Boolean b1 = sa == null || StringsKt.isBlank(sa);
                 sb = ((Order) b).scheduledFor;
-                cmp1 = sb == null || TextUtils.isBlank(sb);
+                cmp1 = sb == null || StringsKt.isBlank(sb);
                 return MathUtils.compare(b1, cmp1);
             }
             case 1:
