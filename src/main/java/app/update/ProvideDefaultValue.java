@@ -1,12 +1,12 @@
 package app.update;
 
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import app.order.ui.OrderScreenKt;
 
 import app.order.ui.ProfileWidgets;
 
-import app.base.Unit;
+import kotlin.Unit;
 
 import app.runtime.ComposeRuntime;
 import androidx.compose.runtime.CompositionLocal;
@@ -22,16 +22,16 @@ import app.screens.InitialScreen;
  * Supplies a default value chosen by index. Any index above 17, or a negative one, falls back to
  * DefaultScreen.
  */
-public final class ProvideDefaultValue implements Action {
+public final class ProvideDefaultValue implements Function0 {
     public final int index;
 
     public ProvideDefaultValue(int i) {
         this.index = i;
     }
 
-    @Override // app.functions.Action
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        kotlin.Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.index) {
             case 0:
                 return unit;

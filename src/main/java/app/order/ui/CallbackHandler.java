@@ -1,8 +1,8 @@
 package app.order.ui;
 
 import kotlin.coroutines.Continuation;
-import app.base.Unit;
-import app.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.geometry.PointerPosition;
 import androidx.compose.ui.hapticfeedback.HapticFeedback;
 import app.haptics.ViewHaptics;

@@ -2,13 +2,13 @@ package app.order.ui;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.base.Unit;
+import kotlin.Unit;
 import app.concurrent.CoroutineUtils;
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
-import app.strings.CoordinateMath;
+import kotlin.text.StringsKt;
 
-public final class ClickHandler implements Action {
+public final class ClickHandler implements Function0 {
     // Selects which click action this instance runs.
     public final int kind;
     public final DriverViewModel viewModel;
@@ -24,11 +24,11 @@ public final class ClickHandler implements Action {
     public final Object invoke() {
         MutableState mutableBooleanState = this.state;
         DriverViewModel driverViewModel = this.viewModel;
-        kotlin.Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 // Text that does not parse as an integer submits 0. For example, "12a" gives 0.
-                Integer intOrNull = CoordinateMath.toIntOrNull((String) mutableBooleanState.getValue());
+                Integer intOrNull = StringsKt.toIntOrNull((String) mutableBooleanState.getValue());
                 int intValue = intOrNull != null ? intOrNull.intValue() : 0;
                 // Nothing is launched while registration is still needed.
                 if (!((Boolean) driverViewModel.needRegistration.getValue()).booleanValue()) {

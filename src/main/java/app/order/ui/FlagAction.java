@@ -1,15 +1,15 @@
 package app.order.ui;
 
-import app.base.Unit;
-import app.functions.Action;
-import app.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mode 0 calls the target function with the negated flag. Any other mode writes the flag to the
  * view model's notificationsOn.
  */
 public final class FlagAction
-        implements Action {
+        implements Function0 {
     public final Object target;
     public final boolean enabled;
     public final int mode;

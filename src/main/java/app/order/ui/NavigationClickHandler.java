@@ -2,14 +2,14 @@ package app.order.ui;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.base.Unit;
+import kotlin.Unit;
 import app.concurrent.CoroutineUtils;
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
-import app.strings.StringFunctions;
+import kotlin.text.StringsKt;
 import ru.allelin.core.DriverOperation;
 
-public final class NavigationClickHandler implements Action {
+public final class NavigationClickHandler implements Function0 {
     // Selects which navigation action this instance runs.
     public final int kind;
     public final DriverViewModel viewModel;
@@ -24,7 +24,7 @@ public final class NavigationClickHandler implements Action {
 
     @Override
     public final Object invoke() {
-        kotlin.Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         DriverViewModel driverViewModel = this.viewModel;
         switch (this.kind) {
             // Kinds 0, 5 and 9 all open the wallet screen.
@@ -35,7 +35,7 @@ public final class NavigationClickHandler implements Action {
                 MutableState verificationStatus = driverViewModel.verificationStatus;
                 // A non-blank verification status is opened as a link. A blank one falls back to
                 // the wallet screen.
-                if (!StringFunctions.isBlank((String) verificationStatus.getValue())) {
+                if (!StringsKt.isBlank((String) verificationStatus.getValue())) {
                     driverViewModel.openLink((String) verificationStatus.getValue());
                 } else {
                     driverViewModel.setCurrentScreen("wallet");
@@ -73,7 +73,7 @@ public final class NavigationClickHandler implements Action {
                 } else if (!driverViewModel.isPromoLoading()) {
                     // Surrounding spaces are trimmed before the length check. For example, " ab "
                     // becomes "ab", which is too short.
-                    String obj = StringFunctions.trim((String) driverViewModel.accessToken.getValue()).toString();
+                    String obj = StringsKt.trim((String) driverViewModel.accessToken.getValue()).toString();
                     // Codes shorter than three characters show a prompt instead of launching
                     // anything.
                     if (obj.length() < 3) {

@@ -1,8 +1,8 @@
 package app.order.ui;
 
-import app.base.Unit;
-import app.functions.Action;
-import app.functions.SuspendFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.runtime.ComposeRuntime;
 import app.runtime.Composer;
 import ru.allelin.core.Order;
@@ -12,15 +12,15 @@ import ru.allelin.core.Order;
  * actions.
  */
 public final class OrderFunction
-        implements SuspendFunction2 {
+        implements Function2<Object, Object, Object> {
     public final Order order;
     public final boolean flag;
-    public final Action firstAction;
-    public final Action secondAction;
-    public final Action thirdAction;
+    public final Function0 firstAction;
+    public final Function0 secondAction;
+    public final Function0 thirdAction;
     public final int flags;
 
-    public OrderFunction(Order order, boolean bl, Action a, Action a2, Action a3, int n) {
+    public OrderFunction(Order order, boolean bl, Function0 a, Function0 a2, Function0 a3, int n) {
         this.order = order;
         this.flag = bl;
         this.firstAction = a;

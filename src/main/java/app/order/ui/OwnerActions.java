@@ -3,15 +3,15 @@ package app.order.ui;
 import androidx.lifecycle.ViewModelKt;
 
 import app.async.CoroutineUtils;
-import app.base.Unit;
-import app.functions.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Type 0 opens the current order chat and type 1 launches DeleteAccountJob. Any other type
  * launches DriverStartCoroutine.
  */
 public final class OwnerActions
-implements Action {
+implements Function0 {
     public final int type;
     public final DriverViewModel owner;
 

@@ -1,17 +1,17 @@
 package app.order.ui;
 
 import kotlin.Function;
-import E2.Unit;
-import R2.Function0;
-import R2.Function1;
-import R2.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import ru.allelin.core.AutoFilter;
 
 /**
  * Branch 0 replays FilterScreensKt.labeledToggle, 1 replays OrderScreenKt.toggleRow, and any other
  * value replays FilterScreensKt.filterItem. The Object fields are cast back according to branch.
  */
-public final class ParamBoundContent implements Function2 {
+public final class ParamBoundContent implements Function2<Object, Object, Object> {
     public final int branch;
     public final Object first;
     public final Object second;

@@ -3,8 +3,8 @@ package app.order.ui;
 import android.content.Context;
 import android.net.Uri;
 
-import E2.Unit;
-import R2.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.camera.CameraUris;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public final class PhotoPickerAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        kotlin.Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (branch) {
             case 0:
                 List list = DriverScreens.bankNames;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 
 import app.activity.ResultLauncher;
-import app.base.Unit;
+import kotlin.Unit;
 import app.files.PhotoFiles;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.MutableState;
 
 /**

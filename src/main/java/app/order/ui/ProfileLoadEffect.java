@@ -1,15 +1,15 @@
 package app.order.ui;
 
-import app.base.ResultKt;
-import app.base.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import app.coroutines.ContinuationImpl;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.MutableState;
 import ru.allelin.core.Profile;
 
-public final class ProfileLoadEffect extends ContinuationImpl implements SuspendFunction2 {
+public final class ProfileLoadEffect extends ContinuationImpl implements Function2<Object, Object, Object> {
     public final DriverViewModel viewModel;
 
     public ProfileLoadEffect(DriverViewModel driverViewModel, Continuation continuation) {
@@ -28,7 +28,7 @@ public final class ProfileLoadEffect extends ContinuationImpl implements Suspend
         // Builds a fresh instance for this call and runs it at once. Its result is discarded and
         // Unit is returned.
         ProfileLoadEffect profileLoadEffect = (ProfileLoadEffect) create((Continuation) obj2, coroutineScope);
-        kotlin.Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         profileLoadEffect.invokeSuspend(unit);
         return unit;
     }

@@ -2,18 +2,18 @@ package app.order.ui;
 
 import android.net.Uri;
 
-import app.base.ResultKt;
-import app.base.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import app.coroutines.ContinuationImpl;
 import app.files.UriResolver;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Performs the same openUri call as OpenUriEffect.
  */
-public final class ShareUriEffect extends ContinuationImpl implements SuspendFunction2 {
+public final class ShareUriEffect extends ContinuationImpl implements Function2<Object, Object, Object> {
     public final DriverViewModel viewModel;
     public final Uri uri;
 

@@ -1,14 +1,14 @@
 package app.order.ui;
 
-import E2.Unit;
-import R2.Function0;
-import R2.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Replays OrderListContent.notificationBanner with the captured text, flags, modifier and click
  * handler.
  */
-public final class StyledTextContent implements Function2 {
+public final class StyledTextContent implements Function2<Object, Object, Object> {
     public final String text;
     public final boolean bold;
     public final boolean enabled;

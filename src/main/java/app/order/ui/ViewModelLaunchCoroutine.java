@@ -1,17 +1,17 @@
 package app.order.ui;
 
-import E2.ResultKt;
-import E2.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import K2.SuspendLambda;
-import R2.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Hands a new DriverRatingLoader to c3.w_2.s on the view model's scope, then finishes without
  * waiting for it.
  */
-public final class ViewModelLaunchCoroutine extends SuspendLambda implements Function2 {
+public final class ViewModelLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DriverViewModel viewModel;
 
     public ViewModelLaunchCoroutine(DriverViewModel driverViewModel, Continuation continuation) {
@@ -24,7 +24,7 @@ public final class ViewModelLaunchCoroutine extends SuspendLambda implements Fun
         // Each call builds a fresh instance through j and runs it with Unit, so no state carries
         // over between calls.
         ViewModelLaunchCoroutine viewModelLaunchCoroutine = (ViewModelLaunchCoroutine) j((Continuation) obj2, (CoroutineScope) obj);
-        kotlin.Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         viewModelLaunchCoroutine.invokeSuspend(unit);
         return unit;
     }

@@ -4,8 +4,8 @@ import components.ButtonSurface;
 
 import composable.ComposableLambda;
 
-import functions.Action;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import modifier.FillModifier;
 import androidx.compose.ui.Modifier;
@@ -14,18 +14,18 @@ import runtime.Composer;
 
 import app.order.ui.CameraActions;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Slot lambda that shows a button whose click callback is the captured action. Kind 0 gives a text
  * button, and any other kind gives an icon button.
  */
-public final class ContentScaffoldLambda implements SuspendFunction2 {
+public final class ContentScaffoldLambda implements Function2<Object, Object, Object> {
 
     public final int kind;
-    public final Action action;
+    public final Function0 action;
 
-    public ContentScaffoldLambda(Action action, int kind) {
+    public ContentScaffoldLambda(Function0 action, int kind) {
         this.kind = kind;
         this.action = action;
     }

@@ -2,33 +2,33 @@ package app.ui.chat;
 
 import alerts.AlertButton;
 
-import functions.Action;
-import functions.Function1;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import runtime.ComposeRuntime;
 import runtime.Composer;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
 /**
  * Restart lambda that calls showFormField again with the eight captured arguments.
  */
-public final class FormFieldLambda implements SuspendFunction2 {
+public final class FormFieldLambda implements Function2<Object, Object, Object> {
 
     public final String label;
     public final List options;
     public final String hint;
     public final Function1 leadingIcon;
-    public final Action onChange;
-    public final Action onFocus;
+    public final Function0 onChange;
+    public final Function0 onFocus;
     public final List extras;
     public final int flags;
 
-    public FormFieldLambda(String label, List options, String hint, Function1 leadingIcon, Action onChange,
-            Action onFocus, List extras, int flags) {
+    public FormFieldLambda(String label, List options, String hint, Function1 leadingIcon, Function0 onChange,
+            Function0 onFocus, List extras, int flags) {
         this.label = label;
         this.options = options;
         this.hint = hint;
@@ -50,7 +50,7 @@ public final class FormFieldLambda implements SuspendFunction2 {
         ((Integer) changedArg).getClass();
         int updatedFlags = ComposeRuntime.updateChangedFlags(this.flags | 1);
         String label = this.label;
-        Action focusAction = this.onFocus;
+        Function0 focusAction = this.onFocus;
         List extras = this.extras;
         AlertButton.showFormField(label, options, hint, this.leadingIcon, onChange, focusAction, extras, composer, updatedFlags);
         return Unit.INSTANCE;

@@ -2,29 +2,29 @@ package app.ui.chat;
 
 import alerts.AlertButton;
 
-import functions.Action;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import runtime.ComposeRuntime;
 import runtime.Composer;
 
 import app.order.ui.FilterScreensKt;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 // Restart lambda that calls one of three composables again with its captured arguments.
-public final class ScreenActionLambda implements SuspendFunction2 {
+public final class ScreenActionLambda implements Function2<Object, Object, Object> {
 
     public final int kind;
     public final String title;
     public final String label;
-    public final Action action;
+    public final Function0 action;
     public final int flags;
 
     /**
      * Argument order differs from field order: kind comes last, after flags.
      */
-    public ScreenActionLambda(String title, String label, Action action, int flags, int kind) {
+    public ScreenActionLambda(String title, String label, Function0 action, int flags, int kind) {
         this.kind = kind;
         this.title = title;
         this.label = label;
@@ -49,7 +49,7 @@ public final class ScreenActionLambda implements SuspendFunction2 {
                 // updateChangedFlags.
                 int updatedFlags = ComposeRuntime.updateChangedFlags(this.flags | 1);
                 String label = this.label;
-                Action action = this.action;
+                Function0 action = this.action;
                 String title = this.title;
                 AlertButton.showPrimaryAction(title, label, action, composer, updatedFlags);
                 return Unit.INSTANCE;
@@ -64,7 +64,7 @@ public final class ScreenActionLambda implements SuspendFunction2 {
                 changed.intValue();
                 int updatedFlags = ComposeRuntime.updateChangedFlags(this.flags | 1);
                 String label = this.label;
-                Action action = this.action;
+                Function0 action = this.action;
                 String title = this.title;
                 FilterScreensKt.filterOptionRow(title, label, action, composer, updatedFlags);
                 return Unit.INSTANCE;

@@ -7,7 +7,7 @@ import components.LocalTypography;
 import components.SurfaceBox;
 import components.Typography;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import graphics.ColorOps;
 import graphics.PainterHolder;
@@ -24,7 +24,7 @@ import app.order.ui.ButtonPalette;
 
 import settings.AlertSettings;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import styles.ButtonColors;
 
@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * Content lambdas with no captured state. The four constants cover kinds 0 to 3; any other kind
  * draws a Surface with ButtonPalette.content.
  */
-public final class ScreenComposables implements SuspendFunction2 {
+public final class ScreenComposables implements Function2<Object, Object, Object> {
     /**
      * One shared instance per kind, so callers reuse it instead of allocating.
      */
@@ -68,7 +68,7 @@ public final class ScreenComposables implements SuspendFunction2 {
     @Override
     public Object invoke(Object composerArg, Object changedArg) {
         FillModifier baseModifier = FillModifier.INSTANCE;
-        kotlin.Unit unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 Composer composer = (Composer) composerArg;

@@ -2,8 +2,8 @@ package app.ui.chat;
 
 import alerts.AlertButton;
 
-import functions.Action;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.Modifier;
 
@@ -12,12 +12,12 @@ import runtime.Composer;
 
 import app.order.ui.ProfileWidgets;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for showSection or toggleChip; kind decides how payload is cast.
  */
-public final class SectionLambda implements SuspendFunction2 {
+public final class SectionLambda implements Function2<Object, Object, Object> {
 
     public final int kind;
     public final boolean visible;
@@ -33,7 +33,7 @@ public final class SectionLambda implements SuspendFunction2 {
 
     /**
      * Kinds 0 and 1 run the same code, and both expect a Modifier payload. Any other kind expects
-     * an Action and calls toggleChip. A mismatched payload only fails here, with
+     * a Function0 and calls toggleChip. A mismatched payload only fails here, with
      * ClassCastException.
      */
     @Override
@@ -63,7 +63,7 @@ public final class SectionLambda implements SuspendFunction2 {
                 ((Integer) changedArg).intValue();
                 int updatedFlags = ComposeRuntime.updateChangedFlags(this.flags | 1);
                 boolean visible = this.visible;
-                Action toggle = (Action) this.payload;
+                Function0 toggle = (Function0) this.payload;
                 ProfileWidgets.toggleChip(visible, toggle, composer, updatedFlags);
                 return Unit.INSTANCE;
             }

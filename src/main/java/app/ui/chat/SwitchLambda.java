@@ -2,23 +2,23 @@ package app.ui.chat;
 
 import alerts.AlertButton;
 
-import functions.Action;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.Modifier;
 
 import runtime.ComposeRuntime;
 import runtime.Composer;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda that calls showSwitch again with its captured arguments.
  */
-public final class SwitchLambda implements SuspendFunction2 {
+public final class SwitchLambda implements Function2<Object, Object, Object> {
 
     public final String title;
-    public final Action label;
+    public final Function0 label;
     public final Modifier subtitle;
     public final boolean toggleAction;
     public final boolean leadingContent;
@@ -29,7 +29,7 @@ public final class SwitchLambda implements SuspendFunction2 {
      * Two booleans and two ints sit side by side here, so a swapped pair compiles silently. Keep
      * this order matched to showSwitch.
      */
-    public SwitchLambda(String title, Action label, Modifier subtitle, boolean toggleAction, boolean leadingContent,
+    public SwitchLambda(String title, Function0 label, Modifier subtitle, boolean toggleAction, boolean leadingContent,
             int flags, int extraFlags) {
         this.title = title;
         this.label = label;

@@ -4,30 +4,30 @@ import alerts.AlertButton;
 
 import app.order.screens.OrderScreensKt;
 
-import functions.Action;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import runtime.ComposeRuntime;
 import runtime.Composer;
 
 import app.order.ui.OrderScreenKt;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda that passes the same text and action to one of three composables chosen by kind.
  */
-public final class TextActionLambda implements SuspendFunction2 {
+public final class TextActionLambda implements Function2<Object, Object, Object> {
 
     public final int kind;
     public final String text;
-    public final Action action;
+    public final Function0 action;
     public final int flags;
 
     /**
      * Kind is the last argument but is stored first.
      */
-    public TextActionLambda(String text, Action action, int flags, int kind) {
+    public TextActionLambda(String text, Function0 action, int flags, int kind) {
         this.kind = kind;
         this.text = text;
         this.action = action;
