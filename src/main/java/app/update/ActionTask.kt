@@ -3,7 +3,7 @@ package app.update
 import android.content.Context
 import app.order.ui.OverlayPermissions
 import app.order.ui.writeFlag
-import app.permissions.requestDndAccess
+import app.permissions.requestOverlayAccess
 import app.util.MathUtils
 
 // type selects which action runs on the shared state
@@ -19,7 +19,7 @@ class ActionTask(
     override fun a(): Any {
         when (type) {
             0 -> state.value = MathUtils.isAlertsAllowed(context)
-            1 -> requestDndAccess(context, state)
+            1 -> requestOverlayAccess(context, state)
             2 -> {
                 // Both stored overlay coordinates are removed before the overlay service is
                 // updated, so the update never sees the old position.

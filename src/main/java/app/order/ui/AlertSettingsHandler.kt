@@ -7,7 +7,7 @@ import android.media.RingtoneManager
 import android.net.Uri
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
-import app.permissions.requestDndAccess
+import app.permissions.requestOverlayAccess
 import app.settings.AlertSettings
 import app.update.AlertNotifier
 import app.update.AlertSoundType
@@ -49,7 +49,7 @@ public class AlertSettingsHandler(
         // Without permission the overlay is stored as off, and access is requested instead.
         enabledState.value = false
         OverlayPermissions.setOverlayEnabled(context, false)
-        requestDndAccess(context, soundState)
+        requestOverlayAccess(context, soundState)
     }
 
     init {

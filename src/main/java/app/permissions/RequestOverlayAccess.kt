@@ -20,7 +20,7 @@ fun openOverlayPermissionSettings(context: Context) {
  * The access the floating order widget needs (drawing over other apps): opens its system page
  * and tells the user so in [message].
  */
-fun requestDndAccess(context: Context, message: MutableState<Any?>) {
+fun requestOverlayAccess(context: Context, message: MutableState<Any?>) {
     message.value = "Разрешите показ поверх других приложений"
     openOverlayPermissionSettings(context)
 }
