@@ -17,15 +17,13 @@ import app.ui.chat.ScreenContent
  */
 @Composable
 fun ContractDialog(onDismiss: () -> Unit, onAccept: (() -> Unit)?, pdf: NavigationActions? = null) {
-    val accept = onAccept?.let { { it() } }
-    val dismiss = { onDismiss() }
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { MenuActions.MENU_ACTION_D.invoke(currentComposer, 0) },
         text = onAccept?.let { { ScreenContent("Нажмите «Принять договор» — дата, редакция и контрольная сумма сохранятся — это и есть подпись.", 4)() } },
-        confirmButton = { ButtonSlotContent(accept, dismiss, 0).invoke(J.p_2.wrap(currentComposer), 0) },
+        confirmButton = { ButtonSlotContent(onAccept, onDismiss, 0).invoke(J.p_2.wrap(currentComposer), 0) },
         dismissButton = {
-            ButtonSlotContent(accept, dismiss, 1).invoke(J.p_2.wrap(currentComposer), 0)
+            ButtonSlotContent(onAccept, onDismiss, 1).invoke(J.p_2.wrap(currentComposer), 0)
             if (pdf != null) G.q0.g(onClick = pdf, enabled = !pdf.viewModel.isCityFilterOn(), content = ButtonActions.CANCEL_ACTION)
         }
     )
