@@ -243,21 +243,21 @@ class OrderSummaryContent(
         val buttonHeight = 52f
         // Both buttons use the same modifier chain, height 52 and padding of 8 horizontal and 4
         // vertical, so they match in size.
-        val modifier1 = androidx.compose.foundation.layout.c_2.a(layout.RowScopeImpl.weight(modifier, 1f), Float.NaN, buttonHeight)
+        val declineModifier = androidx.compose.foundation.layout.c_2.a(layout.RowScopeImpl.weight(modifier, 1f), Float.NaN, buttonHeight)
         val horizontalPadding = spacing
         val verticalPadding = 4f
         val declinePadding = r.c0_2(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         val declineContent = OrderCardLambdas.declineButtonContent
         G.q0.f(
-            onDecline, modifier1, enabled, null, null, null, null, declinePadding, null, declineContent,
+            onDecline, declineModifier, enabled, null, null, null, null, declinePadding, null, declineContent,
             composer, 817889280, 376
         )
-        val modifier2 = androidx.compose.foundation.layout.c_2.a(layout.RowScopeImpl.weight(modifier, 1f), Float.NaN, buttonHeight)
+        val acceptModifier = androidx.compose.foundation.layout.c_2.a(layout.RowScopeImpl.weight(modifier, 1f), Float.NaN, buttonHeight)
         val acceptColors = G.r_2.a(AppColors.primary, 0L, 0L, 0L, composer, 14)
         val acceptPadding = r.c0_2(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         val acceptContent = R.f_2.b(1141823172, AcceptButtonContent(0, locked), composer)
         G.q0.b(
-            onAccept, modifier2, enabled, null, acceptColors, null, null, acceptPadding, null, acceptContent,
+            onAccept, acceptModifier, enabled, null, acceptColors, null, null, acceptPadding, null, acceptContent,
             composer, 817889280, 360
         )
         composer.q(true)

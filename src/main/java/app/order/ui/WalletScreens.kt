@@ -421,15 +421,15 @@ fun topUpTab(viewModel: DriverViewModel) {
     val acquiring = profile?.acquiringPercent
     val fee = value.coerceAtLeast(0L)
     // Percentages are applied to the clamped amount and rounded half up. For 1000 with taxPercent
-    // 6.0 and acquiringPercent 2.5 this gives tax2 60, acquiring2 25 and netAmount 915. With 2.5%
+    // 6.0 and acquiringPercent 2.5 this gives taxAmount 60, acquiringAmount 25 and netAmount 915. With 2.5%
     // of 500 = 12.5 it rounds to 13. A null percentage counts as 0.
-    val tax2 = Math.round((tax ?: 0.0) / 100.0 * fee.toDouble())
-    val acquiring2 = Math.round((acquiring ?: 0.0) / 100.0 * fee.toDouble())
+    val taxAmount = Math.round((tax ?: 0.0) / 100.0 * fee.toDouble())
+    val acquiringAmount = Math.round((acquiring ?: 0.0) / 100.0 * fee.toDouble())
     // Net is floored at 0, so percentages totalling over 100 show a zero net rather than a
     // negative one.
-    val netAmount = (fee - tax2 - acquiring2).coerceAtLeast(0L)
+    val netAmount = (fee - taxAmount - acquiringAmount).coerceAtLeast(0L)
 
-    val topupAmount = TopupSplit(fee , tax2, acquiring2, netAmount )
+    val topupAmount = TopupSplit(fee , taxAmount, acquiringAmount, netAmount )
     // Both bounds are inclusive, so 200 and 10000 are accepted. The button below needs this and no
     // topup in progress.
     val available = value >= 200 && value <= 10000
