@@ -1,5 +1,7 @@
 package app.order.ui;
 
+import kotlin.Unit;
+
 /**
  * Kinds 0, 1 and 2 draw the category content, and every other kind draws the service number
  * section. The captured String goes to both as it is.
@@ -24,20 +26,20 @@ public final class ActionContent implements R2.e_2 {
                 J.p_2 composer = (J.p_2) obj;
                 ((Number) obj2).intValue();
                 invoke(composer);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 1:
                 J.p_2 composer2 = (J.p_2) obj;
                 ((Number) obj2).intValue();
                 invoke(composer2);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 2:
                 J.p_2 composer3 = (J.p_2) obj;
                 ((Number) obj2).intValue();
                 invoke(composer3);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             default:
                 invoke((J.p_2) obj, ((Number) obj2).intValue());
-                return E2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -1,6 +1,7 @@
 package app.order.ui;
 
 import app.details.DetailWidgets;
+import kotlin.Unit;
 
 /**
  * kind picks the row drawn from the same three values: 0 is the amount row, 1 the detail row, 2 a
@@ -35,25 +36,25 @@ public final class ActionContentLambda implements R2.e_2 {
                 param.getClass();
                 int changedFlags2 = J.d_2.X(changed);
                 ProfileWidgets.amountRow(this.text, this.title, this.state, composer, changedFlags2);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 param.getClass();
                 int changedFlags2 = J.d_2.X(changed);
                 DetailWidgets.detailRow(this.text, this.title, this.state, composer, changedFlags2);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 param.getClass();
                 int changedFlags2 = J.d_2.X(changed);
                 app.order.ui.OrderListContent.labeledValue(this.text, this.title, this.state, composer, changedFlags2);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             }
             default:
                 param.intValue();
                 int changedFlags2 = J.d_2.X(changed);
                 DriverScreens.showDriverPhoto(this.text, this.title, this.state, composer, changedFlags2);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

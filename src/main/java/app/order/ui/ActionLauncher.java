@@ -4,11 +4,11 @@ import android.content.Context;
 import android.net.Uri;
 import app.media.UriHelper;
 import app.update.RefreshTimer;
-import E2.B_2;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.MutableIntState;
 import R2.a_2;
 import androidx.activity.compose.ManagedActivityResultLauncher;
+import kotlin.Unit;
 import ru.allelin.core.Order;
 
 /**
@@ -67,7 +67,7 @@ public final class ActionLauncher implements a_2 {
                 MutableIntState sosRatingState = (MutableIntState) this.secondTarget;
                 sosRatingState.setIntValue(sosRating);
 
-                kotlin.Unit result = B_2.a;
+                Unit result = Unit.INSTANCE;
                 return result;
             default:
                 DriverViewModel vm = (DriverViewModel) this.owner;
@@ -91,7 +91,7 @@ public final class ActionLauncher implements a_2 {
                     ((ManagedActivityResultLauncher) this.secondTarget).launch("android.permission.CAMERA");
                 }
 
-                kotlin.Unit unitResult = B_2.a;
+                Unit unitResult = Unit.INSTANCE;
                 return unitResult;
         }
     }

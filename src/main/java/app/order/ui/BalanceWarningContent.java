@@ -1,6 +1,7 @@
 package app.order.ui;
 
 import app.update.OrderUtils;
+import kotlin.Unit;
 
 /**
  * Shortage text. Kind 0 is a short price label. Kind 1 and every other kind show the full warning,
@@ -17,7 +18,7 @@ public final class BalanceWarningContent implements R2.e_2 {
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        kotlin.Unit unit = E2.B_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.$kind) {
             case 0:
                 J.p_2 composer = (J.p_2) obj;

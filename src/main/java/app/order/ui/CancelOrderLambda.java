@@ -1,5 +1,6 @@
 package app.order.ui;
 
+import kotlin.Unit;
 import ru.allelin.core.Order;
 
 public final class CancelOrderLambda extends K2.i_2 implements R2.e_2 {
@@ -17,7 +18,7 @@ public final class CancelOrderLambda extends K2.i_2 implements R2.e_2 {
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        return ((CancelOrderLambda) j((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).l(E2.B_2.a);
+        return ((CancelOrderLambda) j((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).l(Unit.INSTANCE);
     }
 
     @Override
@@ -33,8 +34,8 @@ public final class CancelOrderLambda extends K2.i_2 implements R2.e_2 {
         Order order = this.order;
         
         // The body only passes the order to maybeLoadOrderCache. Its result, if any, is not used,
-        // and E2.B_2.a is returned.
+        // and Unit.INSTANCE is returned.
         vm.maybeLoadOrderCache(order);
-        return E2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.order.ui;
 
+import kotlin.Unit;
 import ru.allelin.core.Order;
 
 /**
@@ -25,7 +26,7 @@ public final class ClearOrderCoroutine extends K2.i_2 implements R2.e_2 {
                 viewModel.setPendingOrder(null);
             }
         }
-        return E2.B_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -41,7 +42,7 @@ public final class ClearOrderCoroutine extends K2.i_2 implements R2.e_2 {
         kotlinx.coroutines.CoroutineScope cs = (kotlinx.coroutines.CoroutineScope) value;
         kotlin.coroutines.Continuation cont = (kotlin.coroutines.Continuation) continuation;
         ClearOrderCoroutine coroutine = (ClearOrderCoroutine) j(cont, cs);
-        kotlin.Unit unit = E2.B_2.a;
+        Unit unit = Unit.INSTANCE;
         coroutine.l(unit);
         return unit;
     }

@@ -1,5 +1,7 @@
 package app.order.ui;
 
+import kotlin.Unit;
+
 /**
  * Coroutine body that only reloads notices. j builds a fresh instance per continuation, so runs
  * never share state.
@@ -15,7 +17,7 @@ public final class ClearSessionCoroutine extends K2.i_2 implements R2.e_2 {
     @Override
     public final Object h(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
-        kotlin.Unit unit = E2.B_2.a;
+        Unit unit = Unit.INSTANCE;
         ((ClearSessionCoroutine) j((kotlin.coroutines.Continuation) obj2, coroutineScope)).l(unit);
         return unit;
     }
@@ -29,6 +31,6 @@ public final class ClearSessionCoroutine extends K2.i_2 implements R2.e_2 {
     public final Object l(Object obj) {
         E2.a_2.e(obj);
         this.this$0.loadNotices();
-        return E2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

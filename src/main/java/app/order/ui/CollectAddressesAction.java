@@ -1,10 +1,10 @@
 package app.order.ui;
 
 import java.util.ArrayList;
-import E2.B_2;
 import F2.p_2;
 import androidx.compose.runtime.MutableState;
 import R2.a_2;
+import kotlin.Unit;
 
 public final class CollectAddressesAction implements a_2 {
     public final androidx.compose.ui.hapticfeedback.HapticFeedback dispatcher;
@@ -38,6 +38,6 @@ public final class CollectAddressesAction implements a_2 {
             this.addressState.setValue(ids);
             this.loading.setValue(true);
         }
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }

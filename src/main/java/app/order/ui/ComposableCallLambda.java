@@ -1,5 +1,7 @@
 package app.order.ui;
 
+import kotlin.Unit;
+
 /**
  * Redraws contentBox. extraFlags passes through unchanged, while flags has its low bit forced on,
  * so 2 becomes 3.
@@ -23,6 +25,6 @@ public final class ComposableCallLambda implements R2.e_2 {
         ((Integer) p1).getClass();
         int changedFlags = J.d_2.X(this.flags | 1);
         ProfileWidgets.contentBox(this.modifier, (kotlin.jvm.functions.Function2) this.onClick, composer, changedFlags, this.extraFlags);
-        return E2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.order.ui;
 
-import E2.B_2;
 import G.G2_2;
 import J.p_2;
 import R.a_2;
 import R2.e_2;
 import app.ui.chat.ChatComposables;
+import kotlin.Unit;
 
 /**
  * The four shared instances differ only in variant, and each draws one fixed piece of content.
@@ -23,7 +23,7 @@ public final class ComposableFactory implements e_2 {
 
     @Override
     public final Object h(Object composerArg, Object changedArg) {
-        kotlin.Unit unit = B_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0:
                 p_2 composer = (p_2) composerArg;

@@ -2,6 +2,7 @@ package app.order.ui;
 
 import driver.DriverSection;
 import driver.MathUtils;
+import kotlin.Unit;
 
 /**
  * Composable lambda that picks one of four composables by branch and passes
@@ -39,7 +40,7 @@ public final class ContentDispatcher implements R2.e_2 {
                 // must still be a Number.
                 int i = J.d_2.X(flags | 1);
                 ProfileWidgets.sectionTitle(title, modifier, (J.p_2) composer, i, 0);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 1:
                 ((Number) id).intValue();
 
@@ -48,7 +49,7 @@ public final class ContentDispatcher implements R2.e_2 {
                 
                 int i2 = J.d_2.X(flags | 1);
                 DriverSection.show(scope, action, (J.p_2) composer, i2);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 2:
                 ((Number) id).intValue();
 
@@ -57,7 +58,7 @@ public final class ContentDispatcher implements R2.e_2 {
                 
                 int i3 = J.d_2.X(flags | 1);
                 MathUtils.combine(callback, argc, (J.p_2) composer, i3);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             default:
                 ((Number) id).intValue();
 
@@ -66,7 +67,7 @@ public final class ContentDispatcher implements R2.e_2 {
                 
                 int i4 = J.d_2.X(flags | 1);
                 RouteScreensKt.showCancelledOrderNotification(repository, notice, (J.p_2) composer, i4);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.order.ui;
 
 import android.content.Context;
-import E2.B_2;
 import J.d_2;
 import J.p_2;
 import R2.e_2;
+import kotlin.Unit;
 
 public final class ContentRenderer implements e_2 {
     public final DriverViewModel viewModel;
@@ -30,12 +30,12 @@ public final class ContentRenderer implements e_2 {
                 // values stay unchanged.
                 int c = d_2.X(this.changed | 1);
                 OrderScreenKt.OrderContent(this.viewModel, this.context, composer2, c);
-                kotlin.Unit unit = B_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             default:
                 int c2 = d_2.X(this.changed | 1);
                 OrderScreenKt.OrderContent(this.viewModel, this.context, composer2, c2);
-                kotlin.Unit unit2 = B_2.a;
+                Unit unit2 = Unit.INSTANCE;
                 return unit2;
         }
     }

@@ -1,10 +1,10 @@
 package app.order.ui;
 
-import E2.B_2;
 import J.d_2;
 import J.p_2;
 import R2.a_2;
 import R2.e_2;
+import kotlin.Unit;
 
 public final class ContentRendererB implements e_2 {
     public final boolean enabled;
@@ -32,12 +32,12 @@ public final class ContentRendererB implements e_2 {
                 // changed | 1 forces the lowest bit on. 4 becomes 5, and 5 stays 5.
                 int c = d_2.X(this.changed | 1);
                 OrderScreenKt.DetailsPrompt(this.enabled, this.onShowDetails, this.onDismiss, composer2, c);
-                kotlin.Unit unit = B_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             default:
                 int c2 = d_2.X(this.changed | 1);
                 OrderScreenKt.DetailsPrompt(this.enabled, this.onShowDetails, this.onDismiss, composer2, c2);
-                kotlin.Unit unit2 = B_2.a;
+                Unit unit2 = Unit.INSTANCE;
                 return unit2;
         }
     }

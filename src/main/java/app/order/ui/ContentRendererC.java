@@ -1,7 +1,7 @@
 package app.order.ui;
 
+import kotlin.Unit;
 import ru.allelin.core.Order;
-import E2.B_2;
 import J.d_2;
 import J.p_2;
 import R2.e_2;
@@ -31,23 +31,23 @@ public final class ContentRendererC implements e_2 {
                 // Every branch passes changed | 1, so the lowest bit is always set: 2 becomes 3.
                 int c = d_2.X(this.changed | 1);
                 OrderScreensKt.OrderScreen(this.viewModel, this.order, composer2, c);
-                return B_2.a;
+                return Unit.INSTANCE;
             case 1:
                 int c2 = d_2.X(this.changed | 1);
                 OrderScreenKt.OrderSummary(this.viewModel, this.order, composer2, c2);
-                return B_2.a;
+                return Unit.INSTANCE;
             case 2:
                 int c3 = d_2.X(this.changed | 1);
                 OrderScreenKt.OrderDetails(this.viewModel, this.order, composer2, c3);
-                return B_2.a;
+                return Unit.INSTANCE;
             case 3:
                 int c4 = d_2.X(this.changed | 1);
                 OrderScreenKt.OrderExtras(this.viewModel, this.order, composer2, c4);
-                return B_2.a;
+                return Unit.INSTANCE;
             default:
                 int c5 = d_2.X(this.changed | 1);
                 OrderScreenKt.OrderControls(this.viewModel, this.order, composer2, c5);
-                return B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,6 +3,7 @@ package app.order.ui;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import kotlin.Unit;
 
 /**
  * Kind 0 copies the text as is under the label "Позывной". Any other kind copies only what
@@ -33,7 +34,7 @@ public final class CopyToClipboardAction implements R2.a_2 {
                     systemService.setPrimaryClip(ClipData.newPlainText("Позывной", text));
                 }
                 this.viewModel.profileFilter.setValue("Скопировано");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 String digits = DriverScreens.extractDigits(this.text);
@@ -43,7 +44,7 @@ public final class CopyToClipboardAction implements R2.a_2 {
                     systemService.setPrimaryClip(ClipData.newPlainText(str, digits));
                 }
                 this.viewModel.profileFilter.setValue("Номер скопирован");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

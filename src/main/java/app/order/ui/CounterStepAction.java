@@ -1,10 +1,10 @@
 package app.order.ui;
 
 import B3.m_2;
-import E2.B_2;
 import androidx.compose.runtime.MutableFloatState;
 import androidx.compose.runtime.MutableIntState;
 import R2.a_2;
+import kotlin.Unit;
 
 public final class CounterStepAction implements a_2 {
     public final MutableFloatState value;
@@ -40,6 +40,6 @@ public final class CounterStepAction implements a_2 {
                 mutableIntState2.setIntValue(mutableIntState2.getIntValue() + 1);
                 break;
         }
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.order.ui;
 
+import kotlin.Unit;
+
 /**
  * Backs three row types, and the constructor chosen sets $kind. $value is a String for kinds 0 and
  * 1 but an action for kind 2.
@@ -43,16 +45,16 @@ public final class DialogContent implements R2.e_2 {
                 ((Number) obj2).intValue();
                 // The String cast holds only for objects built by the kind-0 constructor.
                 DriverScreens.showInfoRow(this.$label, (String) this.$value, this.$warn, composer, J.d_2.X(this.$$changed | 1));
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 1:
                 J.p_2 composer2 = (J.p_2) obj;
                 ((Number) obj2).intValue();
                 invoke(composer2);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             default:
                 // Every other kind reaches showPhotoStep, which casts $value to an action.
                 invoke((J.p_2) obj, ((Number) obj2).intValue());
-                return E2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -1,6 +1,7 @@
 package app.order.ui;
 
 import android.content.Context;
+import kotlin.Unit;
 
 /**
  * Click action that opens the camera for one document. All kinds share the same URI, path, hint
@@ -32,13 +33,13 @@ public final class DocumentUploadAction implements R2.a_2 {
         switch (this.$kind) {
             case 0:
                 DriverScreens.launchCamera(this.$viewModel, this.$context, this.$photoUriState, this.$photoPathState, this.$showCameraHintState, this.$showDeniedSheetState, "license");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 1:
                 DriverScreens.launchCamera(this.$viewModel, this.$context, this.$photoUriState, this.$photoPathState, this.$showCameraHintState, this.$showDeniedSheetState, "passport");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             default:
                 DriverScreens.launchCamera(this.$viewModel, this.$context, this.$photoUriState, this.$photoPathState, this.$showCameraHintState, this.$showDeniedSheetState, "registration");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

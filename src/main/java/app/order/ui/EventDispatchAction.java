@@ -1,7 +1,7 @@
 package app.order.ui;
 
-import E2.B_2;
 import R2.a_2;
+import kotlin.Unit;
 
 public final class EventDispatchAction implements a_2 {
     public final androidx.compose.ui.hapticfeedback.HapticFeedback dispatcher;
@@ -15,6 +15,6 @@ public final class EventDispatchAction implements a_2 {
         // The dispatcher performs feedback type 9 (text handle move).
         j0.b_2 impl = new j0.b_2(this.dispatcher);
         impl.a(9);
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.order.ui;
 
 import fields.FieldDecorations;
+import kotlin.Unit;
 
 /**
  * Backs two rows. Kind 0 is a field with a label resource, and kind 1 is a detail row with a
@@ -40,10 +41,10 @@ public final class FieldContent implements R2.e_2 {
         switch (this.$kind) {
             case 0:
                 invoke((J.p_2) obj, ((Number) obj2).intValue());
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             default:
                 invoke((J.p_2) obj, ((Number) obj2).intValue());
-                return E2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -1,6 +1,7 @@
 package app.order.ui;
 
 import java.util.ArrayList;
+import kotlin.Unit;
 
 /**
  * Two composables for one feed row. Kind 1 draws the info card, and kind 0 draws its two icon
@@ -37,7 +38,7 @@ public final class ListContent implements R2.e_2 {
                 invoke(composer, ((Number) obj2).intValue());
                 break;
         }
-        return E2.B_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(J.p_2 composer, int i) {

@@ -1,5 +1,7 @@
 package app.order.ui;
 
+import kotlin.Unit;
+
 /**
  * The body only calls loadData and never suspends, so h runs it to completion on a fresh copy and
  * returns Unit.
@@ -16,7 +18,7 @@ public final class LoadDataCoroutine extends K2.i_2 implements R2.e_2 {
     public final Object l(Object result) {
         E2.a_2.e(result);
         viewModel.loadData();
-        return E2.B_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -30,7 +32,7 @@ public final class LoadDataCoroutine extends K2.i_2 implements R2.e_2 {
         kotlinx.coroutines.CoroutineScope cs = (kotlinx.coroutines.CoroutineScope) value;
         kotlin.coroutines.Continuation cont = (kotlin.coroutines.Continuation) continuation;
         LoadDataCoroutine coroutine = (LoadDataCoroutine) j(cont, cs);
-        kotlin.Unit unit = E2.B_2.a;
+        Unit unit = Unit.INSTANCE;
         coroutine.l(unit);
         return unit;
     }

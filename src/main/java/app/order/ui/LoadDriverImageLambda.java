@@ -2,6 +2,7 @@ package app.order.ui;
 
 import android.net.Uri;
 import images.ImageLoader;
+import kotlin.Unit;
 
 public final class LoadDriverImageLambda extends K2.i_2 implements R2.e_2 {
     public final DriverViewModel repository;
@@ -15,8 +16,8 @@ public final class LoadDriverImageLambda extends K2.i_2 implements R2.e_2 {
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        // obj2 goes to j's first parameter and obj to its second, and then l runs with E2.B_2.a.
-        return ((LoadDriverImageLambda) j((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).l(E2.B_2.a);
+        // obj2 goes to j's first parameter and obj to its second, and then l runs with Unit.INSTANCE.
+        return ((LoadDriverImageLambda) j((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).l(Unit.INSTANCE);
     }
 
     @Override

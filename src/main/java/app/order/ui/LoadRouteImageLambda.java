@@ -2,6 +2,7 @@ package app.order.ui;
 
 import android.net.Uri;
 import images.ImageLoader;
+import kotlin.Unit;
 
 public final class LoadRouteImageLambda extends K2.i_2 implements R2.e_2 {
     public final DriverViewModel repository;
@@ -15,7 +16,7 @@ public final class LoadRouteImageLambda extends K2.i_2 implements R2.e_2 {
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        return ((LoadRouteImageLambda) j((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).l(E2.B_2.a);
+        return ((LoadRouteImageLambda) j((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).l(Unit.INSTANCE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.order.ui;
 
 import android.content.Context;
 import app.update.AlertNotifier;
+import kotlin.Unit;
 
 /**
  * Cancels the alert tied to the current route, then the chat alert if the chat is open. An
@@ -51,7 +52,7 @@ public final class NavigateTabCoroutine extends K2.i_2 implements R2.e_2 {
         // This check runs whatever the route, so "chat" can be cleared along with a tab alert.
         if (viewModel.isChatOpen())
             AlertNotifier.cancelAlert(context, "chat");
-        return E2.B_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -64,7 +65,7 @@ public final class NavigateTabCoroutine extends K2.i_2 implements R2.e_2 {
         kotlinx.coroutines.CoroutineScope cs = (kotlinx.coroutines.CoroutineScope) value;
         kotlin.coroutines.Continuation cont = (kotlin.coroutines.Continuation) continuation;
         NavigateTabCoroutine coroutine = (NavigateTabCoroutine) j(cont, cs);
-        kotlin.Unit unit = E2.B_2.a;
+        Unit unit = Unit.INSTANCE;
         coroutine.l(unit);
         return unit;
     }

@@ -3,6 +3,7 @@ package app.order.ui;
 import android.content.Context;
 import androidx.lifecycle.ViewModelKt;
 import app.update.AlertNotifier;
+import kotlin.Unit;
 
 /**
  * Each kind is one click handler on the view model. Kinds above 28 fall to the default branch,
@@ -24,7 +25,7 @@ public final class NavigationActions implements R2.a_2 {
         switch (this.kind) {
             case 0:
                 this.viewModel.setCurrentRoute("notices");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 1:
                 // The contract loader starts only while the city filter is off. Kinds 1 and 2
                 // behave the same.
@@ -32,34 +33,34 @@ public final class NavigationActions implements R2.a_2 {
                     localObject8 = this.viewModel;
                     c3.w_2.s(ViewModelKt.getViewModelScope((DriverViewModel) localObject8), null, null, new ContractPdfLoader(this.viewModel, null), 3);
                 }
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 2:
                 if (!this.viewModel.isCityFilterOn()) {
                     localObject8 = this.viewModel;
                     c3.w_2.s(ViewModelKt.getViewModelScope((DriverViewModel) localObject8), null, null, new ContractPdfLoader(this.viewModel, null), 3);
                 }
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 3:
                 this.viewModel.setCurrentRoute("filter-default");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 4:
                 this.viewModel.setCurrentRoute("filter-about");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 5:
                 this.viewModel.openFilterEditor(null);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 6:
                 this.viewModel.setCurrentRoute("filter-about");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 7:
                 this.viewModel.setCurrentRoute("menu");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 8:
                 this.viewModel.setCurrentRoute("work");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 9:
                 this.viewModel.setCurrentRoute("menu");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 10:
                 // The current route is saved into menuScreen before switching to "city". It must
                 // be read before setCurrentRoute overwrites it.
@@ -67,13 +68,13 @@ public final class NavigationActions implements R2.a_2 {
                 ((DriverViewModel) localObject8).menuScreen = ((DriverViewModel) localObject8).getCurrentRoute();
                 localObject8 = this.viewModel;
                 ((DriverViewModel) localObject8).setCurrentRoute("city");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 11:
                 // The route switches to "work" first, then the chat for the current order is
                 // opened.
                 this.viewModel.setCurrentRoute("work");
                 DriverViewModel.openCurrentOrderChat(this.viewModel);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 12:
                 // Drops the active chat, opens support and cancels the "desk" alert, the same one
                 // NavigateTabCoroutine clears for the support tab. It then starts ChatFilterLoader
@@ -83,69 +84,69 @@ public final class NavigationActions implements R2.a_2 {
                 Context application = this.viewModel.getApplication();
                 AlertNotifier.cancelAlert(application, "desk");
                 c3.w_2.s(ViewModelKt.getViewModelScope(this.viewModel), null, null, new ChatFilterLoader(this.viewModel, null), 3);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 13:
                 this.viewModel.setCurrentRoute("notices");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 14:
                 Boolean bool = Boolean.FALSE;
                 // Dismissing the update flag also empties the support text.
                 this.viewModel.hasUpdate.setValue(bool);
                 this.viewModel.setSupportText("");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 15:
                 this.viewModel.refreshAll(true);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 16:
                 this.viewModel.setCurrentRoute("orders");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 17:
                 this.viewModel.openFilters();
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 18:
                 // Same save-then-switch as kind 10, but the route is kept in orderListScreen.
                 this.viewModel.orderListScreen = this.viewModel.getCurrentRoute();
                 this.viewModel.setCurrentRoute("order-lists");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 19:
                 this.viewModel.openFilters();
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 20:
                 this.viewModel.openMainScreen();
                 // profileScreen is written after openMainScreen, so "report" is the last value
                 // set.
                 this.viewModel.profileScreen.setValue("report");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 21:
                 this.viewModel.resetProfileScreens();
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 22:
                 this.viewModel.setCurrentRoute("commission");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 23:
                 this.viewModel.setCurrentScreen("wallet");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 24:
                 this.viewModel.setCurrentScreen("wallet");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 25:
                 this.viewModel.setCurrentScreen("hub");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 26:
                 this.viewModel.setCurrentScreen("hub");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 27:
                 // The search job is cancelled before the filter is turned off.
                 this.viewModel.cancelSearchJob();
                 this.viewModel.setFilterOn(false);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 28:
                 this.viewModel.setCurrentScreen("hub");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             default:
                 this.viewModel.setErrorMessage("Пополнение через диспетчерскую: +7 900 000-00-00");
                 this.viewModel.setBusyFlag(false);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

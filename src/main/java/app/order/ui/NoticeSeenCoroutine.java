@@ -3,6 +3,7 @@ package app.order.ui;
 import java.util.Collection;
 import java.util.Iterator;
 
+import kotlin.Unit;
 import ru.allelin.core.Notice;
 
 /**
@@ -19,7 +20,7 @@ public final class NoticeSeenCoroutine extends K2.i_2 implements R2.e_2 {
     @Override
     public final Object h(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
-        kotlin.Unit unit = E2.B_2.a;
+        Unit unit = Unit.INSTANCE;
         ((NoticeSeenCoroutine) j((kotlin.coroutines.Continuation) obj2, coroutineScope)).l(unit);
         return unit;
     }
@@ -63,6 +64,6 @@ public final class NoticeSeenCoroutine extends K2.i_2 implements R2.e_2 {
                 }
             }
         }
-        return E2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

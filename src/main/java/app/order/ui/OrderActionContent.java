@@ -1,6 +1,7 @@
 package app.order.ui;
 
 import app.order.screens.OrderScreensKt;
+import kotlin.Unit;
 import ru.allelin.core.Order;
 
 /**
@@ -36,15 +37,15 @@ public final class OrderActionContent implements R2.e_2 {
                 ((Integer) obj2).getClass();
                 // The low bit of flags is always forced on before X, so flags 4 is passed as 5.
                 WalletScreensKt.actionButton((androidx.compose.ui.graphics.vector.ImageVector) this.owner, (String) this.target, (String) this.arg, this.callback, p0, J.d_2.X(flags | 1));
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 1:
                 ((Integer) obj2).intValue();
                 DriverScreens.showActionCard((androidx.compose.ui.graphics.vector.ImageVector) this.owner, (String) this.target, (String) this.arg, this.callback, p0, J.d_2.X(flags | 1));
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();
                 OrderScreensKt.OpenOrderButton((DriverViewModel) this.owner, (Order) this.target, (androidx.compose.ui.Modifier) this.arg, this.callback, p0, J.d_2.X(flags | 1));
-                return E2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

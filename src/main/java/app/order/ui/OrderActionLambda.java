@@ -2,11 +2,11 @@ package app.order.ui;
 
 import android.content.Context;
 import java.util.ArrayList;
-import E2.B_2;
 import kotlin.Pair;
 import F2.p_2;
 import androidx.compose.runtime.MutableState;
 import R2.a_2;
+import kotlin.Unit;
 import ru.allelin.core.GeoPoint;
 import ru.allelin.core.Order;
 import app.update.MapHelpers;
@@ -48,7 +48,7 @@ public final class OrderActionLambda implements a_2 {
 
     @Override
     public final Object a() {
-        kotlin.Unit unit = B_2.a;
+        Unit unit = Unit.INSTANCE;
         Context context = this.context;
         Order order = this.order;
         DriverViewModel vm = this.viewModel;

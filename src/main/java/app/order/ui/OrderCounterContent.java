@@ -2,6 +2,7 @@ package app.order.ui;
 
 import android.content.Context;
 import app.update.ActionTask;
+import kotlin.Unit;
 
 /**
  * Kind 0 draws the widget toggle row. Any other kind draws the card that reports the order count
@@ -52,7 +53,7 @@ public final class OrderCounterContent implements R2.e_2 {
                     int i3 = 54;
                     OrderScreenKt.toggleRow("Показывать виджет", "Счётчик заказов поверх всех экранов", checked, (kotlin.jvm.functions.Function1) localObject4, p0, i3);
                 }
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             default:
                 p0 = (J.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && p0.C()) {
@@ -83,7 +84,7 @@ public final class OrderCounterContent implements R2.e_2 {
                     p0.q(false);
                     ProfileWidgets.infoCard("Вернуть виджет к правому краю", null, str, null, null, false, false, false, (R2.a_2) localObject2, null, p0, 6, 762);
                 }
-                return E2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

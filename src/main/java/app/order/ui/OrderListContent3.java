@@ -2,6 +2,7 @@ package app.order.ui;
 
 import components.AlertButton;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Composable lambda that renders AlertButton's item list with the captured
@@ -47,6 +48,6 @@ public final class OrderListContent3 implements R2.e_2 {
         int changedFlags = J.d_2.X(this.flags | 1);
         // items goes to showItems as the same List reference.
         AlertButton.showItems(title, items, onItemClick, onHeaderClick, subtitle, onFooterClick, composer, changedFlags);
-        return E2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.order.ui;
 
-import E2.B_2;
 import androidx.compose.runtime.MutableState;
 import R2.a_2;
+import kotlin.Unit;
 import ru.allelin.core.Order;
 
 public final class OrderStartAction implements a_2 {
@@ -28,6 +28,6 @@ public final class OrderStartAction implements a_2 {
             tariffFilter.setValue(true);
             c3.w_2.s(androidx.lifecycle.K_2.g(vm), null, null, new LoadOrderCoroutine(vm, order, flag, null), 3);
         }
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }

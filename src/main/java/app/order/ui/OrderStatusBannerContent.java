@@ -1,6 +1,7 @@
 package app.order.ui;
 
 import components.AlertButton;
+import kotlin.Unit;
 
 /**
  * Composable lambda that renders an AlertButton with the captured texts,
@@ -46,6 +47,6 @@ public final class OrderStatusBannerContent implements R2.e_2 {
         // to AlertButton.show unchanged as its last argument.
         int changedFlags = J.d_2.X(this.paddingValue | 1);
         AlertButton.show(title, message, actionLabel, dismissible, onAction, composer, changedFlags, flags);
-        return E2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.os.Build;
 import android.view.View;
 
+import kotlin.Unit;
 import ru.allelin.driver.OrderOverlayService;
 
 /**
@@ -21,7 +22,7 @@ public final class OverlayUpdateFunction implements f3.g_2 {
 
     @Override
     public final Object d(Object obj, kotlin.coroutines.Continuation continuation) {
-        kotlin.Unit unit = E2.B_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.$kind) {
             case 0:
                 // Any positive count jumps to the orders route and clears the selected plate. Zero

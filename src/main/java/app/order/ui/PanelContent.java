@@ -1,5 +1,7 @@
 package app.order.ui;
 
+import kotlin.Unit;
+
 /**
  * Draws ProfileWidgets.Card from values captured at construction. Nothing is recomputed per call,
  * so a new instance is needed whenever any input changes.
@@ -33,7 +35,7 @@ public final class PanelContent implements R2.e_2 {
     public final Object h(Object obj, Object obj2) {
         // The second argument must be a Number, or the cast throws.
         invoke((J.p_2) obj, ((Number) obj2).intValue());
-        return E2.B_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(J.p_2 composer, int i) {

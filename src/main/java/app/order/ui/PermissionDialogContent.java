@@ -1,6 +1,7 @@
 package app.order.ui;
 
 import android.content.Context;
+import kotlin.Unit;
 
 /**
  * Composable lambda showing one permission request card; pageIndex selects
@@ -50,7 +51,7 @@ public final class PermissionDialogContent
                     composer.q(false);
                     ProfileWidgets.infoCard("Разрешить уведомления", null, "Без этого заказы не покажутся", null, null, true, false, false, actionRunner, null, composer, 196998, 730);
                 }
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 J.p_2 composer = (J.p_2) obj;
@@ -72,7 +73,7 @@ public final class PermissionDialogContent
                     composer.q(false);
                     ProfileWidgets.infoCard("Разрешить всплывающие окна", null, "Чтобы окно заказа появлялось поверх экрана", null, null, true, false, false, actionRunner, null, composer, 196998, 730);
                 }
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 J.p_2 composer = (J.p_2) obj;
@@ -92,7 +93,7 @@ public final class PermissionDialogContent
                     composer.q(false);
                     ProfileWidgets.infoCard("Убрать экономию заряда", null, "Чтобы заказы приходили мгновенно при погашенном экране", null, null, true, false, false, actionRunner, null, composer, 196998, 730);
                 }
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -3,6 +3,7 @@ package app.order.ui;
 import android.content.Context;
 import android.net.Uri;
 import app.camera.CameraUris;
+import kotlin.Unit;
 
 /**
  * Handles the camera permission result. kind only picks the refusal text and the URI source: 0
@@ -39,7 +40,7 @@ public final class PhotoPermissionResultHandler implements R2.c_2 {
                     this.launcher.setValue(p1);
                     this.photoState.launch(uri);
                 }
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 1:
                 if (!bl) {
                     this.viewModel.setSosText("Разрешите камеру, чтобы сделать фотоотчёт");
@@ -49,7 +50,7 @@ public final class PhotoPermissionResultHandler implements R2.c_2 {
                     this.launcher.setValue(p1);
                     this.photoState.launch(uri);
                 }
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             default:
                 if (!bl) {
                     this.viewModel.setSosText("Разрешите камеру, чтобы сфотографировать документ");
@@ -59,7 +60,7 @@ public final class PhotoPermissionResultHandler implements R2.c_2 {
                     this.launcher.setValue(p1);
                     this.photoState.launch(uri);
                 }
-                return E2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

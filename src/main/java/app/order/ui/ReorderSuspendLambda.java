@@ -3,7 +3,7 @@ package app.order.ui;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import E2.B_2;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import androidx.compose.runtime.MutableState;
 import K2.i_2;
@@ -45,7 +45,7 @@ public final class ReorderSuspendLambda extends i_2 implements g_2 {
         lambda.fromPosition = fromIndex;
         lambda.toPosition = toIndex;
 
-        kotlin.Unit unit = B_2.a;
+        Unit unit = Unit.INSTANCE;
         lambda.l(unit);
         return unit;
     }
@@ -66,7 +66,7 @@ public final class ReorderSuspendLambda extends i_2 implements g_2 {
         ArrayList mutableIds = F2.n_2.M0(ids);
 
         String item = (String) F2.n_2.x0(fromIndex.getIndex(), mutableIds);
-        kotlin.Unit unit = B_2.a;
+        Unit unit = Unit.INSTANCE;
         // A null item means nothing moves: loading is not written and dispatcher is not called.
         if (item == null) {
             return unit;

@@ -2,6 +2,7 @@ package app.order.ui;
 
 import android.os.Build;
 import app.update.ProvideDefaultValue;
+import kotlin.Unit;
 
 /**
  * Does nothing when offline. Otherwise it asks for POST_NOTIFICATIONS where the platform has it,
@@ -32,7 +33,7 @@ public final class RequestNotificationPermissionCoroutine extends K2.i_2 impleme
             ProvideDefaultValue defaultValue = new ProvideDefaultValue(0);
             ((kotlin.jvm.functions.Function1) requester.h).invoke(defaultValue);
         }
-        return E2.B_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -47,7 +48,7 @@ public final class RequestNotificationPermissionCoroutine extends K2.i_2 impleme
         kotlinx.coroutines.CoroutineScope cs = (kotlinx.coroutines.CoroutineScope) value;
         kotlin.coroutines.Continuation cont = (kotlin.coroutines.Continuation) continuation;
         RequestNotificationPermissionCoroutine coroutine = (RequestNotificationPermissionCoroutine) j(cont, cs);
-        kotlin.Unit unit = E2.B_2.a;
+        Unit unit = Unit.INSTANCE;
         coroutine.l(unit);
         return unit;
     }

@@ -1,5 +1,7 @@
 package app.order.ui;
 
+import kotlin.Unit;
+
 /**
  * Sets the captured flag to false. Both kinds behave identically.
  */
@@ -14,7 +16,7 @@ public final class ResetFlagAction implements R2.a_2 {
 
     @Override
     public final Object a() {
-        kotlin.Unit unit = E2.B_2.a;
+        Unit unit = Unit.INSTANCE;
         androidx.compose.runtime.MutableState mutableState = this.$flag;
         switch (this.$kind) {
             case 0:

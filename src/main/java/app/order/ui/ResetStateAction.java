@@ -1,10 +1,10 @@
 package app.order.ui;
 
 import app.update.RefreshTimer;
-import E2.B_2;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.MutableIntState;
 import R2.a_2;
+import kotlin.Unit;
 
 public final class ResetStateAction implements a_2 {
     public final RefreshTimer timer;
@@ -35,6 +35,6 @@ public final class ResetStateAction implements a_2 {
                 this.timerState.setValue(true);
                 break;
         }
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.order.ui;
 
 import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
 
 /**
  * Each kind is one click handler on the view model. Kinds above 28 fall to the default branch,
@@ -21,10 +22,10 @@ public final class ScreenActions implements R2.a_2 {
             case 0:
                 // Submits an empty email string.
                 viewModel.submitEmail("");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 1:
                 viewModel.profileScreen.setValue("report");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 2:
                 DriverViewModel vm3 = viewModel;
                 // Nothing happens while the city filter is on.
@@ -38,102 +39,102 @@ public final class ScreenActions implements R2.a_2 {
                         c3.w_2.s(ViewModelKt.getViewModelScope(vm3), null, null, new SubmitPermitFlow(vm3, permitNumber, null), 3);
                     }
                 }
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 3:
                 viewModel.profileScreen.setValue("report");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 4:
                 viewModel.resetProfileScreens();
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 5:
                 viewModel.loading.setValue(Boolean.FALSE);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 6:
                 DriverViewModel vm6 = viewModel;
                 // The add-stop dialog closes unless a stop is being sent.
                 if (!vm6.isMapShown()) {
                     vm6.setPolling(false);
                 }
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 7:
                 viewModel.reviewOrder.setValue(null);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 8:
                 viewModel.setCurrentRoute("menu");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 9:
                 viewModel.setCurrentRoute("menu");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 10:
                 viewModel.setCurrentRoute("menu");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 11:
                 // The current route must be saved into menuScreen before "city" replaces it.
                 viewModel.menuScreen = viewModel.getCurrentRoute();
                 viewModel.setCurrentRoute("city");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 12:
                 viewModel.openMainScreen();
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 13:
                 viewModel.setCurrentRoute("commission");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 14:
                 viewModel.setCurrentRoute("settings");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 15:
                 // The plate is selected before switching to "orders". Kinds 15 and 21 are
                 // identical.
                 viewModel.setSelectedPlate("mine-preliminary");
                 viewModel.setCurrentRoute("orders");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 16:
                 viewModel.setChatOpen(false);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 17:
                 DriverViewModel.openCurrentOrderChat(viewModel);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 18:
                 viewModel.setCurrentRoute("orders");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 19:
                 viewModel.setDialog(null);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 20:
                 viewModel.setCurrentRoute("orders");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 21:
                 viewModel.setSelectedPlate("mine-preliminary");
                 viewModel.setCurrentRoute("orders");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 22:
                 viewModel.setCurrentRoute("menu");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 23:
                 viewModel.refreshAll(false);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 24:
                 DriverViewModel vm24 = viewModel;
                 // lastError is cleared only while no completion is in flight.
                 if (!((Boolean) vm24.isLocked().getValue())) {
                     vm24.lastError.setValue(null);
                 }
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 25:
                 viewModel.goBack();
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 26:
                 viewModel.setCurrentRoute("sounds");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 27:
                 viewModel.setCurrentRoute("menu");
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             case 28:
                 viewModel.loading.setValue(Boolean.TRUE);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             default:
                 viewModel.setPolling(false);
-                return E2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.order.ui;
 
+import kotlin.Unit;
+
 /**
  * Draws one selectable card from captured values. It keeps two flag words because the callee takes
  * both.
@@ -30,7 +32,7 @@ public final class ScreenContent implements R2.e_2 {
     @Override
     public final Object h(Object obj, Object obj2) {
         invoke((J.p_2) obj, ((Number) obj2).intValue());
-        return E2.B_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(J.p_2 composer, int i) {

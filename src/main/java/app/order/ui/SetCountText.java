@@ -1,6 +1,7 @@
 package app.order.ui;
 
 import java.util.List;
+import kotlin.Unit;
 
 public final class SetCountText implements R2.a_2 {
     public final int $value;
@@ -17,6 +18,6 @@ public final class SetCountText implements R2.a_2 {
         String string = Integer.toString(this.$value);
         List bankNames = DriverScreens.bankNames;
         this.$state.setValue(string);
-        return E2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

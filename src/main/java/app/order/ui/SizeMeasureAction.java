@@ -1,11 +1,11 @@
 package app.order.ui;
 
-import E2.B_2;
 import androidx.compose.runtime.MutableState;
 import O0.b_2;
 import O0.e_2;
 import O0.j_2;
 import R2.c_2;
+import kotlin.Unit;
 
 public final class SizeMeasureAction implements c_2 {
     public final b_2 density;
@@ -30,21 +30,21 @@ public final class SizeMeasureAction implements c_2 {
                 int density = (int) (intSize.a & 4294967295L);
                 float verticalPadding = this.density.n0(density) + 16;
                 this.sizeState.setValue(e_2.box(verticalPadding));
-                kotlin.Unit unit = B_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
             case 1:
                 j_2 democratIntSize = new j_2(size);
                 int democratVerticalPadding = (int) (democratIntSize.a & 4294967295L);
                 float democratHeight = this.density.n0(democratVerticalPadding) + 12;
                 this.sizeState.setValue(e_2.box(democratHeight));
-                kotlin.Unit democratResult = B_2.a;
+                Unit democratResult = Unit.INSTANCE;
                 return democratResult;
             default:
                 j_2 tariffIntSize = new j_2(size);
                 int tariffVerticalPadding = (int) (tariffIntSize.a & 4294967295L);
                 float tariffHeight = this.density.n0(tariffVerticalPadding) + 12;
                 this.sizeState.setValue(e_2.box(tariffHeight));
-                kotlin.Unit tariffResult = B_2.a;
+                Unit tariffResult = Unit.INSTANCE;
                 return tariffResult;
         }
     }

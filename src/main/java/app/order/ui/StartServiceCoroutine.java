@@ -2,6 +2,7 @@ package app.order.ui;
 
 import android.content.Context;
 
+import kotlin.Unit;
 import ru.allelin.driver.LineService;
 import service.ServiceControl;
 import sound.SoundSettings;
@@ -25,7 +26,7 @@ public final class StartServiceCoroutine extends K2.i_2 implements R2.e_2 {
     @Override
     public final Object h(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
-        kotlin.Unit unit = E2.B_2.a;
+        Unit unit = Unit.INSTANCE;
         ((StartServiceCoroutine) j((kotlin.coroutines.Continuation) obj2, coroutineScope)).l(unit);
         return unit;
     }
@@ -52,6 +53,6 @@ public final class StartServiceCoroutine extends K2.i_2 implements R2.e_2 {
             LineService.Companion companion = LineService.Companion;
             ServiceControl.stop(this.$appContext);
         }
-        return E2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.order.ui;
 
+import kotlin.Unit;
+
 public final class StringFieldsContent implements R2.e_2 {
     public final R2.c_2 content;
     public final androidx.compose.ui.graphics.vector.ImageVector icon;
@@ -27,6 +29,6 @@ public final class StringFieldsContent implements R2.e_2 {
         // 1. flags reaches labeledItem unchanged as a plain argument.
         int changedFlags = J.d_2.X(this.extraFlags | 1);
         ProfileWidgets.labeledItem(androidx.compose.foundation.layout.RowScopeInstance.INSTANCE, this.title, this.subtitle, this.icon, this.text, (kotlin.jvm.functions.Function1) this.content, this.flags, composer, changedFlags);
-        return E2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.order.ui;
 
+import kotlin.Unit;
 import settings.AlertSettings;
 
 /**
@@ -26,10 +27,10 @@ public final class TextContent implements R2.e_2 {
         switch (this.$kind) {
             case 0:
                 invoke((J.p_2) obj, ((Number) obj2).intValue());
-                return E2.B_2.a;
+                return Unit.INSTANCE;
             default:
                 invoke((J.p_2) obj, ((Number) obj2).intValue());
-                return E2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -1,10 +1,10 @@
 package app.order.ui;
 
 import app.update.RefreshTimer;
-import E2.B_2;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.MutableIntState;
 import R2.e_2;
+import kotlin.Unit;
 
 public final class ThrottleAction implements e_2 {
     public final RefreshTimer rateLimiter;
@@ -37,6 +37,6 @@ public final class ThrottleAction implements e_2 {
             int remaining = rateLimiter.remainingSeconds(currentTimeMillis);
             this.lastEventTime.setIntValue(remaining);
         }
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.order.ui;
 
+import kotlin.Unit;
+
 public final class ToggleChargeSavingAction extends K2.i_2 implements R2.e_2 {
     public final int sessionId;
     public final androidx.compose.runtime.MutableState enabledState;
@@ -17,7 +19,7 @@ public final class ToggleChargeSavingAction extends K2.i_2 implements R2.e_2 {
     @Override
     public final Object h(Object obj, Object obj2) {
         // obj2 goes to j's first parameter and obj to its second, the reverse of their order here.
-        return ((ToggleChargeSavingAction) j((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).l(E2.B_2.a);
+        return ((ToggleChargeSavingAction) j((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).l(Unit.INSTANCE);
     }
 
     @Override
@@ -33,7 +35,7 @@ public final class ToggleChargeSavingAction extends K2.i_2 implements R2.e_2 {
 
         // When enabledState holds false, neither the counter nor the level is touched.
         if (!((Boolean) this.enabledState.getValue()).booleanValue()) {
-            return E2.B_2.a;
+            return Unit.INSTANCE;
         }
         
         androidx.compose.runtime.MutableIntState savingCounter = this.savingCounter;
@@ -46,6 +48,6 @@ public final class ToggleChargeSavingAction extends K2.i_2 implements R2.e_2 {
         int l = s << 7;
 
         this.savingLevel.setIntValue(l ^ this.sessionId);
-        return E2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

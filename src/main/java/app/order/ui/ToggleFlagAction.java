@@ -1,9 +1,9 @@
 package app.order.ui;
 
-import E2.B_2;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.MutableIntState;
 import R2.a_2;
+import kotlin.Unit;
 
 /**
  * Action with two behaviours chosen by variant. The flag value written depends on the variant; the
@@ -35,6 +35,6 @@ public final class ToggleFlagAction implements a_2 {
                 mutableIntState2.setIntValue(mutableIntState2.getIntValue() + 1);
                 break;
         }
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.order.ui;
 
 import android.net.Uri;
 import app.media.UriHelper;
-import E2.B_2;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import K2.i_2;
 import R2.e_2;
@@ -22,7 +22,7 @@ public final class UriLoadSuspendLambda extends i_2 implements e_2 {
     public final Object h(Object coroutineScope, Object continuation) {
         CoroutineScope scope = (CoroutineScope) coroutineScope;
         // A fresh instance from j runs the body once with Unit as the result.
-        return ((UriLoadSuspendLambda) j((Continuation) continuation, scope)).l(B_2.a);
+        return ((UriLoadSuspendLambda) j((Continuation) continuation, scope)).l(Unit.INSTANCE);
     }
 
     @Override

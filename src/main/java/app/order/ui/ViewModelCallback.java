@@ -1,7 +1,7 @@
 package app.order.ui;
 
-import E2.B_2;
 import R2.c_2;
+import kotlin.Unit;
 
 public final class ViewModelCallback implements c_2 {
     public final DriverViewModel viewModel;
@@ -20,14 +20,14 @@ public final class ViewModelCallback implements c_2 {
             case 0:
                 ((Float) arg).floatValue();
                 this.viewModel.accuracy.setValue((Float) arg);
-                return B_2.a;
+                return Unit.INSTANCE;
             // Any other variant takes a Boolean and passes it to SaveSettingCoroutine with the
             // fixed key "acceptChain".
             default:
                 boolean value = ((Boolean) arg).booleanValue();
                 DriverViewModel vm = this.viewModel;
                 c3.w_2.s(androidx.lifecycle.K_2.g(vm), null, null, new SaveSettingCoroutine(vm, "acceptChain", value, null), 3);
-                kotlin.Unit unit = B_2.a;
+                Unit unit = Unit.INSTANCE;
                 return unit;
         }
     }
