@@ -1,4 +1,4 @@
-// Stand-ins for R8 names of androidx.compose.ui.semantics: j_2 = SemanticsPropertyReceiver,
+// Stand-ins for R8 names of androidx.compose.ui.semantics:
 // v_2 = SemanticsPropertiesKt setters (d = contentDescription, e = liveRegion, f = role).
 package A0
 
@@ -8,8 +8,6 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.role
-
-typealias j_2 = SemanticsPropertyReceiver
 
 object v_2 {
     @JvmStatic

@@ -1,11 +1,9 @@
-// Stand-ins for R8 names of androidx.compose.ui.hapticfeedback: a_2 = HapticFeedback; b_2 = the
+// Stand-ins for R8 names of androidx.compose.ui.hapticfeedback: b_2 = the
 // platform feedback's perform call, a(type) = performHapticFeedback(HapticFeedbackType(type)).
 package j0
 
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
-
-typealias a_2 = HapticFeedback
 
 open class b_2(private val feedback: HapticFeedback) : HapticFeedback by feedback {
     fun a(type: Int) = feedback.performHapticFeedback(HapticFeedbackType(type))

@@ -1,14 +1,11 @@
-// Stand-ins for R8 names of androidx.compose.foundation.layout used from Kotlin: i0_2 = RowScope,
+// Stand-ins for R8 names of androidx.compose.foundation.layout used from Kotlin:
 // j_2 = Arrangement constants (a = Start, c = Top), c0_2(...) = PaddingValues(start, top, end, bottom),
 // g_2(space) = Arrangement.spacedBy(space). Sizes are plain Dp values in floats.
 package r
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.unit.dp
-
-typealias i0_2 = RowScope
 
 object j_2 {
     @JvmField

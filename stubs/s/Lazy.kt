@@ -1,4 +1,4 @@
-// Stand-ins for R8 names of androidx.compose.foundation.lazy: g_2 = LazyListScope, and its a(...) =
+// Stand-ins for R8 names of androidx.compose.foundation.lazy: LazyListScope's a(...) =
 // items(count, key, contentType, itemContent) with the item content as a plain kotlin function
 // (the composable lambda object), invoked with the current composer.
 @file:Suppress("UNCHECKED_CAST")
@@ -9,8 +9,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
-
-typealias g_2 = LazyListScope
 
 fun LazyListScope.a(
     count: Int,

@@ -7,6 +7,8 @@ import app.order.ui.EmptyCallback
 import app.order.ui.ListItemContent
 import app.ui.chat.IndexedListGetter
 import ru.allelin.core.Order
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /** Lambda shared by several call sites; [kind] picks the branch. */
 class ActionLambda(
@@ -28,10 +30,10 @@ class ActionLambda(
                 return DisposeLambda(lifecycle, 0, observer)
             }
             1 -> // semantics: label and value as one description
-                A0.v_2.d(p1 as A0.j_2, (first as String) + ", " + (second as String))
+                A0.v_2.d(p1 as SemanticsPropertyReceiver, (first as String) + ", " + (second as String))
             2 -> { // LazyColumn: one row per list item
                 val items = first as List<*>
-                (p1 as s.g_2).a(
+                (p1 as LazyListScope).a(
                   items.size,
                   B.x_2(SimpleLambda(20), 15, items),
                   IndexedListGetter(1, items),
@@ -49,7 +51,7 @@ class ActionLambda(
             4 -> // search text for the order
                 (first as DriverViewModel).searchChats(p1 as String, second as Order)
             5 -> // cancellation: drop the pending callback
-                (first as d3.d_2).h.removeCallbacks(second as E1.a_2)
+                (first as d3.d_2).h.removeCallbacks(second as Runnable)
             else -> { // cancellation: release for the owner
                 val owner = (second as k3.b_2).g
                 (first as k3.c_2).f(owner)

@@ -5,11 +5,12 @@ import app.order.ui.OverlayPermissions
 import app.order.ui.writeFlag
 import app.permissions.requestDndAccess
 import app.util.MathUtils
+import androidx.compose.runtime.MutableState
 
 // type selects which action runs on the shared state
 class ActionTask(
     val context: Context,
-    val state: J.c0_2<Any?>,
+    val state: MutableState<Any?>,
     val type: Int
 ) : R2.a_2 {
     /**
@@ -46,7 +47,7 @@ class ActionTask(
             }
             else -> {
                 // The flag is cleared before dialing starts.
-                writeFlag(state as J.c0_2<Boolean>, false)
+                writeFlag(state as MutableState<Boolean>, false)
                 PhoneDialer.dialPhone(context, "+70000000000")
             }
         }

@@ -4,8 +4,9 @@ import com.yandex.mapkit.map.CameraListener
 import com.yandex.mapkit.map.CameraPosition
 import com.yandex.mapkit.map.CameraUpdateReason
 import com.yandex.mapkit.map.Map
+import androidx.compose.runtime.MutableState
 
-class CameraMoveListener(val callback: J.c0_2<Any?>) : CameraListener {
+class CameraMoveListener(val callback: MutableState<Any?>) : CameraListener {
     override fun onCameraPositionChanged(
         map: Map,
         position: CameraPosition,

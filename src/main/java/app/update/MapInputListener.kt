@@ -3,8 +3,9 @@ package app.update
 import com.yandex.mapkit.geometry.Point
 import com.yandex.mapkit.map.InputListener
 import com.yandex.mapkit.map.Map
+import androidx.compose.runtime.MutableState
 
-class MapInputListener(val callback: J.c0_2<Any?>) : InputListener {
+class MapInputListener(val callback: MutableState<Any?>) : InputListener {
     /**
      * Tap and long tap report the same latitude and longitude to one callback, read when the event
      * fires.

@@ -4,22 +4,25 @@ import android.content.Context
 import android.util.Log
 import com.yandex.mapkit.MapKitFactory
 import com.yandex.mapkit.mapview.MapView
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 
 class MapLifecycleEffect(
     val mapView: MapView,
     val showUserLocation: Boolean,
-    val onTap: J.c0_2<Any?>,
-    val onCamera: J.c0_2<Any?>,
-    val nightMode: J.c0_2<Any?>,
-    val zoomController: J.g0_2,
+    val onTap: MutableState<Any?>,
+    val onCamera: MutableState<Any?>,
+    val nightMode: MutableState<Any?>,
+    val zoomController: MutableIntState,
     val context: Context
-) : R2.c_2 {
+) : Function1<Any?, Any?> {
     /**
-     * arg must be a J.I_2, or the cast throws; the returned DisposeTask receives the scope, both
+     * arg must be a DisposableEffectScope, or the cast throws; the returned DisposeTask receives the scope, both
      * listeners, the view and the location layer, which may be null.
      */
     override fun invoke(arg: Any?): Any {
-        val scope = arg as J.I_2
+        val scope = arg as DisposableEffectScope
         // MapKit is started before the view; night mode is read now and read again when the map
         // finishes loading.
         MapKitFactory.getInstance().onStart()

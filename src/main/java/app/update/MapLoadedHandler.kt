@@ -3,11 +3,13 @@ package app.update
 import com.yandex.mapkit.map.Map
 import com.yandex.mapkit.map.MapLoadStatistics
 import com.yandex.mapkit.map.MapLoadedListener
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 
 class MapLoadedHandler(
     val map: Map,
-    val nightMode: J.c0_2<Any?>,
-    val zoomController: J.g0_2
+    val nightMode: MutableState<Any?>,
+    val zoomController: MutableIntState
 ) : MapLoadedListener {
     override fun onMapLoaded(it: MapLoadStatistics) {
         // Reapplies the current night mode value once loading completes, then passes -1 to

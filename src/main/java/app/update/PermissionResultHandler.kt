@@ -7,11 +7,11 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
 import app.order.ui.PermissionResumeObserver
 import app.util.MathUtils
-import c.i_2
 import kotlin.jvm.internal.Ref
+import androidx.activity.compose.ManagedActivityResultLauncher
 
 /**
- * The public constructor chosen fixes caseIndex: 0 with an i_2 as target, 1 with a LifecycleOwner;
+ * The public constructor chosen fixes caseIndex: 0 with a ManagedActivityResultLauncher as target, 1 with a LifecycleOwner;
  * invoke casts target accordingly.
  */
 class PermissionResultHandler private constructor(
@@ -26,7 +26,7 @@ class PermissionResultHandler private constructor(
         context: Context,
         mLwcc: MutableState<Any?>,
         mShowSettings: MutableState<Any?>,
-        activity: i_2,
+        activity: ManagedActivityResultLauncher<Any?, Any?>,
     ) : this(0, context, mLwcc, mShowSettings, activity)
 
     constructor(

@@ -1,16 +1,17 @@
 package app.update
 
 import G.G2_2
-import G.M2_2
 import G.N2_2
 import android.content.Context
 import app.order.ui.ColorTokens
 import app.order.ui.DialogAction
 import app.util.MathUtils
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Typography
 
 /** Содержимое кнопок TextButton: текст выбирается по [kind] из [arg]. */
-class TextButtonContent2(private val kind: Int, private val arg: Any) : (r.i0_2, J.p_2, Int) -> Unit {
-    override fun invoke(scope: r.i0_2, composer: J.p_2, changed: Int) {
+class TextButtonContent2(private val kind: Int, private val arg: Any) : (RowScope, J.p_2, Int) -> Unit {
+    override fun invoke(scope: RowScope, composer: J.p_2, changed: Int) {
         // Если входные данные не изменились, содержимое пропускается
         if ((changed and 0x11) == 16 && composer.C()) {
             composer.Q()
@@ -26,7 +27,7 @@ class TextButtonContent2(private val kind: Int, private val arg: Any) : (r.i0_2,
                 null, ColorTokens.colorBackground, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
             2 -> {
                 val dialog = arg as DialogAction
-                val style = (composer.l(N2_2.a) as M2_2).titleMedium
+                val style = (composer.l(N2_2.a) as Typography).titleMedium
                 G2_2.b(dialog.confirm, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65534)
             }
             else -> {

@@ -2,6 +2,8 @@ package app.order.ui
 
 import theme.AppColors
 import app.ui.chat.ColorPalette
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.ColorScheme
 
 // Button content lambdas; index selects the label and its style.
 class DialogActions(@JvmField val index: Int) : R2.f_2 {
@@ -11,7 +13,7 @@ class DialogActions(@JvmField val index: Int) : R2.f_2 {
      */
     override fun e(scope: Any?, composerArg: Any?, changedArg: Any?): Any {
         // The button scope receiver is only checked, not used.
-        scope as r.i0_2
+        scope as RowScope
         val composer = composerArg as J.p_2
         // changedArg must be a Number; a null or other type throws before anything is drawn.
         val changed = (changedArg as Number).toInt()
@@ -264,7 +266,7 @@ class DialogActions(@JvmField val index: Int) : R2.f_2 {
                     changed and 0x11 != 16 || !composer.C() -> {
                         // The color is read through composer.l(G.S_2.a) on each draw, so it
                         // follows whatever that lookup returns rather than a palette constant.
-                        G.G2_2.b("Позже", null, (composer.l(G.S_2.a) as G.P_2).onSurfaceVariant.value.toLong(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffa)
+                        G.G2_2.b("Позже", null, (composer.l(G.S_2.a) as ColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffa)
                     }
 
                     else -> {

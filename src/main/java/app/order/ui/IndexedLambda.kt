@@ -1,6 +1,7 @@
 package app.order.ui
 
 import androidx.compose.ui.Modifier
+import androidx.compose.material3.Typography
 
 /**
  * Each instance draws one fixed piece of content, chosen by index. The class holds no other state,
@@ -256,13 +257,13 @@ class IndexedLambda(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                 } else {
                     // Branches 9 and 10 share this colour and the 12 padding. Only 9 passes a
                     // style, read from composer.l(G.N2_2.a), and its trailing ints differ from
-                    // branch 10's. The cast throws if that value is not a G.M2_2.
+                    // branch 10's. The cast throws if that value is not a Typography.
                     val hintColor = Palette.hint
                     G.G2_2.b(
                         "\u0414\u0430\u043d\u043d\u044b\u0439 \u0440\u0430\u0437\u0434\u0435\u043b \u0441\u043e\u0434\u0435\u0440\u0436\u0438\u0442 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044e \u0442\u043e\u043b\u044c\u043a\u043e \u0437\u0430 \u043f\u043e\u0441\u043b\u0435\u0434\u043d\u0438\u0435 3 \u043c\u0435\u0441\u044f\u0446\u0430.",
                         androidx.compose.foundation.layout.b_2.j(modifier, 12f),
                         hintColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        (composer.l(G.N2_2.a) as G.M2_2).bodyMedium,
+                        (composer.l(G.N2_2.a) as Typography).bodyMedium,
                         composer, 438, 0, 65528
                     )
                 }
@@ -598,7 +599,7 @@ class IndexedLambda(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                     // which of these arguments are null means those ints no longer match the other
                     // calls in this file.
                     val weight = H0.k_2.j
-                    val style = (composer.l(G.N2_2.a) as G.M2_2).labelSmall
+                    val style = (composer.l(G.N2_2.a) as Typography).labelSmall
                     G.G2_2.b(
                         "\u041d\u0430 \u0432\u0435\u0441\u044c \u044d\u043a\u0440\u0430\u043d",
                         androidx.compose.foundation.layout.b_2.n(modifier, 4f, 0f, 0f, 0f, 14),
@@ -638,7 +639,7 @@ class IndexedLambda(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                     G.G2_2.b(
                         "\u0421\u0432\u0435\u0440\u043d\u0443\u0442\u044c",
                         null, c0.t_2.c, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        (composer.l(G.N2_2.a) as G.M2_2).labelSmall,
+                        (composer.l(G.N2_2.a) as Typography).labelSmall,
                         composer, 390, 0, 65530
                     )
                     composer.q(true)

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.lazy.LazyItemScope
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.ReorderableLazyListState
+import androidx.compose.ui.hapticfeedback.HapticFeedback
 
 @Composable
 private fun LazyItemScope.ListItemsContent(
@@ -15,7 +16,7 @@ private fun LazyItemScope.ListItemsContent(
     editable: Boolean,
     viewModel: DriverViewModel,
     selectable: Boolean,
-    scrollState: j0.a_2,
+    scrollState: HapticFeedback,
     selected: List<CityItem>,
     selectedState: MutableState<Boolean>,
 ) {

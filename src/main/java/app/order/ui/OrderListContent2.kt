@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
 import app.model.ListState
 import ru.allelin.core.Order
+import androidx.compose.ui.hapticfeedback.HapticFeedback
 
 /**
  * Lazy list content that shows each order through ListItemsContent and passes every piece of
@@ -17,7 +18,7 @@ class OrderListContent2(
     private val compact: Boolean,
     private val viewModel: DriverViewModel,
     private val expanded: Boolean,
-    private val sortState: j0.a_2,
+    private val sortState: HapticFeedback,
     private val items: ArrayList<Order>,
     private val countState: MutableState<Int>,
 ) : (LazyListScope) -> Unit {

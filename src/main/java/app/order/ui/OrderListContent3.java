@@ -12,13 +12,13 @@ public final class OrderListContent3 implements R2.e_2 {
 
     public final String title;
     public final List items;
-    public final R2.c_2 onItemClick;
+    public final kotlin.jvm.functions.Function1 onItemClick;
     public final R2.a_2 onHeaderClick;
     public final String subtitle;
     public final R2.a_2 onFooterClick;
     public final int flags;
 
-    public OrderListContent3(String title, List items, R2.c_2 onItemClick,
+    public OrderListContent3(String title, List items, kotlin.jvm.functions.Function1 onItemClick,
                                  R2.a_2 onHeaderClick, String subtitle,
                                  R2.a_2 onFooterClick, int flags) {
         this.title = title;
@@ -38,7 +38,7 @@ public final class OrderListContent3 implements R2.e_2 {
 
         String title = this.title;
         List items = this.items;
-        R2.c_2 onItemClick = this.onItemClick;
+        kotlin.jvm.functions.Function1 onItemClick = this.onItemClick;
         R2.a_2 onHeaderClick = this.onHeaderClick;
         String subtitle = this.subtitle;
         R2.a_2 onFooterClick = this.onFooterClick;

@@ -3,6 +3,7 @@ package app.order.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import ru.allelin.core.Order
+import androidx.compose.ui.hapticfeedback.HapticFeedback
 
 /** One order of a list (ordersListContent): its card, timed by the list's clock [onClick] (OrderListItemContent); a tap opens its sheet. */
 @Composable
@@ -23,7 +24,7 @@ internal fun androidx.compose.foundation.lazy.LazyItemScope.ListItemsContent(
     compact: Boolean,
     viewModel: DriverViewModel,
     expanded: Boolean,
-    sortState: j0.a_2,
+    sortState: HapticFeedback,
     items: ArrayList<Order>,
     countState: MutableState<Int>,
 ) {

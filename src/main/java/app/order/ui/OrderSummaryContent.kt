@@ -6,6 +6,8 @@ import app.ui.AppColors
 import app.ui.UiLambdas
 import app.update.OrderUtils
 import ru.allelin.core.Order
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Typography
 
 /**
  * Содержимое карточки заказа. При [mode] `0` рисует сам заказ и кнопки, иначе рисует
@@ -35,7 +37,7 @@ class OrderSummaryContent(
         if (mode != 0) {
             // подложка-карточка вокруг содержимого заказа
             val cardShape = w.e_2.b(24f)
-            val cardColor = (composer.l(G.S_2.a) as G.P_2).surface.value.toLong()
+            val cardColor = (composer.l(G.S_2.a) as ColorScheme).surface.value.toLong()
             G.x2_2.a(
                 null, cardShape, cardColor, 0L, 6f, 0f, null,
                 R.f_2.b(
@@ -84,7 +86,7 @@ class OrderSummaryContent(
         }
         J.d_2.T(composer, setModifier, headerMaterialized)
         val typography = G.N2_2.a
-        val titleStyle = (composer.l(typography) as G.M2_2).titleLarge
+        val titleStyle = (composer.l(typography) as Typography).titleLarge
         val bold = H0.k_2.k
         G.G2_2.b(
             "Заказ рядом", layout.RowScopeImpl.weight(modifier, 1f),
@@ -137,7 +139,7 @@ class OrderSummaryContent(
             )
         }
         composer.q(false)
-        val priceStyle = (composer.l(typography) as G.M2_2).headlineMedium
+        val priceStyle = (composer.l(typography) as Typography).headlineMedium
         val largeGap = 10f
         G.G2_2.b(
             OrderUtils.priceText(order),

@@ -9,7 +9,7 @@ import kotlin.Unit;
  * Handles the camera permission result. kind only picks the refusal text and the URI source: 0
  * uses photoUri, and other kinds use cameraUri.
  */
-public final class PhotoPermissionResultHandler implements R2.c_2 {
+public final class PhotoPermissionResultHandler implements kotlin.jvm.functions.Function1 {
     public final Context context;
     public final androidx.compose.runtime.MutableState launcher;
     public final int kind;

@@ -4,6 +4,7 @@ import app.update.OrderUtils
 import theme.AppColors
 import app.ui.chat.ColorPalette
 import util.CharCounter
+import androidx.compose.material3.Typography
 
 // variant selects which content is drawn.
 class PurchaseInfoContent(@JvmField val budget: Int, @JvmField val variant: Int) : R2.e_2 {
@@ -66,7 +67,7 @@ class PurchaseInfoContent(@JvmField val budget: Int, @JvmField val variant: Int)
                         G.G2_2.b(CharCounter.j("Бюджет на товары: ", OrderUtils.formatRubles(budget.toLong())), androidx.compose.foundation.layout.b_2.n(V.l_2.a, 0.0f, 4f, 0.0f, 0.0f, 13), c0.t_2.c, 0L, null, H0.k_2.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 197040, 0, 0x1ffd8)
                         // The text style comes from composer.l(G.N2_2.a) and is passed in the
                         // second-to-last value position.
-                        G.G2_2.b("Клиент уже оплатил товары службе. Покупайте в пределах бюджета, возьмите чек и укажите фактическую сумму при завершении — деньги вернутся на ваш баланс.", androidx.compose.foundation.layout.b_2.n(V.l_2.a, 0.0f, 4f, 0.0f, 0.0f, 13), ColorPalette.muted, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, (composer.l(G.N2_2.a) as G.M2_2).bodySmall, composer, 54, 0, 0xfff8)
+                        G.G2_2.b("Клиент уже оплатил товары службе. Покупайте в пределах бюджета, возьмите чек и укажите фактическую сумму при завершении — деньги вернутся на ваш баланс.", androidx.compose.foundation.layout.b_2.n(V.l_2.a, 0.0f, 4f, 0.0f, 0.0f, 13), ColorPalette.muted, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, (composer.l(G.N2_2.a) as Typography).bodySmall, composer, 54, 0, 0xfff8)
                         composer.q(true)
                     }
 

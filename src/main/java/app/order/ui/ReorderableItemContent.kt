@@ -6,6 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.order.ui.OrderListContent.categoryTab
 import sh.calvin.reorderable.ReorderableCollectionItemScope
+import androidx.compose.ui.hapticfeedback.HapticFeedback
 
 @Composable
 internal fun ReorderableCollectionItemScope.ReorderableItemContent(
@@ -15,7 +16,7 @@ internal fun ReorderableCollectionItemScope.ReorderableItemContent(
     selected: Boolean,
     isDragging: MutableState<Boolean>,
     dropState: MutableState<Boolean>,
-    listState: j0.a_2,
+    listState: HapticFeedback,
     items: List<CityItem>,
     dropTarget: Boolean,
 ) = categoryTab(

@@ -4,10 +4,10 @@ import androidx.compose.runtime.MutableState;
 import O0.b_2;
 import O0.e_2;
 import O0.j_2;
-import R2.c_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
-public final class SizeMeasureAction implements c_2 {
+public final class SizeMeasureAction implements Function1 {
     public final b_2 density;
     public final MutableState sizeState;
     public final int variant;

@@ -3,7 +3,7 @@ package app.order.ui;
 import kotlin.Unit;
 
 public final class StringFieldsContent implements R2.e_2 {
-    public final R2.c_2 content;
+    public final kotlin.jvm.functions.Function1 content;
     public final androidx.compose.ui.graphics.vector.ImageVector icon;
     public final int flags;
     public final int extraFlags;
@@ -11,7 +11,7 @@ public final class StringFieldsContent implements R2.e_2 {
     public final String title;
     public final String subtitle;
 
-    public StringFieldsContent(String title, String subtitle, androidx.compose.ui.graphics.vector.ImageVector icon, String text, R2.c_2 content, int flags, int i4) {
+    public StringFieldsContent(String title, String subtitle, androidx.compose.ui.graphics.vector.ImageVector icon, String text, kotlin.jvm.functions.Function1 content, int flags, int i4) {
         this.title = title;
         this.subtitle = subtitle;
         this.icon = icon;

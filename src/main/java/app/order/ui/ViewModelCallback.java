@@ -1,9 +1,9 @@
 package app.order.ui;
 
-import R2.c_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
-public final class ViewModelCallback implements c_2 {
+public final class ViewModelCallback implements Function1 {
     public final DriverViewModel viewModel;
     public final int variant;
 

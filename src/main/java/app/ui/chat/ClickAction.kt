@@ -16,10 +16,8 @@ import driver.ConfirmRequestJob
 import app.order.ui.DriverViewModel
 import driver.writeFlag
 
-import E2.k_2
-
-import J.c0_2
-import J.h0_2
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
 
 import kotlinx.coroutines.launch
 
@@ -47,7 +45,7 @@ class ClickAction(
     /**
      * Always builds kind 2, which writes the chosen string and then clears the flag.
      */
-    constructor(argument: String, target: c0_2<String>, callback: c0_2<Boolean>) :
+    constructor(argument: String, target: MutableState<String>, callback: MutableState<Boolean>) :
         this(target, argument, callback, 2)
 
     @Suppress("UNCHECKED_CAST")
@@ -58,7 +56,7 @@ class ClickAction(
                 (callback as () -> Unit).invoke()
             }
             1 -> {
-                (argument as c0_2<Boolean>).value = false
+                (argument as MutableState<Boolean>).value = false
                 val vm = target as DriverViewModel
                 // The flag is cleared and the callback runs even when the view model is busy and
                 // nothing is launched.
@@ -68,8 +66,8 @@ class ClickAction(
                 (callback as () -> Unit).invoke()
             }
             2 -> {
-                (target as c0_2<String>).value = argument as String
-                (callback as c0_2<Boolean>).value = false
+                (target as MutableState<String>).value = argument as String
+                (callback as MutableState<Boolean>).value = false
             }
             3 -> {
                 val option = target as DriverServiceOption
@@ -136,7 +134,7 @@ class ClickAction(
                 ) {
                     // A second back press within two seconds closes the activity.
                     val now = System.currentTimeMillis()
-                    val lastBackPress = callback as h0_2
+                    val lastBackPress = callback as MutableLongState
                     // For example, a press at 11500 ms after one stored at 10000 ms gives 1500,
                     // which is under 2000, so the activity finishes.
                     val elapsed = now - lastBackPress.longValue
@@ -167,9 +165,9 @@ class ClickAction(
                 }
                 editor.apply()
                 NotificationChannels.refresh(context)
-                (argument as c0_2<Map<AlertKind, *>>).value =
+                (argument as MutableState<Map<AlertKind, *>>).value =
                     AlertKind.entries.associateWith { AlertSettings.soundName(context, it) }
-                (callback as c0_2<Map<AlertKind, *>>).value =
+                (callback as MutableState<Map<AlertKind, *>>).value =
                     AlertKind.entries.associateWith { alertKind ->
                         context.getSharedPreferences("allelin", Context.MODE_PRIVATE)
                             .getString("alertSound_" + alertKind.id, null) == "-"
@@ -193,14 +191,14 @@ class ClickAction(
                 }
             }
             9 -> {
-                val sosDialog = argument as c0_2<Boolean>
+                val sosDialog = argument as MutableState<Boolean>
                 sosDialog.value = false
                 val vm = target as DriverViewModel
                 vm.supportMessage.value = "SOS · нужна помощь по текущему заказу"
                 vm.sendSupportMessage(callback as Context)
             }
             10 -> {
-                writeFlag(callback as c0_2<Boolean>, false)
+                writeFlag(callback as MutableState<Boolean>, false)
                 (target as DriverViewModel).selectOrder(argument as Order)
             }
             else -> {
@@ -211,7 +209,7 @@ class ClickAction(
                 if (!(changing.value as Boolean)) {
                     changing.value = true
                     vm.viewModelScope.launch(
-                        block = ChangeOrderStatus(vm, argument as Order, callback as k_2<*, *>)
+                        block = ChangeOrderStatus(vm, argument as Order, callback as Pair<*, *>)
                     )
                 }
             }

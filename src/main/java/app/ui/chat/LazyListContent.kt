@@ -4,13 +4,13 @@ import app.update.ValueMapper
 import B.x_2
 import R.a_2
 import s.a
-import s.g_2
+import androidx.compose.foundation.lazy.LazyListScope
 
 class LazyListContent(
     private val kind: Int,
     private val items: List<Any?>,
-) : Function1<g_2, Unit> {
-    override fun invoke(scope: g_2) {
+) : Function1<LazyListScope, Unit> {
+    override fun invoke(scope: LazyListScope) {
         // Kind 0 supplies a key built from the items. Every other kind passes null for the key.
         when (kind) {
             0 -> {

@@ -1,13 +1,13 @@
 package app.ui.chat
 
-import A0.j_2
 import A0.v_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 class SemanticsAction(
     private val text: String,
     private val kind: Int,
-) : Function1<j_2, Unit> {
-    override fun invoke(receiver: j_2) {
+) : Function1<SemanticsPropertyReceiver, Unit> {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
         // Any kind other than 0 or 1 is shown as a status: the text gets a "Статус: " prefix.
         when (kind) {
             0 -> v_2.d(receiver, text)

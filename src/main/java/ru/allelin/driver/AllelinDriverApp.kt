@@ -60,7 +60,6 @@ import app.update.OrderUtils
 import app.update.PermissionResultHandler
 import app.update.UpdateScreen
 import app.util.MathUtils
-import c.i_2
 import kotlinx.coroutines.launch
 import sound.SoundSettings
 import ui.OrderRepository
@@ -111,7 +110,7 @@ fun AllelinDriverApp() {
                 val restartGps = { if (viewModel.isOnline()) DeferredAction(context, 10, viewModel)() }
                 lateinit var permissions: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>
                 permissions = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-                    PermissionResultHandler(context, alerts, pending, permissions as i_2)(it)
+                    PermissionResultHandler(context, alerts, pending, permissions as ManagedActivityResultLauncher<Any?, Any?>)(it)
                     if (!MathUtils.hasBasicPermission(context) && !MathUtils.shouldShowRationale(context)) {
                         refused.value = true
                         viewModel.setSupportText("Нет доступа к геопозиции — вы не на линии. Разрешите его, чтобы получать заказы рядом")
