@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import app.ui.button.ButtonText
 import app.ui.chat.ColorPalette
-import app.ui.text.ButtonColors
+import androidx.compose.ui.text.font.FontWeight
 
 // Content of the dialog and form buttons: each instance renders the label chosen by its index.
 class DialogButtonContent(private val index: Int) : Function3<RowScope, Composer, Int, Unit> {
@@ -37,7 +37,7 @@ class DialogButtonContent(private val index: Int) : Function3<RowScope, Composer
             12 -> ButtonText("Подробнее", composer = composer)
             13 -> ButtonText("Перевести", composer = composer)
             14 -> ButtonText("Отмена", color = ButtonStyles.secondaryColor, composer = composer)
-            15 -> ButtonText("✓ Готово", color = ButtonStyles.linkColor, fontWeight = ButtonColors.emphasis, composer = composer)
+            15 -> ButtonText("✓ Готово", color = ButtonStyles.linkColor, fontWeight = FontWeight.SemiBold, composer = composer)
             16 -> ButtonText("Очистить", composer = composer)
             17 -> ButtonText("Отмена", composer = composer)
             18 -> ButtonText("Выбрать из галереи", composer = composer)

@@ -8,7 +8,7 @@ import app.order.ui.DriverViewModel as MainViewModel
 import app.order.ui.ScreenActions as NavigateLambda
 import app.update.OrderUtils
 import app.update.TextButtonContent2
-import font.FontWeights
+import androidx.compose.ui.text.font.FontWeight
 import graphics.Colors
 import icons.ListKt
 import lambda.ComposableLambdas
@@ -167,7 +167,7 @@ class ScreenContentLambda(
                     // payload must be a non-null String for this body; a null status throws on the
                     // cast below.
                     val statusStyle = (composer.consume(typography) as TypographySet).labelLarge
-                    val semiBold = FontWeights.semiBold
+                    val semiBold = FontWeight.SemiBold
                     Texts.text(
                         payload as String, null, accent, 0L, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, statusStyle, composer, 196992, 0, 65498,
@@ -212,7 +212,7 @@ class ScreenContentLambda(
                     }
                     Updater.set(composer, setModifier, priceMaterialized)
                     Texts.text(
-                        OrderUtils.formatPrice(order), null, textColor, 0L, null, FontWeights.bold, null, 0L, null, null,
+                        OrderUtils.formatPrice(order), null, textColor, 0L, null, FontWeight.Bold, null, 0L, null, null,
                         0L, 0, false, 0, 0, null, (composer.consume(typography) as TypographySet).titleLarge, composer,
                         196992, 0, 65498,
                     )
@@ -518,7 +518,7 @@ class ScreenContentLambda(
                         (composer.consume(typography) as TypographySet).headlineLarge, 0L, Units.sp(40), null, null,
                         0L, 0L, null, null, 16777213,
                     )
-                    val bold = FontWeights.bold
+                    val bold = FontWeight.Bold
                     Texts.text(
                         commission, Paddings.paddingDefaults(modifier, 0f, 2f, 0f, 0f, 13), accent, 0L, null, bold,
                         null, 0L, null, null, 0L, 0, false, 0, 0, null, commissionStyle, composer, 196656, 0, 65496,

@@ -26,7 +26,7 @@ import settings.AlertSettings;
 
 import kotlin.Unit;
 
-import styles.ButtonColors;
+import androidx.compose.ui.text.font.FontWeight;
 
 
 import util.CloseIconCache;
@@ -81,7 +81,7 @@ public final class ScreenComposables implements Function2<Object, Object, Object
                     Modifier paddedModifier = androidx.compose.foundation.layout.b_2.k(baseModifier, 16, 10);
                     androidx.compose.ui.text.TextStyle textStyle = ((androidx.compose.material3.Typography) composer.consume(CompositionTheme.localContentColor)).getBodyMedium();
                     ButtonText.Text("Нет связи с сервером. Переподключаемся…",
-                            paddedModifier, 0L, 0L, null, ButtonColors.textWeight, null, 0L, null, null, 0L, 0, false, 0, 0,
+                            paddedModifier, 0L, 0L, null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0,
                             null, textStyle, composer, 196662, 0, 65500);
                 }
                 return unit;
