@@ -1,6 +1,6 @@
 // Invented readable names for foundation.layout helpers, reaching the same stand-ins as the R8
 // names: Paddings = PaddingKt (b_2), Sizes = SizeKt (c_2), ColumnPolicies/RowPolicies = column/row
-// measure policies (r.r_2, r.g0_2), Spacing = Arrangement constants (r.j_2).
+// measure policies (r.r_2, r.g0_2).
 package layout
 
 import androidx.compose.foundation.layout.Arrangement
@@ -32,9 +32,4 @@ object ColumnPolicies {
 object RowPolicies {
     fun rowPolicy(arrangement: Arrangement.Horizontal, alignment: Alignment.Vertical, composer: Composer, changed: Int): MeasurePolicy =
         r.g0_2.b(arrangement, alignment, composer, changed)
-}
-
-object Spacing {
-    val top = r.j_2.c
-    val start = r.j_2.a
 }

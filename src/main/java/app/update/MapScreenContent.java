@@ -6,7 +6,7 @@ import app.widgets.ButtonText;
 
 import androidx.compose.ui.text.font.FontWeight;
 
-import app.ui.EmptyModifier;
+import androidx.compose.ui.Modifier;
 
 import app.order.screens.OrderScreensKt;
 
@@ -27,7 +27,7 @@ public final class MapScreenContent implements Function2<Object, Object, Object>
         // if the composer is skipping.
         int intValue = ((Number) obj2).intValue() & 3;
         if (intValue != 2 || !composer.isSkipping()) {
-            ButtonText.render("\u041e\u0442\u043a\u0440\u044b\u0442\u044c \u0432 \u041a\u0430\u0440\u0442\u0430\u0445", androidx.compose.foundation.layout.b_2.k(EmptyModifier.INSTANCE, 12, 7), 0L, OrderScreensKt.packInt(12), null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199734, 0, 131028);
+            ButtonText.render("\u041e\u0442\u043a\u0440\u044b\u0442\u044c \u0432 \u041a\u0430\u0440\u0442\u0430\u0445", androidx.compose.foundation.layout.b_2.k(Modifier.Companion, 12, 7), 0L, OrderScreensKt.packInt(12), null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199734, 0, 131028);
         } else {
             // Skipping must still close the group so the composer stays balanced.
             composer.skipToGroupEnd();

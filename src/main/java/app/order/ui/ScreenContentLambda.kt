@@ -9,6 +9,9 @@ import app.order.ui.ScreenActions as NavigateLambda
 import app.update.OrderUtils
 import app.update.TextButtonContent2
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import graphics.Colors
 import icons.ListKt
 import lambda.ComposableLambdas
@@ -17,7 +20,6 @@ import layout.Paddings
 import layout.RowPolicies
 import layout.RowScopeImpl
 import layout.Sizes
-import layout.Spacing
 import material.Buttons
 import material.Texts
 import material.Typographies
@@ -32,8 +34,6 @@ import ru.allelin.core.ChatMessage
 import ru.allelin.core.Order
 import ru.allelin.core.Profile
 import text.TextAppearance
-import ui.Alignment2
-import ui.FillModifier
 import ui.ModifierFactory
 import unit.Units
 
@@ -64,8 +64,8 @@ class ScreenContentLambda(
                 if (((p2 as Number).toInt() and 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    val modifier = FillModifier.INSTANCE
-                    val measurePolicy = ColumnPolicies.columnPolicy(Spacing.top, Alignment2.start, composer, 0)
+                    val modifier = Modifier
+                    val measurePolicy = ColumnPolicies.columnPolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val hash = composer.compoundKeyHash
                     val locals = composer.localMap()
                     val materialized = ModifierFactory.materialize(composer, modifier)
@@ -117,9 +117,9 @@ class ScreenContentLambda(
                 if (((p2 as Number).toInt() and 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    val modifier = FillModifier.INSTANCE
+                    val modifier = Modifier
                     val rowModifier = Paddings.paddingSymmetric(modifier, 14f, 12f)
-                    val rowPolicy = RowPolicies.rowPolicy(Spacing.start, Alignment2.centerVertically, composer, 48)
+                    val rowPolicy = RowPolicies.rowPolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                     val rowHash = composer.compoundKeyHash
                     val rowLocals = composer.localMap()
                     val rowMaterialized = ModifierFactory.materialize(composer, rowModifier)
@@ -143,10 +143,10 @@ class ScreenContentLambda(
 
                     // Left column: status, passenger and address
                     val infoModifier = RowScopeImpl.weight(modifier, 1.0f)
-                    val top = Spacing.top
+                    val top = Arrangement.Top
                     // The info column's modifier carries weight 1, so it takes whatever width the
                     // price column leaves.
-                    val infoPolicy = ColumnPolicies.columnPolicy(top, Alignment2.start, composer, 0)
+                    val infoPolicy = ColumnPolicies.columnPolicy(top, Alignment.Start, composer, 0)
                     val infoHash = composer.compoundKeyHash
                     val infoLocals = composer.localMap()
                     val infoMaterialized = ModifierFactory.materialize(composer, infoModifier)
@@ -193,7 +193,7 @@ class ScreenContentLambda(
                     composer.endGroup(true)
 
                     // Right column: price and link to the full order
-                    val pricePolicy = ColumnPolicies.columnPolicy(top, Alignment2.end, composer, 48)
+                    val pricePolicy = ColumnPolicies.columnPolicy(top, Alignment.End, composer, 48)
                     val priceHash = composer.compoundKeyHash
                     val priceLocals = composer.localMap()
                     // The price column gets the plain modifier with no weight, so it is sized to
@@ -483,9 +483,9 @@ class ScreenContentLambda(
                 if (((p2 as Number).toInt() and 3) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    val modifier = FillModifier.INSTANCE
+                    val modifier = Modifier
                     val padded = Paddings.paddingAll(modifier, 16f)
-                    val measurePolicy = ColumnPolicies.columnPolicy(Spacing.top, Alignment2.start, composer, 0)
+                    val measurePolicy = ColumnPolicies.columnPolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val hash = composer.compoundKeyHash
                     val locals = composer.localMap()
                     val materialized = ModifierFactory.materialize(composer, padded)
@@ -561,7 +561,7 @@ class ScreenContentLambda(
                     val onAction = onClick as () -> Unit
                     composer.endGroup(false)
                     Buttons.button(
-                        onAction, Sizes.minSize(FillModifier.INSTANCE, Float.NaN, 48f), false, null, null, null, null,
+                        onAction, Sizes.minSize(Modifier, Float.NaN, 48f), false, null, null, null, null,
                         null, null,
                         ComposableLambdas.composableLambda(-1257111516, TextButtonContent2(2, action), composer),
                         composer, 805306416, 508,

@@ -1,11 +1,11 @@
 package app.ui.chat;
 
 import components.ButtonText;
-import components.CompositionTheme;
 import components.IconView;
-import components.LocalTypography;
 import components.SurfaceBox;
 import components.Typography;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.TypographyKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -79,7 +79,7 @@ public final class ScreenComposables implements Function2<Object, Object, Object
                     // The message text is fixed. Its style comes from the Typography the
                     // composer currently provides.
                     Modifier paddedModifier = androidx.compose.foundation.layout.b_2.k(baseModifier, 16, 10);
-                    androidx.compose.ui.text.TextStyle textStyle = ((androidx.compose.material3.Typography) composer.consume(CompositionTheme.localContentColor)).getBodyMedium();
+                    androidx.compose.ui.text.TextStyle textStyle = ((androidx.compose.material3.Typography) composer.consume(TypographyKt.getLocalTypography())).getBodyMedium();
                     ButtonText.Text("Нет связи с сервером. Переподключаемся…",
                             paddedModifier, 0L, 0L, null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0,
                             null, textStyle, composer, 196662, 0, 65500);
@@ -173,7 +173,7 @@ public final class ScreenComposables implements Function2<Object, Object, Object
                     // Reached for any kind other than 0 to 3. The color is read from
                     // Typography.primaryColor in the current composition.
                     SurfaceBox.Surface(androidx.compose.foundation.layout.c_2.c, null,
-                            Typography.primaryColor((androidx.compose.material3.ColorScheme) composer.consume(LocalTypography.key)), 0L, 0.0F, 0.0F,
+                            Typography.primaryColor((androidx.compose.material3.ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, 0.0F, 0.0F,
                             null, ButtonPalette.fourthContent, composer, 6, 122);
                 }
                 return unit;
