@@ -1,7 +1,7 @@
 package app.state;
 
 import app.cache.MapUpdateCallback;
-import app.features.FeatureFlags;
+import androidx.emoji2.text.EmojiCompat;
 
 public final class DefaultSettings {
     public static final MapUpdateCallback settings;
@@ -10,7 +10,7 @@ public final class DefaultSettings {
         MapUpdateCallback mapUpdateCallback = new MapUpdateCallback(5, false);
         // The cache exists only if the flag was on when this class loaded. Otherwise it stays
         // null.
-        mapUpdateCallback.cache = FeatureFlags.isEnabled() ? mapUpdateCallback.createCache() : null;
+        mapUpdateCallback.cache = EmojiCompat.isConfigured() ? mapUpdateCallback.createCache() : null;
         settings = mapUpdateCallback;
     }
 }

@@ -10,11 +10,9 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-import app.handlers.LooperHandler;
-
 /**
  * Executor whose target type depends on mode. Mode 0 posts to the holder's handler, mode 1 submits
- * to an ExecutorService, and every other mode posts to a LooperHandler.
+ * to an ExecutorService, and every other mode posts to a Handler.
  */
 public final class HandlerExecutor implements Executor {
     public final int mode;
@@ -42,13 +40,13 @@ public final class HandlerExecutor implements Executor {
                 ((ExecutorService) this.target).execute(taskRunnable);
                 break;
             case 2:
-                ((LooperHandler) this.target).post(runnable);
+                ((Handler) this.target).post(runnable);
                 break;
             case 3:
-                ((LooperHandler) this.target).post(runnable);
+                ((Handler) this.target).post(runnable);
                 break;
             default:
-                ((LooperHandler) this.target).post(runnable);
+                ((Handler) this.target).post(runnable);
                 break;
         }
     }
@@ -59,16 +57,16 @@ public final class HandlerExecutor implements Executor {
      */
     public HandlerExecutor() {
         this.mode = 4;
-        LooperHandler looperHandler = new LooperHandler(Looper.getMainLooper(), 0);
+        Handler looperHandler = new Handler(Looper.getMainLooper());
         Looper.getMainLooper();
         this.target = looperHandler;
     }
 
     /**
-     * Mode 3 posts to a new LooperHandler bound to the given looper.
+     * Mode 3 posts to a new Handler bound to the given looper.
      */
     public HandlerExecutor(Looper looper) {
         this.mode = 3;
-        this.target = new LooperHandler(looper);
+        this.target = new Handler(looper);
     }
 }

@@ -1,7 +1,6 @@
 package app.update;
 
 import coroutines.ChildRegistry;
-import coroutines.JobHolder;
 import coroutines.flow.ContextHolder;
 
 import kotlin.Unit;
@@ -39,7 +38,7 @@ public final class CollectorAction implements Function2 {
                 Element contextEl = ((ContextHolder) target).context.get(key);
                 // For the Job key, the emitting job must reach the collector's job only through
                 // scope coroutines. Anything else means an emission from another coroutine.
-                if (key == JobHolder.jobKey) {
+                if (key == Job.Key) {
                     Job parent = (Job) contextEl;
                     Job current = (Job) elemEl;
                     // Walk up through scope coroutines until the collector's job or a foreign job is reached

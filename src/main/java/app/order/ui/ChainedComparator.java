@@ -3,7 +3,7 @@ package app.order.ui;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 
-import app.comparisons.MathUtils;
+import kotlin.comparisons.ComparisonsKt;
 import app.layout.LayoutEntry;
 import app.nodes.Node;
 import ru.allelin.core.Order;
@@ -48,7 +48,7 @@ public final class ChainedComparator
                 String id2 = ((FeedRow) b).id;
                 Integer n3 = (Integer) ((LinkedHashMap) this.delegate).get(id2);
                 n = n3 != null ? n3 : Integer.MAX_VALUE;
-                return MathUtils.compare(n2, n);
+                return ComparisonsKt.compareValues(n2, n);
             }
             case 0: {
                 int n = ((OrderComparator) this.delegate).compare(a, b);
@@ -58,7 +58,7 @@ public final class ChainedComparator
                     String s1 = ((Order) a).scheduledFor;
                     String sx = s1 == null ? "" : s1;
                     String s2 = ((Order) b).scheduledFor;
-                    n = MathUtils.compare(sx, s2 != null ? s2 : "");
+                    n = ComparisonsKt.compareValues(sx, s2 != null ? s2 : "");
                 }
                 return n;
             }
@@ -70,7 +70,7 @@ public final class ChainedComparator
                     Double d1 = ((Order) a).distanceToPickupMeters;
                     Double da = d1 == null ? Double.valueOf(Double.MAX_VALUE) : d1;
                     Double d2 = ((Order) b).distanceToPickupMeters;
-                    n = MathUtils.compare(da, d2 == null ? Double.valueOf(Double.MAX_VALUE) : d2);
+                    n = ComparisonsKt.compareValues(da, d2 == null ? Double.valueOf(Double.MAX_VALUE) : d2);
                 }
                 return n;
             }
@@ -79,7 +79,7 @@ public final class ChainedComparator
             default: {
                 ChainedComparator chainedComparator = (ChainedComparator) this.delegate;
                 int n = chainedComparator.compare(a, b);
-                return n == 0 ? MathUtils.compare(Integer.valueOf(((LayoutEntry) a).index), Integer.valueOf(((LayoutEntry) b).index)) : n;
+                return n == 0 ? ComparisonsKt.compareValues(Integer.valueOf(((LayoutEntry) a).index), Integer.valueOf(((LayoutEntry) b).index)) : n;
             }
         }
     }

@@ -20,7 +20,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.lifecycle.viewModelScope
-import app.activity.ResultLauncher
 import kotlinx.coroutines.launch
 
 // The host part of DriverRegistrationScreen: its remembered states and photo launchers, and the
@@ -62,8 +61,8 @@ fun rememberDriverRegistrationScreen(viewModel: DriverViewModel): DriverRegistra
     }
     val photoResultLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         PhotoUriHandler(
-            viewModel, context, ResultLauncher(driverPhotoLauncher), ResultLauncher(documentPhotoLauncher),
-            ResultLauncher(carPhotoLauncher), ResultLauncher(carSidePhotoLauncher), ResultLauncher(carAnglePhotoLauncher),
+            viewModel, context, driverPhotoLauncher, documentPhotoLauncher,
+            carPhotoLauncher, carSidePhotoLauncher, carAnglePhotoLauncher,
             photoUriState, driverPhotoUriState, documentUriState, carFrontUriState, carSideUriState, carAngleState
         ).invoke(granted)
     }

@@ -2,7 +2,7 @@ package app.order.ui;
 
 import java.util.Comparator;
 
-import app.comparisons.MathUtils;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.text.StringsKt;
 import ru.allelin.core.Order;
 
@@ -35,7 +35,7 @@ public final class OrderComparator
                 Order ob2 = (Order) b;
                 Double d2 = ob2.distanceToPickupMeters;
                 double db = d2 != null ? d2.doubleValue() : Double.MAX_VALUE;
-                return MathUtils.compare(da, db);
+                return ComparisonsKt.compareValues(da, db);
             }
             case 3: {
                 Order oa3 = (Order) a;
@@ -50,7 +50,7 @@ public final class OrderComparator
                 if (s2 == null) {
                     s2 = "";
                 }
-                return MathUtils.compare(s1, s2);
+                return ComparisonsKt.compareValues(s1, s2);
             }
             case 2: {
                 Order oa1 = (Order) a;
@@ -59,7 +59,7 @@ public final class OrderComparator
                 Order ob1 = (Order) b;
                 String s2 = ob1.scheduledFor;
                 sa = s2 != null ? s2 : "";
-                return MathUtils.compare(sx, sa);
+                return ComparisonsKt.compareValues(sx, sa);
             }
             case 5: {
                 Order oa5 = (Order) a;
@@ -68,7 +68,7 @@ public final class OrderComparator
                 Order ob5 = (Order) b;
                 String s2 = ob5.scheduledFor;
                 String oxt = s2 != null ? s2 : "";
-                return MathUtils.compare(sa, oxt);
+                return ComparisonsKt.compareValues(sa, oxt);
             }
             case 0: {
                 // Orders without a schedule compare by their "blank" flag
@@ -78,7 +78,7 @@ public final class OrderComparator
                 Boolean b1 = sa == null || StringsKt.isBlank(sa);
                 sb = ((Order) b).scheduledFor;
                 cmp1 = sb == null || StringsKt.isBlank(sb);
-                return MathUtils.compare(b1, cmp1);
+                return ComparisonsKt.compareValues(b1, cmp1);
             }
             case 1:
             default: {
@@ -88,7 +88,7 @@ public final class OrderComparator
                 Order ob4 = (Order) b;
                 String s2 = ob4.scheduledFor;
                 String oxt = s2 != null ? s2 : "";
-                return MathUtils.compare(sx, oxt);
+                return ComparisonsKt.compareValues(sx, oxt);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.order.ui;
 import android.content.Context;
 import android.net.Uri;
 
-import app.activity.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import kotlin.Unit;
 import app.files.PhotoFiles;
 import kotlin.jvm.functions.Function1;
@@ -15,11 +15,11 @@ import androidx.compose.runtime.MutableState;
  */
 public final class PhotoUriHandler
         implements Function1 {
-    public final ResultLauncher portraitLauncher;
-    public final ResultLauncher passportLauncher;
-    public final ResultLauncher registrationLauncher;
-    public final ResultLauncher photoLauncher;
-    public final ResultLauncher licenseLauncher;
+    public final ActivityResultLauncher portraitLauncher;
+    public final ActivityResultLauncher passportLauncher;
+    public final ActivityResultLauncher registrationLauncher;
+    public final ActivityResultLauncher photoLauncher;
+    public final ActivityResultLauncher licenseLauncher;
     public final MutableState portraitState;
     public final MutableState passportState;
     public final MutableState defaultState;
@@ -34,7 +34,7 @@ public final class PhotoUriHandler
      * registration and the fifth photo. The first state is the type selector and the last the
      * default.
      */
-    public PhotoUriHandler(DriverViewModel driverViewModel, Context context, ResultLauncher i_2, ResultLauncher i_22, ResultLauncher i_23, ResultLauncher i_24, ResultLauncher i_25, MutableState mutableBooleanState, MutableState mutableBooleanState2, MutableState mutableBooleanState3, MutableState mutableBooleanState4, MutableState mutableBooleanState5, MutableState mutableBooleanState6) {
+    public PhotoUriHandler(DriverViewModel driverViewModel, Context context, ActivityResultLauncher i_2, ActivityResultLauncher i_22, ActivityResultLauncher i_23, ActivityResultLauncher i_24, ActivityResultLauncher i_25, MutableState mutableBooleanState, MutableState mutableBooleanState2, MutableState mutableBooleanState3, MutableState mutableBooleanState4, MutableState mutableBooleanState5, MutableState mutableBooleanState6) {
         this.owner = driverViewModel;
         this.context = context;
         this.portraitLauncher = i_2;
