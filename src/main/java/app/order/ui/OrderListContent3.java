@@ -2,6 +2,7 @@ package app.order.ui;
 
 import components.AlertButton;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Composable lambda that renders AlertButton's item list with the captured
@@ -11,13 +12,13 @@ public final class OrderListContent3 implements R2.e_2 {
 
     public final String title;
     public final List items;
-    public final R2.c_2 onItemClick;
+    public final kotlin.jvm.functions.Function1 onItemClick;
     public final R2.a_2 onHeaderClick;
     public final String subtitle;
     public final R2.a_2 onFooterClick;
     public final int flags;
 
-    public OrderListContent3(String title, List items, R2.c_2 onItemClick,
+    public OrderListContent3(String title, List items, kotlin.jvm.functions.Function1 onItemClick,
                                  R2.a_2 onHeaderClick, String subtitle,
                                  R2.a_2 onFooterClick, int flags) {
         this.title = title;
@@ -37,7 +38,7 @@ public final class OrderListContent3 implements R2.e_2 {
 
         String title = this.title;
         List items = this.items;
-        R2.c_2 onItemClick = this.onItemClick;
+        kotlin.jvm.functions.Function1 onItemClick = this.onItemClick;
         R2.a_2 onHeaderClick = this.onHeaderClick;
         String subtitle = this.subtitle;
         R2.a_2 onFooterClick = this.onFooterClick;
@@ -47,6 +48,6 @@ public final class OrderListContent3 implements R2.e_2 {
         int changedFlags = J.d_2.X(this.flags | 1);
         // items goes to showItems as the same List reference.
         AlertButton.showItems(title, items, onItemClick, onHeaderClick, subtitle, onFooterClick, composer, changedFlags);
-        return E2.B_2.a;
+        return Unit.INSTANCE;
     }
 }
