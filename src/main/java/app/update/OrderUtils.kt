@@ -255,11 +255,11 @@ object OrderUtils {
         return parseAmount(order.estimatedPrice)
     }
 
-    /** Цена заказа в рублях: finalPrice, иначе estimatedPrice. */
     /** The orders this driver may see: those not reserved for another driver. */
     fun filterVisibleOrders(orders: List<Order>): List<Order> = orders.filterNot { it.hidden }
 
-    fun formatOrderPrice(order: Order): String = formatMoney(order.finalPrice ?: order.estimatedPrice)
+    /** Цена заказа в рублях: finalPrice, если он больше нуля, иначе estimatedPrice. */
+    fun formatOrderPrice(order: Order): String = formatMoney(order.finalPrice?.takeIf { parseAmount(it) > 0 } ?: order.estimatedPrice)
 
     /** Процент профиля как доля (0.0–1.0). */
     fun bonusShare(profile: Profile?): Double =

@@ -39,6 +39,8 @@ class OrderUtilsTest {
         assertEquals("1 234,50 ₽", plain(OrderUtils.formatBalance(Profile(balance = money("1234.5")))))
         // The final price wins over the estimate.
         assertEquals("700 ₽", plain(OrderUtils.formatPrice(Order(finalPrice = money(700), estimatedPrice = money(650)))))
+        // A final price of zero shows the estimate, as resolveAmount counts it.
+        assertEquals("420 ₽", plain(OrderUtils.formatPrice(Order(finalPrice = money(0), estimatedPrice = money(420)))))
     }
 
     @Test
