@@ -43,6 +43,7 @@ import com.yandex.mapkit.map.CameraListener
 import com.yandex.mapkit.map.CameraPosition
 import com.yandex.mapkit.map.IconStyle
 import com.yandex.mapkit.map.InputListener
+import com.yandex.mapkit.map.PlacemarkMapObject
 import com.yandex.mapkit.map.PolylineMapObject
 import com.yandex.mapkit.mapview.MapView
 import com.yandex.mapkit.user_location.UserLocationObjectListener
@@ -139,6 +140,7 @@ fun MapScreen(
     val extraPx = with(LocalDensity.current) { extraAccountForUiPx.roundToPx() }
     var lastSelectedPointIndex by remember { mutableIntStateOf(-1) }
     val lastAppliedKeyRef = remember { arrayOfNulls<String>(1) }
+    val markerRefs = remember { mutableListOf<PlacemarkMapObject>() }
 
     DisposableEffect(mapView) {
         val map = mapView.mapWindow.map
@@ -240,6 +242,21 @@ fun MapScreen(
                 } else {
                     // The existing polyline gets new geometry instead of being recreated.
                     existing.geometry = Polyline(route)
+                }
+
+                // The pins are put again only when the marker list changes.
+                val markersKey = markers.hashCode().toString()
+                if (lastAppliedKeyRef[0] != markersKey) {
+                    markerRefs.forEach { runCatching { mapObjects.remove(it) } }
+                    markerRefs.clear()
+                    markers.forEach { marker ->
+                        val anchor = if (marker.label.isBlank()) PointF(0.5f, 0.5f) else PointF(0.5f, 1f)
+                        markerRefs += mapObjects.addPlacemark().apply {
+                            geometry = Point(marker.lat, marker.lng)
+                            setIcon(createMarkerIcon(context, marker), IconStyle().setAnchor(anchor))
+                        }
+                    }
+                    lastAppliedKeyRef[0] = markersKey
                 }
             }
         )
